@@ -1,0 +1,31 @@
+package app.bitmap;
+
+import android.graphics.Bitmap;
+
+import bitmaps.BitmapResource;
+import decode.DecodeOptions;
+import decode.Decoder;
+import frames.FrameSource;
+import pool.BitmapPool;
+import resource.Resource;
+
+/**
+ * Decoder that wraps the source's next frame as a pooled bitmap resource.
+ */
+public final class BitmapLoader implements Decoder<FrameSource, Bitmap> {
+    private final BitmapPool pool;
+
+    public BitmapLoader(BitmapPool pool) {
+        this.pool = pool;
+    }
+
+    @Override
+    public Resource<Bitmap> decode(FrameSource source, int width, int height, DecodeOptions options) {
+        return BitmapResource.obtain(source.nextFrame(), pool);
+    }
+
+    @Override
+    public boolean handles(FrameSource source, DecodeOptions options) {
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+package app.blocked;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.g0_2;
+
+import java.util.List;
+
+/**
+ * Serves a fixed list of fragment pages. A null list shows as zero pages.
+ */
+public class BlockedDevicesPagerAdapter extends g0_2 {
+
+    private List<Fragment> pages;
+
+    public BlockedDevicesPagerAdapter(FragmentManager fragmentManager, List<Fragment> list) {
+        super(fragmentManager);
+        this.pages = list;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        List<Fragment> list = this.pages;
+        return list == null ? null : list.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        List<Fragment> list = this.pages;
+        if (list == null) {
+            return 0;
+        }
+        return list.size();
+    }
+}

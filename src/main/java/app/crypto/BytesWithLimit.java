@@ -1,0 +1,47 @@
+package app.crypto;
+
+/**
+ * Value object whose equality uses limit and byte contents; extra is stored but never compared or
+ * hashed.
+ */
+public class BytesWithLimit {
+    private byte[] data;
+    private int limit;
+    private int extra;
+
+    public BytesWithLimit(byte[] bytes, int limit) {
+        // -1 is the value extra takes when no index is given.
+        this(bytes, limit, -1);
+    }
+
+    public int getLimit() {
+        return this.limit;
+    }
+
+    /**
+     * Returns whatever db.a_2.d yields for the stored array rather than the field itself.
+     */
+    public byte[] getData() {
+        return db.a_2.d(this.data);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof BytesWithLimit)) {
+            return false;
+        }
+        BytesWithLimit bytesWithLimit = (BytesWithLimit) obj;
+        return bytesWithLimit.limit == this.limit && db.a_2.a(this.data, bytesWithLimit.data);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.limit ^ db.a_2.i(this.data);
+    }
+
+    public BytesWithLimit(byte[] bytes, int limit, int index) {
+        this.data = db.a_2.d(bytes);
+        this.limit = limit;
+        this.extra = index;
+    }
+}

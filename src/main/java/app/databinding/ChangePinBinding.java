@@ -1,0 +1,159 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+import androidx.databinding.j_2;
+
+import adapters.TextBindingAdapter;
+
+import com.jaltatia.design.text.TPTextField;
+import com.jaltatia.tpmifi.R;
+import com.jaltatia.tpmifi.viewmodel.PinModifyViewModel;
+
+/**
+ * Binds the change-PIN layout. Dirty bits: 0x1 means the observed PIN text changed, 0x4 means the
+ * view model was replaced, and 0x8 is the full-rebind bit set by P().
+ */
+public class ChangePinBinding extends PinBindingBase {
+  private static final ViewDataBinding.i_2 sIncludes = null;
+
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    // Only these three views get fixed slots (4, 5 and 6) in the bindings array. Other slots are
+    // filled from tagged views in the layout.
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.current_pin_et, 4);
+    sViewsWithIds.put(R.id.new_pin_et, 5);
+    sViewsWithIds.put(R.id.confirm_pin_et, 6);
+  }
+  // views
+  private final IncludedHeaderBinding passwordHandlerBinding;
+  private final LinearLayout pinContainer;
+  private final ToolbarBinding confirmHandlerBinding;
+  private final TextView pinTitleText;
+  // dirty flag
+  private long dirtyFlags = -1L;
+
+  public ChangePinBinding(f_2 bindingComponent, View root) {
+    // The 7 is the size of the bindings array. It must cover the highest slot index used, which is
+    // 6.
+    this(bindingComponent, root, ViewDataBinding.S(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  }
+  private ChangePinBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    // The single observable slot (local field 0) holds the view model's remaining-attempts text.
+    super(bindingComponent, root, 1,
+        (TPTextField) bindings[6],
+        (TPTextField) bindings[4],
+        (TPTextField) bindings[5]
+        );
+    // Included layouts may be absent from some layout variants, so their slot is null-checked
+    // before binding.
+    this.passwordHandlerBinding = (bindings[2] != null) ? IncludedHeaderBinding.bind((View) bindings[2]) : null;
+    this.pinContainer = (LinearLayout) bindings[0];
+    this.pinContainer.setTag(null);
+    this.confirmHandlerBinding = (bindings[3] != null) ? ToolbarBinding.bind((View) bindings[3]) : null;
+    this.pinTitleText = (TextView) bindings[1];
+    this.pinTitleText.setTag(null);
+    // d0 registers this binding on the root view. It must run before P() queues the first rebind.
+    d0(root);
+    P();
+  }
+  @Override
+  public boolean N() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+  @Override
+  public void P() {
+    synchronized(this) {
+      // Setting only 0x8 still passes the 0xd mask in C(), so the first pass binds everything.
+      dirtyFlags = 8L;
+    }
+    X();
+  }
+
+  @Override
+  protected boolean T(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0 :
+        return onPinChanged((j_2<String>) object, fieldId);
+    }
+    return false;
+  }
+  private boolean onPinChanged(j_2<String> pin, int fieldId) {
+    // Only a whole-value change (field id 0) marks the text dirty. Other field ids are ignored.
+    if (fieldId == 0) {
+      synchronized(this) {
+        dirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public boolean e0(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (12 == variableId) {
+      setFocusListener((View.OnFocusChangeListener) variable);
+    }
+    else if (46 == variableId) {
+      setViewModel((PinModifyViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void setFocusListener(View.OnFocusChangeListener Listener) {
+    // This setter sets no dirty bit, so a new listener alone triggers no rebind.
+    this.focusListener = Listener;
+  }
+  @Override
+  public void setViewModel(PinModifyViewModel PinViewModel) {
+    this.pinViewModel = PinViewModel;
+    synchronized(this) {
+      dirtyFlags |= 0x4L;
+    }
+    u(46);
+    super.X();
+  }
+
+  @Override
+  protected void C() {
+    // Flags are copied and cleared under the lock. A change that arrives during binding then sets
+    // fresh bits and schedules another pass instead of being lost.
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    j_2<String> pin1 = null;
+    java.lang.String stringValueOfPin = null;
+
+    // 0xd is 0x1 | 0x4 | 0x8: a text change, a view-model change or a full rebind.
+    final long dirtyFlagsOrZero = (dirtyFlags & 0xdL);
+    if (dirtyFlagsOrZero != 0) {
+      pin1 = (pinViewModel != null) ? pinViewModel.remainingAttemptsText : null;
+      // Re-registers the observer on the current observable, or unregisters it when the view model
+      // is null.
+      h0(0, pin1);
+
+      stringValueOfPin = (pin1 != null) ? pin1.v() : null;
+    }
+    if (dirtyFlagsOrZero != 0) {
+      TextBindingAdapter.setText(this.pinTitleText, stringValueOfPin);
+    }
+  }
+}

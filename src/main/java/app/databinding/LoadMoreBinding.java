@@ -1,0 +1,179 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.t_2;
+
+import adapters.TextBindingAdapter;
+import app.util2.BindingAdapters;
+
+import com.jaltatia.tpmifi.R;
+
+/**
+ * Binds the load-more footer. Dirty bits: 0x1 and 0x2 are the two LiveData slots and 0x4 is a full
+ * rebind, so P() sets 4.
+ */
+public class LoadMoreBinding extends LoadMoreBindingBase {
+  private static final ViewDataBinding.i_2 sIncludes = null;
+
+  /**
+   * No views are looked up by id; all three slots come from tagged views.
+   */
+  private static final SparseIntArray sViewsWithIds = null;
+  // views
+  private final LinearLayout loadMoreContainer;
+  // dirty flag
+  private long dirtyFlags = -1L;
+
+  public LoadMoreBinding(f_2 bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.S(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  }
+  private LoadMoreBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 2,
+        (ProgressBar) bindings[2],
+        (TextView) bindings[1]
+        );
+    this.loadMoreContainer = (LinearLayout) bindings[0];
+    this.loadMoreContainer.setTag(null);
+    this.progressBar.setTag(null);
+    this.emptyText.setTag(null);
+    d0(root);
+    P();
+  }
+  @Override
+  public boolean N() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+  @Override
+  public void P() {
+    synchronized(this) {
+      dirtyFlags = 4L;
+    }
+    X();
+  }
+
+  @Override
+  protected boolean T(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0 :
+        return onLoadingChanged((t_2<Integer>) object, fieldId);
+      case 1 :
+        return onTextChanged((t_2<Integer>) object, fieldId);
+    }
+    return false;
+  }
+  private boolean onLoadingChanged(t_2<Integer> loadingState, int fieldId) {
+    if (fieldId == 0) {
+      synchronized(this) {
+        dirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    return false;
+  }
+  private boolean onTextChanged(t_2<Integer> dataSource, int fieldId) {
+    if (fieldId == 0) {
+      synchronized(this) {
+        dirtyFlags |= 0x2L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public boolean e0(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (29 == variableId) {
+      setProgress((t_2<Integer>) variable);
+    }
+    else if (39 == variableId) {
+      setCount((t_2<Integer>) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void setProgress(t_2<Integer> Progress) {
+    // g0 starts observing the new LiveData in slot 0 before the field is stored and the bit is
+    // set.
+    g0(0, Progress);
+    this.countState = Progress;
+    synchronized(this) {
+      dirtyFlags |= 0x1L;
+    }
+    u(29);
+    super.X();
+  }
+  @Override
+  public void setCount(t_2<Integer> Count) {
+    g0(1, Count);
+    this.progressState = Count;
+    synchronized(this) {
+      dirtyFlags |= 0x2L;
+    }
+    u(39);
+    super.X();
+  }
+
+  @Override
+  protected void C() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    LiveData countStateData = countState;
+    LiveData progressStateData = progressState;
+    java.lang.String emptyTextandroidStringSmsLoadMoreReleaseemptyTextemptyText4 = null;
+    // The value is read only when slot 0 or a full rebind is dirty (0x5 = 0x1 | 0x4). Otherwise it
+    // stays null and is never used.
+    java.lang.Integer countStatedefault1 = ((dirtyFlags & 0x5L) != 0 && countStateData != null) ? (java.lang.Integer) countStateData.e() : null;
+    boolean progressBarVisible = false;
+    boolean emptyTextVisible;
+
+    final long dirtyFlagsOrZero1 = (dirtyFlags & 0x6L);
+    if (dirtyFlagsOrZero1 != 0) {
+      // Z turns a null Integer into 0, so an unset state counts as 0, the pull-up state.
+      int progressStatedefaultint2 = ViewDataBinding.Z(progressStateData != null ? (java.lang.Integer) progressStateData.e() : null);
+      // State 2 shows the progress bar and hides the text. Any other state does the opposite.
+      emptyTextVisible = progressStatedefaultint2 != 2;
+      boolean pullUp = progressStatedefaultint2 == 0;
+      if (progressStatedefaultint2 == 2) {
+        progressBarVisible = true;
+      }
+      // These bits are set only on the local copy after the field was cleared. Later checks in
+      // this pass do not test them.
+      dirtyFlags |= pullUp ? 0x10L : 0x8L;
+      // State 0 selects the pull-up text and every other state selects the release text. The text
+      // is still set in state 2, although hidden.
+      emptyTextandroidStringSmsLoadMoreReleaseemptyTextemptyText4 = emptyText.getResources().getString(pullUp ? R.string.sms_load_more_pull_up : R.string.sms_load_more_release);
+    } else {
+      emptyTextVisible = false;
+    }
+    if ((dirtyFlags & 0x5L) != 0) {
+      // Bottom padding follows the slot 0 LiveData value.
+      BindingAdapters.setPaddingBottom(this.loadMoreContainer, countStatedefault1);
+    }
+    if ((dirtyFlags & 0x6L) != 0) {
+      BindingAdapters.setVisible(this.progressBar, progressBarVisible);
+      TextBindingAdapter.setText(this.emptyText, emptyTextandroidStringSmsLoadMoreReleaseemptyTextemptyText4);
+      BindingAdapters.setVisible(this.emptyText, emptyTextVisible);
+    }
+  }
+}

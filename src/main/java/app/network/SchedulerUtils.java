@@ -1,0 +1,26 @@
+package app.network;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+
+import java.util.concurrent.ExecutorService;
+
+public class SchedulerUtils {
+
+    /**
+     * Subscription and disposal run on the given executor, and results are delivered on the
+     * h8.a_2.a() scheduler.
+     */
+    public static <T> ObservableTransformer<T, T> applySchedulers(ExecutorService executor) {
+        return new ObservableTransformer<T, T>() {
+            @Override
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream
+                .subscribeOn(d9.a_2.b(executor))
+                        .unsubscribeOn(d9.a_2.b(executor))
+                        .observeOn(h8.a_2.a());
+            }
+        };
+    }
+}

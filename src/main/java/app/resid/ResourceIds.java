@@ -1,0 +1,13 @@
+package app.resid;
+
+public final class ResourceIds {
+
+  /**
+   * Static final int constants are inlined into callers, so changed values need callers
+   * recompiled.
+   */
+  public final static int resourceIdFirst = 2131558636;
+  public final static int resourceIdSecond = 2131558637;
+  public final static int resourceIdThird = 2131558640;
+
+}

@@ -1,0 +1,30 @@
+package app.ui.selection;
+
+import r9.Function0;
+
+import s9.Lambda;
+
+/**
+ * Supplies a fixed description captured at creation; the text is not re-read on each call.
+ */
+final class ContentDescriptionSupplier extends Lambda<String> implements Function0<String> {
+    final CharSequence text;
+
+    ContentDescriptionSupplier(CharSequence sequence) {
+        super(0);
+        text = sequence;
+    }
+
+    @Override
+    public final String invoke() {
+        CharSequence sequence = text;
+        if (sequence != null) {
+            String string = sequence.toString();
+            if (string != null) {
+                return string;
+            }
+        }
+        // A null sequence yields an empty string, never null.
+        return "";
+    }
+}

@@ -1,0 +1,28 @@
+package com.jaltatia.apps.feature.account.accessibility.view;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the activity's default factory, so the ViewModel is created the same way as in the
+ * activity.
+ */
+public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
+   final Fragment fragment;
+
+   public ViewModelFactoryProvider(Fragment fragment) {
+      super(0);
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final ViewModelProvider.Factory invoke() {
+      ViewModelProvider.Factory defaultViewModelProviderFactory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
+      Intrinsics.e(defaultViewModelProviderFactory, "requireActivity().defaultViewModelProviderFactory");
+      return defaultViewModelProviderFactory;
+   }
+}

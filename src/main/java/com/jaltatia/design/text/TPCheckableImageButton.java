@@ -1,0 +1,39 @@
+package com.jaltatia.design.text;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.core.view.k0_2;
+
+import com.google.android.material.internal.CheckableImageButton;
+
+@SuppressLint({"RestrictedApi"})
+public final class TPCheckableImageButton extends CheckableImageButton {
+
+    public TPCheckableImageButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        setupAccessibilityDelegate();
+    }
+
+    private final void setupAccessibilityDelegate(){
+        k0_2.p0(this, new com.jaltatia.design.text.AccessibilityDelegate());
+    }
+
+    @Override
+    public void b(boolean z) {
+        super.b(z);
+    }
+
+    @Override
+    public boolean isChecked() {
+        return super.isChecked();
+    }
+
+    @Override
+    public void setChecked(boolean z) {
+        super.setChecked(z);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.jaltatia.tpmifi.ui.custom;
+
+/**
+ * Empty final class with no members.
+ */
+public final class EmptyMarkerEcho {
+
+}

@@ -1,0 +1,7 @@
+package com.jaltatia.tpmifi.ui.custom;
+
+/**
+ * Empty final class with no members.
+ */
+public final class EmptyMarkerYankee {
+}

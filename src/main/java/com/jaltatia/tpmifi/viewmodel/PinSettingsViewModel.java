@@ -1,0 +1,114 @@
+package com.jaltatia.tpmifi.viewmodel;
+
+import android.app.Application;
+import android.arch.lifecycle.MutableLiveData;
+import android.databinding.ObservableBoolean;
+
+import com.jaltatia.tpmifi.helper.SimStatusHelper;
+import com.jaltatia.tpmifi.libnetwork.model.sim.SimStatus;
+import com.jaltatia.tpmifi.manager.sim.SimManager;
+import com.jaltatia.tpmifi.util.DisposableUtil;
+import com.jaltatia.tpmifi.util.Logger;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * View model for PIN settings; it mirrors the SIM status into switches and sends the auto-unlock
+ * setting.
+ */
+public class PinSettingsViewModel extends BaseViewModel {
+
+    static final String TAG = PinSettingsViewModel.class.getSimpleName();
+
+    public final ObservableBoolean pinEnabled;
+    public final ObservableBoolean pinRequired;
+    public final ObservableBoolean pinLockEnabled;
+    public final ObservableBoolean autoUnlockSwitch;
+
+    MutableLiveData<Boolean> pinResult;
+
+    private Disposable disableDisposable;
+    private Disposable enableDisposable;
+
+    private boolean autoUnlockEnabled;
+
+    public PinSettingsViewModel(Application application) {
+        super(application);
+        pinEnabled = new ObservableBoolean(false);
+        pinRequired = new ObservableBoolean(false);
+        pinLockEnabled = new ObservableBoolean(false);
+        autoUnlockSwitch = new ObservableBoolean(false);
+
+
+        pinResult = new MutableLiveData<>();
+    }
+
+    public void refreshState() {
+        SimStatus simStatus = SimManager.getInstance().getSimStatus().getValue();
+        if (simStatus == null) return;
+
+        boolean pinEnabled = SimStatusHelper.isPinEnabled(simStatus);
+        boolean autoUnlockEnabled = SimStatusHelper.isAutoUnlockEnabled(simStatus);
+
+        // pinLockEnabled, pinEnabled and pinRequired all take the same PIN-enabled flag here.
+        // autoUnlockSwitch follows a separate flag.
+        pinLockEnabled.set(pinEnabled);
+        autoUnlockSwitch.set(autoUnlockEnabled);
+        this.pinEnabled.set(pinEnabled);
+        this.pinRequired.set(pinEnabled);
+    }
+
+
+    /**
+     * Despite its name, this method sends an auto-unlock request. A successful reply also updates
+     * the shared SIM status.
+     */
+    public void setPinEnabled(boolean enabled) {
+        if (!isPrepared()) return;
+        checkDispose(disableDisposable);
+        disableDisposable = SimManager.getInstance().setAutoUnlock(enabled).subscribe(new Consumer<SimStatus>() {
+            @Override
+            public void accept(SimStatus status) throws Exception {
+                if (status != null) {
+                    SimManager.getInstance().getSimStatus().setValue(status);
+                    pinResult.setValue(status.getResult() == 0);
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                pinResult.setValue(false);
+
+                Logger.log(TAG, "pin enable auto unlock error!" + throwable);
+            }
+        });
+    }
+
+    public void startStatusListening() {
+        checkDispose(enableDisposable);
+
+        enableDisposable = SimManager.getInstance().refreshSimStatus().subscribe();
+    }
+
+    /**
+     * Only stores the choice. applyAutoUnlock copies it into pinLockEnabled, and no request is
+     * sent from either method.
+     */
+    public void setAutoUnlock(boolean enabled) {
+        this.autoUnlockEnabled = enabled;
+    }
+
+    public void applyAutoUnlock() {
+        pinLockEnabled.set(autoUnlockEnabled);
+    }
+
+    public MutableLiveData<Boolean> getPinResult() {
+        return pinResult;
+    }
+
+    public void disposeRequests() {
+        // Both handles are released together when the screen stops listening.
+        DisposableUtil.dispose(enableDisposable, disableDisposable);
+    }
+}

@@ -1,0 +1,144 @@
+package com.jaltatia.tpmifi.viewmodel;
+
+import android.app.Application;
+import android.arch.lifecycle.aa;
+import android.arch.lifecycle.w;
+import android.arch.lifecycle.z;
+
+import a.a.b.b_2;
+import a.a.d.f;
+import a.a.d.g;
+
+import com.google.gson.Gson;
+import com.jaltatia.tpmifi.core.repository.AppEventBus;
+import com.jaltatia.tpmifi.core.repository.PowerSavingRepository;
+import com.jaltatia.tpmifi.core.repository.WlanRepository;
+import com.jaltatia.tpmifi.data.AppData;
+import com.jaltatia.tpmifi.util.Crypto;
+import com.jaltatia.tpmifi.util.DisposableUtil;
+import com.jaltatia.tpmifi.util.Logger;
+import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
+import com.jaltatia.tpmifi.libnetwork.model.wlan.WifiConfiguration;
+
+/**
+ * Screen model for the Wi-Fi range and power-saving settings; keeps its own copy of the
+ * repository's Wi-Fi configuration and sends power-saving changes to the device.
+ */
+public class WifiRangeSettingsViewModel extends BaseViewModel {
+
+    static final String TAG = "WifiRangeSettingsViewModel";
+    w<WifiConfiguration> configuration = new w<>();
+    public final z<Integer> signalRange = new z<>();
+    private b_2 configDisposable;
+    private b_2 powerSavingDisposable;
+
+    public WifiRangeSettingsViewModel(Application application) {
+        super(application);
+
+        // Mirrors every change of the repository's configuration, so a fetch started anywhere in
+        // the app also updates this screen.
+        configuration.a(WlanRepository.getInstance().getWifiConfiguration(), new aa<WifiConfiguration>() {
+            @Override
+            public void onChanged(WifiConfiguration wifiConfiguration) {
+                configuration.setValue(wifiConfiguration);
+            }
+        });
+    }
+
+    public w<WifiConfiguration> getConfiguration() {
+        return configuration;
+    }
+
+    public void loadConfiguration() {
+        // Only asks the device when the repository holds nothing yet; otherwise reuses the cached
+        // value and sends no request.
+        if (WlanRepository.getInstance().getWifiConfiguration().getValue() == null) {
+            // Drops any earlier request still pending so two replies cannot race to set the
+            // configuration.
+            checkDispose(configDisposable);
+            configDisposable = WlanRepository.getInstance().requestWifiConfiguration().subscribe(new f<WifiConfiguration>() {
+                @Override
+                public void accept(WifiConfiguration wifiConfiguration) {
+                    configuration.setValue(wifiConfiguration);
+                }
+            }, new f<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) {
+                    Logger.logThrowable(throwable);
+                    // Publishing null on failure lets observers tell that loading has finished
+                    // without a result.
+                    configuration.setValue(null);
+                }
+            });
+        } else {
+            // Copies the cached value only if nothing has been published yet, so a newer value
+            // already here is not overwritten.
+            if (configuration.getValue() == null) {
+                configuration.setValue(WlanRepository.getInstance().getWifiConfiguration().getValue());
+            }
+        }
+    }
+
+    public void setSignalRange(int range) {
+        signalRange.setValue(range);
+    }
+
+    /**
+     * Does nothing until the base model is prepared; the encryption flag is read once here so the
+     * reply is decoded in the same mode the request was sent.
+     */
+    public void setPowerSaving(final boolean enable, final int range, final int channel) {
+        if (!isPrepared()) {
+            return;
+        }
+
+        final boolean isEncryptEnabled = mData.isEncryptEnabled();
+        checkDispose(powerSavingDisposable);
+        powerSavingDisposable = PowerSavingRepository.getInstance().setPowerSaving(enable, range, channel).map(new g<String, CommonResult>() {
+            @Override
+            public CommonResult a(String response) {
+                // Encrypted sessions return a ciphered body that must be decrypted before parsing
+                if (isEncryptEnabled) {
+                    return new Gson().fromJson(Crypto.getInstance().decrypt(response), CommonResult.class);
+                } else {
+                    return new Gson().fromJson(response, CommonResult.class);
+                }
+            }
+        }).subscribe(new f<CommonResult>() {
+            @Override
+            public void accept(CommonResult commonResult) {
+                // A null result is ignored: no state is changed and no event is sent.
+                if (commonResult != null) {
+                    // A result code of 0 means success; only then is the new setting written back
+                    // to the repository.
+                    if (commonResult.getResult() == 0) {
+                        Logger.log(TAG, "set power saving success!");
+                        PowerSavingRepository.updatePowerSaving(enable, range, channel);
+                    } else {
+                        // Any other code, like an error below, turns power saving off in the event
+                        // stream and in the app data, then reports a failed result.
+                        AppEventBus.getInstance().getPowerSavingEnabledSubject().onNext(false);
+                        AppData.getInstance().setPowerSavingEnabled(false);
+                        AppEventBus.getInstance().getPowerSavingResultSubject().onNext(false);
+                    }
+                }
+            }
+        }, new f<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                Logger.log(TAG, "set power saving info error!" + throwable);
+                AppEventBus.getInstance().getPowerSavingEnabledSubject().onNext(false);
+                AppData.getInstance().setPowerSavingEnabled(false);
+                AppEventBus.getInstance().getPowerSavingResultSubject().onNext(false);
+            }
+        });
+    }
+
+    /**
+     * Call when the screen goes away so that late replies no longer change state.
+     */
+    public void dispose() {
+        DisposableUtil.disposeAll(powerSavingDisposable, configDisposable);
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.jaltatia.tpmifi.viewmodel.clients;
+
+import android.app.Application;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableInt;
+import android.databinding.k;
+import android.text.TextUtils;
+
+import com.jaltatia.tpmifi.R;
+import com.jaltatia.tpmifi.viewmodel.BaseViewModel;
+
+/**
+ * Holds the rate limit dialog fields. Unit indexes point into R.array.upload_download_unit.
+ */
+public class RateLimitViewModel extends BaseViewModel {
+    public final ObservableBoolean downloadLimitEnabled = new ObservableBoolean(false);
+    public final k<String> downloadLimit = new k<>("");
+    public final ObservableInt downloadUnit = new ObservableInt(0);
+
+    public final ObservableBoolean uploadLimitEnabled = new ObservableBoolean(false);
+    public final k<String> uploadLimit = new k<>("");
+    public final ObservableInt uploadUnit = new ObservableInt(0);
+    private String[] unitArray;
+    private RateLimitListener listener;
+
+    public RateLimitViewModel(Application application) {
+        super(application);
+        unitArray = getApplication().getResources().getStringArray(R.array.upload_download_unit);
+    }
+
+    /**
+     * The unit arguments must be valid indexes into that array. An empty value is reported as -1,
+     * meaning no limit. Non-numeric text makes Double.valueOf throw. setListener must have been
+     * called first.
+     */
+    public void applyLimits(int downUnit, int upUnit) {
+        String downU = unitArray[downUnit];
+        String upU = unitArray[upUnit];
+
+        double down = -1;
+        if (!TextUtils.isEmpty(downloadLimit.b())) {
+            down = Double.valueOf(downloadLimit.b());
+        }
+
+        double up = -1;
+        if (!TextUtils.isEmpty(uploadLimit.b())) {
+            up = Double.valueOf(uploadLimit.b());
+        }
+
+        listener.onRateLimitChanged(down, downU, up, upU);
+    }
+
+    public void setListener(RateLimitListener listener) {
+        this.listener = listener;
+    }
+}

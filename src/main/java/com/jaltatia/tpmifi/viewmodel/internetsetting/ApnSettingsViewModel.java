@@ -1,0 +1,316 @@
+package com.jaltatia.tpmifi.viewmodel.internetsetting;
+
+import android.app.Application;
+import android.arch.lifecycle.z;
+import android.databinding.ObservableBoolean;
+
+import com.jaltatia.tpmifi.R;
+import com.jaltatia.tpmifi.constant.ModuleType;
+import com.jaltatia.tpmifi.event.SingleLiveEvent;
+import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
+import com.jaltatia.tpmifi.libnetwork.model.wan.DeleteProfileRequest;
+import com.jaltatia.tpmifi.libnetwork.model.wan.DeleteProfileRequest$Profile;
+import com.jaltatia.tpmifi.libnetwork.model.wan.DeleteProfileRequest$ProfileDetail;
+import com.jaltatia.tpmifi.libnetwork.model.wan.ProfileDetailInfo;
+import com.jaltatia.tpmifi.libnetwork.model.wan.WanConfigurateRequest;
+import com.jaltatia.tpmifi.libnetwork.model.wan.WanConfigurateRequest$Profile;
+import com.jaltatia.tpmifi.libnetwork.model.wan.WanConfigurationAndStatus;
+import com.jaltatia.tpmifi.network.ApiClient;
+import com.jaltatia.tpmifi.network.ApiFactory;
+import com.jaltatia.tpmifi.network.ConnectType;
+import com.jaltatia.tpmifi.network.RequestTransformers;
+import com.jaltatia.tpmifi.network.RetryPolicy;
+import com.jaltatia.tpmifi.network.repository.WanRepository;
+import com.jaltatia.tpmifi.parser.WanProfileParser;
+import com.jaltatia.tpmifi.type.ApnProfile;
+import com.jaltatia.tpmifi.ui.internetsetting.ApnListItem;
+import com.jaltatia.tpmifi.util.DisposableUtil;
+import com.jaltatia.tpmifi.util.Logger;
+import com.jaltatia.tpmifi.viewmodel.BaseViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
+import okhttp3.RequestBody;
+
+/**
+ * Screen state for listing, activating and removing APN profiles. Each request kind keeps its own
+ * Disposable so a new request of one kind cancels only the previous one of that kind.
+ */
+public class ApnSettingsViewModel extends BaseViewModel {
+    static final String logTag = "ApnSettingsViewModel";
+
+    private Disposable refreshDisposable;
+    private Disposable setActiveDisposable;
+    private Disposable removeDisposable;
+    public final ObservableBoolean showApnList = new ObservableBoolean(true);
+    z<Boolean> networkInfoFailed = new z();
+
+    z<Boolean> setActiveResult = new z();
+
+    z<Boolean> removeResult = new z();
+
+    private List<ApnListItem> apnItems = new ArrayList();
+
+    private boolean hasDefaultProfile;
+    private boolean hasAddedProfile;
+    private SingleLiveEvent<Void> finishEvent;
+    private int profileCount;
+
+    public ApnSettingsViewModel(Application application) {
+        super(application);
+        finishEvent = new SingleLiveEvent<Void>();
+        profileCount = 0;
+    }
+
+    /**
+     * Static bridge that lets the remove callback reach the private refreshAfterRemove.
+     */
+    static void access$11300(ApnSettingsViewModel model, CommonResult result) {
+        model.refreshAfterRemove(result);
+    }
+
+    /**
+     * After a delete response, the WAN config is fetched again so the list reflects the device
+     * before removeResult is posted. A null response posts nothing at all.
+     */
+    private void refreshAfterRemove(CommonResult result) {
+        if (result == null) {
+            return;
+        }
+        // This reuses refreshDisposable without checkDispose, so a refresh already in flight is
+        // replaced here and not disposed.
+        refreshDisposable = WanRepository.getInstance().fetchWanConfig().subscribe(new ApnSettingsViewModel$8(this, result), new ApnSettingsViewModel$9(this));
+    }
+
+    /**
+     * On success only the cached config's active index is updated locally, with no refetch. A null
+     * result leaves setActiveResult untouched, so observers get no answer.
+     */
+    final void onSetActiveResult(CommonResult result, int profileIndex) {
+        byte success = 0;
+        if (result == null) {
+            return;
+        }
+        if (result.getResult() == 0) {
+            Logger.log(logTag, "set active profile success");
+            WanConfigurationAndStatus value = (WanConfigurationAndStatus) WanRepository.getInstance().getWanConfig().getValue();
+            if (value != null && value.getProfileSettings() != null) {
+                value.getProfileSettings().setActiveProfile(profileIndex);
+            }
+            success = 1;
+        }
+        setActiveResult.setValue(Boolean.valueOf(success != 0));
+    }
+
+    /**
+     * Builds a delete request carrying the current default and active profile plus the one ID to
+     * drop. It returns null when no WAN config or profile settings are cached, and the caller
+     * reports that as a failed remove.
+     */
+    private RequestBody buildDeleteRequest(int profileId) {
+        DeleteProfileRequest request = new DeleteProfileRequest();
+        request.setModule(ModuleType.WAN.getValue());
+        // Action 3 is the value this delete request sends; keep it as is.
+        request.setAction(3);
+        request.setToken(mData.getToken());
+        WanConfigurationAndStatus value = (WanConfigurationAndStatus) WanRepository.getInstance().getWanConfig().getValue();
+        if (value != null && value.getProfileSettings() != null) {
+            DeleteProfileRequest$Profile profile = new DeleteProfileRequest$Profile();
+            profile.setDefaultProfile(value.getProfileSettings().getDefaultProfile());
+            profile.setActiveProfile(value.getProfileSettings().getActiveProfile());
+            ArrayList<DeleteProfileRequest$ProfileDetail> details = new ArrayList<>();
+            DeleteProfileRequest$ProfileDetail detail = new DeleteProfileRequest$ProfileDetail();
+            detail.setProfileID(profileId);
+            details.add(detail);
+            profile.setList(details);
+            request.setProfileSettings(profile);
+            return ApiFactory.createRequestBody(request);
+        }
+        return null;
+    }
+
+    /**
+     * Builds the flat list: a default header, then the default profiles or a single "no default
+     * APN" placeholder, then, only if any exist, an added header with the added profiles. Profiles
+     * with index below defaultCount are treated as default. For example, with 5 profiles and 2
+     * defaults, indices 0 and 1 are default and 2 to 4 are added.
+     */
+    public List<ApnListItem> buildApnList() {
+        WanConfigurationAndStatus value = (WanConfigurationAndStatus) WanRepository.getInstance().getWanConfig().getValue();
+        if (value == null) {
+            return new ArrayList();
+        }
+        List<ApnListItem> items = new ArrayList<>();
+        ArrayList<ApnProfile> profiles = WanProfileParser.getProfiles(value);
+        int activeIndex = WanProfileParser.getActiveProfileIndex(value);
+        int defaultCount = WanProfileParser.getDefaultProfileCount(value);
+        // profileCount holds only the default count, not the total number of profiles.
+        this.profileCount = defaultCount;
+        ApnListItem defaultHeader = new ApnListItem();
+        defaultHeader.setHeader(true);
+        defaultHeader.setName(getApplication().getString(R.string.apn_default_20));
+        items.add(defaultHeader);
+        // setLast(false) is called on every row but the final one of each group, so the final row
+        // keeps whatever default ApnListItem has.
+        if (defaultCount != 0) {
+            for (int i = 0; i < defaultCount; i++) {
+                ApnListItem item = new ApnListItem();
+                item.setName(profiles.get(i).getName());
+                if (i == activeIndex) {
+                    item.setActive(true);
+                }
+                // The active flag is matched against the absolute profile index, in both loops.
+                if (i != defaultCount - 1) {
+                    item.setLast(false);
+                }
+                item.setDefaultProfile(true);
+                items.add(item);
+            }
+            this.hasDefaultProfile = true;
+        } else {
+            ApnListItem item = new ApnListItem();
+            item.setName(this.getApplication().getString(R.string.internet_settings_apn_no_default_apn));
+            item.setLast(true);
+            item.setDefaultProfile(true);
+            items.add(item);
+            this.hasDefaultProfile = false;
+        }
+
+        // Profiles after the default ones were added by the user
+        if (profiles.size() - defaultCount > 0) {
+            ApnListItem addedHeader = new ApnListItem();
+            addedHeader.setHeader(true);
+            // The divider above the added header is shown only when default rows sit above it.
+            if (defaultCount != 0) {
+                addedHeader.setShowTopDivider(true);
+            } else {
+                addedHeader.setShowTopDivider(false);
+            }
+
+            addedHeader.setName(this.getApplication().getString(R.string.apn_added_apn));
+            items.add(addedHeader);
+            int size = profiles.size();
+            for (int i = defaultCount; i < size; i++) {
+                ApnListItem itemAfterAdded = new ApnListItem();
+                itemAfterAdded.setName(profiles.get(i).getName());
+                if (i == activeIndex) {
+                    itemAfterAdded.setActive(true);
+                }
+                if (i != size - 1) {
+                    itemAfterAdded.setLast(false);
+                }
+                items.add(itemAfterAdded);
+            }
+            hasAddedProfile = true;
+        } else {
+            hasAddedProfile = false;
+        }
+        // showApnList is only ever cleared here and never set back to true, so an empty list stays
+        // hidden for the life of this view model.
+        if (profiles.isEmpty()) {
+            showApnList.set(false);
+        }
+        // A copy of the result is kept for getApnItems; the returned list is a separate instance.
+        apnItems.clear();
+        apnItems.addAll(items);
+        return items;
+    }
+
+    /**
+     * Sends only the chosen profile's details together with the new active index and the existing
+     * default index. profileIndex must be a valid index into the cached list, or get() throws.
+     */
+    public void setActiveProfile2(int profileIndex) {
+        if (!isPrepared()) {
+            return;
+        }
+        WanConfigurationAndStatus value = (WanConfigurationAndStatus) WanRepository.getInstance().getWanConfig().getValue();
+        if (value != null && value.getProfileSettings() != null) {
+            WanConfigurateRequest request = new WanConfigurateRequest();
+            WanConfigurateRequest$Profile profile = new WanConfigurateRequest$Profile();
+            ProfileDetailInfo info = (ProfileDetailInfo) value.getProfileSettings().getList().get(profileIndex);
+            profile.getList().add(info);
+            profile.setActiveProfile(profileIndex);
+            profile.setDefaultProfile(value.getProfileSettings().getDefaultProfile());
+            request.setProfileSettings(profile);
+            checkDispose(setActiveDisposable);
+            setActiveDisposable = WanRepository.getInstance().setWanConfig(request).subscribe(new ApnSettingsViewModel$3(this, profileIndex), new ApnSettingsViewModel$4(this));
+        } else {
+            setActiveResult.setValue(Boolean.valueOf(false));
+        }
+    }
+
+    public List<ApnListItem> getApnItems() {
+        return apnItems;
+    }
+
+    /**
+     * The body is built before the connect type is checked. A null connect type returns silently
+     * without posting a result, while a null body posts a failure.
+     */
+    public void removeProfile(int profileId) {
+        if (!isPrepared()) {
+            return;
+        }
+        boolean encrypted = mData.isEncrypted();
+        ConnectType connectType = ApiFactory.getConnectType(mData.getHost());
+        RequestBody body = buildDeleteRequest(profileId);
+        if (connectType == null) {
+            return;
+        }
+        if (body == null) {
+            removeResult.setValue(Boolean.valueOf(false));
+            return;
+        }
+        checkDispose(removeDisposable);
+        // Retries once after 1000 ms, then decodes the response in $7 before passing it on to $5
+        // or $6.
+        removeDisposable = ApiClient.getInstance().getService().post(connectType.toString(), body)
+                .retryWhen(new RetryPolicy(1, 1000))
+                .compose(RequestTransformers.create(mData.getSession()))
+                .map(new ApnSettingsViewModel$7(this, encrypted))
+                .subscribe(new ApnSettingsViewModel$5(this), new ApnSettingsViewModel$6(this));
+    }
+
+    public void refreshNetworkInfo() {
+        if (!isPrepared()) {
+            return;
+        }
+        checkDispose(refreshDisposable);
+        refreshDisposable = WanRepository.getInstance().fetchWanConfig().subscribe(new ApnSettingsViewModel$1(this),
+                new ApnSettingsViewModel$2(this));
+    }
+
+    public z<Boolean> getNetworkInfoFailed() {
+        return networkInfoFailed;
+    }
+
+    public z<Boolean> getSetActiveResult() {
+        return setActiveResult;
+    }
+
+    public z<Boolean> getRemoveResult() {
+        return removeResult;
+    }
+
+    /**
+     * Cancels all three in-flight requests; call this when the screen goes away.
+     */
+    public void disposeAll() {
+        DisposableUtil.dispose(refreshDisposable, setActiveDisposable, removeDisposable);
+    }
+
+    public boolean hasDefaultProfile() {
+        return hasDefaultProfile;
+    }
+
+    public int getProfileCount() {
+        return profileCount;
+    }
+
+    public SingleLiveEvent<Void> getFinishEvent() {
+        return finishEvent;
+    }
+}

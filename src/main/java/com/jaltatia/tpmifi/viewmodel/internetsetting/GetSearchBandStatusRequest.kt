@@ -1,0 +1,12 @@
+package com.jaltatia.tpmifi.viewmodel.internetsetting
+
+import module.ModuleType
+
+/**
+ * Action 17 on the WAN module reads back band search progress.
+ */
+internal data class GetSearchBandStatusRequest(
+    val token: String,
+    val action: Int = 17,
+    val module: String = ModuleType.WAN.getName()
+)

@@ -1,0 +1,12 @@
+package com.jaltatia.tpmifi.viewmodel.internetsetting
+
+import module.ModuleType
+
+/**
+ * Action 16 on the WAN module starts a band search.
+ */
+internal data class SearchBandRequest(
+    val token: String,
+    val action: Int = 16,
+    val module: String = ModuleType.WAN.getName()
+)

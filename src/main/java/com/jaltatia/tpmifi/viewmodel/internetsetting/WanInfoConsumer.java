@@ -1,0 +1,38 @@
+package com.jaltatia.tpmifi.viewmodel.internetsetting;
+
+import a.a.d.f;
+
+import com.jaltatia.tpmifi.network.manager.WanManager;
+import com.jaltatia.tpmifi.util.Logger;
+import com.jaltatia.tpmifi.libnetwork.model.wan.WanConfigurationAndStatus;
+
+/**
+ * Handles the network info reply by storing a successful result in the shared WanManager cache;
+ * other results end the refresh.
+ */
+final class WanInfoConsumer<T> implements f {
+    WanInfoConsumer(NetworkSettingsViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    public final void onWanInfo(WanConfigurationAndStatus wanInfo) {
+        if (wanInfo != null) {
+            if (wanInfo.getResult() == 0) {
+                Logger.log(NetworkSettingsViewModel.getTag(this.viewModel), "get network info success");
+                WanManager manager = WanManager.getInstance();
+                // Only the cache is updated here; observers of getTheWanInfo are expected to
+                // refresh the view.
+                manager.getTheWanInfo().setValue(wanInfo);
+            } else {
+                NetworkSettingsViewModel.refreshView(this.viewModel);
+            }
+        }
+    }
+
+    @Override
+    public void accept(Object o) {
+        this.onWanInfo((WanConfigurationAndStatus) o);
+    }
+
+    final NetworkSettingsViewModel viewModel;
+}
