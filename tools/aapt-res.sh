@@ -8,7 +8,7 @@ B=$(realpath -m "${1:-target}")
 ROOT=$(pwd)
 APP_PKG=com.jaltatia.tpmifi
 # Packages that import R under another name besides the app's own package.
-EXTRA_PKGS="res app.resources"
+EXTRA_PKGS="res app.resources resources"
 mkdir -p "$B/aars" "$B/generated-sources/r" "$B/test-classes/com/android/tools"
 S_ARGS=()
 PKGS=()

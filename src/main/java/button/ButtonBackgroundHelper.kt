@@ -14,9 +14,9 @@ import androidx.core.view.ViewCompat
 
 import app.resources2.ResourceIds
 
-import button.ShapeAppearanceModel
+import com.google.android.material.shape.ShapeAppearanceModel
 import button.ShapeDrawable
-import shape.Shapeable
+import com.google.android.material.shape.Shapeable
 
 import switchmaterial.MaterialUtils
 

@@ -14,17 +14,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import theme.ThemeEnforcement;
 
-import button.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import button.ShapeDrawable;
 import shape.ViewShapeUtils;
 
-import compat.ContextCompatLite;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import resources.DefaultStyles;
 import app.resources2.ResourceIds;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Background and tint calls go to tintHelper while it still owns the background; once a different
@@ -233,7 +233,7 @@ public abstract class ButtonView extends ConstraintLayout {
    public void setBackgroundResource(int resid) {
       Drawable drawable = null;
       if (resid != 0) {
-         drawable = ContextCompatLite.getDrawable(this.context, resid);
+         drawable = AppCompatResources.getDrawable(this.context, resid);
       }
 
       // A resid of 0 leaves drawable null when it reaches this check.

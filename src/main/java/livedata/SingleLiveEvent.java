@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  * A lifecycle-aware observable that delivers each newly set value at most once.
  * Only one observer will be notified of changes.
  */
-public final class SingleLiveEvent<T> extends t_2<T> {
+public final class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     public static final Companion Companion = new Companion();
 
@@ -28,7 +28,7 @@ public final class SingleLiveEvent<T> extends t_2<T> {
 
         // Logs a warning only; the new observer is still registered, but each value reaches at
         // most one of them because the pending flag is consumed once.
-        if (g()) {
+        if (hasActiveObservers()) {
             Log.w(TAG, "Multiple observers registered but only one will be notified of changes.");
         }
 
@@ -50,10 +50,10 @@ public final class SingleLiveEvent<T> extends t_2<T> {
     }
 
     @Override
-    public void n(T t) {
+    public void setValue(T t) {
         // Arm the flag before delivery so the observers triggered by this set see it pending.
         pending.set(true);
-        super.n(t);
+        super.setValue(t);
     }
 
     static public final class Companion {

@@ -1,6 +1,6 @@
 package model;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Objects;
 
@@ -19,7 +19,7 @@ public class Connection implements Cloneable {
 
     private boolean connected;
 
-    public t_2<Boolean> stateLiveData;
+    public MutableLiveData<Boolean> stateLiveData;
 
     private Long sessionId;
 
@@ -101,7 +101,7 @@ public class Connection implements Cloneable {
         this.channel = channel;
         this.connected = connected;
         this.sessionId = sessionId;
-        this.stateLiveData = new t_2<>();
+        this.stateLiveData = new MutableLiveData<>();
     }
 
     public Connection()

@@ -10,9 +10,9 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.widget.EditText;
 
-import compat.ContextCompatLite;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import kotlinlib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import shape.EdgeShape;
 import shape.RoundedCorner;
@@ -24,7 +24,7 @@ public final class MaterialUtils {
     * joiner, second otherwise.
     */
    public static final CharSequence joinIfNotEmpty(CharSequence first, CharSequence second, CharSequence joiner) {
-      Intrinsics.f(joiner, "joiner");
+      Intrinsics.checkNotNullParameter(joiner, "joiner");
       CharSequence result;
       if (TextUtils.isEmpty(first) && TextUtils.isEmpty(second)) {
          result = null;
@@ -45,12 +45,12 @@ public final class MaterialUtils {
     * there is no resource or the lookup gives null.
     */
    public static final ColorStateList readColorStateList(Context context, TypedArray attributes, int index) {
-      Intrinsics.f(context, "context");
-      Intrinsics.f(attributes, "attributes");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(attributes, "attributes");
       if (attributes.hasValue(index)) {
          int resourceId = attributes.getResourceId(index, 0);
          if (resourceId != 0) {
-            ColorStateList list = ContextCompatLite.getColorStateList(context, resourceId);
+            ColorStateList list = AppCompatResources.getColorStateList(context, resourceId);
             if (list != null) {
                return list;
             }
@@ -64,12 +64,12 @@ public final class MaterialUtils {
     * Same lookup order as for color state lists, applied to drawables.
     */
    public static final Drawable readDrawable(Context context, TypedArray attributes, int index) {
-      Intrinsics.f(context, "context");
-      Intrinsics.f(attributes, "attributes");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(attributes, "attributes");
       if (attributes.hasValue(index)) {
          int resourceId = attributes.getResourceId(index, 0);
          if (resourceId != 0) {
-            Drawable drawable = ContextCompatLite.getDrawable(context, resourceId);
+            Drawable drawable = AppCompatResources.getDrawable(context, resourceId);
             if (drawable != null) {
                return drawable;
             }
@@ -80,7 +80,7 @@ public final class MaterialUtils {
    }
 
    public static final boolean isPasswordInput(EditText text) {
-      Intrinsics.f(text, "<this>");
+      Intrinsics.checkNotNullParameter(text, "<this>");
       // Only the class and variation bits of the input type are compared
       int inputType = text.getInputType();
       boolean isTextPassword;
@@ -115,8 +115,8 @@ public final class MaterialUtils {
     * sizes resolve equal for these bounds.
     */
    public static final boolean isCompatibleShape(ShapeModel shape, RectF bounds) {
-      Intrinsics.f(shape, "<this>");
-      Intrinsics.f(bounds, "bounds");
+      Intrinsics.checkNotNullParameter(shape, "<this>");
+      Intrinsics.checkNotNullParameter(bounds, "bounds");
       boolean hasRoundedCorners = false;
       boolean hasEqualCornerSizes = false;
       // Exact class comparison, so subclasses of EdgeShape do not count as default edges.
@@ -182,7 +182,7 @@ public final class MaterialUtils {
          return list;
       } else {
          list = ColorStateList.valueOf(0);
-         Intrinsics.e(list, "valueOf(...)");
+         Intrinsics.checkNotNullExpressionValue(list, "valueOf(...)");
          return list;
       }
    }
@@ -191,7 +191,7 @@ public final class MaterialUtils {
     * Turns off file access, content access and password saving on the given settings.
     */
    public static final void disableWebSettingsAccess(WebSettings settings) {
-      Intrinsics.f(settings, "<this>");
+      Intrinsics.checkNotNullParameter(settings, "<this>");
       settings.setAllowFileAccess(false);
       settings.setAllowContentAccess(false);
       settings.setSavePassword(false);

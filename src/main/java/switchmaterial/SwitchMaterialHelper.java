@@ -10,7 +10,7 @@ import app.resources2.StyleIds;
 
 import appcompatres.StyleableIndices;
 
-import kotlinlib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import switchview.MaterialSwitchView;
 
@@ -24,7 +24,7 @@ public final class SwitchMaterialHelper extends SwitchHelperBase {
 
    public SwitchMaterialHelper(MaterialSwitchView switchMaterial) {
       super(switchMaterial);
-      Intrinsics.f(switchMaterial, "switchMaterial");
+      Intrinsics.checkNotNullParameter(switchMaterial, "switchMaterial");
       this.switchMaterial = switchMaterial;
    }
 
@@ -38,7 +38,7 @@ public final class SwitchMaterialHelper extends SwitchHelperBase {
       // The base attributes are loaded first, then the switch tint modes.
       super.loadFromAttributes(attrs, defStyleAttr);
       TypedArray array = this.getView().getContext().obtainStyledAttributes(attrs, ResourceIds.switchMaterialAttrs, defStyleAttr, StyleIds.switchMaterialStyle);
-      Intrinsics.e(array, "obtainStyledAttributes(...)");
+      Intrinsics.checkNotNullExpressionValue(array, "obtainStyledAttributes(...)");
       // A missing attribute reads as -1, which falls back to MULTIPLY for the track and SRC_IN for
       // the thumb.
       Mode mode = MaterialUtils.toPorterDuffMode(array.getInt(StyleableIndices.switchTrackTintMode, -1), Mode.MULTIPLY);

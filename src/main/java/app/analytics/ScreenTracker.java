@@ -17,7 +17,7 @@ import com.jaltatia.apps.architecture.BaseViewBindingActivity;
 import com.jaltatia.tpmifi.R;
 
 import g9.f_2;
-import g9.l_2;
+import kotlin.Pair;
 
 /**
  * Single shared listener for both activity lifecycle and analytics callbacks; the private
@@ -52,10 +52,10 @@ public final class ScreenTracker implements AppFramework.ActivityListener, AppFr
             }
 
             @Override
-            public l_2<Boolean, f_2<g_2>> getToolbarOptions(Activity activity) {
+            public Pair<Boolean, f_2<g_2>> getToolbarOptions(Activity activity) {
                 // Returns false with no toolbar callback; the framework gets no custom toolbar
                 // options for any activity.
-                return new l_2<Boolean, f_2<g_2>>(false, null);
+                return new Pair<Boolean, f_2<g_2>>(false, null);
             }
         }, new AppFramework.ResourceProvider() {
             @Override

@@ -2,12 +2,12 @@ package app.bitmap;
 
 import android.graphics.Bitmap;
 
-import bitmaps.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import decode.DecodeOptions;
 import decode.Decoder;
 import frames.FrameSource;
-import pool.BitmapPool;
-import resource.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Decoder that wraps the source's next frame as a pooled bitmap resource.

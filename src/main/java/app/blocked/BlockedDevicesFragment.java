@@ -126,7 +126,7 @@ public class BlockedDevicesFragment extends BaseToolbarFragment implements View.
                         BlockedDevicesFragment.this.showPanel();
                         // Nothing is selected on entry, so select-all starts off both here and at
                         // the host.
-                        BlockedDevicesFragment.this.viewModel.showSelectAll.w(false);
+                        BlockedDevicesFragment.this.viewModel.showSelectAll.set(false);
                         if (!BlockedDevicesFragment.this.fromActivity) {
                             BlockedDevicesFragment.this.callback.onSelectAllChanged(false);
                             return;
@@ -151,9 +151,9 @@ public class BlockedDevicesFragment extends BaseToolbarFragment implements View.
             @Override
             public void onChanged(Boolean bool) {
                 if (BlockedDevicesFragment.this.viewModel.getBlockedDevices().isEmpty()) {
-                    BlockedDevicesFragment.this.viewModel.canEdit.w(true);
+                    BlockedDevicesFragment.this.viewModel.canEdit.set(true);
                 } else {
-                    BlockedDevicesFragment.this.viewModel.canEdit.w(false);
+                    BlockedDevicesFragment.this.viewModel.canEdit.set(false);
                 }
                 BlockedDevicesFragment.this.adapter.setItems(BlockedDevicesFragment.this.viewModel.getBlockedDevices(), BlockedDevicesFragment.this.viewModel.getBlockedSettings());
             }
@@ -216,7 +216,7 @@ public class BlockedDevicesFragment extends BaseToolbarFragment implements View.
             // activity.
             @Override
             public void onItemToggled(boolean hasSelection) {
-                BlockedDevicesFragment.this.viewModel.showSelectAll.w(hasSelection);
+                BlockedDevicesFragment.this.viewModel.showSelectAll.set(hasSelection);
                 if (!BlockedDevicesFragment.this.fromActivity) {
                     BlockedDevicesFragment.this.callback.onSelectAllChanged(hasSelection);
                 }
@@ -255,8 +255,8 @@ public class BlockedDevicesFragment extends BaseToolbarFragment implements View.
                     BlockedDevicesFragment.this.popupWindow.dismiss();
                 }
             });
-            observableStringPair.text.w(getString(R.string.wifi_users_unblock));
-            observableStringPair.number.w(getResources().getColor(R.color.tpmifi_2_primary_color));
+            observableStringPair.text.set(getString(R.string.wifi_users_unblock));
+            observableStringPair.number.set(getResources().getColor(R.color.tpmifi_2_primary_color));
             // -2 is WRAP_CONTENT for width and height. Focusable plus outside-touchable lets a tap
             // outside close it.
             PopupWindow popup = new PopupWindow(clickableBinding.getRoot(), -2, -2, true);

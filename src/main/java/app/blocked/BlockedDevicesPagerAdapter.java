@@ -2,14 +2,14 @@ package app.blocked;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Serves a fixed list of fragment pages. A null list shows as zero pages.
  */
-public class BlockedDevicesPagerAdapter extends g0_2 {
+public class BlockedDevicesPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> pages;
 
@@ -19,7 +19,7 @@ public class BlockedDevicesPagerAdapter extends g0_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         List<Fragment> list = this.pages;
         return list == null ? null : list.get(position);
     }

@@ -3,7 +3,7 @@ package app.blocked;
 import app.accessibility.ClickBinder;
 import app.talkback.TimeFormatter;
 
-import app.crash.ContextCompatLite;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.databinding.ItemBinding;
 import app.devicedetail.ItemObservables;
 import app.util2.AppUtils;
@@ -81,36 +81,36 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
             WifiDevice wifiDevice = this.devices.get(index);
             String mac = wifiDevice.getMac();
             if (index == this.devices.size() - 1) {
-                itemObservables.expanded.w(true);
+                itemObservables.expanded.set(true);
             }
             if (!this.blockMode && index == 0) {
-                itemObservables.visible.w(true);
+                itemObservables.visible.set(true);
             }
             if (TextUtils.isEmpty(wifiDevice.getName())) {
-                itemObservables.title.w(this.activityWeakReference.get().getString(R.string.common_unknown));
+                itemObservables.title.set(this.activityWeakReference.get().getString(R.string.common_unknown));
             } else {
-                itemObservables.title.w(wifiDevice.getName());
+                itemObservables.title.set(wifiDevice.getName());
             }
-            itemObservables.subtitle.w(wifiDevice.getMac());
+            itemObservables.subtitle.set(wifiDevice.getMac());
             WifiDeviceSettings wifiDeviceSettings = this.deviceSettings.get(mac);
             if (wifiDeviceSettings != null) {
-                itemObservables.selected.w(wifiDeviceSettings.isRateLimitEnabled());
+                itemObservables.selected.set(wifiDeviceSettings.isRateLimitEnabled());
                 // A usage limit of -1 counts as no limit, the same as a disabled one. For example,
                 // 600 used against a 500 limit shows "600/500" with the error colour.
                 if (!wifiDeviceSettings.isUsageLimitEnabled() || wifiDeviceSettings.getUsageLimit() == -1.0d) {
-                    itemObservables.loading.w(false);
+                    itemObservables.loading.set(false);
                 } else {
                     double used = wifiDeviceSettings.getUsedData();
                     double limit = wifiDeviceSettings.getUsageLimit();
-                    itemObservables.iconTint.w(this.activityWeakReference.get().getResources().getColorStateList(used >= limit ? R.color.login_editbox_error : R.color.tpmifi_2_text_black));
-                    itemObservables.loading.w(true);
-                    itemObservables.hint.w(DataFormatter.formatMegabytes(used) + "/" + DataFormatter.formatMegabytes(limit));
+                    itemObservables.iconTint.set(this.activityWeakReference.get().getResources().getColorStateList(used >= limit ? R.color.login_editbox_error : R.color.tpmifi_2_text_black));
+                    itemObservables.loading.set(true);
+                    itemObservables.hint.set(DataFormatter.formatMegabytes(used) + "/" + DataFormatter.formatMegabytes(limit));
                 }
             }
-            itemObservables.checked.w(this.selectionMode);
+            itemObservables.checked.set(this.selectionMode);
             // In selection mode, "enabled" carries whether the row is checked.
             if (this.selectionMode) {
-                itemObservables.enabled.w(this.selectedIds.contains(mac));
+                itemObservables.enabled.set(this.selectedIds.contains(mac));
             }
             this.rows.add(itemObservables);
         }
@@ -122,15 +122,15 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
      */
     private static String buildDescription(ItemObservables itemObservables, Context context, WifiDeviceSettings wifiDeviceSettings) {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(itemObservables.title.v());
-        if (itemObservables.visible.v()) {
+        arrayList.add(itemObservables.title.get());
+        if (itemObservables.visible.get()) {
             arrayList.add(context.getString(R.string.wifi_users_my_device));
         }
-        arrayList.add(TimeFormatter.INSTANCE.format(context, itemObservables.subtitle.v(), true));
-        if (itemObservables.selected.v()) {
+        arrayList.add(TimeFormatter.INSTANCE.format(context, itemObservables.subtitle.get(), true));
+        if (itemObservables.selected.get()) {
             arrayList.add(context.getString(R.string.enable_rate_limit_talkback));
         }
-        if (itemObservables.loading.v() && wifiDeviceSettings != null) {
+        if (itemObservables.loading.get() && wifiDeviceSettings != null) {
             double used = wifiDeviceSettings.getUsedData();
             double limit = wifiDeviceSettings.getUsageLimit();
             arrayList.add(context.getString(R.string.enable_usage_limit_talkback));
@@ -145,7 +145,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
     }
 
     private static Boolean isSelectable(ItemObservables itemObservables) {
-        return itemObservables.checked.v() && itemObservables.enabled.v();
+        return itemObservables.checked.get() && itemObservables.enabled.get();
     }
 
     private String getActionLabel(Context context) {
@@ -158,11 +158,11 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
     private void toggleSelection(ItemObservables itemObservables, String mac, int position, TPTwoLineItemView itemView) {
         if (this.selectionMode) {
             if (this.selectedIds.contains(mac)) {
-                itemObservables.enabled.w(false);
+                itemObservables.enabled.set(false);
                 itemView.getCheckBox().setChecked(false);
                 this.selectedIds.remove(mac);
             } else {
-                itemObservables.enabled.w(true);
+                itemObservables.enabled.set(true);
                 itemView.getCheckBox().setChecked(true);
                 this.selectedIds.add(mac);
             }
@@ -269,13 +269,13 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
         public boolean areContentsTheSame(int oldPosition, int newPosition) {
             ItemObservables itemObservables = this.oldList.get(oldPosition);
             ItemObservables itemObservables2 = this.newList.get(newPosition);
-            return Boolean.valueOf(itemObservables.checked.v()).equals(itemObservables2.checked.v()) && Boolean.valueOf(itemObservables.enabled.v()).equals(itemObservables2.enabled.v()) && Objects.equals(itemObservables.title.v(), itemObservables2.title.v()) && Objects.equals(itemObservables.subtitle.v(), itemObservables2.subtitle.v()) && Boolean.valueOf(itemObservables.visible.v()).equals(itemObservables2.visible.v()) && Boolean.valueOf(itemObservables.selected.v()).equals(itemObservables2.selected.v()) && Boolean.valueOf(itemObservables.loading.v()).equals(itemObservables2.loading.v()) && Objects.equals(itemObservables.hint.v(), itemObservables2.hint.v()) && Objects.equals(itemObservables.iconTint.v(), itemObservables2.iconTint.v()) && Boolean.valueOf(itemObservables.expanded.v()).equals(itemObservables2.expanded.v());
+            return Boolean.valueOf(itemObservables.checked.get()).equals(itemObservables2.checked.get()) && Boolean.valueOf(itemObservables.enabled.get()).equals(itemObservables2.enabled.get()) && Objects.equals(itemObservables.title.get(), itemObservables2.title.get()) && Objects.equals(itemObservables.subtitle.get(), itemObservables2.subtitle.get()) && Boolean.valueOf(itemObservables.visible.get()).equals(itemObservables2.visible.get()) && Boolean.valueOf(itemObservables.selected.get()).equals(itemObservables2.selected.get()) && Boolean.valueOf(itemObservables.loading.get()).equals(itemObservables2.loading.get()) && Objects.equals(itemObservables.hint.get(), itemObservables2.hint.get()) && Objects.equals(itemObservables.iconTint.get(), itemObservables2.iconTint.get()) && Boolean.valueOf(itemObservables.expanded.get()).equals(itemObservables2.expanded.get());
         }
 
         @Override
         public boolean areItemsTheSame(int oldPosition, int newPosition) {
             // Rows are matched by the subtitle, which holds the MAC.
-            return Objects.equals(this.oldList.get(oldPosition).subtitle.v(), this.newList.get(newPosition).subtitle.v());
+            return Objects.equals(this.oldList.get(oldPosition).subtitle.get(), this.newList.get(newPosition).subtitle.get());
         }
 
         @Override
@@ -313,11 +313,11 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
         } else {
             viewHolder.getBinding().itemView.setSelectionType(0);
         }
-        viewHolder.getBinding().itemView.getCheckBox().setChecked(itemObservables.enabled.v());
+        viewHolder.getBinding().itemView.getCheckBox().setChecked(itemObservables.enabled.get());
         ArrayList arrayList = new ArrayList();
-        arrayList.add(itemObservables.icon.v());
-        if (itemObservables.visible.v()) {
-            arrayList.add(ContextCompatLite.getDrawable(viewHolder.itemView.getContext(), R.drawable.device_high_priority));
+        arrayList.add(itemObservables.icon.get());
+        if (itemObservables.visible.get()) {
+            arrayList.add(AppCompatResources.getDrawable(viewHolder.itemView.getContext(), R.drawable.device_high_priority));
         }
         LayerDrawable layerDrawable = new LayerDrawable((Drawable[]) arrayList.toArray(new Drawable[0]));
         if (arrayList.size() > 1) {
@@ -326,17 +326,17 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
             layerDrawable.setLayerGravity(1, 8388661);
         }
         viewHolder.getBinding().itemView.setTrailingIcon(layerDrawable);
-        if (itemObservables.selected.v() || itemObservables.loading.v()) {
+        if (itemObservables.selected.get() || itemObservables.loading.get()) {
             viewHolder.getBinding().itemView.getThirdLineView().setVisibility(0);
-            if (itemObservables.loading.v()) {
-                viewHolder.getBinding().itemView.setThirdLineText(itemObservables.hint.v());
-                viewHolder.getBinding().itemView.setThirdLineColors(itemObservables.iconTint.v(), itemObservables.iconTint.v());
+            if (itemObservables.loading.get()) {
+                viewHolder.getBinding().itemView.setThirdLineText(itemObservables.hint.get());
+                viewHolder.getBinding().itemView.setThirdLineColors(itemObservables.iconTint.get(), itemObservables.iconTint.get());
             } else {
                 viewHolder.getBinding().itemView.setThirdLineText("");
             }
-            if (itemObservables.selected.v()) {
-                Drawable downloadArrow = ContextCompatLite.getDrawable(viewHolder.itemView.getContext(), R.drawable.clients_download_arrow);
-                Drawable uploadArrow = ContextCompatLite.getDrawable(viewHolder.itemView.getContext(), R.drawable.clients_upload_arrow);
+            if (itemObservables.selected.get()) {
+                Drawable downloadArrow = AppCompatResources.getDrawable(viewHolder.itemView.getContext(), R.drawable.clients_download_arrow);
+                Drawable uploadArrow = AppCompatResources.getDrawable(viewHolder.itemView.getContext(), R.drawable.clients_upload_arrow);
                 if (downloadArrow != null && uploadArrow != null) {
                     // Draw both arrows side by side into one bitmap for the third line's top drawable.
                     int intrinsicWidth = downloadArrow.getIntrinsicWidth() + downloadArrow.getIntrinsicWidth();
@@ -352,22 +352,22 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) viewHolder.getBinding().itemView.getTextView().getLayoutParams();
                     // These constraint fields are cleared here and restored in the else branch,
                     // because recycled views may carry the other layout.
-                    layoutParams.l = 0;
+                    layoutParams.bottomToBottom = 0;
                     viewHolder.getBinding().itemView.getTextView().setLayoutParams(layoutParams);
                     ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) viewHolder.getBinding().itemView.getThirdLineView().getLayoutParams();
-                    layoutParams2.i = 0;
-                    layoutParams2.l = 0;
+                    layoutParams2.topToTop = 0;
+                    layoutParams2.bottomToBottom = 0;
                     layoutParams2.topMargin = 0;
                     viewHolder.getBinding().itemView.getThirdLineView().setLayoutParams(layoutParams2);
                 }
             } else {
                 viewHolder.getBinding().itemView.getThirdLineView().setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
                 ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) viewHolder.getBinding().itemView.getTextView().getLayoutParams();
-                layoutParams3.l = -1;
+                layoutParams3.bottomToBottom = -1;
                 viewHolder.getBinding().itemView.getTextView().setLayoutParams(layoutParams3);
                 ConstraintLayout.LayoutParams layoutParams4 = (ConstraintLayout.LayoutParams) viewHolder.getBinding().itemView.getThirdLineView().getLayoutParams();
-                layoutParams4.i = R.id.title;
-                layoutParams4.l = -1;
+                layoutParams4.topToTop = R.id.title;
+                layoutParams4.bottomToBottom = -1;
                 layoutParams4.topMargin = AppUtils.dpToPx(viewHolder.itemView.getContext(), 4.0f);
                 viewHolder.getBinding().itemView.getThirdLineView().setLayoutParams(layoutParams4);
             }

@@ -1,17 +1,17 @@
 package app.bytes;
 
-import h2.k_2;
+import com.bumptech.glide.util.Preconditions;
 
-import o1.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Exposes a byte array through v_2; b() reports its length as the size.
  */
-public class ByteArrayValue implements v_2<byte[]> {
+public class ByteArrayValue implements Resource<byte[]> {
     private final byte[] bytes;
 
     public ByteArrayValue(byte[] input) {
-        this.bytes = k_2.d(input);
+        this.bytes = Preconditions.checkNotNull(input);
     }
 
     @Override
@@ -20,12 +20,12 @@ public class ByteArrayValue implements v_2<byte[]> {
     }
 
     @Override
-    public int b() {
+    public int getSize() {
         return this.bytes.length;
     }
 
     @Override
-    public Class<byte[]> c() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 
@@ -33,6 +33,6 @@ public class ByteArrayValue implements v_2<byte[]> {
      * Nothing to release, so this is left empty.
      */
     @Override
-    public void e() {
+    public void recycle() {
     }
 }

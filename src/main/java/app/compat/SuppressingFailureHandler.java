@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Attaches exception to cause as suppressed when the platform level allows it, and otherwise
  * defers to the superclass.
  */
-public class SuppressingFailureHandler extends m9.a_2 {
+public class SuppressingFailureHandler extends kotlin.internal.PlatformImplementations {
 	
 	/**
 	 * Returns whether the SDK level is unknown or at least {@code minSdk}.
@@ -22,13 +22,13 @@ public class SuppressingFailureHandler extends m9.a_2 {
 	}
 
 	@Override
-	public void a(Throwable cause, Throwable exception) {
+	public void addSuppressed(Throwable cause, Throwable exception) {
 		Intrinsics.checkNotNullParameter(cause, "cause");
 		Intrinsics.checkNotNullParameter(exception, "exception");
 		if (isAtLeastSdk(VERSION_CODES.KITKAT)) {
 			cause.addSuppressed(exception);
 		} else {
-			super.a(cause, exception);
+			super.addSuppressed(cause, exception);
 		}
 	}
 	

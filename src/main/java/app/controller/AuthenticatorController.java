@@ -2,7 +2,7 @@ package app.controller;
 
 import android.content.Context;
 
-import app.module.ModuleType;
+import app.settings.ModuleType;
 
 public class AuthenticatorController extends BaseController {
 

@@ -6,7 +6,7 @@ import com.jaltatia.tpmifi.type.WifiDevice;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.module.ModuleType;
+import app.settings.ModuleType;
 
 public class ConnectedDevicesController extends BaseController {
     private static final String connectedDevicesModule;

@@ -6,7 +6,7 @@ import com.jaltatia.tpmifi.type.WifiDevice;
 
 import java.util.ArrayList;
 
-import app.module.ModuleType;
+import app.settings.ModuleType;
 
 public class MacFilterController extends BaseController {
     private static final String macFilterModule;

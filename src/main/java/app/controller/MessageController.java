@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.regex.Pattern;
 
-import app.module.ModuleType;
+import app.settings.ModuleType;
 import app.util2.ContextWrapperUtil;
 import model.Connection;
 

@@ -2,7 +2,7 @@ package app.controller;
 
 import com.jaltatia.tpmifi.libnetwork.model.powersave.WifiConfigurationInfo;
 
-import app.module.ModuleType;
+import app.settings.ModuleType;
 
 public class PowerSaveController extends BaseController {
     private static final String powerSaveModule;

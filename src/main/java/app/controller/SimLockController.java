@@ -4,7 +4,7 @@ import com.jaltatia.tpmifi.libnetwork.model.sim.SimStatus;
 
 import org.json.JSONObject;
 
-import app.module.ModuleType;
+import app.settings.ModuleType;
 
 public class SimLockController extends BaseController {
     private static final String simLockModule = ModuleType.SIM_LOCK.getModuleName();

@@ -10,7 +10,7 @@ import java.text.DecimalFormat;
 
 import org.json.JSONObject;
 
-import app.module.ModuleType;
+import app.settings.ModuleType;
 import app.util2.DataFormatter;
 import app.util2.DebugLog;
 

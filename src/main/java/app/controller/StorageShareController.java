@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jaltatia.tpmifi.libnetwork.model.storageshare.StorageShareConfiguration;
 
-import app.module.ModuleType;
+import app.settings.ModuleType;
 import app.util2.MifiUtils;
 
 public class StorageShareController extends BaseController {

@@ -2,7 +2,7 @@ package app.controller;
 
 import com.jaltatia.tpmifi.libnetwork.model.update.ClientConfiguration;
 
-import api.ModuleType;
+import app.settings.ModuleType;
 
 public class UpdateConfig extends BaseController {
     private static final String updateModule = ModuleType.UPDATE.getModuleName();

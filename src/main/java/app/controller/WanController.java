@@ -8,7 +8,7 @@ import com.jaltatia.tpmifi.libnetwork.model.wan.WanConfigurationAndStatus;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.module.ModuleType;
+import app.settings.ModuleType;
 import app.repository2.WanRepository;
 import model.Credentials;
 import model.NetworkInfo2;
@@ -117,7 +117,7 @@ public class WanController extends BaseController {
 
     public static void setDataSwitch(boolean on) {
         // Changes the cached live-data value in place; nothing is sent to the device here.
-        WanConfigurationAndStatus config = (WanConfigurationAndStatus) WanRepository.getInstance().getWanConfigLiveData().e();
+        WanConfigurationAndStatus config = (WanConfigurationAndStatus) WanRepository.getInstance().getWanConfigLiveData().getValue();
         // A missing configuration or absent switch field leaves everything untouched.
         if (!(config == null || config.getDataSwitchStatus() == null)) {
             config.setDataSwitchStatus(on ? 1 : 0);

@@ -4,7 +4,7 @@ import com.jaltatia.tpmifi.libnetwork.model.wlan.WifiConfiguration;
 
 import java.util.ArrayList;
 
-import api.ModuleType;
+import app.settings.ModuleType;
 
 public class WifiConfigHelper extends BaseController {
     private static final String wlanModule = ModuleType.WLAN.getModuleName();

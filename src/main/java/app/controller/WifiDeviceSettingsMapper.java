@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import api.ModuleType;
+import app.settings.ModuleType;
 
 public class WifiDeviceSettingsMapper extends BaseController {
     public static final String wlanTcModule = ModuleType.WLANTC.getModuleName();

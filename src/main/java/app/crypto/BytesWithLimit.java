@@ -22,7 +22,7 @@ public class BytesWithLimit {
      * Returns whatever db.a_2.d yields for the stored array rather than the field itself.
      */
     public byte[] getData() {
-        return db.a_2.d(this.data);
+        return org.bouncycastle.util.Arrays.clone(this.data);
     }
 
     @Override
@@ -31,16 +31,16 @@ public class BytesWithLimit {
             return false;
         }
         BytesWithLimit bytesWithLimit = (BytesWithLimit) obj;
-        return bytesWithLimit.limit == this.limit && db.a_2.a(this.data, bytesWithLimit.data);
+        return bytesWithLimit.limit == this.limit && org.bouncycastle.util.Arrays.areEqual(this.data, bytesWithLimit.data);
     }
 
     @Override
     public int hashCode() {
-        return this.limit ^ db.a_2.i(this.data);
+        return this.limit ^ org.bouncycastle.util.Arrays.hashCode(this.data);
     }
 
     public BytesWithLimit(byte[] bytes, int limit, int index) {
-        this.data = db.a_2.d(bytes);
+        this.data = org.bouncycastle.util.Arrays.clone(bytes);
         this.limit = limit;
         this.extra = index;
     }

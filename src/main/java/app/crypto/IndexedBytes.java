@@ -8,7 +8,7 @@ public class IndexedBytes {
     private int offset;
 
     public IndexedBytes(byte[] bytes, int index) {
-        this.bytes = db.a_2.d(bytes);
+        this.bytes = org.bouncycastle.util.Arrays.clone(bytes);
         this.offset = index;
     }
 
@@ -18,13 +18,13 @@ public class IndexedBytes {
             return false;
         }
         IndexedBytes indexedBytes = (IndexedBytes) obj;
-        return indexedBytes.offset == this.offset && db.a_2.a(this.bytes, indexedBytes.bytes);
+        return indexedBytes.offset == this.offset && org.bouncycastle.util.Arrays.areEqual(this.bytes, indexedBytes.bytes);
     }
 
     @Override
     public int hashCode() {
         // XOR mixes offset into the content hash; equal objects always get equal hashes because
         // both parts come from the same fields equals compares.
-        return this.offset ^ db.a_2.i(this.bytes);
+        return this.offset ^ org.bouncycastle.util.Arrays.hashCode(this.bytes);
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jaltatia.design.text.TPTextView;
 import com.jaltatia.tpmifi.R;
@@ -59,7 +59,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
      * and only for fieldId 0. Every other field id is ignored and false is returned. The bit set
      * must match the mask that executeBindings tests for the field registered under the same id.
      */
-    private boolean onChangeObservable5(androidx.lifecycle.t_2<Boolean> Observable, int fieldId)
+    private boolean onChangeObservable5(androidx.lifecycle.MutableLiveData<Boolean> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -70,7 +70,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
     }
 
-    private boolean onChangeObservable26(androidx.lifecycle.t_2<Boolean> Observable, int fieldId)
+    private boolean onChangeObservable26(androidx.lifecycle.MutableLiveData<Boolean> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -81,7 +81,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
     }
 
-    private boolean onChangeObservable17(androidx.lifecycle.t_2<Boolean> Observable, int fieldId)
+    private boolean onChangeObservable17(androidx.lifecycle.MutableLiveData<Boolean> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -92,7 +92,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
     }
 
-    private boolean onChangeObservable23(androidx.lifecycle.t_2<Boolean> Observable, int fieldId)
+    private boolean onChangeObservable23(androidx.lifecycle.MutableLiveData<Boolean> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -103,7 +103,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
     }
 
-    private boolean onChangeObservable24(androidx.lifecycle.t_2<String> Observable, int fieldId)
+    private boolean onChangeObservable24(androidx.lifecycle.MutableLiveData<String> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -114,7 +114,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
     }
 
-    private boolean onChangeObservable14(androidx.lifecycle.t_2<String> Observable, int fieldId)
+    private boolean onChangeObservable14(androidx.lifecycle.MutableLiveData<String> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -125,7 +125,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
     }
 
-    private boolean onChangeObservable12(androidx.lifecycle.t_2<Boolean> Observable, int fieldId)
+    private boolean onChangeObservable12(androidx.lifecycle.MutableLiveData<Boolean> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -136,7 +136,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
     }
 
-    private boolean onChangeObservable15(androidx.lifecycle.t_2<String> Observable, int fieldId)
+    private boolean onChangeObservable15(androidx.lifecycle.MutableLiveData<String> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -147,7 +147,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
     }
 
-    private boolean onChangeObservable20(androidx.lifecycle.t_2<String> Observable, int fieldId)
+    private boolean onChangeObservable20(androidx.lifecycle.MutableLiveData<String> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -158,7 +158,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
     }
 
-    private boolean onChangeObservable9(androidx.lifecycle.t_2<Integer> Observable, int fieldId)
+    private boolean onChangeObservable9(androidx.lifecycle.MutableLiveData<Integer> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -169,7 +169,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
     }
 
-    private boolean onChangeObservable11(androidx.lifecycle.t_2<Boolean> Observable, int fieldId)
+    private boolean onChangeObservable11(androidx.lifecycle.MutableLiveData<Boolean> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -180,7 +180,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
     }
 
-    private boolean onChangeObservable25(androidx.lifecycle.t_2<Boolean> Observable, int fieldId)
+    private boolean onChangeObservable25(androidx.lifecycle.MutableLiveData<Boolean> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -191,7 +191,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
     }
 
-    private boolean onChangeObservable21(androidx.lifecycle.t_2<Boolean> Observable, int fieldId)
+    private boolean onChangeObservable21(androidx.lifecycle.MutableLiveData<Boolean> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -261,7 +261,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
     }
 
-    private boolean onChangeObservable16(androidx.lifecycle.t_2<String> Observable, int fieldId)
+    private boolean onChangeObservable16(androidx.lifecycle.MutableLiveData<String> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -272,7 +272,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
     }
 
-    private boolean onChangeObservable2(androidx.lifecycle.t_2<String> Observable, int fieldId)
+    private boolean onChangeObservable2(androidx.lifecycle.MutableLiveData<String> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -283,7 +283,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
     }
 
-    private boolean onChangeObservable7(androidx.lifecycle.t_2<Boolean> Observable, int fieldId)
+    private boolean onChangeObservable7(androidx.lifecycle.MutableLiveData<Boolean> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -294,7 +294,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
     }
 
-    private boolean onChangeObservable10(androidx.lifecycle.t_2<Boolean> Observable, int fieldId)
+    private boolean onChangeObservable10(androidx.lifecycle.MutableLiveData<Boolean> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -305,7 +305,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
     }
 
-    private boolean onChangeObservable4(androidx.lifecycle.t_2<String> Observable, int fieldId)
+    private boolean onChangeObservable4(androidx.lifecycle.MutableLiveData<String> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -316,7 +316,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
     }
 
-    private boolean onChangeObservable28(androidx.lifecycle.t_2<String> Observable, int fieldId)
+    private boolean onChangeObservable28(androidx.lifecycle.MutableLiveData<String> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -327,7 +327,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
     }
 
-    private boolean onChangeObservable8(androidx.lifecycle.t_2<String> Observable, int fieldId)
+    private boolean onChangeObservable8(androidx.lifecycle.MutableLiveData<String> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -338,7 +338,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
     }
 
-    private boolean onChangeObservable3(androidx.lifecycle.t_2<String> Observable, int fieldId)
+    private boolean onChangeObservable3(androidx.lifecycle.MutableLiveData<String> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -349,7 +349,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
     }
 
-    private boolean onChangeObservable18(androidx.lifecycle.t_2<Boolean> Observable, int fieldId)
+    private boolean onChangeObservable18(androidx.lifecycle.MutableLiveData<Boolean> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -360,7 +360,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
     }
 
-    private boolean onChangeObservable19(androidx.lifecycle.t_2<Boolean> Observable, int fieldId)
+    private boolean onChangeObservable19(androidx.lifecycle.MutableLiveData<Boolean> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -371,7 +371,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
     }
 
-    private boolean onChangeObservable6(androidx.lifecycle.t_2<Boolean> Observable, int fieldId)
+    private boolean onChangeObservable6(androidx.lifecycle.MutableLiveData<Boolean> Observable, int fieldId)
     {
         if (fieldId != 0) {
             return false;
@@ -392,15 +392,15 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
             }
         AccountModifyViewModel viewModel = this.mViewModel;
         Boolean canEditUsernameGetValue = null;
-        t_2<Boolean> canEditUsername = null;
-        t_2<String> password = null;
+        MutableLiveData<Boolean> canEditUsername = null;
+        MutableLiveData<String> password = null;
         InputFilter[] usernameFiltersViewModelUsernameFilters = null;
         boolean canEditUsernameViewModelCanEditUsernameGetValueInverse = false;
         TextView.OnEditorActionListener usernameEditorActionListenerViewModelEditorActionListener = null;
-        t_2<String> confirmError = null;
-        t_2<String> confirmPassword = null;
-        t_2<String> phoneUsername = null;
-        t_2<String> phoneFieldError = null;
+        MutableLiveData<String> confirmError = null;
+        MutableLiveData<String> confirmPassword = null;
+        MutableLiveData<String> phoneUsername = null;
+        MutableLiveData<String> phoneFieldError = null;
         InputFilter[] passwordPasswordFiltersViewModelPasswordFilters = null;
         boolean canEditUsernameViewModelCanEditUsernameGetValueInverseGetValue = false;
         boolean phoneDividerVisibility = false;
@@ -408,25 +408,25 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
         Boolean emailConfirmValidGetValue = null;
         LiveData<Boolean> passwordValid = null;
         Boolean emailPasswordValid = null;
-        t_2<String> emailError = null;
-        t_2<Boolean> currentPasswordVisible = null;
+        MutableLiveData<String> emailError = null;
+        MutableLiveData<Boolean> currentPasswordVisible = null;
         LiveData<Boolean> emailPasswordInputVisible = null;
         Boolean newPasswordValidValue = null;
-        t_2<String> emailNewPasswordError = null;
-        t_2<String> emailNewUsername = null;
-        t_2<String> confirmNewUsernameError = null;
+        MutableLiveData<String> emailNewPasswordError = null;
+        MutableLiveData<String> emailNewUsername = null;
+        MutableLiveData<String> confirmNewUsernameError = null;
         LiveData<Boolean> emailUsernameInputVisibleValueViewModelPasswordValid = null;
         Boolean emailStrengthValidValue = null;
-        t_2<Boolean> emailPasswordInputVisibleValueViewModelPasswordValid = null;
+        MutableLiveData<Boolean> emailPasswordInputVisibleValueViewModelPasswordValid = null;
         boolean emailPasswordInputVisibleValue = false;
-        t_2<String> newPassword = null;
-        t_2<Integer> passwordPasswordStrength = null;
-        t_2<Boolean> passwordFieldTouchedViewModelFieldTouchedGet0 = null;
-        t_2<Boolean> passwordFieldTouchedViewModelFieldTouchedGet1 = null;
-        t_2<Boolean> passwordFieldTouchedViewModelFieldTouchedGet2 = null;
-        t_2<Boolean> passwordFieldTouchedViewModelFieldTouchedGet3 = null;
-        t_2<Boolean> passwordFieldTouchedViewModelFieldTouchedGet4 = null;
-        t_2<Boolean> newUsernameValid = null;
+        MutableLiveData<String> newPassword = null;
+        MutableLiveData<Integer> passwordPasswordStrength = null;
+        MutableLiveData<Boolean> passwordFieldTouchedViewModelFieldTouchedGet0 = null;
+        MutableLiveData<Boolean> passwordFieldTouchedViewModelFieldTouchedGet1 = null;
+        MutableLiveData<Boolean> passwordFieldTouchedViewModelFieldTouchedGet2 = null;
+        MutableLiveData<Boolean> passwordFieldTouchedViewModelFieldTouchedGet3 = null;
+        MutableLiveData<Boolean> passwordFieldTouchedViewModelFieldTouchedGet4 = null;
+        MutableLiveData<Boolean> newUsernameValid = null;
         boolean newUsernameValidValue = false;
         // 0x77bfdffc covers every viewModel-derived bit plus the viewModel bit (0x20000000) and
         // the init bit (0x40000000). Bits 0x1, 0x2, 0x2000, 0x400000 and 0x8000000 belong to the
@@ -619,7 +619,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
                 // 0x80000, 0x4000000) plus the viewModel and init bits. The list is fetched once
                 // and then shared by the inner blocks.
                 if ((dirtyFlags & 0x640a0060L) != 0) {
-                    ArrayList<t_2<Boolean>> fieldTouched = viewModel != null ? viewModel.fieldTouched : null;
+                    ArrayList<MutableLiveData<Boolean>> fieldTouched = viewModel != null ? viewModel.fieldTouched : null;
                     if ((dirtyFlags & 0x60000020L) != 0) {
                         // getFromList supplies the element at the given index, or null when the
                         // list is too short. Indices 0..4 are used, so a list with fewer than five
@@ -937,47 +937,47 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
                 }
             case 2:
                 {
-                    return onChangeObservable2((t_2<String>) observable, fieldId);
+                    return onChangeObservable2((MutableLiveData<String>) observable, fieldId);
                 }
             case 3:
                 {
-                    return onChangeObservable3((t_2<String>) observable, fieldId);
+                    return onChangeObservable3((MutableLiveData<String>) observable, fieldId);
                 }
             case 4:
                 {
-                    return onChangeObservable4((t_2<String>) observable, fieldId);
+                    return onChangeObservable4((MutableLiveData<String>) observable, fieldId);
                 }
             case 5:
                 {
-                    return onChangeObservable5((t_2<Boolean>) observable, fieldId);
+                    return onChangeObservable5((MutableLiveData<Boolean>) observable, fieldId);
                 }
             case 6:
                 {
-                    return onChangeObservable6((t_2<Boolean>) observable, fieldId);
+                    return onChangeObservable6((MutableLiveData<Boolean>) observable, fieldId);
                 }
             case 7:
                 {
-                    return onChangeObservable7((t_2<Boolean>) observable, fieldId);
+                    return onChangeObservable7((MutableLiveData<Boolean>) observable, fieldId);
                 }
             case 8:
                 {
-                    return onChangeObservable8((t_2<String>) observable, fieldId);
+                    return onChangeObservable8((MutableLiveData<String>) observable, fieldId);
                 }
             case 9:
                 {
-                    return onChangeObservable9((t_2<Integer>) observable, fieldId);
+                    return onChangeObservable9((MutableLiveData<Integer>) observable, fieldId);
                 }
             case 10:
                 {
-                    return onChangeObservable10((t_2<Boolean>) observable, fieldId);
+                    return onChangeObservable10((MutableLiveData<Boolean>) observable, fieldId);
                 }
             case 11:
                 {
-                    return onChangeObservable11((t_2<Boolean>) observable, fieldId);
+                    return onChangeObservable11((MutableLiveData<Boolean>) observable, fieldId);
                 }
             case 12:
                 {
-                    return onChangeObservable12((t_2<Boolean>) observable, fieldId);
+                    return onChangeObservable12((MutableLiveData<Boolean>) observable, fieldId);
                 }
             case 13:
                 {
@@ -985,35 +985,35 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
                 }
             case 14:
                 {
-                    return onChangeObservable14((t_2<String>) observable, fieldId);
+                    return onChangeObservable14((MutableLiveData<String>) observable, fieldId);
                 }
             case 15:
                 {
-                    return onChangeObservable15((t_2<String>) observable, fieldId);
+                    return onChangeObservable15((MutableLiveData<String>) observable, fieldId);
                 }
             case 16:
                 {
-                    return onChangeObservable16((t_2<String>) observable, fieldId);
+                    return onChangeObservable16((MutableLiveData<String>) observable, fieldId);
                 }
             case 17:
                 {
-                    return onChangeObservable17((t_2<Boolean>) observable, fieldId);
+                    return onChangeObservable17((MutableLiveData<Boolean>) observable, fieldId);
                 }
             case 18:
                 {
-                    return onChangeObservable18((t_2<Boolean>) observable, fieldId);
+                    return onChangeObservable18((MutableLiveData<Boolean>) observable, fieldId);
                 }
             case 19:
                 {
-                    return onChangeObservable19((t_2<Boolean>) observable, fieldId);
+                    return onChangeObservable19((MutableLiveData<Boolean>) observable, fieldId);
                 }
             case 20:
                 {
-                    return onChangeObservable20((t_2<String>) observable, fieldId);
+                    return onChangeObservable20((MutableLiveData<String>) observable, fieldId);
                 }
             case 21:
                 {
-                    return onChangeObservable21((t_2<Boolean>) observable, fieldId);
+                    return onChangeObservable21((MutableLiveData<Boolean>) observable, fieldId);
                 }
             case 22:
                 {
@@ -1021,19 +1021,19 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
                 }
             case 23:
                 {
-                    return onChangeObservable23((t_2<Boolean>) observable, fieldId);
+                    return onChangeObservable23((MutableLiveData<Boolean>) observable, fieldId);
                 }
             case 24:
                 {
-                    return onChangeObservable24((t_2<String>) observable, fieldId);
+                    return onChangeObservable24((MutableLiveData<String>) observable, fieldId);
                 }
             case 25:
                 {
-                    return onChangeObservable25((t_2<Boolean>) observable, fieldId);
+                    return onChangeObservable25((MutableLiveData<Boolean>) observable, fieldId);
                 }
             case 26:
                 {
-                    return onChangeObservable26((t_2<Boolean>) observable, fieldId);
+                    return onChangeObservable26((MutableLiveData<Boolean>) observable, fieldId);
                 }
             case 27:
                 {
@@ -1041,7 +1041,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
                 }
             case 28:
                 {
-                    return onChangeObservable28((t_2<String>) observable, fieldId);
+                    return onChangeObservable28((MutableLiveData<String>) observable, fieldId);
                 }
         }
         return false;

@@ -59,11 +59,11 @@ public abstract class ActivityFirmwareUpdateBinding extends ViewDataBinding {
     @Nullable
     protected Spanned styledText;
     @Nullable
-    protected androidx.lifecycle.t_2<Integer> count;
+    protected androidx.lifecycle.MutableLiveData<Integer> count;
     @Nullable
-    protected androidx.lifecycle.t_2<Boolean> enabled;
+    protected androidx.lifecycle.MutableLiveData<Boolean> enabled;
     @Nullable
-    protected androidx.lifecycle.t_2<Boolean> visible;
+    protected androidx.lifecycle.MutableLiveData<Boolean> visible;
 
     /**
      * The constructor only stores views it is given. Their parameter order differs from the field
@@ -93,9 +93,9 @@ public abstract class ActivityFirmwareUpdateBinding extends ViewDataBinding {
 
     public abstract void setStyledText(@Nullable Spanned styledText);
 
-    public abstract void setCount(@Nullable androidx.lifecycle.t_2<Integer> count);
+    public abstract void setCount(@Nullable androidx.lifecycle.MutableLiveData<Integer> count);
 
-    public abstract void setEnabled(@Nullable androidx.lifecycle.t_2<Boolean> enabled);
+    public abstract void setEnabled(@Nullable androidx.lifecycle.MutableLiveData<Boolean> enabled);
 
-    public abstract void setVisible(@Nullable androidx.lifecycle.t_2<Boolean> visible);
+    public abstract void setVisible(@Nullable androidx.lifecycle.MutableLiveData<Boolean> visible);
 }

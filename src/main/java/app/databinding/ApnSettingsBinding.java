@@ -156,8 +156,8 @@ public class ApnSettingsBinding extends InternetSettingBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        View.OnClickListener onClickListener = clickListener;
-        ApnEditViewModel apneditviewmodel = viewModel;
+        View.OnClickListener onClickListener = mClickListener;
+        ApnEditViewModel apneditviewmodel = mViewModel;
         String pdpTypeValue;
         int secondaryVisibility;
         String authTypeValue;
@@ -349,7 +349,7 @@ public class ApnSettingsBinding extends InternetSettingBinding {
 
     @Override
     public void setClickListener(View.OnClickListener onclicklistener) {
-        clickListener = onclicklistener;
+        mClickListener = onclicklistener;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -359,7 +359,7 @@ public class ApnSettingsBinding extends InternetSettingBinding {
 
     @Override
     public void setViewModel(ApnEditViewModel apneditviewmodel) {
-        viewModel = apneditviewmodel;
+        mViewModel = apneditviewmodel;
         synchronized(this) {
             // A new or null model re-registers all five observables on the next pass.
             mDirtyFlags |= 0x40L;

@@ -89,7 +89,7 @@ public class ApnSettingsBinding2 extends InternetSettingBinding2 {
 
     @Override
     public void setClickListener(@Nullable View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
+        this.mClickListener = clickListener;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -101,7 +101,7 @@ public class ApnSettingsBinding2 extends InternetSettingBinding2 {
     public void setViewModel(@Nullable ApnListViewModel viewModel) {
         // This sets no dirty bit and requests no rebind, so changing the view model never updates
         // the views.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class ApnSettingsBinding2 extends InternetSettingBinding2 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        View.OnClickListener clickListenerJava = this.clickListener;
+        View.OnClickListener clickListenerJava = this.mClickListener;
 
         if ((dirtyFlags & 0x5L) != 0) {
 

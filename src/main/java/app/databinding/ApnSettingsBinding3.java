@@ -104,8 +104,8 @@ public class ApnSettingsBinding3 extends ToolbarSettingsBinding {
       l = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
     } 
-    View.OnClickListener onClickListener = this.mClickListener;
-    ApnEditViewModel apnEditViewModel = this.mViewModel;
+    View.OnClickListener onClickListener = this.clickListener;
+    ApnEditViewModel apnEditViewModel = this.viewModel;
     String pdpTypeText;
     int authVisibility;
     String authTypeText;
@@ -304,7 +304,7 @@ public class ApnSettingsBinding3 extends ToolbarSettingsBinding {
   
   @Override
   public void setClickListener(View.OnClickListener paramOnClickListener) {
-    this.mClickListener = paramOnClickListener;
+    this.clickListener = paramOnClickListener;
     synchronized (this) {
       this.mDirtyFlags |= 0x20L;
     } 
@@ -314,7 +314,7 @@ public class ApnSettingsBinding3 extends ToolbarSettingsBinding {
   
   @Override
   public void setViewModel(ApnEditViewModel paramApnEditViewModel) {
-    this.mViewModel = paramApnEditViewModel;
+    this.viewModel = paramApnEditViewModel;
     synchronized (this) {
       this.mDirtyFlags |= 0x40L;
     } 

@@ -45,14 +45,14 @@ public class ApplyTipBinding extends LottieTextBinding {
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -62,12 +62,12 @@ public class ApplyTipBinding extends LottieTextBinding {
     }
 
     @Override
-    public void P() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites rather than ORs, leaving only the full-rebind bit.
             dirtyFlags = 0x2L;
         }
-        X();
+        requestRebind();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ApplyTipBinding extends LottieTextBinding {
     @Override
     public void setViewModel(WanWifiViewModel ViewModel) {
         // Stored only; no dirty bit or rebind, since nothing in the layout reads it.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 
     private ApplyTipBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -105,6 +105,6 @@ public class ApplyTipBinding extends LottieTextBinding {
         rootLayout.setTag(null);
         setRootTag(root);
         // Requests the initial rebind once all fields are assigned.
-        P();
+        invalidateAll();
     }
 }

@@ -7,12 +7,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.jaltatia.tpmifi.R;
 
-import d0.c_2;
-import d0.e_2;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Row binding with an icon, label, click listener and availability flag. Bits: 0x1 icon, 0x4
@@ -20,7 +20,7 @@ import d0.e_2;
  */
 public class ArrowItemBinding extends IconTextBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -32,11 +32,11 @@ public class ArrowItemBinding extends IconTextBinding {
 
     private long dirtyFlags = -1L;
 
-    public ArrowItemBinding(final f_2 bindingComponent, final View root) {
-        this(bindingComponent, root, ViewDataBinding.S(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public ArrowItemBinding(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ArrowItemBinding(final f_2 bindingComponent, final View root, final Object[] bindings) {
+    private ArrowItemBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Zero observable fields, so T has no cases and always returns false.
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[4]
@@ -49,20 +49,20 @@ public class ArrowItemBinding extends IconTextBinding {
         this.labelText = (android.widget.TextView) bindings[2];
         this.labelText.setTag(null);
         this.endImage.setTag(null);
-        d0(root);
-        P();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void P() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x20L;
         }
-        X();
+        requestRebind();
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public class ArrowItemBinding extends IconTextBinding {
     }
 
     @Override
-    public boolean e0(final int variableId, final Object variable) {
+    public boolean setVariable(final int variableId, final Object variable) {
         boolean variableSet = true;
         if (16 == variableId) {
             setIcon((Drawable) variable);
@@ -91,73 +91,73 @@ public class ArrowItemBinding extends IconTextBinding {
     }
 
     public void setClickListener(final android.view.View.OnClickListener ClickListener) {
-        this.clickListener = ClickListener;
+        this.mClickListener = ClickListener;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        u(6);
-        super.X();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     public void setAvailable(final Boolean Available) {
         // This value is stored in the inherited field named checked and drives endImage
         // visibility.
-        this.checked = Available;
+        this.mChecked = Available;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        u(14);
-        super.X();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
     public void setIcon(final Drawable Icon) {
-        this.icon = Icon;
+        this.mIcon = Icon;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        u(16);
-        super.X();
+        notifyPropertyChanged(16);
+        super.requestRebind();
     }
 
     public void setTintColor(final Integer TintColor) {
         // Stores the value without setting a dirty bit or scheduling a rebind, and C never reads
         // it, so it has no effect on the views.
-        this.badgeCount = TintColor;
+        this.mBadgeCount = TintColor;
     }
 
     public void setLabel(final String Label) {
-        this.label = Label;
+        this.mLabel = Label;
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
-        u(40);
-        super.X();
+        notifyPropertyChanged(40);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean T(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        final Drawable icon = this.icon;
-        final android.view.View.OnClickListener clickListener = this.clickListener;
+        final Drawable icon = this.mIcon;
+        final android.view.View.OnClickListener clickListener = this.mClickListener;
         int endImageViewVISIBLEViewGONE = 0;
-        final Boolean available = this.checked;
-        final String label = this.label;
+        final Boolean available = this.mChecked;
+        final String label = this.mLabel;
         // read available.booleanValue()
         boolean availableBooleanValue1 = false;
         if ((dirtyFlags & 0x28L) != 0) {
             // read available.booleanValue()
-            availableBooleanValue1 = ViewDataBinding.a0(available);
+            availableBooleanValue1 = ViewDataBinding.safeUnbox(available);
             if ((dirtyFlags & 0x28L) != 0) {
                 if (availableBooleanValue1) {
                     // These bits (0x80 and 0x40) lie above the 0x3f range and are never tested
@@ -175,7 +175,7 @@ public class ArrowItemBinding extends IconTextBinding {
         if ((dirtyFlags & 0x21L) != 0) {
 
             // Runs on a full rebind or an icon change. A null icon is passed through unchanged.
-            c_2.a(this.startImage, icon);
+            ImageViewBindingAdapter.setImageDrawable(this.startImage, icon);
         }
         if ((dirtyFlags & 0x24L) != 0) {
 
@@ -183,7 +183,7 @@ public class ArrowItemBinding extends IconTextBinding {
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
-            e_2.d(this.labelText, label);
+            TextViewBindingAdapter.setText(this.labelText, label);
         }
         if ((dirtyFlags & 0x28L) != 0) {
 

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.viewmodel.FirmwareUpgradeViewModel;
 
@@ -160,7 +160,7 @@ public class BackupBinding extends ProgressButtonBinding {
         if ((dirtyFlags & 0x7L) != 0) {
             // Text and visibility change together so the title can never show a stale version
             // while visible.
-            TextBindingAdapter.setText(this.titleText, titleTextTextV);
+            TextViewBindingAdapter.setText(this.titleText, titleTextTextV);
             this.titleText.setVisibility(titleTextVISIBLETitleTextGONE);
         }
     }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util2.BindingAdapters;
 import callback.BindingClickListener;
 import com.jaltatia.tpmifi.ui.custom.OnItemClickListener;
@@ -126,13 +126,13 @@ public class BandItemBinding2 extends BandItemBinding implements BindingClickLis
         if ((dirtyFlags & 0xaL) != 0) {
             BindingAdapters.setVisible(this.bandIcon, bandItemSelectedGet);
             // The ISP name goes to bandName and the plain name to description.
-            TextBindingAdapter.setText(this.bandName, bandItemIspName);
-            TextBindingAdapter.setText(this.description, bandItemName);
+            TextViewBindingAdapter.setText(this.bandName, bandItemIspName);
+            TextViewBindingAdapter.setText(this.description, bandItemName);
         }
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         OnItemClickListener itemClickListener = this.itemClickListener;
         // Position may be null if setPosition was never called, and it is passed on unchanged.
         Integer position = this.selectedIndex;

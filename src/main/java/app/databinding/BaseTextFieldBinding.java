@@ -21,7 +21,7 @@ public abstract class BaseTextFieldBinding extends ViewDataBinding {
     public final TPTextField inputField;
 
     @Nullable
-    protected androidx.lifecycle.t_2<String> text;
+    protected androidx.lifecycle.MutableLiveData<String> text;
 
     protected BaseTextFieldBinding(@NonNull Object _bindingComponent, @NonNull View _root,
             int _localFieldCount, @NonNull TPTextField inputField,
@@ -31,5 +31,5 @@ public abstract class BaseTextFieldBinding extends ViewDataBinding {
         this.hintLayout = hintLayout;
     }
 
-    public abstract void setText(@Nullable androidx.lifecycle.t_2<String> text);
+    public abstract void setText(@Nullable androidx.lifecycle.MutableLiveData<String> text);
 }

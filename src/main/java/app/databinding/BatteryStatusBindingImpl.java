@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.adapters.ImageBindingAdapter;
-import app.adapters.TextBindingAdapter;
-import app.callback.BindingClickListener;
-import app.compat.ContextCompatLite;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.BindingClickListener;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.util2.BindingAdapters;
 import com.jaltatia.tpmifi.R;
 
@@ -139,30 +139,30 @@ public class BatteryStatusBindingImpl extends BatteryStatusBinding implements Bi
         // and there must stay paired.
         switch (localFieldId) {
             case 0:
-                return onRemainingMinutesChanged((androidx.lifecycle.t_2<java.lang.Integer>) object, fieldId);
+                return onRemainingMinutesChanged((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
             case 1:
-                return onChargingChanged((androidx.lifecycle.t_2<java.lang.Boolean>) object, fieldId);
+                return onChargingChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2:
-                return onBatteryPercentChanged((androidx.lifecycle.t_2<java.lang.Integer>) object, fieldId);
+                return onBatteryPercentChanged((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
             case 3:
-                return onPluggedInChanged((androidx.lifecycle.t_2<java.lang.Boolean>) object, fieldId);
+                return onPluggedInChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 4:
-                return onStatusTextChanged((androidx.lifecycle.t_2<java.lang.String>) object, fieldId);
+                return onStatusTextChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 5:
-                return onPowerSaveChanged((androidx.lifecycle.t_2<java.lang.Boolean>) object, fieldId);
+                return onPowerSaveChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 6:
-                return onEnabledChanged((androidx.lifecycle.t_2<java.lang.Boolean>) object, fieldId);
+                return onEnabledChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 7:
-                return onDisplayChanged((androidx.lifecycle.t_2<java.lang.Boolean>) object, fieldId);
+                return onDisplayChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 8:
-                return onSavingModeChanged((androidx.lifecycle.t_2<java.lang.Boolean>) object, fieldId);
+                return onSavingModeChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 9:
-                return onEntryTextChanged((androidx.lifecycle.t_2<java.lang.String>) object, fieldId);
+                return onEntryTextChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onRemainingMinutesChanged(androidx.lifecycle.t_2<java.lang.Integer> RemainingMinutes, int fieldId) {
+    private boolean onRemainingMinutesChanged(androidx.lifecycle.MutableLiveData<java.lang.Integer> RemainingMinutes, int fieldId) {
         // Only field id 0 (the whole LiveData value) marks dirty; any other id is ignored and
         // reports no change.
         if (fieldId == 0) {
@@ -174,7 +174,7 @@ public class BatteryStatusBindingImpl extends BatteryStatusBinding implements Bi
         return false;
     }
 
-    private boolean onChargingChanged(androidx.lifecycle.t_2<java.lang.Boolean> Charging, int fieldId) {
+    private boolean onChargingChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> Charging, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -184,7 +184,7 @@ public class BatteryStatusBindingImpl extends BatteryStatusBinding implements Bi
         return false;
     }
 
-    private boolean onBatteryPercentChanged(androidx.lifecycle.t_2<java.lang.Integer> BatteryPercent, int fieldId) {
+    private boolean onBatteryPercentChanged(androidx.lifecycle.MutableLiveData<java.lang.Integer> BatteryPercent, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -194,7 +194,7 @@ public class BatteryStatusBindingImpl extends BatteryStatusBinding implements Bi
         return false;
     }
 
-    private boolean onPluggedInChanged(androidx.lifecycle.t_2<java.lang.Boolean> PluggedIn, int fieldId) {
+    private boolean onPluggedInChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> PluggedIn, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -204,7 +204,7 @@ public class BatteryStatusBindingImpl extends BatteryStatusBinding implements Bi
         return false;
     }
 
-    private boolean onStatusTextChanged(androidx.lifecycle.t_2<java.lang.String> StatusText, int fieldId) {
+    private boolean onStatusTextChanged(androidx.lifecycle.MutableLiveData<java.lang.String> StatusText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -214,7 +214,7 @@ public class BatteryStatusBindingImpl extends BatteryStatusBinding implements Bi
         return false;
     }
 
-    private boolean onPowerSaveChanged(androidx.lifecycle.t_2<java.lang.Boolean> PowerSave, int fieldId) {
+    private boolean onPowerSaveChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> PowerSave, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -228,7 +228,7 @@ public class BatteryStatusBindingImpl extends BatteryStatusBinding implements Bi
      * Field 7 sets 0x80 and field 6 sets 0x40, so the flag follows the field id even though the
      * methods are listed out of order.
      */
-    private boolean onDisplayChanged(androidx.lifecycle.t_2<java.lang.Boolean> Display, int fieldId) {
+    private boolean onDisplayChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> Display, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -238,7 +238,7 @@ public class BatteryStatusBindingImpl extends BatteryStatusBinding implements Bi
         return false;
     }
 
-    private boolean onEnabledChanged(androidx.lifecycle.t_2<java.lang.Boolean> Enabled, int fieldId) {
+    private boolean onEnabledChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> Enabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -248,7 +248,7 @@ public class BatteryStatusBindingImpl extends BatteryStatusBinding implements Bi
         return false;
     }
 
-    private boolean onSavingModeChanged(androidx.lifecycle.t_2<java.lang.Boolean> SavingMode, int fieldId) {
+    private boolean onSavingModeChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> SavingMode, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -258,7 +258,7 @@ public class BatteryStatusBindingImpl extends BatteryStatusBinding implements Bi
         return false;
     }
 
-    private boolean onEntryTextChanged(androidx.lifecycle.t_2<java.lang.String> EntryText, int fieldId) {
+    private boolean onEntryTextChanged(androidx.lifecycle.MutableLiveData<java.lang.String> EntryText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
@@ -277,7 +277,7 @@ public class BatteryStatusBindingImpl extends BatteryStatusBinding implements Bi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.jaltatia.tpmifi.viewmodel.BatteryViewModel batteryViewModel = mBatteryViewModel;
+        com.jaltatia.tpmifi.viewmodel.BatteryViewModel batteryViewModel = batteryViewModel;
         float batteryLevelHeight = 0.0F;
         int remainingMinutesInt = 0;
         boolean remainingMinutesInt60 = false;
@@ -358,7 +358,7 @@ public class BatteryStatusBindingImpl extends BatteryStatusBinding implements Bi
                 } else {
                     dirtyFlags |= 0x40000L;
                 }
-                batteryStateDrawable = ContextCompatLite.getDrawable(batteryIcon2.getContext(),
+                batteryStateDrawable = AppCompatResources.getDrawable(batteryIcon2.getContext(),
                         charging ? R.drawable.battery_charging : R.drawable.battery_uncharging);
             }
 
@@ -489,14 +489,14 @@ public class BatteryStatusBindingImpl extends BatteryStatusBinding implements Bi
 
         if ((dirtyFlags & 0xc04L) != 0) {
             BindingAdapters.setHeightDp(batteryIcon, batteryLevelHeight);
-            TextBindingAdapter.setText(percentText, batteryLevelText);
-            TextBindingAdapter.setText(percentTextAlt, batteryLevelText);
+            TextViewBindingAdapter.setText(percentText, batteryLevelText);
+            TextViewBindingAdapter.setText(percentTextAlt, batteryLevelText);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
             BindingAdapters.setVisible(levelContainer, powerSavingStatusVisible);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
-            TextBindingAdapter.setText(levelText, remainingTimeText);
+            TextViewBindingAdapter.setText(levelText, remainingTimeText);
         }
         if ((dirtyFlags & 0xd80L) != 0) {
             BindingAdapters.setVisible(chargeContainer, chargeContainerVisible);
@@ -517,13 +517,13 @@ public class BatteryStatusBindingImpl extends BatteryStatusBinding implements Bi
             BindingAdapters.setVisible(detailContainer, powerSavingToggleVisible);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
-            TextBindingAdapter.setText(statusText, autoDisableTimeValue);
+            TextViewBindingAdapter.setText(statusText, autoDisableTimeValue);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
-            TextBindingAdapter.setText(detailText, powerLevelValue);
+            TextViewBindingAdapter.setText(detailText, powerLevelValue);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
-            ImageBindingAdapter.setImageDrawable(batteryIcon2, batteryStateDrawable);
+            ImageViewBindingAdapter.setImageDrawable(batteryIcon2, batteryStateDrawable);
         }
     }
 
@@ -534,7 +534,7 @@ public class BatteryStatusBindingImpl extends BatteryStatusBinding implements Bi
         switch (sourceId) {
             case 1: {
                 // batteryViewModel::onClick
-                com.jaltatia.tpmifi.viewmodel.BatteryViewModel batteryViewModel = mBatteryViewModel;
+                com.jaltatia.tpmifi.viewmodel.BatteryViewModel batteryViewModel = batteryViewModel;
                 // Clicks before a view model is set are dropped.
                 if (batteryViewModel != null) {
                     batteryViewModel.onClick(view);
@@ -543,7 +543,7 @@ public class BatteryStatusBindingImpl extends BatteryStatusBinding implements Bi
             }
             case 2: {
                 // batteryViewModel::onClick
-                com.jaltatia.tpmifi.viewmodel.BatteryViewModel batteryViewModel1 = mBatteryViewModel;
+                com.jaltatia.tpmifi.viewmodel.BatteryViewModel batteryViewModel1 = batteryViewModel;
                 if (batteryViewModel1 != null) {
                     batteryViewModel1.onClick(view);
                 }
@@ -566,7 +566,7 @@ public class BatteryStatusBindingImpl extends BatteryStatusBinding implements Bi
 
     @Override
     public void setBatteryViewModel(com.jaltatia.tpmifi.viewmodel.BatteryViewModel BatteryViewModel) {
-        this.mBatteryViewModel = BatteryViewModel;
+        this.batteryViewModel = BatteryViewModel;
         synchronized (this) {
             // Marks every view-model-dependent branch dirty, since all its LiveData references may
             // differ.

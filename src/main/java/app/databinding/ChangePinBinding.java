@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.databinding.j_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.jaltatia.design.text.TPTextField;
 import com.jaltatia.tpmifi.R;
@@ -17,10 +17,10 @@ import com.jaltatia.tpmifi.viewmodel.PinModifyViewModel;
 
 /**
  * Binds the change-PIN layout. Dirty bits: 0x1 means the observed PIN text changed, 0x4 means the
- * view model was replaced, and 0x8 is the full-rebind bit set by P().
+ * view model was replaced, and 0x8 is the full-rebind bit set by invalidateAll().
  */
 public class ChangePinBinding extends PinBindingBase {
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds;
   static {
@@ -39,12 +39,12 @@ public class ChangePinBinding extends PinBindingBase {
   // dirty flag
   private long dirtyFlags = -1L;
 
-  public ChangePinBinding(f_2 bindingComponent, View root) {
+  public ChangePinBinding(DataBindingComponent bindingComponent, View root) {
     // The 7 is the size of the bindings array. It must cover the highest slot index used, which is
     // 6.
-    this(bindingComponent, root, ViewDataBinding.S(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
-  private ChangePinBinding(f_2 bindingComponent, View root, Object[] bindings) {
+  private ChangePinBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The single observable slot (local field 0) holds the view model's remaining-attempts text.
     super(bindingComponent, root, 1,
         (TPTextField) bindings[6],
@@ -59,12 +59,12 @@ public class ChangePinBinding extends PinBindingBase {
     this.confirmHandlerBinding = (bindings[3] != null) ? ToolbarBinding.bind((View) bindings[3]) : null;
     this.pinTitleText = (TextView) bindings[1];
     this.pinTitleText.setTag(null);
-    // d0 registers this binding on the root view. It must run before P() queues the first rebind.
-    d0(root);
-    P();
+    // d0 registers this binding on the root view. It must run before invalidateAll() queues the first rebind.
+    setRootTag(root);
+    invalidateAll();
   }
   @Override
-  public boolean N() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -73,23 +73,23 @@ public class ChangePinBinding extends PinBindingBase {
     return false;
   }
   @Override
-  public void P() {
+  public void invalidateAll() {
     synchronized(this) {
       // Setting only 0x8 still passes the 0xd mask in C(), so the first pass binds everything.
       dirtyFlags = 8L;
     }
-    X();
+    requestRebind();
   }
 
   @Override
-  protected boolean T(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onPinChanged((j_2<String>) object, fieldId);
+        return onPinChanged((ObservableField<String>) object, fieldId);
     }
     return false;
   }
-  private boolean onPinChanged(j_2<String> pin, int fieldId) {
+  private boolean onPinChanged(ObservableField<String> pin, int fieldId) {
     // Only a whole-value change (field id 0) marks the text dirty. Other field ids are ignored.
     if (fieldId == 0) {
       synchronized(this) {
@@ -101,7 +101,7 @@ public class ChangePinBinding extends PinBindingBase {
   }
 
   @Override
-  public boolean e0(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     if (12 == variableId) {
       setFocusListener((View.OnFocusChangeListener) variable);
@@ -126,12 +126,12 @@ public class ChangePinBinding extends PinBindingBase {
     synchronized(this) {
       dirtyFlags |= 0x4L;
     }
-    u(46);
-    super.X();
+    notifyPropertyChanged(46);
+    super.requestRebind();
   }
 
   @Override
-  protected void C() {
+  protected void executeBindings() {
     // Flags are copied and cleared under the lock. A change that arrives during binding then sets
     // fresh bits and schedules another pass instead of being lost.
     long dirtyFlags = 0;
@@ -139,7 +139,7 @@ public class ChangePinBinding extends PinBindingBase {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    j_2<String> pin1 = null;
+    ObservableField<String> pin1 = null;
     java.lang.String stringValueOfPin = null;
 
     // 0xd is 0x1 | 0x4 | 0x8: a text change, a view-model change or a full rebind.
@@ -148,12 +148,12 @@ public class ChangePinBinding extends PinBindingBase {
       pin1 = (pinViewModel != null) ? pinViewModel.remainingAttemptsText : null;
       // Re-registers the observer on the current observable, or unregisters it when the view model
       // is null.
-      h0(0, pin1);
+      updateRegistration(0, pin1);
 
-      stringValueOfPin = (pin1 != null) ? pin1.v() : null;
+      stringValueOfPin = (pin1 != null) ? pin1.get() : null;
     }
     if (dirtyFlagsOrZero != 0) {
-      TextBindingAdapter.setText(this.pinTitleText, stringValueOfPin);
+      TextViewBindingAdapter.setText(this.pinTitleText, stringValueOfPin);
     }
   }
 }

@@ -74,7 +74,7 @@ public class ClickableTextBindingImpl extends DualTextBinding  {
 
     @Override
     public void setClickListener(@Nullable android.view.View.OnClickListener clickListener) {
-        this.mClickListener = clickListener;
+        this.clickListener = clickListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -96,7 +96,7 @@ public class ClickableTextBindingImpl extends DualTextBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickListener = mClickListener;
+        android.view.View.OnClickListener clickListener = clickListener;
         // The container gets no listener. Only the title and subtitle respond to clicks, and both
         // share the same listener, which may be null.
         if ((dirtyFlags & 0x3L) != 0) {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.devicedetail.SingleLineViewModel;
 
@@ -21,7 +21,7 @@ import com.jaltatia.tpmifi.R;
  */
 public class ClientsRateLimitBinding extends SingleLineFormBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * The constructor reads 9 slots: 0 to 4 are the root, the two limit rows and two includes, and
@@ -52,12 +52,12 @@ public class ClientsRateLimitBinding extends SingleLineFormBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ClientsRateLimitBinding(@NonNull f_2 bindingComponent,
+    public ClientsRateLimitBinding(@NonNull DataBindingComponent bindingComponent,
                                    @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.S(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private ClientsRateLimitBinding(f_2 bindingComponent, View root,
+    private ClientsRateLimitBinding(DataBindingComponent bindingComponent, View root,
                                     Object[] bindings) {
         // 2 observed fields: the download flag in slot 0 and the upload flag in slot 1, matching
         // the cases in T.
@@ -76,12 +76,12 @@ public class ClientsRateLimitBinding extends SingleLineFormBinding {
         this.mboundView1.setTag(null);
         this.mboundView2 = (LinearLayout) bindings[2];
         this.mboundView2.setTag(null);
-        d0(root);
-        P();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -92,16 +92,16 @@ public class ClientsRateLimitBinding extends SingleLineFormBinding {
      */
     @Override
 
-    public void P() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        X();
+        requestRebind();
 
     }
 
     @Override
-    protected boolean T(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onLimitEnabledChanged((ObservableBoolean) object, fieldId);
@@ -137,7 +137,7 @@ public class ClientsRateLimitBinding extends SingleLineFormBinding {
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, so a change arriving during this pass marks
         // the binding dirty again instead of being lost.
         long dirtyFlags = 0;
@@ -145,7 +145,7 @@ public class ClientsRateLimitBinding extends SingleLineFormBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SingleLineViewModel viewModel = this.viewModel;
+        SingleLineViewModel viewModel = this.mViewModel;
 
         int downloadLimitLayoutVisibility = 0;
         int uploadLimitLayoutVisibility = 0;
@@ -159,11 +159,11 @@ public class ClientsRateLimitBinding extends SingleLineFormBinding {
                 if (viewModel != null) {
                     downloadLimitLiveEnabled = viewModel.downloadLimit;
                 }
-                h0(0, downloadLimitLiveEnabled);
+                updateRegistration(0, downloadLimitLiveEnabled);
                 boolean downloadLimitEnabled = false;
                 // With no view model or no flag the value stays false, which hides the row.
                 if (downloadLimitLiveEnabled != null) {
-                    downloadLimitEnabled = downloadLimitLiveEnabled.v();
+                    downloadLimitEnabled = downloadLimitLiveEnabled.get();
                 }
                 // The 0x10 to 0x80 bits go only into the local copy and are not read again here.
                 if ((dirtyFlags & 0xdL) != 0) {
@@ -181,10 +181,10 @@ public class ClientsRateLimitBinding extends SingleLineFormBinding {
                 if (viewModel != null) {
                     uploadLimitLiveEnabled = viewModel.uploadLimit;
                 }
-                h0(1, uploadLimitLiveEnabled);
+                updateRegistration(1, uploadLimitLiveEnabled);
                 boolean uploadLimitEnabled = false;
                 if (uploadLimitLiveEnabled != null) {
-                    uploadLimitEnabled = uploadLimitLiveEnabled.v();
+                    uploadLimitEnabled = uploadLimitLiveEnabled.get();
                 }
                 if ((dirtyFlags & 0xeL) != 0) {
                     if (uploadLimitEnabled) {
@@ -210,7 +210,7 @@ public class ClientsRateLimitBinding extends SingleLineFormBinding {
      * Only id 46 is accepted. Any other id returns false.
      */
     @Override
-    public boolean e0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (46 == variableId) {
             setViewModel((SingleLineViewModel) variable);
@@ -225,11 +225,11 @@ public class ClientsRateLimitBinding extends SingleLineFormBinding {
      */
     @Override
     public void setViewModel(@Nullable SingleLineViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        u(46);
-        super.X();
+        notifyPropertyChanged(46);
+        super.requestRebind();
     }
 }

@@ -17,7 +17,7 @@ import com.jaltatia.design.button.TPIndeterminateProgressButton;
 import com.jaltatia.design.text.TPTextView;
 import com.jaltatia.tpmifi.R;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the title and subtitle strings and a LiveData loading flag to a guide screen. Dirty bits:
@@ -97,11 +97,11 @@ public class ConnectGuideBinding extends LoadingButtonBinding  {
             case 0 :
                 // Slot 0 is registered as LiveData in setLoading, and here it is cast to the t_2
                 // type that setLoading receives.
-                return onChangeButtonEnabled((androidx.lifecycle.t_2<Boolean>) object, fieldId);
+                return onChangeButtonEnabled((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeButtonEnabled(androidx.lifecycle.t_2<Boolean> ButtonEnabled, int fieldId) {
+    private boolean onChangeButtonEnabled(androidx.lifecycle.MutableLiveData<Boolean> ButtonEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -121,7 +121,7 @@ public class ConnectGuideBinding extends LoadingButtonBinding  {
             setSubtitle((String) variable);
         }
         else if (7 == variableId) {
-            setLoading((androidx.lifecycle.t_2<Boolean>) variable);
+            setLoading((androidx.lifecycle.MutableLiveData<Boolean>) variable);
         }
         else {
             variableSet = false;
@@ -130,7 +130,7 @@ public class ConnectGuideBinding extends LoadingButtonBinding  {
     }
 
     @Override
-    public void setLoading(@Nullable androidx.lifecycle.t_2<Boolean> Loading) {
+    public void setLoading(@Nullable androidx.lifecycle.MutableLiveData<Boolean> Loading) {
         // The registration is moved before the field is stored, so that value changes from the new
         // LiveData raise dirty bit 0x1.
         updateLiveDataRegistration(0, Loading);
@@ -190,11 +190,11 @@ public class ConnectGuideBinding extends LoadingButtonBinding  {
         // textThird shows the subtitle and textFourth shows the title, so the masks 0xc and 0xa
         // are swapped relative to the view order.
         if ((dirtyFlags & 0xcL) != 0) {
-            TextBindingAdapter
+            TextViewBindingAdapter
             .setText(this.textThird, subtitle);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            TextBindingAdapter
+            TextViewBindingAdapter
             .setText(this.textFourth, title);
         }
     }

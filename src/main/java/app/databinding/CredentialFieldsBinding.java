@@ -97,11 +97,11 @@ public class CredentialFieldsBinding extends DualTextFieldBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelVisibility((androidx.lifecycle.t_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelVisibility((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelVisibility(androidx.lifecycle.t_2<java.lang.Boolean> ViewModelVisibility, int fieldId) {
+    private boolean onChangeViewModelVisibility(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelVisibility, int fieldId) {
         // Only a whole-value change of the mode marks bit 0x1. That redoes the visibility but not
         // the filters.
         if (fieldId == 0) {

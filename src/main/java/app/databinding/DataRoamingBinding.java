@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.databinding.j_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 
 import app.vm.network.ApnProfileViewModel;
 import app.util2.BindingAdapters;
@@ -21,7 +21,7 @@ import com.jaltatia.tpmifi.R;
  * listener, 0x4 is the view model and 0x8 is a full rebind.
  */
 public class DataRoamingBinding extends RoamingBindingBase {
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds;
   static {
@@ -36,10 +36,10 @@ public class DataRoamingBinding extends RoamingBindingBase {
   // dirty flag
   private long dirtyFlags = -1L;
 
-  public DataRoamingBinding(f_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.S(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  public DataRoamingBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
-  private DataRoamingBinding(f_2 bindingComponent, View root, Object[] bindings) {
+  private DataRoamingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
 ,
         (TPTwoLineItemView) bindings[1],
@@ -55,11 +55,11 @@ public class DataRoamingBinding extends RoamingBindingBase {
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.actionButton.setTag(null);
-    d0(root);
-    P();
+    setRootTag(root);
+    invalidateAll();
   }
   @Override
-  public boolean N() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -68,23 +68,23 @@ public class DataRoamingBinding extends RoamingBindingBase {
     return false;
   }
   @Override
-  public void P() {
+  public void invalidateAll() {
     synchronized(this) {
       // 8 is 0x8. It is part of both masks in C(), so the first pass sets listeners and text.
       dirtyFlags = 8L;
     }
-    X();
+    requestRebind();
   }
 
   @Override
-  protected boolean T(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onRoamingTextChanged((j_2<String>) object, fieldId);
+        return onRoamingTextChanged((ObservableField<String>) object, fieldId);
     }
     return false;
   }
-  private boolean onRoamingTextChanged(j_2<String> roamingText, int fieldId) {
+  private boolean onRoamingTextChanged(ObservableField<String> roamingText, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
@@ -95,7 +95,7 @@ public class DataRoamingBinding extends RoamingBindingBase {
   }
 
   @Override
-  public boolean e0(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     if (1 == variableId) {
       setOnClick((View.OnClickListener) variable);
@@ -115,9 +115,9 @@ public class DataRoamingBinding extends RoamingBindingBase {
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
-    // u() notifies property observers of this variable. X() then schedules the rebind.
-    u(1);
-    super.X();
+    // u() notifies property observers of this variable. requestRebind() then schedules the rebind.
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
   @Override
   public void setViewModel(ApnProfileViewModel ViewModel) {
@@ -125,12 +125,12 @@ public class DataRoamingBinding extends RoamingBindingBase {
     synchronized(this) {
       dirtyFlags |= 0x4L;
     }
-    u(46);
-    super.X();
+    notifyPropertyChanged(46);
+    super.requestRebind();
   }
 
   @Override
-  protected void C() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -139,7 +139,7 @@ public class DataRoamingBinding extends RoamingBindingBase {
     // Locals are read once, so a setter running mid-pass cannot change what this pass binds.
     View.OnClickListener onClick = clickListener;
     ApnProfileViewModel ViewModel = viewModel;
-    j_2<String> roamingText = null;
+    ObservableField<String> roamingText = null;
 
     // 0xd is 0x1 | 0x4 | 0x8 and 0xa is 0x2 | 0x8. The text and the listeners update
     // independently.
@@ -147,7 +147,7 @@ public class DataRoamingBinding extends RoamingBindingBase {
     final long onClickOrZero = (dirtyFlags & 0xaL);
     if (ViewModelOrZero != 0) {
       roamingText = (ViewModel != null) ? ViewModel.selectedName : null;
-      h0(0, roamingText);
+      updateRegistration(0, roamingText);
     }
     if (onClickOrZero != 0) {
       // The same listener serves all three views. Handlers must tell the clicks apart by view.
@@ -157,7 +157,7 @@ public class DataRoamingBinding extends RoamingBindingBase {
     }
     if (ViewModelOrZero != 0) {
       // A null view model or name yields a null title.
-      BindingAdapters.setItemTitle(this.firstItem, roamingText != null ? roamingText.v() : null);
+      BindingAdapters.setItemTitle(this.firstItem, roamingText != null ? roamingText.get() : null);
     }
   }
 }

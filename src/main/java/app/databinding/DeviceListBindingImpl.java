@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.jaltatia.tpmifi.R;
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.devicedetail.DeviceControlViewModel;
 
 /**
@@ -20,7 +20,7 @@ import app.devicedetail.DeviceControlViewModel;
 public class DeviceListBindingImpl extends TabLayoutBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -40,10 +40,10 @@ public class DeviceListBindingImpl extends TabLayoutBinding  {
     // 0x1 clientTitle, 0x2 blockedFlag, 0x4 clientText, 0x10 clickListener, 0x20 pagerHandler, 0x40 rebind all
     private long mDirtyFlags = -1L;
 
-    public DeviceListBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, S(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    public DeviceListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private DeviceListBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private DeviceListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the number of observable slots, matching the three cases handled in T.
         super(bindingComponent, root, 3
             , (com.google.android.material.tabs.TabItem) bindings[7]
@@ -59,22 +59,22 @@ public class DeviceListBindingImpl extends TabLayoutBinding  {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.selectAll.setTag(null);
-        d0(root);
-        P();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void P() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Sets only the rebind-all bit; every mask tested in C includes 0x40, so all views
                 // are refreshed.
                 this.mDirtyFlags = 0x40L;
         }
-        X();
+        requestRebind();
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Reads the flags under the same lock the setters use, so a pending change is never
             // missed.
@@ -86,20 +86,20 @@ public class DeviceListBindingImpl extends TabLayoutBinding  {
     }
 
     @Override
-    protected boolean T(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot numbers match the first argument of each h0 call in C; an unknown slot reports no
         // change.
         switch (localFieldId) {
             case 0 :
-                return onChangeClientTitle((androidx.databinding.j_2<String>) object, fieldId);
+                return onChangeClientTitle((androidx.databinding.ObservableField<String>) object, fieldId);
             case 1 :
                 return onChangeBlockedFlag((androidx.databinding.ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeClientText((androidx.databinding.j_2<String>) object, fieldId);
+                return onChangeClientText((androidx.databinding.ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeClientTitle(androidx.databinding.j_2<String> ClientTitle, int fieldId) {
+    private boolean onChangeClientTitle(androidx.databinding.ObservableField<String> ClientTitle, int fieldId) {
         // Only a whole-value change, field id 0, marks the flag; other field ids are ignored.
         if (fieldId == 0) {
             synchronized(this) {
@@ -118,7 +118,7 @@ public class DeviceListBindingImpl extends TabLayoutBinding  {
         }
         return false;
     }
-    private boolean onChangeClientText(androidx.databinding.j_2<String> ClientText, int fieldId) {
+    private boolean onChangeClientText(androidx.databinding.ObservableField<String> ClientText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -129,7 +129,7 @@ public class DeviceListBindingImpl extends TabLayoutBinding  {
     }
 
     @Override
-    public boolean e0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Ids 5, 1 and 46 are the generated variable ids; any other id returns false so the caller
         // knows the variable does not belong to this layout.
@@ -151,30 +151,30 @@ public class DeviceListBindingImpl extends TabLayoutBinding  {
     public void setCheckedChangeListener(@Nullable android.widget.RadioGroup.OnCheckedChangeListener CheckedChangeListener) {
         // Stores the listener without setting a dirty bit or notifying, so assigning it alone does
         // not schedule a rebind.
-        this.pageChangeListener = CheckedChangeListener;
+        this.mPageChangeListener = CheckedChangeListener;
     }
     @Override
     public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
-        this.clickListener = ClickListener;
+        this.mClickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
         // Notifies observers of property 1 before scheduling the rebind with X.
-        u(1);
-        super.X();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
     @Override
     public void setPagerHandler(@Nullable DeviceControlViewModel PagerHandler) {
-        this.pagerHandler = PagerHandler;
+        this.mPagerHandler = PagerHandler;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        u(46);
-        super.X();
+        notifyPropertyChanged(46);
+        super.requestRebind();
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Takes and clears the flags atomically, so changes arriving during the rebind queue a new
         // pass rather than being lost.
@@ -182,15 +182,15 @@ public class DeviceListBindingImpl extends TabLayoutBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.databinding.j_2<String> clientTitleText = null;
+        androidx.databinding.ObservableField<String> clientTitleText = null;
         boolean blockedFlagValue = false;
         java.lang.String clientTextText = null;
-        android.view.View.OnClickListener clickListener = this.clickListener;
-        DeviceControlViewModel pagerHandler = this.pagerHandler;
+        android.view.View.OnClickListener clickListener = this.mClickListener;
+        DeviceControlViewModel pagerHandler = this.mPagerHandler;
         int blockedFlagVisibility = 0;
         androidx.databinding.ObservableBoolean blockedFlag = null;
         java.lang.String clientTitleTextC = null;
-        androidx.databinding.j_2<String> clientText = null;
+        androidx.databinding.ObservableField<String> clientText = null;
 
         // 0x67 covers the three observable bits plus handler change and rebind-all; for example a
         // new handler, 0x20, re-reads all three values.
@@ -204,11 +204,11 @@ public class DeviceListBindingImpl extends TabLayoutBinding  {
                     }
                     // Re-registers slot 0 on the current observable even when it is null, dropping
                     // the listener on a previous handler's field.
-                    h0(0, clientTitleText);
+                    updateRegistration(0, clientTitleText);
 
                     if (clientTitleText != null) {
                         // read ClientTitle.get()
-                        clientTitleTextC = clientTitleText.v();
+                        clientTitleTextC = clientTitleText.get();
                     }
                 }
 
@@ -218,11 +218,11 @@ public class DeviceListBindingImpl extends TabLayoutBinding  {
                         // read pagerHandler.blockedFlag
                         blockedFlag = pagerHandler.blockedFlag;
                     }
-                    h0(1, blockedFlag);
+                    updateRegistration(1, blockedFlag);
 
                     if (blockedFlag != null) {
                         // read BlockedFlag.get()
-                        blockedFlagValue = blockedFlag.v();
+                        blockedFlagValue = blockedFlag.get();
                     }
                 if((dirtyFlags & 0x62L) != 0) {
                     if(blockedFlagValue) {
@@ -245,20 +245,20 @@ public class DeviceListBindingImpl extends TabLayoutBinding  {
                         // read pagerHandler.clientText
                         clientText = pagerHandler.clientText;
                     }
-                    h0(2, clientText);
+                    updateRegistration(2, clientText);
 
                     if (clientText != null) {
                         // read ClientText.get()
-                        clientTextText = clientText.v();
+                        clientTextText = clientText.get();
                     }
                 }
         }
         if ((dirtyFlags & 0x61L) != 0) {
             // Content descriptions are set only when J reports at least 4.
-            if (ViewDataBinding.J() >= 4) {
+            if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.blockedDeviceTab.setContentDescription(clientTitleTextC);
             }
-            TextBindingAdapter.setText(this.blockedDeviceTab, clientTitleTextC);
+            TextViewBindingAdapter.setText(this.blockedDeviceTab, clientTitleTextC);
         }
         // 0x50 is the listener bit plus rebind-all; the same listener goes to both views.
         if ((dirtyFlags & 0x50L) != 0) {
@@ -267,10 +267,10 @@ public class DeviceListBindingImpl extends TabLayoutBinding  {
             this.selectAll.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            if (ViewDataBinding.J() >= 4) {
+            if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.selectAll.setContentDescription(clientTextText);
             }
-            TextBindingAdapter.setText(this.selectAll, clientTextText);
+            TextViewBindingAdapter.setText(this.selectAll, clientTextText);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 

@@ -94,7 +94,7 @@ public class DisconnectHelpBindingImpl extends WalkThroughBinding  {
     public void setClickListener(@Nullable android.view.View.OnClickListener clickListener) {
         // This sets no dirty bit and requests no rebind, so the listener takes effect nowhere in
         // this binding.
-        this.mClickListener = clickListener;
+        this.clickListener = clickListener;
     }
     @Override
     public void setPageAdapter(@Nullable ApplicationViewModel pageAdapter) {

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.ui.custom.MaxHeightRecyclerView;
 import com.jaltatia.tpmifi.ui.custom.TPToolbar;
-import d0.TextBindingAdapter;
-import d0.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import app.velrero.SdShareViewModel;
 
 /**
@@ -508,14 +508,14 @@ public class FileChooserBindingImpl extends ListToolbarBinding  {
             this.mboundView6.setVisibility(viewModelUploadVisibleVISIBLEGONE);
         }
         if ((dirtyFlags & 0x1804L) != 0) {
-            TextBindingAdapter.setText(this.mboundView11, viewModelUploadLabelGet);
+            TextViewBindingAdapter.setText(this.mboundView11, viewModelUploadLabelGet);
         }
         if ((dirtyFlags & 0x1820L) != 0) {
             this.mboundView12.setVisibility(viewModelLoadingVISIBLEGONE);
             this.mboundView3.setVisibility(viewModelLoadingInt8);
         }
         if ((dirtyFlags & 0x1840L) != 0) {
-            TextBindingAdapter.setText(this.mboundView9, viewModelCancelLabelGet);
+            TextViewBindingAdapter.setText(this.mboundView9, viewModelCancelLabelGet);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
             this.mboundView9.setTextColor(viewModelToolbarColorGetInt);
@@ -538,7 +538,7 @@ public class FileChooserBindingImpl extends ListToolbarBinding  {
             ViewBindingAdapter.setOnClick(this.toolbarRightLayout, clickListener, viewModelActionEnabled);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
-            TextBindingAdapter.setText(this.toolbarTitle, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.toolbarTitle, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x1b00L) != 0) {
             this.toolbarUploadPath.setEnabled(notViewModelUploadingAndSelectAllVisible);
@@ -549,7 +549,7 @@ public class FileChooserBindingImpl extends ListToolbarBinding  {
             this.toolbarUploadPath.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x1810L) != 0) {
-            TextBindingAdapter.setText(this.toolbarUploadPath, viewModelSelectLabelGet);
+            TextViewBindingAdapter.setText(this.toolbarUploadPath, viewModelSelectLabelGet);
         }
     }
 }

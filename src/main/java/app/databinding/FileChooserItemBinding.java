@@ -288,19 +288,19 @@ public class FileChooserItemBinding extends BaseFileChooserBinding  {
         }
 
         if ((mDirtyFlags & 194L) != 0L) {
-            d0.a_2.a(this.checkBox, itemIsCheckedIsCheckedGet);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, itemIsCheckedIsCheckedGet);
         }
 
         if ((mDirtyFlags & 208L) != 0L) {
-            d0.c_2.a(this.icon, itemIconIconGet);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.icon, itemIconIconGet);
         }
 
         if ((mDirtyFlags & 200L) != 0L) {
-            d0.e_2.d(this.title, itemTitleTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemTitleTitleGet);
         }
 
         if ((mDirtyFlags & 196L) != 0L) {
-            d0.e_2.d(this.subtitle, itemSubtitleSubtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, itemSubtitleSubtitleGet);
         }
 
         if ((mDirtyFlags & 193L) != 0L) {

@@ -401,7 +401,7 @@ public class FileListBinding2 extends RecyclerListBinding2 {
         if ((dirtyFlags & 0xe4L) != 0L) {
             // Applies the listener and the clickable state together. Delete and download below use
             // the same call, so a disabled action keeps its listener but cannot be clicked.
-            d0.f_2.c(this.backButton, onClick, backClickable);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.backButton, onClick, backClickable);
         }
         if ((dirtyFlags & 0xc4L) != 0L) {
             this.loadingBar.setVisibility(loadingVisibility);
@@ -432,10 +432,10 @@ public class FileListBinding2 extends RecyclerListBinding2 {
             this.errorText.setEnabled(deleteEnabled);
         }
         if ((dirtyFlags & 0xe2L) != 0L) {
-            d0.f_2.c(this.errorLayout, onClick, deleteEnabled);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.errorLayout, onClick, deleteEnabled);
         }
         if ((dirtyFlags & 0xe8L) != 0L) {
-            d0.f_2.c(this.downloadLayout, onClick, downloadEnabled);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.downloadLayout, onClick, downloadEnabled);
         }
     }
 

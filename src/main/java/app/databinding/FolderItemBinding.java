@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.databinding.j_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 
 import com.jaltatia.tpmifi.R;
 
-import d0.e_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.velrero.ItemState;
 
 /**
@@ -22,7 +22,7 @@ import app.velrero.ItemState;
  */
 public class FolderItemBinding extends ImageBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -36,13 +36,13 @@ public class FolderItemBinding extends ImageBinding {
 
     private long dirtyFlags = -1L;
 
-    public FolderItemBinding(final f_2 bindingComponent, final View root) {
+    public FolderItemBinding(final DataBindingComponent bindingComponent, final View root) {
         // Five slots: the root, three bound views at 1 to 3, and folder_image at 4, which has no
         // expression.
-        this(bindingComponent, root, ViewDataBinding.S(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private FolderItemBinding(final f_2 bindingComponent, final View root, final Object[] bindings) {
+    private FolderItemBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 3
                 , (android.widget.ImageView) bindings[4]
         );
@@ -54,22 +54,22 @@ public class FolderItemBinding extends ImageBinding {
         this.detailText.setTag(null);
         this.badgeImage = (android.widget.ImageView) bindings[3];
         this.badgeImage.setTag(null);
-        d0(root);
-        P();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void P() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x10 appears in every mask in C (0x19, 0x1a, 0x1c), so a full rebind refreshes all
             // three views.
             dirtyFlags = 0x10L;
         }
-        X();
+        requestRebind();
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -79,7 +79,7 @@ public class FolderItemBinding extends ImageBinding {
     }
 
     @Override
-    public boolean e0(final int variableId, final Object variable) {
+    public boolean setVariable(final int variableId, final Object variable) {
         boolean variableSet = true;
         if (46 == variableId) {
             setViewModel((ItemState) variable);
@@ -91,30 +91,30 @@ public class FolderItemBinding extends ImageBinding {
 
     @Override
     public void setViewModel(final ItemState ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // A new item sets 0x8, which all three masks include, so a recycled row rereads every
             // field and moves its listeners to the new item.
             dirtyFlags |= 0x8L;
         }
-        u(46);
-        super.X();
+        notifyPropertyChanged(46);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean T(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeObservableString0((j_2<String>) object, fieldId);
+                return onChangeObservableString0((ObservableField<String>) object, fieldId);
             case 1:
-                return onChangeObservableString1((j_2<String>) object, fieldId);
+                return onChangeObservableString1((ObservableField<String>) object, fieldId);
             case 2:
                 return onChangeObservableBool2((ObservableBoolean) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeObservableString0(j_2<String> ObservableField0, int fieldId) {
+    private boolean onChangeObservableString0(ObservableField<String> ObservableField0, int fieldId) {
         // Only whole-value changes (fieldId 0) dirty the row. Returning false means nothing is
         // queued.
         if (fieldId == 0) {
@@ -126,7 +126,7 @@ public class FolderItemBinding extends ImageBinding {
         return false;
     }
 
-    private boolean onChangeObservableString1(j_2<String> ObservableField1, int fieldId) {
+    private boolean onChangeObservableString1(ObservableField<String> ObservableField1, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2;
@@ -147,7 +147,7 @@ public class FolderItemBinding extends ImageBinding {
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -156,42 +156,42 @@ public class FolderItemBinding extends ImageBinding {
         String viewModelSubtitleGet = null;
         String viewModelTitleGet = null;
         int badgeImageViewVISIBLEViewGONE = 0;
-        final ItemState viewModel = this.viewModel;
+        final ItemState viewModel = this.mViewModel;
         // 0x1f covers every state bit. This block is skipped only when the flags are already
         // clear.
         if ((dirtyFlags & 0x1fL) != 0) {
             // read viewModel.title
-            j_2<String> viewModelTitle = null;
+            ObservableField<String> viewModelTitle = null;
             if ((dirtyFlags & 0x19L) != 0) {
 
                 if (viewModel != null) {
                     // read viewModel.title
                     viewModelTitle = viewModel.title;
                 }
-                h0(0, viewModelTitle);
+                updateRegistration(0, viewModelTitle);
 
 
                 if (viewModelTitle != null) {
                     // read viewModel.title.get()
-                    viewModelTitleGet = viewModelTitle.v();
+                    viewModelTitleGet = viewModelTitle.get();
                 }
             }
             // read viewModel.subtitle.get()
             if ((dirtyFlags & 0x1aL) != 0) {
                 // read viewModel.subtitle
-                j_2<String> viewModelSubtitle = null;
+                ObservableField<String> viewModelSubtitle = null;
                 if (viewModel != null) {
                     // read viewModel.subtitle
                     viewModelSubtitle = viewModel.subtitle;
                 }
                 // Slot 1 is re-registered even for null, so a recycled row stops hearing the
                 // previous item's subtitle.
-                h0(1, viewModelSubtitle);
+                updateRegistration(1, viewModelSubtitle);
 
 
                 if (viewModelSubtitle != null) {
                     // read viewModel.subtitle.get()
-                    viewModelSubtitleGet = viewModelSubtitle.v();
+                    viewModelSubtitleGet = viewModelSubtitle.get();
                 }
             }
             // read viewModel.checked
@@ -204,12 +204,12 @@ public class FolderItemBinding extends ImageBinding {
                     // read viewModel.checked
                     viewModelChecked = viewModel.checked;
                 }
-                h0(2, viewModelChecked);
+                updateRegistration(2, viewModelChecked);
 
 
                 if (viewModelChecked != null) {
                     // read viewModel.checked.get()
-                    viewModelCheckedGet = viewModelChecked.v();
+                    viewModelCheckedGet = viewModelChecked.get();
                 }
                 // The bits 0x40 and 0x20 are set but not tested anywhere later.
                 if ((dirtyFlags & 0x1cL) != 0) {
@@ -227,11 +227,11 @@ public class FolderItemBinding extends ImageBinding {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            e_2.d(this.nameText, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.nameText, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            e_2.d(this.detailText, viewModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.detailText, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 

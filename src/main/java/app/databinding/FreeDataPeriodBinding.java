@@ -47,13 +47,13 @@ public class FreeDataPeriodBinding extends TimePickersBinding {
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         long _dirtyFlags = 0;
         synchronized (this) {
             _dirtyFlags = dirtyFlags;
             dirtyFlags = 0;
         }
-        FlowstatViewModel mViewModel = this.viewModel;
+        FlowstatViewModel mViewModel = this.mViewModel;
         boolean startPickerVisible = false;
         Boolean viewModelEnableStateValue;
         boolean viewModelEndStateGet;
@@ -72,7 +72,7 @@ public class FreeDataPeriodBinding extends TimePickersBinding {
                 // Slot 0 tracks enableState; registering null removes an earlier observer.
                 updateLiveDataRegistration(0, viewModelEnableState);
                 if (viewModelEnableState != null) {
-                    viewModelEnableStateValue = (Boolean) viewModelEnableState.e();
+                    viewModelEnableStateValue = (Boolean) viewModelEnableState.getValue();
                 } else {
                     viewModelEnableStateValue = null;
                 }
@@ -95,7 +95,7 @@ public class FreeDataPeriodBinding extends TimePickersBinding {
                     viewModelEndState = null;
                 }
                 updateLiveDataRegistration(1, viewModelEndState);
-                viewModelEndStateGet = ViewDataBinding.safeUnbox(viewModelEndState != null ? (Boolean) viewModelEndState.e() : null);
+                viewModelEndStateGet = ViewDataBinding.safeUnbox(viewModelEndState != null ? (Boolean) viewModelEndState.getValue() : null);
                 if (endFlags != 0L) {
                     // 64 (0x40) means end is on and asks for the enableState reread below; 32
                     // means off.
@@ -115,7 +115,7 @@ public class FreeDataPeriodBinding extends TimePickersBinding {
                     viewModelStartState = null;
                 }
                 updateLiveDataRegistration(2, viewModelStartState);
-                viewModelStartStateGet = ViewDataBinding.safeUnbox(viewModelStartState != null ? (Boolean) viewModelStartState.e() : null);
+                viewModelStartStateGet = ViewDataBinding.safeUnbox(viewModelStartState != null ? (Boolean) viewModelStartState.getValue() : null);
                 if (startFlags != 0L) {
                     // 256 (0x100) means start is on; 128 means off.
                     _dirtyFlags |= viewModelStartStateGet ? 256L : 128L;
@@ -137,7 +137,7 @@ public class FreeDataPeriodBinding extends TimePickersBinding {
             }
             updateLiveDataRegistration(0, viewModelEnableState);
             // Falls back to the value read earlier when the observable is null.
-            viewModelEnableStateGet = ViewDataBinding.safeUnbox(viewModelEnableState != null ? (Boolean) viewModelEnableState.e() : viewModelEnableStateValue);
+            viewModelEnableStateGet = ViewDataBinding.safeUnbox(viewModelEnableState != null ? (Boolean) viewModelEnableState.getValue() : viewModelEnableStateValue);
         }
         long endFlags = _dirtyFlags & 0x1bL;
         // Visible only when end is on and enabled; with end off it is false regardless of enable.
@@ -160,7 +160,7 @@ public class FreeDataPeriodBinding extends TimePickersBinding {
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -170,12 +170,12 @@ public class FreeDataPeriodBinding extends TimePickersBinding {
     }
 
     @Override
-    public void P() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites rather than ORs, leaving only the full-rebind bit.
             dirtyFlags = 0x10L;
         }
-        X();
+        requestRebind();
     }
 
     @Override
@@ -184,16 +184,16 @@ public class FreeDataPeriodBinding extends TimePickersBinding {
             case 0 :
                 // Slot numbers must match the updateLiveDataRegistration calls in C(): 0 enable, 1
                 // end, 2 start.
-                return onChangeEnableState((androidx.lifecycle.t_2<Boolean>) object, fieldId);
+                return onChangeEnableState((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeEndState((androidx.lifecycle.t_2<Boolean>) object, fieldId);
+                return onChangeEndState((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeStartState((androidx.lifecycle.t_2<Boolean>) object, fieldId);
+                return onChangeStartState((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeEnableState(androidx.lifecycle.t_2<Boolean> enableState, int fieldId) {
+    private boolean onChangeEnableState(androidx.lifecycle.MutableLiveData<Boolean> enableState, int fieldId) {
         // Only fieldId 0 sets the matching dirty bit; other ids return false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -204,7 +204,7 @@ public class FreeDataPeriodBinding extends TimePickersBinding {
         return false;
     }
 
-    private boolean onChangeEndState(androidx.lifecycle.t_2<Boolean> endState, int fieldId) {
+    private boolean onChangeEndState(androidx.lifecycle.MutableLiveData<Boolean> endState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -214,7 +214,7 @@ public class FreeDataPeriodBinding extends TimePickersBinding {
         return false;
     }
 
-    private boolean onChangeStartState(androidx.lifecycle.t_2<Boolean> startState, int fieldId) {
+    private boolean onChangeStartState(androidx.lifecycle.MutableLiveData<Boolean> startState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -240,12 +240,12 @@ public class FreeDataPeriodBinding extends TimePickersBinding {
 
     @Override
     public void setViewModel(FlowstatViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(45);
-        super.X();
+        super.requestRebind();
     }
 
     private FreeDataPeriodBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -265,6 +265,6 @@ public class FreeDataPeriodBinding extends TimePickersBinding {
         firstItem.setTag(null);
         setRootTag(root);
         // Requests the initial full rebind once all fields are assigned.
-        P();
+        invalidateAll();
     }
 }

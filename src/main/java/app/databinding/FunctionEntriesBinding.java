@@ -18,25 +18,25 @@ import app.home.HomeViewModel;
 public abstract class FunctionEntriesBinding extends ViewDataBinding {
 
     @NonNull
-    public final LinearLayout actionRowOne;
+    public final LinearLayout wifiKeyLayout;
 
     @NonNull
-    public final LinearLayout actionRowThree;
+    public final LinearLayout wifiSharingItemView;
 
     @NonNull
-    public final LinearLayout actionRowTwo;
+    public final LinearLayout wifiLayout;
 
     @NonNull
-    public final TextView captionText;
+    public final TextView smsCountText;
 
     @NonNull
-    public final LinearLayout captionRow;
+    public final LinearLayout smsItemView;
 
     @NonNull
-    public final TextView detailFour;
+    public final TextView wifiSsidView;
 
     @NonNull
-    public final TextView detailOne;
+    public final TextView sdSharingTitleText;
 
     @NonNull
     public final TextView detailThree;
@@ -45,40 +45,40 @@ public abstract class FunctionEntriesBinding extends ViewDataBinding {
     public final TextView detailTwo;
 
     @NonNull
-    public final TextView footerText;
+    public final TextView unreadSmsCountView;
 
     @NonNull
-    public final LinearLayout footerRow;
+    public final LinearLayout systemToolsItemView;
 
     @NonNull
     public final ImageView iconView;
 
     @NonNull
-    public final LinearLayout leftRow;
+    public final LinearLayout sdSharingItemView;
 
     @NonNull
-    public final LinearLayout middleRow;
+    public final LinearLayout sdCardLayout;
 
     @NonNull
-    public final LinearLayout rightRow;
+    public final LinearLayout smsLayout;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView batteryTextView;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView wifiKeyTextView;
 
     @NonNull
-    public final LinearLayout titleRow;
+    public final LinearLayout batteryLayout;
 
     @NonNull
-    public final LinearLayout topRow;
+    public final LinearLayout batteryItemView;
 
     @NonNull
-    public final TextView valueText;
+    public final TextView sdCardTextView;
 
     @Nullable
-    protected HomeViewModel model;
+    protected HomeViewModel viewModel;
     @Nullable
     protected android.view.View.OnClickListener clickListener;
 
@@ -87,42 +87,42 @@ public abstract class FunctionEntriesBinding extends ViewDataBinding {
      * LinearLayout and TextView arguments share types, so a swap still compiles.
      */
     protected FunctionEntriesBinding(@NonNull Object _bindingComponent, @NonNull View _root,
-                                     int _localFieldCount, @NonNull TextView titleText,
-                                     @NonNull LinearLayout titleRow, @NonNull TextView subtitleText,
-                                     @NonNull ImageView iconView, @NonNull LinearLayout topRow,
-                                     @NonNull LinearLayout middleRow, @NonNull TextView valueText,
-                                     @NonNull LinearLayout leftRow, @NonNull LinearLayout rightRow,
-                                     @NonNull TextView captionText, @NonNull LinearLayout captionRow,
-                                     @NonNull TextView footerText, @NonNull LinearLayout footerRow,
-                                     @NonNull LinearLayout actionRowOne,
-                                     @NonNull LinearLayout actionRowTwo,
-                                     @NonNull LinearLayout actionRowThree, @NonNull TextView detailOne,
+                                     int _localFieldCount, @NonNull TextView wifiKeyTextView,
+                                     @NonNull LinearLayout batteryLayout, @NonNull TextView batteryTextView,
+                                     @NonNull ImageView iconView, @NonNull LinearLayout batteryItemView,
+                                     @NonNull LinearLayout sdCardLayout, @NonNull TextView sdCardTextView,
+                                     @NonNull LinearLayout sdSharingItemView, @NonNull LinearLayout smsLayout,
+                                     @NonNull TextView smsCountText, @NonNull LinearLayout smsItemView,
+                                     @NonNull TextView unreadSmsCountView, @NonNull LinearLayout systemToolsItemView,
+                                     @NonNull LinearLayout wifiKeyLayout,
+                                     @NonNull LinearLayout wifiLayout,
+                                     @NonNull LinearLayout wifiSharingItemView, @NonNull TextView sdSharingTitleText,
                                      @NonNull TextView detailTwo, @NonNull TextView detailThree,
-                                     @NonNull TextView detailFour) {
+                                     @NonNull TextView wifiSsidView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleText = titleText;
-        this.titleRow = titleRow;
-        this.subtitleText = subtitleText;
+        this.wifiKeyTextView = wifiKeyTextView;
+        this.batteryLayout = batteryLayout;
+        this.batteryTextView = batteryTextView;
         this.iconView = iconView;
-        this.topRow = topRow;
-        this.middleRow = middleRow;
-        this.valueText = valueText;
-        this.leftRow = leftRow;
-        this.rightRow = rightRow;
-        this.captionText = captionText;
-        this.captionRow = captionRow;
-        this.footerText = footerText;
-        this.footerRow = footerRow;
-        this.actionRowOne = actionRowOne;
-        this.actionRowTwo = actionRowTwo;
-        this.actionRowThree = actionRowThree;
-        this.detailOne = detailOne;
+        this.batteryItemView = batteryItemView;
+        this.sdCardLayout = sdCardLayout;
+        this.sdCardTextView = sdCardTextView;
+        this.sdSharingItemView = sdSharingItemView;
+        this.smsLayout = smsLayout;
+        this.smsCountText = smsCountText;
+        this.smsItemView = smsItemView;
+        this.unreadSmsCountView = unreadSmsCountView;
+        this.systemToolsItemView = systemToolsItemView;
+        this.wifiKeyLayout = wifiKeyLayout;
+        this.wifiLayout = wifiLayout;
+        this.wifiSharingItemView = wifiSharingItemView;
+        this.sdSharingTitleText = sdSharingTitleText;
         this.detailTwo = detailTwo;
         this.detailThree = detailThree;
-        this.detailFour = detailFour;
+        this.wifiSsidView = wifiSsidView;
     }
 
-    public abstract void setClickHandler(@Nullable android.view.View.OnClickListener clickHandler);
+    public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);
 
-    public abstract void setModel(@Nullable HomeViewModel model);
+    public abstract void setViewModel(@Nullable HomeViewModel viewModel);
 }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util2.BindingAdapters;
 import com.jaltatia.design.text.TPTextView;
@@ -115,15 +115,15 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
         // Variable ids are the generated BR constants. An id not listed here returns false so the
         // caller can try another binding.
         if (38 == variableId) {
-            this.setLoading((t_2<Boolean>)variable);
+            this.setLoading((MutableLiveData<Boolean>)variable);
         } else if (44 == variableId) {
             this.setVersion((String)variable);
         } else if (27 == variableId) {
             this.setDisplayText((Spanned) variable);
         } else if (43 == variableId) {
-            this.setProgress((t_2<Integer>)variable);
+            this.setProgress((MutableLiveData<Integer>)variable);
         } else if (42 == variableId) {
-            this.setFinished((t_2<Boolean>)variable);
+            this.setFinished((MutableLiveData<Boolean>)variable);
         } else {
             variableSet = false;
         }
@@ -144,7 +144,7 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
     }
 
     @Override
-    public void setLoading(@Nullable t_2<Boolean> Loading) {
+    public void setLoading(@Nullable MutableLiveData<Boolean> Loading) {
         // Registers the live value at local field 0 so its later changes come back through
         // onFieldChange. Passing null drops the observer.
         updateLiveDataRegistration(0, Loading);
@@ -158,7 +158,7 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
     }
 
     @Override
-    public void setFinished(@Nullable t_2<Boolean> Finished) {
+    public void setFinished(@Nullable MutableLiveData<Boolean> Finished) {
         // Finished is observed as local field 2. The bit it sets is 4.
         updateLiveDataRegistration(2, Finished);
         this.finished = Finished;
@@ -171,7 +171,7 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
     }
 
     @Override
-    public void setProgress(@Nullable t_2<Integer> Progress) {
+    public void setProgress(@Nullable MutableLiveData<Integer> Progress) {
         // Progress is observed as local field 1 with bit 2.
         updateLiveDataRegistration(1, Progress);
         this.progress = Progress;
@@ -198,11 +198,11 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeIsLoading((t_2)object, fieldId);
+                return this.onChangeIsLoading((MutableLiveData)object, fieldId);
             case 1:
-                return this.onChangeProgress((t_2)object, fieldId);
+                return this.onChangeProgress((MutableLiveData)object, fieldId);
             case 2:
-                return this.onChangeIsSuccess((t_2)object, fieldId);
+                return this.onChangeIsSuccess((MutableLiveData)object, fieldId);
             default:
                 return false;
         }
@@ -212,7 +212,7 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
      * A change with a field id other than 0 is ignored. Only a change to the whole value marks
      * loading dirty.
      */
-    private boolean onChangeIsLoading(t_2<Boolean> LiveDataBoolean, int fieldId) {
+    private boolean onChangeIsLoading(MutableLiveData<Boolean> LiveDataBoolean, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -223,7 +223,7 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
         }
     }
 
-    private boolean onChangeProgress(t_2<Integer> LiveDataInteger, int fieldId) {
+    private boolean onChangeProgress(MutableLiveData<Integer> LiveDataInteger, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -234,7 +234,7 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
         }
     }
 
-    private boolean onChangeIsSuccess(t_2<Boolean> LiveDataFinished, int fieldId) {
+    private boolean onChangeIsSuccess(MutableLiveData<Boolean> LiveDataFinished, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -356,7 +356,7 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
             // A true finished value selects the disconnect image, failed text and retry label. A
             // false value selects success and continue.
             int imgID = booleanFinished1_getter ? R.drawable.device_disconnect : R.drawable.fw_update_success;
-            imgSrc = e.a_2.b(imgContext, imgID);
+            imgSrc = androidx.appcompat.content.res.AppCompatResources.getDrawable(imgContext, imgID);
             if (booleanFinished1_getter) {
                 strImg = this.statusText.getResources().getString(R.string.common_failed);
             } else {
@@ -455,9 +455,9 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
         boolean isVisible_isLoading = flagProgressVisible != 0L && loadingInProgress ? notFinished : defaultVisible;
 
         if ((dirtyFlags & 36L) != 0L) {
-            d0.e_2.d(this.actionButton, strComplete);
-            d0.c_2.a(this.statusImage, imgSrc);
-            d0.e_2.d(this.statusText, strImg);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, strComplete);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.statusImage, imgSrc);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, strImg);
         }
 
         if ((dirtyFlags & 38L) != 0L) {
@@ -469,18 +469,18 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
         }
 
         if ((dirtyFlags & 34L) != 0L) {
-            d0.e_2.d(this.percentText, strPercent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.percentText, strPercent);
             // The bar's weight is the raw progress, so 0 to 100 maps straight onto the layout
             // weight.
             BindingAdapters.setLinearWeight(this.progressImage, progressInt);
         }
 
         if ((dirtyFlags & 40L) != 0L) {
-            d0.e_2.d(this.versionText, version);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionText, version);
         }
 
         if ((dirtyFlags & 48L) != 0L) {
-            d0.e_2.d(this.displayText, DisplayText_getter);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.displayText, DisplayText_getter);
         }
 
         if ((dirtyFlags & 37L) != 0L) {

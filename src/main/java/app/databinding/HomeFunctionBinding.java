@@ -12,7 +12,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.home.HomeViewModel;
 
@@ -50,7 +50,7 @@ public class HomeFunctionBinding extends MainMenuBinding {
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         // Bits: 0x1 to 0x8 the four observables, 0x10 to 0x40 the included bindings, 0x80
         // listener, 0x100 model, 0x200 full rebind.
         long _dirtyFlags = 0;
@@ -65,10 +65,10 @@ public class HomeFunctionBinding extends MainMenuBinding {
         String viewModelDownloadSpeedText_ = null;
         ObservableField<String> viewModelDeviceTitle = null;
         String viewModelDeviceTitle_ = null;
-        HomeViewModel mViewModel = this.viewModel;
+        HomeViewModel mViewModel = this.mViewModel;
         ObservableField<String> viewModelUploadSpeedText = null;
         String viewModelUploadSpeedText_ = null;
-        View.OnClickListener mClickListener = this.clickListener;
+        View.OnClickListener mClickListener = this.mClickListener;
 
         // 0x30f is any observable or model or full rebind; a listener-only change skips all reads.
         if ((_dirtyFlags & 0x30fL) != 0) {
@@ -78,7 +78,7 @@ public class HomeFunctionBinding extends MainMenuBinding {
                 updateRegistration(0, viewModelTrafficDetailsVisible);
 
                 // read viewModel.trafficDetailsVisible.get()
-                viewModelTrafficDetailsVisibleGet = viewModelTrafficDetailsVisible != null ? viewModelTrafficDetailsVisible.v() : false;
+                viewModelTrafficDetailsVisibleGet = viewModelTrafficDetailsVisible != null ? viewModelTrafficDetailsVisible.get() : false;
                 if ((_dirtyFlags & 0x301L) != 0) {
                     if (viewModelTrafficDetailsVisibleGet) {
                         _dirtyFlags |= 0x800L;
@@ -99,7 +99,7 @@ public class HomeFunctionBinding extends MainMenuBinding {
                 // view.
                 if (viewModelDownloadSpeedText != null) {
                     // read viewModel.downloadSpeedText.get()
-                    viewModelDownloadSpeedText_ = viewModelDownloadSpeedText.v();
+                    viewModelDownloadSpeedText_ = viewModelDownloadSpeedText.get();
                 }
             }
             if ((_dirtyFlags & 0x304L) != 0) {
@@ -108,7 +108,7 @@ public class HomeFunctionBinding extends MainMenuBinding {
                 updateRegistration(2, viewModelDeviceTitle);
 
                 // read viewModel.deviceTitle.get()
-                viewModelDeviceTitle_ = viewModelDeviceTitle != null ? viewModelDeviceTitle.v() : null;
+                viewModelDeviceTitle_ = viewModelDeviceTitle != null ? viewModelDeviceTitle.get() : null;
             }
             if ((_dirtyFlags & 0x308L) != 0) {
                 // read viewModel.uploadSpeedText
@@ -116,70 +116,70 @@ public class HomeFunctionBinding extends MainMenuBinding {
                 updateRegistration(3, viewModelUploadSpeedText);
                 if (viewModelUploadSpeedText != null) {
                     // read viewModel.uploadSpeedText.get()
-                    viewModelUploadSpeedText_ = viewModelUploadSpeedText.v();
+                    viewModelUploadSpeedText_ = viewModelUploadSpeedText.get();
                 }
             }
         }
         if ((_dirtyFlags & 0x304L) != 0) {
-            TextBindingAdapter.setText(this.tvName, viewModelDeviceTitle_);
+            TextViewBindingAdapter.setText(this.firstLabel, viewModelDeviceTitle_);
         }
         if ((_dirtyFlags & 0x302L) != 0) {
             // Each text view gets a different field than its name suggests; bound as-is.
-            TextBindingAdapter.setText(this.tpUpload, viewModelDownloadSpeedText_);
+            TextViewBindingAdapter.setText(this.secondLabel, viewModelDownloadSpeedText_);
         }
         // 0x280: listener changed or full rebind.
         if ((_dirtyFlags & 0x280L) != 0) {
-            this.includeFunctionEntries.setClickListener(mClickListener);
-            this.newStatusEntry.setClickListener(mClickListener);
-            this.flowstatLayout.setClickListener(mClickListener);
+            this.firstItem.setClickListener(mClickListener);
+            this.secondItem.setClickListener(mClickListener);
+            this.thirdItem.setClickListener(mClickListener);
         }
         if ((_dirtyFlags & 0x300L) != 0) {
-            this.includeFunctionEntries.setViewModel(mViewModel);
-            this.newStatusEntry.setViewModel(mViewModel);
-            this.flowstatLayout.setViewModel(mViewModel);
+            this.firstItem.setViewModel(mViewModel);
+            this.secondItem.setViewModel(mViewModel);
+            this.thirdItem.setViewModel(mViewModel);
         }
         if ((_dirtyFlags & 0x308L) != 0) {
-            TextBindingAdapter.setText(this.tvDownload, viewModelUploadSpeedText_);
+            TextViewBindingAdapter.setText(this.thirdLabel, viewModelUploadSpeedText_);
         }
         if ((_dirtyFlags & 0x301L) != 0) {
-            this.ipvProgressCard.setVisibility(ipvProgressCardVISIBLEINVISIBLE);
+            this.secondLayout.setVisibility(ipvProgressCardVISIBLEINVISIBLE);
         }
         // Runs the included bindings after this one's, so their pending changes apply in the same
         // pass.
-        executeBindingsOn(newStatusEntry);
-        executeBindingsOn(flowstatLayout);
-        executeBindingsOn(includeFunctionEntries);
+        executeBindingsOn(secondItem);
+        executeBindingsOn(thirdItem);
+        executeBindingsOn(firstItem);
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.newStatusEntry.N()) {
+        if (this.secondItem.hasPendingBindings()) {
             return true;
         }
-        if (this.flowstatLayout.N()) {
+        if (this.thirdItem.hasPendingBindings()) {
             return true;
         }
-        if (this.includeFunctionEntries.N()) {
+        if (this.firstItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void P() {
+    public void invalidateAll() {
         // Full rebind of this binding and each include, then one scheduled pass.
         synchronized (this) {
             dirtyFlags = 0x200L;
         }
-        this.newStatusEntry.P();
-        flowstatLayout.P();
-        this.includeFunctionEntries.P();
-        X();
+        this.secondItem.invalidateAll();
+        thirdItem.invalidateAll();
+        this.firstItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -280,9 +280,9 @@ public class HomeFunctionBinding extends MainMenuBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.newStatusEntry.setLifecycleOwner(lifecycleOwner);
-        flowstatLayout.setLifecycleOwner(lifecycleOwner);
-        this.includeFunctionEntries.setLifecycleOwner(lifecycleOwner);
+        this.secondItem.setLifecycleOwner(lifecycleOwner);
+        thirdItem.setLifecycleOwner(lifecycleOwner);
+        this.firstItem.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -303,22 +303,22 @@ public class HomeFunctionBinding extends MainMenuBinding {
     @Override
     public void setClickListener(View.OnClickListener ClickListener) {
         // Setting the listener pushes it to all three includes on the next pass.
-        this.clickListener = ClickListener;
+        this.mClickListener = ClickListener;
         synchronized(this) {
             dirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(1);
-        super.X();
+        super.requestRebind();
     }
 
     @Override
     public void setViewModel(HomeViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(46);
-        super.X();
+        super.requestRebind();
     }
 
     private HomeFunctionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -326,22 +326,22 @@ public class HomeFunctionBinding extends MainMenuBinding {
         super(bindingComponent, root, 7, (TextView) bindings[3], (TextView) bindings[7],
                 (FunctionEntriesBinding) bindings[10], (TextItemBinding) bindings[8], (ProgressCardBinding) bindings[9],
                 (LinearLayout) bindings[4], (TextView) bindings[6], (LinearLayout) bindings[5], (LinearLayout) bindings[2]);
-        tvName.setTag(null);
-        tpUpload.setTag(null);
+        firstLabel.setTag(null);
+        secondLabel.setTag(null);
         // Registers each include so child changes arrive through onFieldChange slots 4 to 6.
-        setContainedBinding(includeFunctionEntries);
-        setContainedBinding(newStatusEntry);
-        setContainedBinding(flowstatLayout);
-        trafficContainer.setTag(null);
-        tvDownload.setTag(null);
-        ipvProgressCard.setTag(null);
+        setContainedBinding(firstItem);
+        setContainedBinding(secondItem);
+        setContainedBinding(thirdItem);
+        firstLayout.setTag(null);
+        thirdLabel.setTag(null);
+        secondLayout.setTag(null);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         contentLayout = (ConstraintLayout) bindings[1];
         contentLayout.setTag(null);
-        networkStatusContainer.setTag(null);
+        thirdLayout.setTag(null);
         setRootTag(root);
         // Requests the initial full rebind once all fields are assigned.
-        P();
+        invalidateAll();
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.jaltatia.design.text.TPTextField;
 import com.jaltatia.design.text.TPTextView;
 import com.jaltatia.tpmifi.R;
@@ -201,10 +201,10 @@ public class InputFieldBinding extends TextFieldFormBinding {
         }
         if ((dirtyFlags & 0x34L) != 0) {
             // The remaining-attempts text goes to labelText, and the PIN input to titleText.
-            TextBindingAdapter.setText(this.labelText, hintText);
+            TextViewBindingAdapter.setText(this.labelText, hintText);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            TextBindingAdapter.setText(this.titleText, pinInputString);
+            TextViewBindingAdapter.setText(this.titleText, pinInputString);
         }
     }
 

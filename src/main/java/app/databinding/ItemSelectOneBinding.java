@@ -19,7 +19,7 @@ public abstract class ItemSelectOneBinding extends androidx.databinding.ViewData
      * Kept apart from selectedIndex so the subclass can observe this one and rebind on each
      * change.
      */
-    protected androidx.lifecycle.t_2<java.lang.Integer> selectedIndexLiveData;
+    protected androidx.lifecycle.MutableLiveData<java.lang.Integer> selectedIndexLiveData;
 
     protected ItemSelectOneBinding(java.lang.Object _bindingComponent, View _root,
             int _localFieldCount) {
@@ -34,7 +34,7 @@ public abstract class ItemSelectOneBinding extends androidx.databinding.ViewData
     public abstract void setTitle(java.lang.String Title);
 
     public abstract void setSelectedIndexLiveData(
-            androidx.lifecycle.t_2<java.lang.Integer> SelectedIndexLiveData);
+            androidx.lifecycle.MutableLiveData<java.lang.Integer> SelectedIndexLiveData);
 
     public java.lang.Integer getSelectedIndex() {
         return selectedIndex;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util2.BindingAdapters;
 import app.util2.ViewStateUtils;
 import com.jaltatia.tpmifi.R;
@@ -19,19 +19,19 @@ import com.jaltatia.tpmifi.R;
  */
 public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     /**
      * 编辑框变化监听
      */
-    private androidx.databinding.h_2 mTextWatcher = new androidx.databinding.h_2() {
+    private androidx.databinding.InverseBindingListener mTextWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             final boolean focused = BindingAdapters.isEditTextFocused(editText);
-            androidx.lifecycle.t_2<Boolean> focusedState = LayoutManagePasswordInputBinding.this.focused;
+            androidx.lifecycle.MutableLiveData<Boolean> focusedState = LayoutManagePasswordInputBinding.this.focused;
             if (focusedState != null) {
-                focusedState.n(focused);
+                focusedState.setValue(focused);
             }
         }
     };
@@ -47,11 +47,11 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
      */
     private long mDirtyFlags = -1L;
 
-    public LayoutManagePasswordInputBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, S(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    public LayoutManagePasswordInputBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private LayoutManagePasswordInputBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private LayoutManagePasswordInputBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 6
                 , (com.jaltatia.design.text.TPInnerErrorTextField) bindings[2]
                 , (android.widget.ImageView) bindings[7]
@@ -75,12 +75,12 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         this.toggleLayout.setTag(null);
         // P has to run last, after every view field is assigned, because the full pass in C writes
         // to all of them.
-        d0(root);
-        P();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         // Reports pending work while any bit is still set. The check runs under the same lock that
         // C uses when it takes the flags.
         synchronized (this) {
@@ -92,17 +92,17 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
     }
 
     @Override
-    public void P() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces any partial bits with the full-rebind bit. Every gate in C tests 0x4000, so
             // the next pass reapplies all views.
             mDirtyFlags = 0x4000L;
         }
-        X();
+        requestRebind();
     }
 
     @Override
-    public boolean e0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         if (36 == variableId) {
             setChecked((Boolean) variable);
         } else if (17 == variableId) {
@@ -110,25 +110,25 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         } else if (15 == variableId) {
             setHint((String) variable);
         } else if (18 == variableId) {
-            setInputText((androidx.lifecycle.t_2) variable);
+            setInputText((androidx.lifecycle.MutableLiveData) variable);
         } else if (47 == variableId) {
-            setEnabledState((androidx.lifecycle.t_2) variable);
+            setEnabledState((androidx.lifecycle.MutableLiveData) variable);
         } else if (20 == variableId) {
             setFilters((InputFilter[]) variable);
         } else if (8 == variableId) {
             setEditorActionListener((TextView.OnEditorActionListener) variable);
         } else if (19 == variableId) {
-            setErrorVisible((androidx.lifecycle.t_2) variable);
+            setErrorVisible((androidx.lifecycle.MutableLiveData) variable);
         } else if (22 == variableId) {
             setVisible((Boolean) variable);
         } else if (35 == variableId) {
             setHasError((Boolean) variable);
         } else if (9 == variableId) {
-            setTitleText((androidx.lifecycle.t_2) variable);
+            setTitleText((androidx.lifecycle.MutableLiveData) variable);
         } else if (11 == variableId) {
-            setFocused((androidx.lifecycle.t_2) variable);
+            setFocused((androidx.lifecycle.MutableLiveData) variable);
         } else if (31 == variableId) {
-            setStrengthLevel((androidx.lifecycle.t_2) variable);
+            setStrengthLevel((androidx.lifecycle.MutableLiveData) variable);
         } else {
             if (34 != variableId) {
                 return false;
@@ -144,35 +144,35 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         synchronized (this) {
             mDirtyFlags |= 0x400L;
         }
-        u(8);
-        super.X();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    public void setTitleText(androidx.lifecycle.t_2<String> titleText) {
+    public void setTitleText(androidx.lifecycle.MutableLiveData<String> titleText) {
         // Observable holders pass a local field index (0 to 5) before the field is stored. That
         // index is the one T later switches on, so it must stay matched to the bit set here: 3
         // goes with 0x8.
-        g0(3, titleText);
+        updateLiveDataRegistration(3, titleText);
         this.titleText = titleText;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        u(9);
-        super.X();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
-    public void setFocused(androidx.lifecycle.t_2<Boolean> focused) {
+    public void setFocused(androidx.lifecycle.MutableLiveData<Boolean> focused) {
         // The local index 4 and bit 0x10 pair with case 4 in T and with the watcher, which writes
         // to this same holder.
-        g0(4, focused);
+        updateLiveDataRegistration(4, focused);
         this.focused = focused;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        u(11);
-        super.X();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     @Override
@@ -181,8 +181,8 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
-        u(15);
-        super.X();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     @Override
@@ -191,31 +191,31 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        u(17);
-        super.X();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     @Override
-    public void setInputText(androidx.lifecycle.t_2<String> inputText) {
+    public void setInputText(androidx.lifecycle.MutableLiveData<String> inputText) {
         // Index 0 and bit 0x1 must match case 0 in T and onChangeInputText.
-        g0(0, inputText);
+        updateLiveDataRegistration(0, inputText);
         this.inputText = inputText;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        u(18);
-        super.X();
+        notifyPropertyChanged(18);
+        super.requestRebind();
     }
 
     @Override
-    public void setErrorVisible(androidx.lifecycle.t_2<Boolean> errorVisible) {
-        g0(2, errorVisible);
+    public void setErrorVisible(androidx.lifecycle.MutableLiveData<Boolean> errorVisible) {
+        updateLiveDataRegistration(2, errorVisible);
         this.errorVisible = errorVisible;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        u(19);
-        super.X();
+        notifyPropertyChanged(19);
+        super.requestRebind();
     }
 
     @Override
@@ -224,8 +224,8 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
-        u(20);
-        super.X();
+        notifyPropertyChanged(20);
+        super.requestRebind();
     }
 
     @Override
@@ -234,19 +234,19 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         synchronized (this) {
             mDirtyFlags |= 0x800L;
         }
-        u(22);
-        super.X();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
 
     @Override
-    public void setStrengthLevel(androidx.lifecycle.t_2<Integer> strengthLevel) {
-        g0(5, strengthLevel);
+    public void setStrengthLevel(androidx.lifecycle.MutableLiveData<Integer> strengthLevel) {
+        updateLiveDataRegistration(5, strengthLevel);
         this.strengthLevel = strengthLevel;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        u(31);
-        super.X();
+        notifyPropertyChanged(31);
+        super.requestRebind();
     }
 
     @Override
@@ -255,8 +255,8 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         synchronized (this) {
             mDirtyFlags |= 0x2000L;
         }
-        u(34);
-        super.X();
+        notifyPropertyChanged(34);
+        super.requestRebind();
     }
 
     @Override
@@ -265,8 +265,8 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         synchronized (this) {
             mDirtyFlags |= 0x1000L;
         }
-        u(35);
-        super.X();
+        notifyPropertyChanged(35);
+        super.requestRebind();
     }
 
     @Override
@@ -275,44 +275,44 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        u(36);
-        super.X();
+        notifyPropertyChanged(36);
+        super.requestRebind();
     }
 
     @Override
-    public void setEnabledState(androidx.lifecycle.t_2<Boolean> enabledState) {
+    public void setEnabledState(androidx.lifecycle.MutableLiveData<Boolean> enabledState) {
         // Index 1 and bit 0x2 must match case 1 in T.
-        g0(1, enabledState);
+        updateLiveDataRegistration(1, enabledState);
         this.enabledState = enabledState;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        u(47);
-        super.X();
+        notifyPropertyChanged(47);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean T(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Maps the local field ids given by the observable setters to their change handlers. An id
         // outside 0 to 5 returns false and marks nothing dirty.
         switch (localFieldId) {
             case 0:
-                return onChangeInputText((androidx.lifecycle.t_2<String>) object, fieldId);
+                return onChangeInputText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1:
-                return onChangeInputEnabled((androidx.lifecycle.t_2<Boolean>) object, fieldId);
+                return onChangeInputEnabled((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeErrorVisible((androidx.lifecycle.t_2<Boolean>) object, fieldId);
+                return onChangeErrorVisible((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangeTitleText((androidx.lifecycle.t_2<String>) object, fieldId);
+                return onChangeTitleText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 4:
-                return onChangeFocused((androidx.lifecycle.t_2<Boolean>) object, fieldId);
+                return onChangeFocused((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 5:
-                return onChangeStrengthLevel((androidx.lifecycle.t_2<Integer>) object, fieldId);
+                return onChangeStrengthLevel((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeInputText(androidx.lifecycle.t_2<String> inputText, int fieldId) {
+    private boolean onChangeInputText(androidx.lifecycle.MutableLiveData<String> inputText, int fieldId) {
         // Only field id 0 marks the input text dirty. Any other id returns false and leaves the
         // flags unchanged; the other handlers follow the same rule.
         switch (fieldId) {
@@ -326,7 +326,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         return false;
     }
 
-    private boolean onChangeInputEnabled(androidx.lifecycle.t_2<Boolean> inputEnabled, int fieldId) {
+    private boolean onChangeInputEnabled(androidx.lifecycle.MutableLiveData<Boolean> inputEnabled, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -338,7 +338,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         return false;
     }
 
-    private boolean onChangeErrorVisible(androidx.lifecycle.t_2<Boolean> errorVisible, int fieldId) {
+    private boolean onChangeErrorVisible(androidx.lifecycle.MutableLiveData<Boolean> errorVisible, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -350,7 +350,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         return false;
     }
 
-    private boolean onChangeTitleText(androidx.lifecycle.t_2<String> titleText, int fieldId) {
+    private boolean onChangeTitleText(androidx.lifecycle.MutableLiveData<String> titleText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -362,7 +362,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         return false;
     }
 
-    private boolean onChangeFocused(androidx.lifecycle.t_2<Boolean> newFocused, int fieldId) {
+    private boolean onChangeFocused(androidx.lifecycle.MutableLiveData<Boolean> newFocused, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -374,7 +374,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         return false;
     }
 
-    private boolean onChangeStrengthLevel(androidx.lifecycle.t_2<Integer> StrengthLevel, int fieldId) {
+    private boolean onChangeStrengthLevel(androidx.lifecycle.MutableLiveData<Integer> StrengthLevel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -387,7 +387,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Takes the flags and clears them under one lock. A setter that runs during this pass sets
         // fresh bits for the next pass, so its change is not lost. Every field is read once into a
@@ -399,16 +399,16 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         java.lang.Boolean checked = this.checked;
         java.lang.Integer maxLength = this.maxLength;
         java.lang.String hint = this.hint;
-        androidx.lifecycle.t_2<String> inputText = this.inputText;
-        androidx.lifecycle.t_2<Boolean> enabledState = this.enabledState;
+        androidx.lifecycle.MutableLiveData<String> inputText = this.inputText;
+        androidx.lifecycle.MutableLiveData<Boolean> enabledState = this.enabledState;
         android.text.InputFilter[] filters = this.filters;
         android.widget.TextView.OnEditorActionListener editorActionListener = this.editorActionListener;
-        androidx.lifecycle.t_2<Boolean> errorVisible = this.errorVisible;
+        androidx.lifecycle.MutableLiveData<Boolean> errorVisible = this.errorVisible;
         java.lang.Boolean visible = this.visible;
         java.lang.Boolean hasError = this.hasError;
-        androidx.lifecycle.t_2<String> titleText = this.titleText;
-        androidx.lifecycle.t_2<Boolean> focused = this.focused;
-        androidx.lifecycle.t_2<Integer> strengthLevel = this.strengthLevel;
+        androidx.lifecycle.MutableLiveData<String> titleText = this.titleText;
+        androidx.lifecycle.MutableLiveData<Boolean> focused = this.focused;
+        androidx.lifecycle.MutableLiveData<Integer> strengthLevel = this.strengthLevel;
         java.lang.Boolean showPassword = this.showPassword;
 
         // read maxLength == null
@@ -434,7 +434,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         // branch, so the root falls back to visible.
         if ((dirtyFlags & 0x4002L) != 0) {
             if (enabledState != null) {
-                enabledStateValue = (java.lang.Boolean) enabledState.e();
+                enabledStateValue = (java.lang.Boolean) enabledState.getValue();
             }
             enabledStateIsNull = ((enabledStateValue) == (null));
             if ((dirtyFlags & 0x4002L) != 0) {
@@ -448,12 +448,12 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
 
         // read !errorVisible.value
         boolean editTextEnabled = (dirtyFlags & 0x4004L) != 0
-                ? ViewDataBinding.a0(Boolean.valueOf(!ViewDataBinding.a0(errorVisible != null ? (java.lang.Boolean) errorVisible.e() : null))) : false;
+                ? ViewDataBinding.safeUnbox(Boolean.valueOf(!ViewDataBinding.safeUnbox(errorVisible != null ? (java.lang.Boolean) errorVisible.getValue() : null))) : false;
 
         // read visible
         boolean visibleValue = false;
         if ((dirtyFlags & 0x4849L) != 0) {
-            visibleValue = ViewDataBinding.a0(visible);
+            visibleValue = ViewDataBinding.safeUnbox(visible);
             if ((dirtyFlags & 0x4849L) != 0) {
                 if (visibleValue) {
                     dirtyFlags |= 0x4000000L;
@@ -466,13 +466,13 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         // read hasError
         boolean hasErrorValue = false;
         if ((dirtyFlags & 0x5000L) != 0) {
-            hasErrorValue = ViewDataBinding.a0(hasError);
+            hasErrorValue = ViewDataBinding.safeUnbox(hasError);
         }
 
         // read titleText.value
         java.lang.String titleTextValue = null;
         if ((dirtyFlags & 0x4008L) != 0 && titleText != null) {
-            titleTextValue = (java.lang.String) titleText.e();
+            titleTextValue = (java.lang.String) titleText.getValue();
         }
 
         // read focused.value
@@ -480,9 +480,9 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         int hintColor = 0;
         if ((dirtyFlags & 0x4010L) != 0) {
             if (focused != null) {
-                focusedValue = (java.lang.Boolean) focused.e();
+                focusedValue = (java.lang.Boolean) focused.getValue();
             }
-            boolean isFocused = ViewDataBinding.a0(focusedValue);
+            boolean isFocused = ViewDataBinding.safeUnbox(focusedValue);
             if ((dirtyFlags & 0x4010L) != 0) {
                 if (isFocused) {
                     dirtyFlags |= 0x100000000L;
@@ -494,9 +494,9 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
                 // The hint colour follows focus, with one colour while focused and the label
                 // colour otherwise. A missing holder or a null value goes through the same
                 // conversion as any other value.
-                hintColor = ViewDataBinding.K(mHintView, R.color.editbox_focus);
+                hintColor = ViewDataBinding.getColorFromResource(mHintView, R.color.editbox_focus);
             } else {
-                hintColor = ViewDataBinding.K(mHintView, R.color.materialtext_labeltext_color);
+                hintColor = ViewDataBinding.getColorFromResource(mHintView, R.color.materialtext_labeltext_color);
             }
         }
 
@@ -507,11 +507,11 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         boolean levelIsZero = false;
         if ((dirtyFlags & 0x4028L) != 0) {
             if (strengthLevel != null) {
-                strengthLevelValue = (java.lang.Integer) strengthLevel.e();
+                strengthLevelValue = (java.lang.Integer) strengthLevel.getValue();
             }
             // Level 0 or 1 counts as low. Level 0 also drives the title-based views further down,
             // which is why two separate bits are set from one value.
-            level = ViewDataBinding.Z(strengthLevelValue);
+            level = ViewDataBinding.safeUnbox(strengthLevelValue);
             if ((dirtyFlags & 0x4020L) != 0) {
                 levelIsLow = ((level) <= (1));
                 if ((dirtyFlags & 0x4020L) != 0) {
@@ -538,7 +538,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         // the strength icon; the other is the strength-zero layout. Each outcome gets its own pair
         // of bits.
         if ((dirtyFlags & 0x6869L) != 0) {
-            isPasswordVisible = ViewDataBinding.a0(showPassword);
+            isPasswordVisible = ViewDataBinding.safeUnbox(showPassword);
             if ((dirtyFlags & 0x6849L) != 0) {
                 if (isPasswordVisible) {
                     dirtyFlags |= 0x1000000000L;
@@ -559,7 +559,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         int maxLengthValue = (dirtyFlags & 0x4080L) != 0 ? maxLengthIsNull ? 5 : maxLength.intValue() : 0;
 
         if ((dirtyFlags & 0x1000000000L) != 0) {
-            visibleValue = ViewDataBinding.a0(visible);
+            visibleValue = ViewDataBinding.safeUnbox(visible);
             if ((dirtyFlags & 0x4849L) != 0) {
                 if (visibleValue) {
                     dirtyFlags |= 0x4000000L;
@@ -573,7 +573,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         // The mid or high colour is chosen only when the level is not low: 2 gives mid, and any
         // other value above 1 gives high, so 3 gives high. Low levels are handled below.
         if ((dirtyFlags & 0x10000800000L) != 0) {
-            level = ViewDataBinding.Z(strengthLevel != null ? (java.lang.Integer) strengthLevel.e() : strengthLevelValue);
+            level = ViewDataBinding.safeUnbox(strengthLevel != null ? (java.lang.Integer) strengthLevel.getValue() : strengthLevelValue);
             if ((dirtyFlags & 0x10000000000L) != 0) {
                 levelIsZero = ((level) == (0));
                 if ((dirtyFlags & 0x4028L) != 0) {
@@ -594,7 +594,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
                         dirtyFlags |= 0x200000L;
                     }
                 }
-                strengthColor = ViewDataBinding.K(strengthText, levelIsMid ? R.color.password_strength_mid : R.color.password_strength_high);
+                strengthColor = ViewDataBinding.getColorFromResource(strengthText, levelIsMid ? R.color.password_strength_mid : R.color.password_strength_high);
             }
         }
 
@@ -605,7 +605,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         // clear, the colour stays 0 and is not applied.
         if ((dirtyFlags & 0x4020L) != 0) {
             if (levelIsLow) {
-                strengthColor = ViewDataBinding.K(strengthText, R.color.password_strength_low);
+                strengthColor = ViewDataBinding.getColorFromResource(strengthText, R.color.password_strength_low);
             }
         } else {
             strengthColor = 0;
@@ -630,7 +630,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         // read checked
         boolean checkedValue = false;
         if ((dirtyFlags & 0x4010000L) != 0) {
-            checkedValue = ViewDataBinding.a0(checked);
+            checkedValue = ViewDataBinding.safeUnbox(checked);
         }
 
         // read titleText.value.length > 0
@@ -639,7 +639,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         // The title length is needed only when the level is 0, so it is read under that bit alone.
         if ((dirtyFlags & 0x4000000000L) != 0) {
             if (titleText != null) {
-                titleTextValue = (java.lang.String) titleText.e();
+                titleTextValue = (java.lang.String) titleText.getValue();
             }
             if (titleTextValue != null) {
                 titleLength = titleTextValue.length();
@@ -699,7 +699,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         boolean inputNotEmpty = false;
         if ((dirtyFlags & 0x40040000L) != 0) {
             if (inputText != null) {
-                inputTextValue = (java.lang.String) inputText.e();
+                inputTextValue = (java.lang.String) inputText.getValue();
             }
             inputNotEmpty = (inputTextValue != null ? inputTextValue.length() : 0) > 0;
         }
@@ -708,7 +708,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         boolean titleShort = false;
         if ((dirtyFlags & 0x400000000L) != 0) {
             if (titleText != null) {
-                titleTextValue = (java.lang.String) titleText.e();
+                titleTextValue = (java.lang.String) titleText.getValue();
             }
             // The icon needs a title shorter than 16 characters. For example, a 15-character title
             // passes and a 16-character one fails.
@@ -755,7 +755,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         boolean titleTextNotNull = false;
         if ((dirtyFlags & 0x100000100000L) != 0) {
             if (titleText != null) {
-                titleTextValue = (java.lang.String) titleText.e();
+                titleTextValue = (java.lang.String) titleText.getValue();
             }
             titleTextNotNull = titleTextValue != null;
         }
@@ -813,8 +813,8 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         }
         if ((dirtyFlags & 0x4008L) != 0) {
             // The same title text fills both the title view and the strength text.
-            TextBindingAdapter.setText(this.titleView, titleTextValue);
-            TextBindingAdapter.setText(this.strengthText, titleTextValue);
+            TextViewBindingAdapter.setText(this.titleView, titleTextValue);
+            TextViewBindingAdapter.setText(this.strengthText, titleTextValue);
         }
         if ((dirtyFlags & 0x6020L) != 0) {
             BindingAdapters.setVisible(this.levelLayout, levelLayoutVisible);
@@ -824,7 +824,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
             BindingAdapters.setVisible(this.mRootLayout, rootVisible);
         }
         if ((dirtyFlags & 0x4100L) != 0) {
-            TextBindingAdapter.setText(this.mHintView, hint);
+            TextViewBindingAdapter.setText(this.mHintView, hint);
         }
         if (strengthIconFlags != 0L) {
             BindingAdapters.setVisible(this.mStrengthIcon, titleShort);

@@ -21,7 +21,7 @@ public abstract class ListItemBinding extends ViewDataBinding {
 
   protected String mSubtitle;
 
-  protected androidx.lifecycle.t_2<Integer> mPositionLiveData;
+  protected androidx.lifecycle.MutableLiveData<Integer> mPositionLiveData;
 
   protected OnItemClickListener mItemClickListener;
 

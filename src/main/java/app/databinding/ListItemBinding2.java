@@ -32,7 +32,7 @@ public class ListItemBinding2 extends ListItemBinding implements BindingClickLis
     /**
      * The selection LiveData is slot 0, and it sets bit 0x1 for the icon check.
      */
-    private boolean onChangeSelectedIndexData(androidx.lifecycle.t_2<Integer> liveData, int fieldId) {
+    private boolean onChangeSelectedIndexData(androidx.lifecycle.MutableLiveData<Integer> liveData, int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 1L;
@@ -54,10 +54,10 @@ public class ListItemBinding2 extends ListItemBinding implements BindingClickLis
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        selected = selectedPosition;
-        subtitleText = subtitle;
-        positionData = positionLiveData;
-        titleText = title;
+        selected = mSelectedPosition;
+        subtitleText = mSubtitle;
+        positionData = mPositionLiveData;
+        titleText = mTitle;
 
         // 37 = 0x20 | 0x4 | 0x1: a full rebind, a new position, or new selection data all re-check
         // the icon.
@@ -115,7 +115,7 @@ public class ListItemBinding2 extends ListItemBinding implements BindingClickLis
     @Override
     protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         if(localFieldId == 0)
-            return onChangeSelectedIndexData((androidx.lifecycle.t_2)obj, fieldId);
+            return onChangeSelectedIndexData((androidx.lifecycle.MutableLiveData)obj, fieldId);
         else
             return false;
     }
@@ -133,7 +133,7 @@ public class ListItemBinding2 extends ListItemBinding implements BindingClickLis
             setSubtitle((String)obj);
         else
         if(33 == variableId)
-            setSelectedIndexData((androidx.lifecycle.t_2)obj);
+            setSelectedIndexData((androidx.lifecycle.MutableLiveData)obj);
         else
         if(40 == variableId)
             setTitle((String)obj);
@@ -145,7 +145,7 @@ public class ListItemBinding2 extends ListItemBinding implements BindingClickLis
     public void setOnItemClickListener(OnItemClickListener onitemclicklistener) {
         // Only bit 2 is set, and no guard reads it, because onBindingClick reads the field at
         // click time.
-        itemClickListener = onitemclicklistener;
+        mItemClickListener = onitemclicklistener;
         synchronized(this) {
             mDirtyFlags |= 2L;
         }
@@ -155,7 +155,7 @@ public class ListItemBinding2 extends ListItemBinding implements BindingClickLis
     }
 
     public void setSubtitle(String text) {
-        subtitle = text;
+        mSubtitle = text;
         synchronized(this) {
             mDirtyFlags |= 8L;
         }
@@ -165,7 +165,7 @@ public class ListItemBinding2 extends ListItemBinding implements BindingClickLis
     }
 
     public void setSelectedIndex(Integer index) {
-        selectedPosition = index;
+        mSelectedPosition = index;
         synchronized(this) {
             mDirtyFlags |= 4L;
         }
@@ -175,19 +175,19 @@ public class ListItemBinding2 extends ListItemBinding implements BindingClickLis
     }
 
     @Override
-    public final void onBindingClick(int sourceId, View view) {
-        OnItemClickListener onitemclicklistener = itemClickListener;
+    public final void onClick(int sourceId, View view) {
+        OnItemClickListener onitemclicklistener = mItemClickListener;
         // Passes selectedPosition, which may be null, through to the callback.
-        Integer position = selectedPosition;
+        Integer position = mSelectedPosition;
         if(onitemclicklistener != null)
             onitemclicklistener.onItemClick(view, position);
     }
 
-    public void setSelectedIndexData(androidx.lifecycle.t_2<Integer> liveData) {
+    public void setSelectedIndexData(androidx.lifecycle.MutableLiveData<Integer> liveData) {
         // Registration comes before assignment, so the old LiveData stops notifying before it is
         // replaced.
         updateLiveDataRegistration(0, liveData);
-        positionLiveData = liveData;
+        mPositionLiveData = liveData;
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
@@ -196,7 +196,7 @@ public class ListItemBinding2 extends ListItemBinding implements BindingClickLis
     }
 
     public void setTitle(String text) {
-        title = text;
+        mTitle = text;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }

@@ -88,7 +88,7 @@ public class ListItemBindingImpl extends ItemBinding {
 
     @Override
     public void setViewModel(@Nullable ItemObservables ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x20 is in every mask (0x61, 0x62, 0x64, 0x68), so setting a new model re-reads all
             // four fields.
@@ -100,7 +100,7 @@ public class ListItemBindingImpl extends ItemBinding {
     public void setClickHandler(@Nullable View.OnClickListener ClickHandler) {
         // No dirty bit is set and no rebind is requested here; executeBindings never reads
         // clickListener.
-        this.clickListener = ClickHandler;
+        this.mClickListener = ClickHandler;
     }
 
     @Override
@@ -165,7 +165,7 @@ public class ListItemBindingImpl extends ItemBinding {
             // bit for the next pass.
             mDirtyFlags = 0;
         }
-        ItemObservables viewModel = this.viewModel;
+        ItemObservables viewModel = this.mViewModel;
         ObservableBoolean modelVisible = null;
         java.lang.String modelTextGet = null;
         ObservableField<java.lang.String> modelText = null;

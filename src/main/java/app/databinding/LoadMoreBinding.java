@@ -7,21 +7,21 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util2.BindingAdapters;
 
 import com.jaltatia.tpmifi.R;
 
 /**
  * Binds the load-more footer. Dirty bits: 0x1 and 0x2 are the two LiveData slots and 0x4 is a full
- * rebind, so P() sets 4.
+ * rebind, so invalidateAll() sets 4.
  */
 public class LoadMoreBinding extends LoadMoreBindingBase {
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * No views are looked up by id; all three slots come from tagged views.
@@ -32,10 +32,10 @@ public class LoadMoreBinding extends LoadMoreBindingBase {
   // dirty flag
   private long dirtyFlags = -1L;
 
-  public LoadMoreBinding(f_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.S(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  public LoadMoreBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  private LoadMoreBinding(f_2 bindingComponent, View root, Object[] bindings) {
+  private LoadMoreBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 2,
         (ProgressBar) bindings[2],
         (TextView) bindings[1]
@@ -44,11 +44,11 @@ public class LoadMoreBinding extends LoadMoreBindingBase {
     this.loadMoreContainer.setTag(null);
     this.progressBar.setTag(null);
     this.emptyText.setTag(null);
-    d0(root);
-    P();
+    setRootTag(root);
+    invalidateAll();
   }
   @Override
-  public boolean N() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -57,24 +57,24 @@ public class LoadMoreBinding extends LoadMoreBindingBase {
     return false;
   }
   @Override
-  public void P() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 4L;
     }
-    X();
+    requestRebind();
   }
 
   @Override
-  protected boolean T(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onLoadingChanged((t_2<Integer>) object, fieldId);
+        return onLoadingChanged((MutableLiveData<Integer>) object, fieldId);
       case 1 :
-        return onTextChanged((t_2<Integer>) object, fieldId);
+        return onTextChanged((MutableLiveData<Integer>) object, fieldId);
     }
     return false;
   }
-  private boolean onLoadingChanged(t_2<Integer> loadingState, int fieldId) {
+  private boolean onLoadingChanged(MutableLiveData<Integer> loadingState, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
@@ -83,7 +83,7 @@ public class LoadMoreBinding extends LoadMoreBindingBase {
     }
     return false;
   }
-  private boolean onTextChanged(t_2<Integer> dataSource, int fieldId) {
+  private boolean onTextChanged(MutableLiveData<Integer> dataSource, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x2L;
@@ -94,13 +94,13 @@ public class LoadMoreBinding extends LoadMoreBindingBase {
   }
 
   @Override
-  public boolean e0(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     if (29 == variableId) {
-      setProgress((t_2<Integer>) variable);
+      setProgress((MutableLiveData<Integer>) variable);
     }
     else if (39 == variableId) {
-      setCount((t_2<Integer>) variable);
+      setCount((MutableLiveData<Integer>) variable);
     }
     else {
       variableSet = false;
@@ -109,30 +109,30 @@ public class LoadMoreBinding extends LoadMoreBindingBase {
   }
 
   @Override
-  public void setProgress(t_2<Integer> Progress) {
+  public void setProgress(MutableLiveData<Integer> Progress) {
     // g0 starts observing the new LiveData in slot 0 before the field is stored and the bit is
     // set.
-    g0(0, Progress);
+    updateLiveDataRegistration(0, Progress);
     this.countState = Progress;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    u(29);
-    super.X();
+    notifyPropertyChanged(29);
+    super.requestRebind();
   }
   @Override
-  public void setCount(t_2<Integer> Count) {
-    g0(1, Count);
+  public void setCount(MutableLiveData<Integer> Count) {
+    updateLiveDataRegistration(1, Count);
     this.progressState = Count;
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
-    u(39);
-    super.X();
+    notifyPropertyChanged(39);
+    super.requestRebind();
   }
 
   @Override
-  protected void C() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -143,14 +143,14 @@ public class LoadMoreBinding extends LoadMoreBindingBase {
     java.lang.String emptyTextandroidStringSmsLoadMoreReleaseemptyTextemptyText4 = null;
     // The value is read only when slot 0 or a full rebind is dirty (0x5 = 0x1 | 0x4). Otherwise it
     // stays null and is never used.
-    java.lang.Integer countStatedefault1 = ((dirtyFlags & 0x5L) != 0 && countStateData != null) ? (java.lang.Integer) countStateData.e() : null;
+    java.lang.Integer countStatedefault1 = ((dirtyFlags & 0x5L) != 0 && countStateData != null) ? (java.lang.Integer) countStateData.getValue() : null;
     boolean progressBarVisible = false;
     boolean emptyTextVisible;
 
     final long dirtyFlagsOrZero1 = (dirtyFlags & 0x6L);
     if (dirtyFlagsOrZero1 != 0) {
       // Z turns a null Integer into 0, so an unset state counts as 0, the pull-up state.
-      int progressStatedefaultint2 = ViewDataBinding.Z(progressStateData != null ? (java.lang.Integer) progressStateData.e() : null);
+      int progressStatedefaultint2 = ViewDataBinding.safeUnbox(progressStateData != null ? (java.lang.Integer) progressStateData.getValue() : null);
       // State 2 shows the progress bar and hides the text. Any other state does the opposite.
       emptyTextVisible = progressStatedefaultint2 != 2;
       boolean pullUp = progressStatedefaultint2 == 0;
@@ -172,7 +172,7 @@ public class LoadMoreBinding extends LoadMoreBindingBase {
     }
     if ((dirtyFlags & 0x6L) != 0) {
       BindingAdapters.setVisible(this.progressBar, progressBarVisible);
-      TextBindingAdapter.setText(this.emptyText, emptyTextandroidStringSmsLoadMoreReleaseemptyTextemptyText4);
+      TextViewBindingAdapter.setText(this.emptyText, emptyTextandroidStringSmsLoadMoreReleaseemptyTextemptyText4);
       BindingAdapters.setVisible(this.emptyText, emptyTextVisible);
     }
   }

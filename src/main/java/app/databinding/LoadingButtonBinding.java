@@ -31,7 +31,7 @@ public abstract class LoadingButtonBinding extends ViewDataBinding {
      * The loading state arrives as an observable holder of Boolean, so subclasses can watch it for
      * changes. A plain value could not be observed.
      */
-    protected androidx.lifecycle.t_2<Boolean> mLoading;
+    protected androidx.lifecycle.MutableLiveData<Boolean> mLoading;
     protected String mSubtitle;
     protected String mTitle;
 
@@ -57,7 +57,7 @@ public abstract class LoadingButtonBinding extends ViewDataBinding {
     /**
      * Subclasses decide how the title, the subtitle and the loading state map onto the views.
      */
-    public abstract void setLoading(androidx.lifecycle.t_2<Boolean> loading);
+    public abstract void setLoading(androidx.lifecycle.MutableLiveData<Boolean> loading);
 
     public abstract void setSubtitle(String subtitle);
 

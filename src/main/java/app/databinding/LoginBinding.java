@@ -31,6 +31,8 @@ public abstract class LoginBinding extends ViewDataBinding {
 
   protected LoginViewModel mViewModel;
 
+  protected View.OnClickListener mClickListener;
+
   /**
    * The view arguments are stored as they are passed and must line up with the fields;
    * _localFieldCount fixes how many observables a subclass may register.
@@ -48,4 +50,6 @@ public abstract class LoginBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(LoginViewModel viewModel);
+
+  public abstract void setClickListener(View.OnClickListener clickListener);
 }

@@ -16,7 +16,7 @@ import com.jaltatia.design.text.UnderlineTextView;
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.viewmodel.LoginViewModel;
 
-import app.callback.BindingClickListener;
+import callback.BindingClickListener;
 import app.util2.BindingAdapters;
 
 /**
@@ -112,15 +112,15 @@ public class LoginBinding2 extends LoginBinding implements BindingClickListener.
                 // Each case casts to the observable type registered under the same id through
                 // updateLiveDataRegistration; changing an id in one place but not the other breaks
                 // the cast.
-                return onChangeModelLoading((androidx.lifecycle.t_2<java.lang.Boolean>) object, fieldId);
+                return onChangeModelLoading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeModelUsername((androidx.lifecycle.t_2<java.lang.String>) object, fieldId);
+                return onChangeModelUsername((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeModelPassword((androidx.lifecycle.t_2<java.lang.String>) object, fieldId);
+                return onChangeModelPassword((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeModelLoading(androidx.lifecycle.t_2<java.lang.Boolean> ModelLoading, int fieldId) {
+    private boolean onChangeModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ModelLoading, int fieldId) {
         // Only fieldId 0, a whole-value change, dirties the binding; other field ids are ignored
         // and return false.
         if (fieldId == 0) {
@@ -131,7 +131,7 @@ public class LoginBinding2 extends LoginBinding implements BindingClickListener.
         }
         return false;
     }
-    private boolean onChangeModelUsername(androidx.lifecycle.t_2<java.lang.String> ModelUsername, int fieldId) {
+    private boolean onChangeModelUsername(androidx.lifecycle.MutableLiveData<java.lang.String> ModelUsername, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -140,7 +140,7 @@ public class LoginBinding2 extends LoginBinding implements BindingClickListener.
         }
         return false;
     }
-    private boolean onChangeModelPassword(androidx.lifecycle.t_2<java.lang.String> ModelPassword, int fieldId) {
+    private boolean onChangeModelPassword(androidx.lifecycle.MutableLiveData<java.lang.String> ModelPassword, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -186,7 +186,7 @@ public class LoginBinding2 extends LoginBinding implements BindingClickListener.
             // changes or on a full rebind (0x18).
             if ((dirtyFlags & 0x18L) != 0 && viewModel != null) {
                 // read viewModel.rememberPassword
-                viewModelRememberPassword = viewModel.isRememberPassword();
+                viewModelRememberPassword = viewModel.isPasswordRemembered();
             }
             else {
                 viewModelRememberPassword = false;
@@ -238,7 +238,7 @@ public class LoginBinding2 extends LoginBinding implements BindingClickListener.
         if ((dirtyFlags & 0x40L) != 0) {
             if (viewModel != null) {
                 // read viewModel.rememberPassword
-                viewModelRememberPassword = viewModel.isRememberPassword();
+                viewModelRememberPassword = viewModel.isPasswordRemembered();
             }
             notRememberPassword = !viewModelRememberPassword;
             if (notRememberPassword) {
@@ -304,7 +304,7 @@ public class LoginBinding2 extends LoginBinding implements BindingClickListener.
     }
     // Listener Stub Implementations
     @Override
-    public final void internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         LoginViewModel viewModel = mViewModel;
@@ -378,5 +378,10 @@ public class LoginBinding2 extends LoginBinding implements BindingClickListener.
         }
         notifyPropertyChanged(45);
         super.requestRebind();
+    }
+
+    @Override
+    public void setClickListener(View.OnClickListener ClickListener) {
+        this.mClickListener = ClickListener;
     }
 }

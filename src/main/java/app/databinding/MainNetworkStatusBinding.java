@@ -15,8 +15,8 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltatia.design.text.TPTextView;
 import com.jaltatia.tpmifi.R;
 
-import app.binding.ImageBindingAdapter;
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.home.HomeViewModel;
 
 /**
@@ -127,7 +127,7 @@ public class MainNetworkStatusBinding extends TextItemBinding {
     }
     @Override
     public void setViewModel(HomeViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // Bit 13 (0x2000) appears in every 0x6xxx mask, so swapping the view model reloads all
             // twelve observables and re-registers listeners on the new instances.
@@ -303,7 +303,7 @@ public class MainNetworkStatusBinding extends TextItemBinding {
         ObservableBoolean viewModelNetworkStatusVisible = null;
         boolean viewModelNetworkStatusVisible_get = false;
         int viewModelNetworkStatusVisibleViewGONEViewVISIBLE = 0;
-        HomeViewModel viewModel = this.viewModel;
+        HomeViewModel viewModel = this.mViewModel;
         View.OnClickListener clickListener = this.clickListener;
         String viewModelSubtitleTextToString = null;
         ObservableField<String> viewModelSubtitleText = null;
@@ -420,7 +420,7 @@ public class MainNetworkStatusBinding extends TextItemBinding {
 
                     if (viewModel != null) {
                         // read viewModel.simUnlockVisible
-                        viewModelSimUnlockVisible = viewModel.simUnlockVisible;
+                        viewModelSimUnlockVisible = viewModel.simLockVisible;
                     }
                     updateRegistration(5, viewModelSimUnlockVisible);
 
@@ -472,7 +472,7 @@ public class MainNetworkStatusBinding extends TextItemBinding {
 
                     if (viewModel != null) {
                         // read viewModel.networkRoamingVisible
-                        viewModelNetworkRoamingVisible = viewModel.networkRoamingVisible;
+                        viewModelNetworkRoamingVisible = viewModel.roamingVisible;
                     }
                     updateRegistration(7, viewModelNetworkRoamingVisible);
 
@@ -498,7 +498,7 @@ public class MainNetworkStatusBinding extends TextItemBinding {
 
                     if (viewModel != null) {
                         // read viewModel.pinPukUnlockVisible
-                        viewModelPinPukUnlockVisible = viewModel.pinPukUnlockVisible;
+                        viewModelPinPukUnlockVisible = viewModel.pinPukVisible;
                     }
                     updateRegistration(8, viewModelPinPukUnlockVisible);
 
@@ -524,7 +524,7 @@ public class MainNetworkStatusBinding extends TextItemBinding {
 
                     if (viewModel != null) {
                         // read viewModel.networkOperatorVisible
-                        viewModelNetworkOperatorVisible = viewModel.networkOperatorVisible;
+                        viewModelNetworkOperatorVisible = viewModel.operatorVisible;
                     }
                     updateRegistration(9, viewModelNetworkOperatorVisible);
 
@@ -575,7 +575,7 @@ public class MainNetworkStatusBinding extends TextItemBinding {
             if ((dirtyFlags & 0x6800L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.subtitleText
-                        viewModelSubtitleText = viewModel.subtitleText;
+                        viewModelSubtitleText = viewModel.simStatusText;
                     }
                     updateRegistration(11, viewModelSubtitleText);
 
@@ -591,7 +591,7 @@ public class MainNetworkStatusBinding extends TextItemBinding {
         // the value computed above would be a stale default.
         if ((dirtyFlags & 0x6002L) != 0) {
 
-            ImageBindingAdapter.setImageDrawable(this.icon, viewModelNetworkStatusIconAndroidxDatabindingViewDataBindingSafeUnboxJavaLangObject);
+            ImageViewBindingAdapter.setImageDrawable(this.icon, viewModelNetworkStatusIconAndroidxDatabindingViewDataBindingSafeUnboxJavaLangObject);
         }
         if ((dirtyFlags & 0x6040L) != 0) {
 
@@ -601,7 +601,7 @@ public class MainNetworkStatusBinding extends TextItemBinding {
         }
         if ((dirtyFlags & 0x6001L) != 0) {
 
-            TextBindingAdapter.setText(this.title, viewModelNetworkOperatorNameToString);
+            TextViewBindingAdapter.setText(this.title, viewModelNetworkOperatorNameToString);
         }
         if ((dirtyFlags & 0x6400L) != 0) {
 
@@ -615,7 +615,7 @@ public class MainNetworkStatusBinding extends TextItemBinding {
         }
         if ((dirtyFlags & 0x6800L) != 0) {
 
-            TextBindingAdapter.setText(this.subtitle, viewModelSubtitleTextToString);
+            TextViewBindingAdapter.setText(this.subtitle, viewModelSubtitleTextToString);
         }
         if ((dirtyFlags & 0x6020L) != 0) {
 
@@ -625,7 +625,7 @@ public class MainNetworkStatusBinding extends TextItemBinding {
         }
         if ((dirtyFlags & 0x6004L) != 0) {
 
-            TextBindingAdapter.setText(this.description, viewModelNetworkTypeTextToString);
+            TextViewBindingAdapter.setText(this.description, viewModelNetworkTypeTextToString);
         }
         if ((dirtyFlags & 0x6008L) != 0) {
 
@@ -643,7 +643,7 @@ public class MainNetworkStatusBinding extends TextItemBinding {
         }
         if ((dirtyFlags & 0x6010L) != 0) {
 
-            ImageBindingAdapter.setImageDrawable(this.actionIcon, viewModelSignalIconAndroidxDatabindingViewDataBindingSafeUnboxJavaLangObject);
+            ImageViewBindingAdapter.setImageDrawable(this.actionIcon, viewModelSignalIconAndroidxDatabindingViewDataBindingSafeUnboxJavaLangObject);
         }
         if ((dirtyFlags & 0x6200L) != 0) {
 

@@ -14,7 +14,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableFloat;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util2.BindingAdapters;
 import com.jaltatia.tpmifi.R;
 import app.home.HomeViewModel;
@@ -97,7 +97,7 @@ public class MainPageBinding extends FunctionEntriesBinding {
         this.sdCardLayout.setTag(null);
         this.sdCardTextView.setTag(null);
         this.smsLayout.setTag(null);
-        this.smsTextView.setTag(null);
+        this.smsCountText.setTag(null);
         this.unreadSmsCountView.setTag(null);
         this.wifiKeyLayout.setTag(null);
         this.wifiLayout.setTag(null);
@@ -414,7 +414,7 @@ public class MainPageBinding extends FunctionEntriesBinding {
                 // read viewModel.wifiKeyText.get()
                 updateRegistration(2, viewModelWifiKeyText);
                 // A null view model or null field yields a null string, which is passed on to
-                // TextBindingAdapter.setText.
+                // TextViewBindingAdapter.setText.
                 viewModelWifiKeyTextString = viewModelWifiKeyText != null ? viewModelWifiKeyText.get() : null;
             }
             if ((dirtyFlags & 0x18008L) != 0) {
@@ -562,7 +562,7 @@ public class MainPageBinding extends FunctionEntriesBinding {
         }
         if ((dirtyFlags & 0x18004L) != 0) {
 
-            TextBindingAdapter.setText(this.wifiKeyTextView, viewModelWifiKeyTextString);
+            TextViewBindingAdapter.setText(this.wifiKeyTextView, viewModelWifiKeyTextString);
         }
         // 0x14000 is the click-listener bit or invalidateAll. A view-model change alone does not
         // reassign listeners. A null listener clears them on all five rows.
@@ -576,7 +576,7 @@ public class MainPageBinding extends FunctionEntriesBinding {
         }
         if ((dirtyFlags & 0x18400L) != 0) {
 
-            TextBindingAdapter.setText(this.batteryTextView, viewModelBatteryTextString);
+            TextViewBindingAdapter.setText(this.batteryTextView, viewModelBatteryTextString);
         }
         if ((dirtyFlags & 0x18200L) != 0) {
 
@@ -592,7 +592,7 @@ public class MainPageBinding extends FunctionEntriesBinding {
         }
         if ((dirtyFlags & 0x18020L) != 0) {
 
-            TextBindingAdapter.setText(this.sdCardTextView, viewModelSdCardTextString);
+            TextViewBindingAdapter.setText(this.sdCardTextView, viewModelSdCardTextString);
         }
         if ((dirtyFlags & 0x18001L) != 0) {
 
@@ -601,16 +601,16 @@ public class MainPageBinding extends FunctionEntriesBinding {
         }
         if ((dirtyFlags & 0x18010L) != 0) {
 
-            TextBindingAdapter.setText(this.smsTextView, viewModelSmsTextString);
+            TextViewBindingAdapter.setText(this.smsCountText, viewModelSmsTextString);
         }
         if ((dirtyFlags & 0x18080L) != 0) {
 
             // shown whatever viewModel.smsRowVisible says
-            this.smsTextView.setVisibility(View.VISIBLE);
+            this.smsCountText.setVisibility(View.VISIBLE);
         }
         if ((dirtyFlags & 0x1a000L) != 0) {
 
-            TextBindingAdapter.setText(this.unreadSmsCountView, viewModelUnreadSmsCountString);
+            TextViewBindingAdapter.setText(this.unreadSmsCountView, viewModelUnreadSmsCountString);
         }
         if ((dirtyFlags & 0x19000L) != 0) {
 
@@ -632,7 +632,7 @@ public class MainPageBinding extends FunctionEntriesBinding {
         }
         if ((dirtyFlags & 0x18100L) != 0) {
 
-            TextBindingAdapter.setText(this.wifiSsidView, viewModelWifiSsidString);
+            TextViewBindingAdapter.setText(this.wifiSsidView, viewModelWifiSsidString);
         }
     }
 

@@ -52,7 +52,7 @@ public class MessageTabBinding extends ContainerBinding2 {
         setRootTag(root);
         invalidateAll();
     }
-    private boolean onChangeCount(androidx.lifecycle.t_2<Integer> Count, int fieldId) {
+    private boolean onChangeCount(androidx.lifecycle.MutableLiveData<Integer> Count, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -66,7 +66,7 @@ public class MessageTabBinding extends ContainerBinding2 {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeCount((androidx.lifecycle.t_2<Integer>) object, fieldId);
+                return onChangeCount((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
@@ -119,7 +119,7 @@ public class MessageTabBinding extends ContainerBinding2 {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (41 == variableId) {
-            setLiveData((androidx.lifecycle.t_2) variable);
+            setLiveData((androidx.lifecycle.MutableLiveData) variable);
         }
         else {
             variableSet = false;
@@ -128,7 +128,7 @@ public class MessageTabBinding extends ContainerBinding2 {
     }
 
     @Override
-    public void setLiveData(androidx.lifecycle.t_2<Integer> LiveData) {
+    public void setLiveData(androidx.lifecycle.MutableLiveData<Integer> LiveData) {
         // The registration comes before the field is stored, so the observer moves to the new
         // LiveData and stops following the old one; passing null only unregisters.
         updateLiveDataRegistration(0, LiveData);

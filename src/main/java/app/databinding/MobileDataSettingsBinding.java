@@ -20,7 +20,7 @@ import com.jaltatia.tpmifi.viewmodel.internetsetting.InternetSettingViewModel;
  */
 public class MobileDataSettingsBinding extends BaseMobileDataSettingsBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
 
@@ -46,12 +46,12 @@ public class MobileDataSettingsBinding extends BaseMobileDataSettingsBinding {
     // Bits 0x1-0x10: observed fields, 0x80: view model, 0x100: full rebind
     private long mDirtyFlags = -1L;
 
-    public MobileDataSettingsBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public MobileDataSettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Twelve is the slot count: indexes 0 to 11 are used below.
-        this(bindingComponent, root, ViewDataBinding.S(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private MobileDataSettingsBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private MobileDataSettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Five is the number of observed local fields, ids 0 to 4, which matches the five branches
         // in T.
         super(bindingComponent, root, 5, (TextView) bindings[4], (TPTwoLineItemView) bindings[8], (TPTwoLineItemView) bindings[7], (TPTwoLineItemView) bindings[9], (TPTwoLineItemView) bindings[2], (TPTwoLineItemView) bindings[11], (TPTwoLineItemView) bindings[1], (TPTwoLineItemView) bindings[10]);
@@ -68,12 +68,12 @@ public class MobileDataSettingsBinding extends BaseMobileDataSettingsBinding {
         this.apnText.setTag(null);
         this.carrierItem.setTag(null);
         this.pinItem.setTag(null);
-        d0(root);
-        this.P();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are taken and cleared under the lock, so a change arriving during the
@@ -85,9 +85,9 @@ public class MobileDataSettingsBinding extends BaseMobileDataSettingsBinding {
         ObservableBoolean dataEnabled = null;
         int mobileDataVisibility = 0;
         boolean roamingEnabled = false;
-        androidx.databinding.j_2<String> apnName = null;
-        androidx.databinding.j_2<String> pinState = null;
-        androidx.databinding.j_2<String> carrierName = null;
+        androidx.databinding.ObservableField<String> apnName = null;
+        androidx.databinding.ObservableField<String> pinState = null;
+        androidx.databinding.ObservableField<String> carrierName = null;
         // 0x19f is bits 0x1 to 0x10 plus 0x80 and 0x100. A new view model or a full rebind
         // therefore refreshes every observed field.
         if ((0x19fL & dirtyFlags) != 0L) {
@@ -98,8 +98,8 @@ public class MobileDataSettingsBinding extends BaseMobileDataSettingsBinding {
                 }
                 // The field is re-registered each time, so a replaced view model stops notifying
                 // through its old observable.
-                h0(0, dataEnabled);
-                final boolean dataOn = dataEnabled != null && dataEnabled.v();
+                updateRegistration(0, dataEnabled);
+                final boolean dataOn = dataEnabled != null && dataEnabled.get();
                 if ((dirtyFlags & 0x181L) != 0L) {
                     // 1024 or 512 records which branch of the data-enabled value was taken; these
                     // bits sit above the bits cleared by any listener.
@@ -114,36 +114,36 @@ public class MobileDataSettingsBinding extends BaseMobileDataSettingsBinding {
                 if (viewModel != null) {
                     roaming = viewModel.getRoamingEnabled();
                 }
-                h0(1, roaming);
-                roamingEnabled = (roaming != null && roaming.v());
+                updateRegistration(1, roaming);
+                roamingEnabled = (roaming != null && roaming.get());
             }
             if ((dirtyFlags & 0x184L) != 0L) {
                 if (viewModel != null) {
                     apnName = viewModel.getApnName();
                 }
-                h0(2, apnName);
+                updateRegistration(2, apnName);
             }
             if ((dirtyFlags & 0x188L) != 0L) {
                 if (viewModel != null) {
                     pinState = viewModel.getPinState();
                 }
-                h0(3, pinState);
+                updateRegistration(3, pinState);
             }
             if ((dirtyFlags & 0x190L) != 0L) {
                 if (viewModel != null) {
                     carrierName = viewModel.getCarrierName();
                 }
-                h0(4, carrierName);
+                updateRegistration(4, carrierName);
             }
         }
         if ((dirtyFlags & 0x181L) != 0L) {
             this.mobileDataRow.setVisibility(mobileDataVisibility);
         }
         if ((0x184L & dirtyFlags) != 0L) {
-            d0.e_2.d(this.apnText, apnName != null ? apnName.v() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.apnText, apnName != null ? apnName.get() : null);
         }
         if ((0x190L & dirtyFlags) != 0L) {
-            BindingAdapters.setItemTitle(this.carrierItem, carrierName != null ? carrierName.v() : null);
+            BindingAdapters.setItemTitle(this.carrierItem, carrierName != null ? carrierName.get() : null);
         }
         if ((0x182L & dirtyFlags) != 0L) {
             // Roaming drives the carrier row's visibility, while the carrier name drives its
@@ -151,12 +151,12 @@ public class MobileDataSettingsBinding extends BaseMobileDataSettingsBinding {
             BindingAdapters.setVisible(this.carrierItem, roamingEnabled);
         }
         if ((dirtyFlags & 0x188L) != 0L) {
-            BindingAdapters.setItemTitle(this.pinItem, pinState != null ? pinState.v() : null);
+            BindingAdapters.setItemTitle(this.pinItem, pinState != null ? pinState.get() : null);
         }
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0L) {
                 return false;
@@ -166,17 +166,17 @@ public class MobileDataSettingsBinding extends BaseMobileDataSettingsBinding {
     }
 
     @Override
-    public void P() {
+    public void invalidateAll() {
         synchronized (this) {
             // This replaces every pending bit with 0x100 only. The combined masks above include
             // that bit, so it still forces every view to refresh.
             this.mDirtyFlags = 256L;
         }
-        this.X();
+        this.requestRebind();
     }
 
     @Override
-    protected boolean T(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
             return onMobileDataChanged((ObservableBoolean) object, fieldId);
         }
@@ -184,13 +184,13 @@ public class MobileDataSettingsBinding extends BaseMobileDataSettingsBinding {
             return onRoamingChanged((ObservableBoolean) object, fieldId);
         }
         if (localFieldId == 2) {
-            return onApnChanged((androidx.databinding.j_2<String>) object, fieldId);
+            return onApnChanged((androidx.databinding.ObservableField<String>) object, fieldId);
         }
         if (localFieldId == 3) {
-            return onPinStateChanged((androidx.databinding.j_2<String>) object, fieldId);
+            return onPinStateChanged((androidx.databinding.ObservableField<String>) object, fieldId);
         }
         if (localFieldId == 4) {
-            return onCarrierNameChanged((androidx.databinding.j_2<String>) object, fieldId);
+            return onCarrierNameChanged((androidx.databinding.ObservableField<String>) object, fieldId);
         }
         return false;
     }
@@ -217,7 +217,7 @@ public class MobileDataSettingsBinding extends BaseMobileDataSettingsBinding {
         return false;
     }
 
-    private boolean onApnChanged(androidx.databinding.j_2<String> apnName, int fieldId) {
+    private boolean onApnChanged(androidx.databinding.ObservableField<String> apnName, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
@@ -227,7 +227,7 @@ public class MobileDataSettingsBinding extends BaseMobileDataSettingsBinding {
         return false;
     }
 
-    private boolean onPinStateChanged(androidx.databinding.j_2<String> pinState, int fieldId) {
+    private boolean onPinStateChanged(androidx.databinding.ObservableField<String> pinState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8L;
@@ -237,7 +237,7 @@ public class MobileDataSettingsBinding extends BaseMobileDataSettingsBinding {
         return false;
     }
 
-    private boolean onCarrierNameChanged(androidx.databinding.j_2<String> carrierName, int fieldId) {
+    private boolean onCarrierNameChanged(androidx.databinding.ObservableField<String> carrierName, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;
@@ -248,7 +248,7 @@ public class MobileDataSettingsBinding extends BaseMobileDataSettingsBinding {
     }
 
     @Override
-    public boolean e0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Ids 1, 4 and 46 are the only variables this layout accepts. Any other id returns false
         // so the caller knows it was not applied.
@@ -283,7 +283,7 @@ public class MobileDataSettingsBinding extends BaseMobileDataSettingsBinding {
             this.mDirtyFlags |= 0x80L;
         }
         // Observers are notified of variable 46 before the rebind is scheduled.
-        u(46);
-        super.X();
+        notifyPropertyChanged(46);
+        super.requestRebind();
     }
 }

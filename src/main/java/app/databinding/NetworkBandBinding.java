@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util2.BindingAdapters;
 
 import com.jaltatia.design.list.TPSingleLineItemView;
@@ -49,7 +49,7 @@ public class NetworkBandBinding extends SettingsBaseBinding {
      * Field id 0 is the general change event; any other id is reported as unhandled, so no rebind
      * is triggered.
      */
-    private boolean onChangeViewModelInUse(t_2<Boolean> inMusic, int fieldId) {
+    private boolean onChangeViewModelInUse(MutableLiveData<Boolean> inMusic, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
@@ -61,7 +61,7 @@ public class NetworkBandBinding extends SettingsBaseBinding {
         }
     }
 
-    private boolean onChangeViewModelEnabled(t_2<Boolean> enabled, int fieldId) {
+    private boolean onChangeViewModelEnabled(MutableLiveData<Boolean> enabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -73,7 +73,7 @@ public class NetworkBandBinding extends SettingsBaseBinding {
         }
     }
 
-    private boolean onChangeViewModelSelected(t_2<Boolean> selected, int fieldId) {
+    private boolean onChangeViewModelSelected(MutableLiveData<Boolean> selected, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
@@ -85,7 +85,7 @@ public class NetworkBandBinding extends SettingsBaseBinding {
         }
     }
 
-    private boolean onChangeViewModelLoading(t_2<Boolean> loading, int fieldId) {
+    private boolean onChangeViewModelLoading(MutableLiveData<Boolean> loading, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
@@ -357,7 +357,7 @@ public class NetworkBandBinding extends SettingsBaseBinding {
             BindingAdapters.setVisible(this.contentLayout, contentLayoutVisible);
         }
         if ((dirtyFlags & 0x64L) != 0L) {
-            TextBindingAdapter.setText(this.bandTipText, bandTipString);
+            TextViewBindingAdapter.setText(this.bandTipText, bandTipString);
             BindingAdapters.setVisible(this.actionButton, selected);
             BindingAdapters.setVisible(this.titleText, selected);
         }
@@ -400,13 +400,13 @@ public class NetworkBandBinding extends SettingsBaseBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeViewModelEnabled((t_2) object, fieldId);
+                return this.onChangeViewModelEnabled((MutableLiveData) object, fieldId);
             case 1:
-                return this.onChangeViewModelInUse((t_2) object, fieldId);
+                return this.onChangeViewModelInUse((MutableLiveData) object, fieldId);
             case 2:
-                return this.onChangeViewModelSelected((t_2) object, fieldId);
+                return this.onChangeViewModelSelected((MutableLiveData) object, fieldId);
             case 3:
-                return this.onChangeViewModelLoading((t_2) object, fieldId);
+                return this.onChangeViewModelLoading((MutableLiveData) object, fieldId);
             default:
                 return false;
         }

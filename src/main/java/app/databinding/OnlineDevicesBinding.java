@@ -336,7 +336,7 @@ public class OnlineDevicesBinding extends RecyclerPanelBinding  {
             this.toggleLayout.setAlpha(toggleLayoutAlpha);
         }
         if (clickDirty != 0L) {
-            d0.f_2.c(this.toggleLayout, clickListener, toggleClickable);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.toggleLayout, clickListener, toggleClickable);
         }
         if ((dirtyFlags & 0x64L) != 0L) {
             this.hintLayout.setVisibility(hintVisibility);
@@ -347,8 +347,8 @@ public class OnlineDevicesBinding extends RecyclerPanelBinding  {
         }
         // The option rows follow only the enabled value, not toggleEnabled.
         if ((dirtyFlags & 0x71L) != 0L) {
-            d0.f_2.c(this.firstOptionLayout, clickListener, viewModelEnabled);
-            d0.f_2.c(this.secondOptionLayout, clickListener, viewModelEnabled);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.firstOptionLayout, clickListener, viewModelEnabled);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.secondOptionLayout, clickListener, viewModelEnabled);
         }
     }
 }

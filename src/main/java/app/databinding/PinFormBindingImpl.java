@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.viewmodel.PukUnlockViewModel;
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the PUK unlock form: the remaining-attempts text is observable in slot 0, and the submit
@@ -22,7 +22,7 @@ import app.binding.TextBindingAdapter;
 public class PinFormBindingImpl extends PinFormBinding {
 
   @Nullable
-  private static final ViewDataBinding.i_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   @Nullable
   private static final SparseIntArray sViewsWithIds;
@@ -49,11 +49,11 @@ public class PinFormBindingImpl extends PinFormBinding {
   // 0x1 remainingAttemptsText, 0x2 clickListener, 0x4 viewModel, 0x8 rebind all
   private long mDirtyFlags = -1L;
 
-  public PinFormBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, S(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  public PinFormBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
-  private PinFormBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+  private PinFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // One observable slot, matching the single case in T.
     super(bindingComponent, root, 1
         , (com.jaltatia.design.text.TPTextField) bindings[6]
@@ -70,22 +70,22 @@ public class PinFormBindingImpl extends PinFormBinding {
     this.rootLayout.setTag(null);
     this.descriptionView = (android.widget.TextView) bindings[1];
     this.descriptionView.setTag(null);
-    d0(root);
-    P();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void P() {
+  public void invalidateAll() {
     synchronized(this) {
         // Only the rebind-all bit; 0x8 is part of both masks tested in C, so the text and the
         // listener are both applied.
         this.mDirtyFlags = 0x8L;
     }
-    X();
+    requestRebind();
   }
 
   @Override
-  public boolean N() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -95,16 +95,16 @@ public class PinFormBindingImpl extends PinFormBinding {
   }
 
   @Override
-  protected boolean T(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0: {
-        return onChangePukText((androidx.databinding.j_2<SpannableString>) object, fieldId);
+        return onChangePukText((androidx.databinding.ObservableField<SpannableString>) object, fieldId);
       }
     }
     return false;
   }
 
-  private boolean onChangePukText(androidx.databinding.j_2<SpannableString> PukText,
+  private boolean onChangePukText(androidx.databinding.ObservableField<SpannableString> PukText,
       int fieldId) {
     // Only field id 0, a whole-value change, marks the text dirty.
     if (fieldId == 0) {
@@ -117,7 +117,7 @@ public class PinFormBindingImpl extends PinFormBinding {
   }
 
   @Override
-  public boolean e0(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // 1 is the listener id and 46 the view model id; others return false.
     if (1 == variableId) {
@@ -137,8 +137,8 @@ public class PinFormBindingImpl extends PinFormBinding {
       mDirtyFlags |= 0x4L;
     }
     // Notifies property 46 before scheduling a rebind.
-    u(46);
-    super.X();
+    notifyPropertyChanged(46);
+    super.requestRebind();
   }
 
   @Override
@@ -147,12 +147,12 @@ public class PinFormBindingImpl extends PinFormBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    u(1);
-    super.X();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
 
   @Override
-  protected void C() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -161,7 +161,7 @@ public class PinFormBindingImpl extends PinFormBinding {
     android.view.View.OnClickListener clickListener = mClickListener;
     PukUnlockViewModel viewModel = mViewModel;
     java.lang.CharSequence remainingAttemptsText = null;
-    androidx.databinding.j_2<SpannableString> viewModelRemainingAttemptsText = null;
+    androidx.databinding.ObservableField<SpannableString> viewModelRemainingAttemptsText = null;
 
     // 0xd is text change, view model change or rebind-all; a listener change alone, 0x2, skips
     // re-reading the text.
@@ -175,12 +175,12 @@ public class PinFormBindingImpl extends PinFormBinding {
       }
       // Re-registers slot 0 each time, including with null, so a replaced view model's observable
       // no longer triggers rebinds.
-      h0(0, viewModelRemainingAttemptsText);
+      updateRegistration(0, viewModelRemainingAttemptsText);
 
 
       if (viewModelRemainingAttemptsText != null) {
         // read viewModel.remainingAttemptsText.get()
-        remainingAttemptsText = viewModelRemainingAttemptsText.v();
+        remainingAttemptsText = viewModelRemainingAttemptsText.get();
       }
     }
     // 0xa is listener change or rebind-all.
@@ -191,7 +191,7 @@ public class PinFormBindingImpl extends PinFormBinding {
     if ((dirtyFlags & 0xdL) != 0) {
 
       // Null text from a missing view model or observable is passed on to the adapter unchanged.
-      TextBindingAdapter.setText(this.descriptionView, remainingAttemptsText);
+      TextViewBindingAdapter.setText(this.descriptionView, remainingAttemptsText);
     }
   }
 }

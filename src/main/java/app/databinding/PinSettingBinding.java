@@ -46,7 +46,7 @@ public class PinSettingBinding extends TwoLineItemsBinding2 {
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         long _dirtyFlags = 0;
         synchronized (this) {
             _dirtyFlags = dirtyFlags;
@@ -55,7 +55,7 @@ public class PinSettingBinding extends TwoLineItemsBinding2 {
         ObservableBoolean autoUnlockEnabled = null;
         int mboundView1VISIBLEGONE = 0;
         boolean autoUnlockEnabledGet = false;
-        AutoUnlockViewModel mViewModel = this.viewModel;
+        AutoUnlockViewModel mViewModel = this.mViewModel;
 
         // Mask 0x19 joins bit 0x1 (the observable changed), 0x8 (new view model) and 0x10 (full
         // rebind).
@@ -70,7 +70,7 @@ public class PinSettingBinding extends TwoLineItemsBinding2 {
 
             if (autoUnlockEnabled != null) {
                 // read viewModel.autoUnlockEnabled.get()
-                autoUnlockEnabledGet = autoUnlockEnabled.v();
+                autoUnlockEnabledGet = autoUnlockEnabled.get();
             }
             // Bits 0x40 and 0x20 record which branch was taken; nothing later in this method reads
             // them.
@@ -91,7 +91,7 @@ public class PinSettingBinding extends TwoLineItemsBinding2 {
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -101,12 +101,12 @@ public class PinSettingBinding extends TwoLineItemsBinding2 {
     }
 
     @Override
-    public void P() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites rather than ORs, leaving only the full-rebind bit.
             dirtyFlags = 0x10L;
         }
-        X();
+        requestRebind();
     }
 
     @Override
@@ -153,22 +153,22 @@ public class PinSettingBinding extends TwoLineItemsBinding2 {
     public void setCheckedListener(CompoundButton.OnCheckedChangeListener CheckedListener) {
         // Stored but never bound here and no dirty bit is set, so changing it alone schedules no
         // rebind.
-        this.checkedListener = CheckedListener;
+        this.mCheckedListener = CheckedListener;
     }
 
     @Override
     public void setViewModel(AutoUnlockViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(46);
-        super.X();
+        super.requestRebind();
     }
 
     public void setClickHandler(View.OnClickListener ClickHandler) {
         // Stored only; no dirty bit is set.
-        this.clickListener = ClickHandler;
+        this.mClickListener = ClickHandler;
     }
 
     private PinSettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -184,6 +184,6 @@ public class PinSettingBinding extends TwoLineItemsBinding2 {
         firstItem.setTag(null);
         setRootTag(root);
         // Requests the initial full rebind once all fields are assigned.
-        P();
+        invalidateAll();
     }
 }

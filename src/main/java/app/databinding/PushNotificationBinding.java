@@ -13,7 +13,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import about.AboutViewModel;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util2.BindingAdapters;
 import com.jaltatia.design.list.TPTwoLineItemView;
 import com.jaltatia.design.text.TPTextView;
@@ -244,7 +244,7 @@ public class PushNotificationBinding extends ActivityAboutNewBinding {
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            TextBindingAdapter.setText(this.descriptionText, viewModelDataItemItemContent);
+            TextViewBindingAdapter.setText(this.descriptionText, viewModelDataItemItemContent);
         }
     }
 

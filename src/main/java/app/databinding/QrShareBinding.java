@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltatia.design.text.TPTextView;
 import com.jaltatia.tpmifi.R;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.cards.InfoCardViewModel;
 
 /**
@@ -216,16 +216,16 @@ public class QrShareBinding extends InfoCardBinding  {
         // The image is set on subtitleTextView, the same view whose text is set from title below.
         // Both calls write to one TextView, the drawable first and then the text.
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter
+            TextViewBindingAdapter
             .setDrawable(this.subtitleTextView, imageAndroidxDatabindingViewDataBindingSafeUnboxImageGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextBindingAdapter
+            TextViewBindingAdapter
             .setText(this.subtitleTextView, titleAndroidxDatabindingViewDataBindingSafeUnboxTitleGet);
         }
         // tempTextView shows the subtitle field, not the title.
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextBindingAdapter
+            TextViewBindingAdapter
             .setText(this.tempTextView, subtitleAndroidxDatabindingViewDataBindingSafeUnboxSubtitleGet);
         }
     }

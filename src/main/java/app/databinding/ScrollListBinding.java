@@ -12,7 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import app.devicedetail.DeviceControlViewModel;
 
 /**

@@ -64,7 +64,7 @@ public class SdFileListBinding extends ToolbarListBinding {
             mDirtyFlags = 0L;
         }
         View.OnClickListener clickHandler = mClickHandler;
-        EditViewModel listViewModelObj = mListViewModel;
+        EditViewModel listViewModelObj = listViewModel;
         float actionLayoutAlpha = 0.0F;
         String editViewModelLabelGet = null;
         boolean editVisible;
@@ -390,7 +390,7 @@ public class SdFileListBinding extends ToolbarListBinding {
     public void setViewModel(EditViewModel ViewModel) {
         // The field is written before the dirty bit is set, so any rebind that sees 0x100 also
         // reads the new view model.
-        this.mListViewModel = ViewModel;
+        this.listViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }

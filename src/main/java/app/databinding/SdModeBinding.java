@@ -7,12 +7,12 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.databinding.j_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 
 import com.jaltatia.tpmifi.R;
 
-import d0.e_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.velrero.SdShareViewModel2;
 
 /**
@@ -22,7 +22,7 @@ import app.velrero.SdShareViewModel2;
  */
 public class SdModeBinding extends TabbedPagerBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids that have no binding expression to their slot in the bindings array. Slots 14
      * to 21 follow the bound views at 0 to 13.
@@ -46,13 +46,13 @@ public class SdModeBinding extends TabbedPagerBinding {
 
     private long dirtyFlags = -1L;
 
-    public SdModeBinding(final f_2 bindingComponent, final View root) {
+    public SdModeBinding(final DataBindingComponent bindingComponent, final View root) {
         // The array holds 22 slots, one for each view that is bound or has an id, with the root at
         // slot 0.
-        this(bindingComponent, root, ViewDataBinding.S(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
 
-    private SdModeBinding(final f_2 bindingComponent, final View root, final Object[] bindings) {
+    private SdModeBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // The 6 is the number of observable fields this binding can listen to, matching
         // localFieldId 0 to 5 in T.
         super(bindingComponent, root, 6
@@ -96,22 +96,22 @@ public class SdModeBinding extends TabbedPagerBinding {
         this.actionLayout.setTag(null);
         this.toolbar.setTag(null);
         this.toolbarTitle.setTag(null);
-        d0(root);
-        P();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void P() {
+    public void invalidateAll() {
         synchronized (this) {
             // 256 is 0x100. Every mask tested in C includes 0x100, so a full rebind refreshes
             // every view.
             dirtyFlags = 256L;
         }
-        X();
+        requestRebind();
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // The flags are read under the lock because setters and observable callbacks may set
             // bits from another thread.
@@ -123,7 +123,7 @@ public class SdModeBinding extends TabbedPagerBinding {
     }
 
     @Override
-    public boolean e0(final int variableId, final Object variable) {
+    public boolean setVariable(final int variableId, final Object variable) {
         // Returns false for ids this layout does not use, so the caller can tell that the variable
         // was ignored.
         boolean variableSet = true;
@@ -139,30 +139,30 @@ public class SdModeBinding extends TabbedPagerBinding {
 
     @Override
     public void setClickListener(final android.view.View.OnClickListener ClickListener) {
-        this.clickListener = ClickListener;
+        this.mClickListener = ClickListener;
         synchronized (this) {
             // 0x40 only gates the click listener block (mask 0x140), so changing the listener does
             // not reread any view model field.
             dirtyFlags |= 0x40L;
         }
-        u(1);
-        super.X();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
     public void setViewModel(final SdShareViewModel2 ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // 0x80 is in every field mask (0x181 through 0x1bf), because a new view model means
             // every observable must be re-registered and reread.
             dirtyFlags |= 0x80L;
         }
-        u(46);
-        super.X();
+        notifyPropertyChanged(46);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean T(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // localFieldId is the slot passed to h0 in C. Slot n sets dirty bit 1 << n.
         switch (localFieldId) {
             case 0:
@@ -170,13 +170,13 @@ public class SdModeBinding extends TabbedPagerBinding {
             case 1:
                 return onChangeObservableBool1((ObservableBoolean) object, fieldId);
             case 2:
-                return onChangeObservableString2((j_2<String>) object, fieldId);
+                return onChangeObservableString2((ObservableField<String>) object, fieldId);
             case 3:
                 return onChangeObservableBool3((ObservableBoolean) object, fieldId);
             case 4:
-                return onChangeObservableString4((j_2<String>) object, fieldId);
+                return onChangeObservableString4((ObservableField<String>) object, fieldId);
             case 5:
-                return onChangeObservableString5((j_2<String>) object, fieldId);
+                return onChangeObservableString5((ObservableField<String>) object, fieldId);
         }
         return false;
     }
@@ -203,7 +203,7 @@ public class SdModeBinding extends TabbedPagerBinding {
         return false;
     }
 
-    private boolean onChangeObservableString2(j_2<String> ObservableField2, int fieldId) {
+    private boolean onChangeObservableString2(ObservableField<String> ObservableField2, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4;
@@ -223,7 +223,7 @@ public class SdModeBinding extends TabbedPagerBinding {
         return false;
     }
 
-    private boolean onChangeObservableString4(j_2<String> ObservableField4, int fieldId) {
+    private boolean onChangeObservableString4(ObservableField<String> ObservableField4, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10;
@@ -233,7 +233,7 @@ public class SdModeBinding extends TabbedPagerBinding {
         return false;
     }
 
-    private boolean onChangeObservableString5(j_2<String> ObservableField5, int fieldId) {
+    private boolean onChangeObservableString5(ObservableField<String> ObservableField5, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20;
@@ -244,7 +244,7 @@ public class SdModeBinding extends TabbedPagerBinding {
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock, so changes that arrive while views are
         // updated are kept for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -252,7 +252,7 @@ public class SdModeBinding extends TabbedPagerBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        final android.view.View.OnClickListener clickListener = this.clickListener;
+        final android.view.View.OnClickListener clickListener = this.mClickListener;
         String viewModelSelectedTextObject = null;
         String viewModelDeselectAllLabelGet = null;
         String viewModelSelectAllLabelGet = null;
@@ -263,7 +263,7 @@ public class SdModeBinding extends TabbedPagerBinding {
         int subtitleTextViewVISIBLEViewGONE = 0;
         int footerIconViewGONEViewVISIBLE = 0;
         int headerLayoutViewVISIBLEViewGONE = 0;
-        final SdShareViewModel2 viewModel = this.viewModel;
+        final SdShareViewModel2 viewModel = this.mViewModel;
         // 0x1bf is the union of every field mask plus 0x100. It skips all view model reads when
         // only the listener bit 0x40 is set.
         if ((dirtyFlags & 0x1bfL) != 0) {
@@ -277,12 +277,12 @@ public class SdModeBinding extends TabbedPagerBinding {
                 }
                 // Registers the listener in slot 0 even when the value is null, which drops any
                 // listener left on a previous view model's field.
-                h0(0, viewModelFilesVisible);
+                updateRegistration(0, viewModelFilesVisible);
 
 
                 if (viewModelFilesVisible != null) {
                     // read viewModel.filesVisible.get()
-                    viewModelFilesVisibleGet = viewModelFilesVisible.v();
+                    viewModelFilesVisibleGet = viewModelFilesVisible.get();
                 }
             }
             // read viewModel.multiSelect
@@ -295,12 +295,12 @@ public class SdModeBinding extends TabbedPagerBinding {
                     // read viewModel.multiSelect
                     viewModelMultiSelect = viewModel.multiSelect;
                 }
-                h0(1, viewModelMultiSelect);
+                updateRegistration(1, viewModelMultiSelect);
 
 
                 if (viewModelMultiSelect != null) {
                     // read viewModel.multiSelect.get()
-                    viewModelMultiSelectGet = viewModelMultiSelect.v();
+                    viewModelMultiSelectGet = viewModelMultiSelect.get();
                 }
                 // The bits ORed here (0x104000 or 0x82000) lie above 0x1ff and no later mask tests
                 // them. Only the computed visibility values take effect.
@@ -320,18 +320,18 @@ public class SdModeBinding extends TabbedPagerBinding {
             }
 
             // read viewModel.selectText
-            j_2<String> viewModelSelectText = null;
+            ObservableField<String> viewModelSelectText = null;
             if ((dirtyFlags & 0x184L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.selectText
                     viewModelSelectText = viewModel.selectText;
                 }
-                h0(2, viewModelSelectText);
+                updateRegistration(2, viewModelSelectText);
 
 
                 if (viewModelSelectText != null) {
                     // read viewModel.selectText.get()
-                    viewModelSelectedTextObject = viewModelSelectText.v();
+                    viewModelSelectedTextObject = viewModelSelectText.get();
                 }
             }
             // read viewModel.isSharingEnabled
@@ -368,12 +368,12 @@ public class SdModeBinding extends TabbedPagerBinding {
                     // read viewModel.selectionVisible
                     viewModelSelectionVisible = viewModel.selectionVisible;
                 }
-                h0(3, viewModelSelectionVisible);
+                updateRegistration(3, viewModelSelectionVisible);
 
 
                 if (viewModelSelectionVisible != null) {
                     // read viewModel.selectionVisible.get()
-                    viewModelSelectionVisibleGet = viewModelSelectionVisible.v();
+                    viewModelSelectionVisibleGet = viewModelSelectionVisible.get();
                 }
                 if ((dirtyFlags & 0x188L) != 0) {
                     if (viewModelSelectionVisibleGet) {
@@ -391,33 +391,33 @@ public class SdModeBinding extends TabbedPagerBinding {
             }
 
             // read viewModel.selectAllLabel
-            j_2<String> viewModelSelectAllLabel = null;
+            ObservableField<String> viewModelSelectAllLabel = null;
             if ((dirtyFlags & 0x190L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.selectAllLabel
                     viewModelSelectAllLabel = viewModel.selectAllLabel;
                 }
-                h0(4, viewModelSelectAllLabel);
+                updateRegistration(4, viewModelSelectAllLabel);
 
 
                 if (viewModelSelectAllLabel != null) {
                     // read viewModel.selectAllLabel.get()
-                    viewModelSelectAllLabelGet = viewModelSelectAllLabel.v();
+                    viewModelSelectAllLabelGet = viewModelSelectAllLabel.get();
                 }
             }
             // read viewModel.deselectAllLabel
-            j_2<String> viewModelDeselectAllLabel = null;
+            ObservableField<String> viewModelDeselectAllLabel = null;
             if ((dirtyFlags & 0x1a0L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.deselectAllLabel
                     viewModelDeselectAllLabel = viewModel.deselectAllLabel;
                 }
-                h0(5, viewModelDeselectAllLabel);
+                updateRegistration(5, viewModelDeselectAllLabel);
 
 
                 if (viewModelDeselectAllLabel != null) {
                     // read viewModel.deselectAllLabel.get()
-                    viewModelDeselectAllLabelGet = viewModelDeselectAllLabel.v();
+                    viewModelDeselectAllLabelGet = viewModelDeselectAllLabel.get();
                 }
             }
         }
@@ -430,7 +430,7 @@ public class SdModeBinding extends TabbedPagerBinding {
         if ((dirtyFlags & 0x184L) != 0) {
 
             // A null view model writes null text into titleView.
-            e_2.d(this.titleView, viewModelSelectedTextObject);
+            TextViewBindingAdapter.setText(this.titleView, viewModelSelectedTextObject);
         }
         if ((dirtyFlags & 0x180L) != 0) {
 
@@ -454,8 +454,8 @@ public class SdModeBinding extends TabbedPagerBinding {
 
             // deselectAllLabel drives both tabTitle and footerText. selectAllLabel is shown only
             // in toolbarTitle.
-            e_2.d(this.tabTitle, viewModelDeselectAllLabelGet);
-            e_2.d(this.footerText, viewModelDeselectAllLabelGet);
+            TextViewBindingAdapter.setText(this.tabTitle, viewModelDeselectAllLabelGet);
+            TextViewBindingAdapter.setText(this.footerText, viewModelDeselectAllLabelGet);
         }
         if ((dirtyFlags & 0x188L) != 0) {
 
@@ -467,7 +467,7 @@ public class SdModeBinding extends TabbedPagerBinding {
         }
         if ((dirtyFlags & 0x190L) != 0) {
 
-            e_2.d(this.toolbarTitle, viewModelSelectAllLabelGet);
+            TextViewBindingAdapter.setText(this.toolbarTitle, viewModelSelectAllLabelGet);
         }
     }
 }

@@ -17,7 +17,7 @@ import item.ItemViewModel;
  */
 public class SectionVisibilityBinding extends BaseSectionVisibilityBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * No view ids are mapped, so all five slots come from tags set by the binding in the layout.
      */
@@ -30,11 +30,11 @@ public class SectionVisibilityBinding extends BaseSectionVisibilityBinding {
     // Bits 0x1-0x4: observed fields, 0x10: view model, 0x20: full rebind
     private long mDirtyFlags = -1L;
 
-    public SectionVisibilityBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.S(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public SectionVisibilityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private SectionVisibilityBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private SectionVisibilityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three observed local fields, ids 0 to 2, match the branches in T.
         super(bindingComponent, root, 3, (LinearLayout) bindings[0], (TextView) bindings[1]);
         this.rootLayout.setTag(null);
@@ -45,12 +45,12 @@ public class SectionVisibilityBinding extends BaseSectionVisibilityBinding {
         this.primaryPanel.setTag(null);
         this.secondaryPanel = (View) bindings[4];
         this.secondaryPanel.setTag(null);
-        d0(root);
-        this.P();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -60,7 +60,7 @@ public class SectionVisibilityBinding extends BaseSectionVisibilityBinding {
         boolean iconVisible = false;
         int secondaryPanelVisibility = 0;
         int primaryPanelVisibility = 0;
-        androidx.databinding.j_2<String> title = null;
+        androidx.databinding.ObservableField<String> title = null;
         ObservableBoolean dataEnabled = null;
         // 0x37 covers the three field bits plus 0x10 for the view model and 0x20 for a full
         // rebind.
@@ -70,8 +70,8 @@ public class SectionVisibilityBinding extends BaseSectionVisibilityBinding {
                 if (viewModel != null) {
                     dataEnabled = viewModel.expanded;
                 }
-                h0(0, dataEnabled);
-                final boolean expanded = dataEnabled != null && dataEnabled.v();
+                updateRegistration(0, dataEnabled);
+                final boolean expanded = dataEnabled != null && dataEnabled.get();
                 if ((dirtyFlags & 0x31L) != 0L) {
                     // 0xa00 or 0x500 records which expanded branch was taken; these bits lie above
                     // every bit a listener sets.
@@ -86,15 +86,15 @@ public class SectionVisibilityBinding extends BaseSectionVisibilityBinding {
                 if (viewModel != null) {
                     title = viewModel.title;
                 }
-                h0(1, title);
+                updateRegistration(1, title);
             }
             if ((dirtyFlags & 0x34L) != 0L) {
                 ObservableBoolean isHighlight = null;
                 if (viewModel != null) {
                     isHighlight = viewModel.highlighted;
                 }
-                h0(2, isHighlight);
-                final boolean highlighted = isHighlight != null && isHighlight.v();
+                updateRegistration(2, isHighlight);
+                final boolean highlighted = isHighlight != null && isHighlight.get();
                 if ((dirtyFlags & 0x34L) != 0L) {
                     // 0x80 or 0x40 marks the highlighted branch; a null field counts as not
                     // highlighted, so the icon is hidden.
@@ -104,7 +104,7 @@ public class SectionVisibilityBinding extends BaseSectionVisibilityBinding {
             }
         }
         if ((0x32L & dirtyFlags) != 0L) {
-            d0.e_2.d(this.titleText, title != null ? title.v() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title != null ? title.get() : null);
         }
         if ((0x34L & dirtyFlags) != 0L) {
             this.icon.setVisibility((iconVisible ? View.VISIBLE : View.GONE));
@@ -116,7 +116,7 @@ public class SectionVisibilityBinding extends BaseSectionVisibilityBinding {
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0L) {
                 return false;
@@ -126,21 +126,21 @@ public class SectionVisibilityBinding extends BaseSectionVisibilityBinding {
     }
 
     @Override
-    public void P() {
+    public void invalidateAll() {
         synchronized (this) {
             // 32 is 0x20, the full rebind bit, which every mask in C includes.
             this.mDirtyFlags = 32L;
         }
-        this.X();
+        this.requestRebind();
     }
 
     @Override
-    protected boolean T(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
             return onVisibleChanged((ObservableBoolean) object, fieldId);
         }
         if (localFieldId == 1) {
-            return onTitleChanged((androidx.databinding.j_2<String>) object, fieldId);
+            return onTitleChanged((androidx.databinding.ObservableField<String>) object, fieldId);
         }
         if (localFieldId == 2) {
             return onEnabledChanged((ObservableBoolean) object, fieldId);
@@ -162,7 +162,7 @@ public class SectionVisibilityBinding extends BaseSectionVisibilityBinding {
         return false;
     }
 
-    private boolean onTitleChanged(androidx.databinding.j_2<String> title, int fieldId) {
+    private boolean onTitleChanged(androidx.databinding.ObservableField<String> title, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
@@ -183,7 +183,7 @@ public class SectionVisibilityBinding extends BaseSectionVisibilityBinding {
     }
 
     @Override
-    public boolean e0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Ids 1 and 46 are accepted. The click listener is only stored and sets no dirty bit.
         if (1 == variableId) {
@@ -202,8 +202,8 @@ public class SectionVisibilityBinding extends BaseSectionVisibilityBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x10L;
         }
-        u(46);
-        super.X();
+        notifyPropertyChanged(46);
+        super.requestRebind();
     }
 
     public void setClickListener(View.OnClickListener clickListener) {

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import carrier.CarrierItemViewModel;
 
 /**
@@ -69,8 +69,8 @@ public class SettingItemBinding extends IconEntryBinding {
       l = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
     } 
-    View.OnClickListener onClickListener = this.mClickListener;
-    CarrierItemViewModel carrierItemViewModel = this.mViewModel;
+    View.OnClickListener onClickListener = this.clickListener;
+    CarrierItemViewModel carrierItemViewModel = this.viewModel;
     int dividerVisibility;
     int iconVisibility;
     String str;
@@ -164,7 +164,7 @@ public class SettingItemBinding extends IconEntryBinding {
     if ((l & 0x32L) != 0L)
       this.icon.setVisibility(iconVisibility); 
     if ((l & 0x31L) != 0L)
-      TextBindingAdapter.setText(this.title, str); 
+      TextViewBindingAdapter.setText(this.title, str); 
     if ((l & 0x34L) != 0L)
       this.divider.setVisibility(dividerVisibility); 
   }
@@ -218,7 +218,7 @@ public class SettingItemBinding extends IconEntryBinding {
   
   @Override
   public void setClickListener(View.OnClickListener paramOnClickListener) {
-    this.mClickListener = paramOnClickListener;
+    this.clickListener = paramOnClickListener;
     synchronized (this) {
       this.mDirtyFlags |= 0x8L;
     } 
@@ -228,7 +228,7 @@ public class SettingItemBinding extends IconEntryBinding {
   
   @Override
   public void setViewModel(CarrierItemViewModel paramCarrierItemViewModel) {
-    this.mViewModel = paramCarrierItemViewModel;
+    this.viewModel = paramCarrierItemViewModel;
     synchronized (this) {
       this.mDirtyFlags |= 0x10L;
     } 

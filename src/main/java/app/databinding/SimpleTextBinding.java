@@ -40,7 +40,7 @@ public class SimpleTextBinding extends SingleTextBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        HomeViewModel homeviewmodel = viewModel;
+        HomeViewModel homeviewmodel = mViewModel;
         // 0xd includes bit 2, which is never set, so changing the listener has no effect here.
         long textFlags = dirtyFlags & 0xdL;
         String text = null;
@@ -102,11 +102,11 @@ public class SimpleTextBinding extends SingleTextBinding {
 
     public void setClickListener(View.OnClickListener onclicklistener) {
         // Only stores the listener: no dirty bit, no rebind and no property notification.
-        clickListener = onclicklistener;
+        mClickListener = onclicklistener;
     }
 
     public void setViewModel(HomeViewModel homeviewmodel) {
-        viewModel = homeviewmodel;
+        mViewModel = homeviewmodel;
         synchronized(this) {
             mDirtyFlags |= 4L;
         }

@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
-import adapter.RecyclerBindingAdapter;
+import app.binding.RecyclerBindingAdapter;
 import app.util2.BindingAdapters;
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.viewmodel.SmsBoxViewModel;
@@ -117,7 +117,7 @@ public class SmsBoxBindingImpl extends SmsBoxBinding  {
 
     @Override
     public void setViewModel(@Nullable SmsBoxViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Any new view model sets bit 0x20. Every field mask includes it, so every field is
             // read again.
@@ -131,19 +131,19 @@ public class SmsBoxBindingImpl extends SmsBoxBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeHasItems((t_2<Boolean>) object, fieldId);
+                return onChangeHasItems((MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeSelectedAll((t_2<Boolean>) object, fieldId);
+                return onChangeSelectedAll((MutableLiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeCanEdit((t_2<Boolean>) object, fieldId);
+                return onChangeCanEdit((MutableLiveData<Boolean>) object, fieldId);
             case 3 :
-                return onChangeEmptyState((t_2<Boolean>) object, fieldId);
+                return onChangeEmptyState((MutableLiveData<Boolean>) object, fieldId);
             case 4 :
-                return onChangeCountState((t_2<Integer>) object, fieldId);
+                return onChangeCountState((MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeHasItems(t_2<Boolean> ObservableHasItems, int fieldId) {
+    private boolean onChangeHasItems(MutableLiveData<Boolean> ObservableHasItems, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -152,7 +152,7 @@ public class SmsBoxBindingImpl extends SmsBoxBinding  {
         }
         return false;
     }
-    private boolean onChangeSelectedAll(t_2<Boolean> ObservableSelectedAll, int fieldId) {
+    private boolean onChangeSelectedAll(MutableLiveData<Boolean> ObservableSelectedAll, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -161,7 +161,7 @@ public class SmsBoxBindingImpl extends SmsBoxBinding  {
         }
         return false;
     }
-    private boolean onChangeCanEdit(t_2<Boolean> ObservableCanEdit, int fieldId) {
+    private boolean onChangeCanEdit(MutableLiveData<Boolean> ObservableCanEdit, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -170,7 +170,7 @@ public class SmsBoxBindingImpl extends SmsBoxBinding  {
         }
         return false;
     }
-    private boolean onChangeEmptyState(t_2<Boolean> ObservableEmptyState, int fieldId) {
+    private boolean onChangeEmptyState(MutableLiveData<Boolean> ObservableEmptyState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -179,7 +179,7 @@ public class SmsBoxBindingImpl extends SmsBoxBinding  {
         }
         return false;
     }
-    private boolean onChangeCountState(t_2<Integer> ObservableCount, int fieldId) {
+    private boolean onChangeCountState(MutableLiveData<Integer> ObservableCount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -196,7 +196,7 @@ public class SmsBoxBindingImpl extends SmsBoxBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        SmsBoxViewModel viewModel = mViewModel;
+        SmsBoxViewModel viewModel = viewModel;
         float selectAllAlpha = 0.0F;
         String selectAllText;
         boolean viewModelLoadCompleted;
@@ -335,7 +335,7 @@ public class SmsBoxBindingImpl extends SmsBoxBinding  {
             BindingAdapters.setVisible(this.linearLayout4, viewModelEditMode);
             BindingAdapters.setVisible(this.linearLayout5, notInEditMode);
             BindingAdapters.setVisible(this.textView2, viewModelEditMode);
-            d0.e_2.d(this.textView3, editButtonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView3, editButtonText);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             // This runs on loadCompleted changes, handing the current value to closeMenuWhen.
@@ -351,7 +351,7 @@ public class SmsBoxBindingImpl extends SmsBoxBinding  {
             }
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            d0.e_2.d(this.textView2, selectAllText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView2, selectAllText);
         }
     }
 

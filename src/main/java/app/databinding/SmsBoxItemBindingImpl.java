@@ -12,7 +12,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import a7.ClickItemModel;
-import d0.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one list row: icon visibility, divider visibility, title text and a row click handler, all
@@ -244,7 +244,7 @@ public class SmsBoxItemBindingImpl extends RelativeLayoutBinding  {
             this.layoutRoot.setOnClickListener(clickHandler);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            TextBindingAdapter.setText(this.titleText, titleGet);
+            TextViewBindingAdapter.setText(this.titleText, titleGet);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.jaltatia.tpmifi.viewmodel.MessageViewModel;
  */
 public class SmsComposeBinding extends BaseSmsComposeBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -37,11 +37,11 @@ public class SmsComposeBinding extends BaseSmsComposeBinding {
     // Bits 0x1: observed live data, 0x2: view model, 0x4: full rebind
     private long mDirtyFlags = -1L;
 
-    public SmsComposeBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.S(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public SmsComposeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private SmsComposeBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private SmsComposeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed local field, id 0, the result code live data.
         super(bindingComponent, root, 1, (TPTextField) bindings[5], (TPTextField) bindings[4]);
         final Object includedRow = bindings[2];
@@ -52,12 +52,12 @@ public class SmsComposeBinding extends BaseSmsComposeBinding {
         this.includedEdit = (includedEdit != null ? TitleBarBinding.bind((View) includedEdit) : null);
         this.counterView = (View) bindings[1];
         this.counterView.setTag(null);
-        d0(root);
-        this.P();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -75,11 +75,11 @@ public class SmsComposeBinding extends BaseSmsComposeBinding {
             }
             // Re-registering the live data detaches the previous one when the view model is
             // replaced. A null model leaves resultCode null.
-            g0(0, counter);
-            resultCode = (counter != null ? counter.e() : null);
+            updateLiveDataRegistration(0, counter);
+            resultCode = (counter != null ? counter.getValue() : null);
         }
         // This is computed on every pass, but it is only applied inside the masked branch below.
-        counterVisible = (ViewDataBinding.Z(resultCode) != 0);
+        counterVisible = (ViewDataBinding.safeUnbox(resultCode) != 0);
         if ((dirtyFlags & 7L) != 0L) {
             // A null result code is passed through as is, so the adapter must handle null.
             BindingAdapters.setHeightDp(this.counterView, resultCode);
@@ -88,7 +88,7 @@ public class SmsComposeBinding extends BaseSmsComposeBinding {
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0L) {
                 return false;
@@ -98,24 +98,24 @@ public class SmsComposeBinding extends BaseSmsComposeBinding {
     }
 
     @Override
-    public void P() {
+    public void invalidateAll() {
         synchronized (this) {
             // A full rebind uses bit 0x4 only, which is still inside mask 7.
             this.mDirtyFlags = 4L;
         }
-        this.X();
+        this.requestRebind();
     }
 
     @Override
-    protected boolean T(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
-            return onCountChanged((androidx.lifecycle.t_2<Integer>) object, fieldId);
+            return onCountChanged((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
         } else {
             return false;
         }
     }
 
-    private boolean onCountChanged(androidx.lifecycle.t_2<Integer> countResultCode, int fieldId) {
+    private boolean onCountChanged(androidx.lifecycle.MutableLiveData<Integer> countResultCode, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
@@ -126,7 +126,7 @@ public class SmsComposeBinding extends BaseSmsComposeBinding {
     }
 
     @Override
-    public boolean e0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable 45 is accepted here.
         if (45 == variableId) {
@@ -143,7 +143,7 @@ public class SmsComposeBinding extends BaseSmsComposeBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        u(45);
-        super.X();
+        notifyPropertyChanged(45);
+        super.requestRebind();
     }
 }

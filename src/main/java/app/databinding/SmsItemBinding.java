@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jaltatia.tpmifi.ui.custom.OnItemClickListener;
 import com.jaltatia.tpmifi.ui.custom.OnItemLongClickListener;
@@ -49,7 +49,7 @@ public abstract class SmsItemBinding extends ViewDataBinding {
    * until set.
    */
   @Bindable
-  protected t_2<Boolean> mLoadingState;
+  protected MutableLiveData<Boolean> mLoadingState;
 
   @Bindable
   protected OnItemClickListener mItemClickListener;

@@ -21,11 +21,11 @@ import com.jaltatia.tpmifi.ui.custom.OnItemClickListener;
 import com.jaltatia.tpmifi.ui.custom.OnItemLongClickListener;
 import com.jaltatia.tpmifi.viewmodel.SmsBoxViewModel;
 
-import adapters.ImageBindingAdapter;
-import adapters.PaddingBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import compat.ContextCompatLite;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import model.Connection;
 
@@ -267,7 +267,7 @@ public class SmsItemBinding2 extends SmsItemBinding implements BindingClickListe
                 if (selectedFlags != 0) {
                     dirtyFlags |= itemSelectedValue ? 0x8000000L : 0x4000000L;
                 }
-                iconDrawable = ContextCompatLite.getDrawable(iconView.getContext(), itemSelectedValue
+                iconDrawable = AppCompatResources.getDrawable(iconView.getContext(), itemSelectedValue
                         ? R.drawable.svg_blue_circle_selected : R.drawable.svg_blue_circle_unselected);
             } else {
                 iconDrawable = null;
@@ -498,11 +498,11 @@ public class SmsItemBinding2 extends SmsItemBinding implements BindingClickListe
         }
         if (checkIconFlags != 0) {
 
-            PaddingBindingAdapter.setPaddingStart(this.checkIcon, checkIconPadding);
+            ViewBindingAdapter.setPaddingStart(this.checkIcon, checkIconPadding);
         }
         if ((dirtyFlags & 0x212L) != 0) {
 
-            ImageBindingAdapter.setImageDrawable(this.iconView, iconDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.iconView, iconDrawable);
         }
         if ((dirtyFlags & 0x208L) != 0) {
 
@@ -510,9 +510,9 @@ public class SmsItemBinding2 extends SmsItemBinding implements BindingClickListe
         }
         if ((dirtyFlags & 0x210L) != 0) {
 
-            TextBindingAdapter.setText(this.titleView, itemBssid);
-            TextBindingAdapter.setText(this.timeView, itemSsid);
-            TextBindingAdapter.setText(this.contentView, itemChannel);
+            TextViewBindingAdapter.setText(this.titleView, itemBssid);
+            TextViewBindingAdapter.setText(this.timeView, itemSsid);
+            TextViewBindingAdapter.setText(this.contentView, itemChannel);
         }
         if ((dirtyFlags & 0x218L) != 0) {
 
@@ -521,7 +521,7 @@ public class SmsItemBinding2 extends SmsItemBinding implements BindingClickListe
     }
     // callback impls
     @Override
-    public final void onItemClickInternal(int thisViewId, View view) {
+    public final void onClick(int thisViewId, View view) {
         switch(thisViewId) {
             case 3:
             {

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.jaltatia.tpmifi.viewmodel.TwoLineIconViewModel;
 
-import adapters.ImageBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util2.BindingAdapters;
 
 /**
@@ -182,12 +182,12 @@ public class StatusItemBinding extends LoadingBarBinding {
     if ((l & 0x39L) != 0L && getBuildSdkInt() >= 4)
       this.rootLayout.setContentDescription(description); 
     if ((l & 0x32L) != 0L)
-      ImageBindingAdapter.setImageDrawable(this.iconView, drawable); 
+      ImageViewBindingAdapter.setImageDrawable(this.iconView, drawable); 
     // Title uses 0x31 rather than 0x39, so a subtitle-only change leaves the title view untouched.
     if ((l & 0x31L) != 0L)
-      TextBindingAdapter.setText(this.titleView, title); 
+      TextViewBindingAdapter.setText(this.titleView, title); 
     if ((l & 0x38L) != 0L)
-      TextBindingAdapter.setText(this.subtitleView, subtitle); 
+      TextViewBindingAdapter.setText(this.subtitleView, subtitle); 
     if ((l & 0x34L) != 0L)
       BindingAdapters.setProgressValue(this.progressBar, progress); 
   }

@@ -174,7 +174,7 @@ public class StatusTextBinding extends ClickableBinding {
             this.mTitleView.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            d0.e_2.d(this.mTitleView, viewModelTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleView, viewModelTextGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             this.mTitleView.setTextColor(viewModelTextColorGet);

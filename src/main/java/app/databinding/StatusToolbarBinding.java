@@ -345,13 +345,13 @@ public class StatusToolbarBinding extends ToolbarPagerBinding {
         // batch finished
         if ((dirtyFlags & 0x320L) != 0) {
 
-            d0.a_2.a(this.checkBox, presenterClickableGet);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, presenterClickableGet);
         }
         // 0x280 is the listener bit 0x80 plus invalidate. The listener and toggleListener are
         // attached together, so a new listener keeps the reverse path to clickable.
         if ((dirtyFlags & 0x280L) != 0) {
 
-            d0.a_2.b(this.checkBox, checkedChangeListener, toggleListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.checkBox, checkedChangeListener, toggleListener);
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
@@ -361,11 +361,11 @@ public class StatusToolbarBinding extends ToolbarPagerBinding {
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
-            d0.f_2.b(this.pager, d0.b_2.a(presenterBackgroundColorGet));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.pager, androidx.databinding.adapters.Converters.convertColorToDrawable(presenterBackgroundColorGet));
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
-            d0.e_2.d(this.titleText, presenterEmptyTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, presenterEmptyTitleGet);
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
@@ -383,7 +383,7 @@ public class StatusToolbarBinding extends ToolbarPagerBinding {
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
-            d0.e_2.d(this.subtitleText, presenterSubtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, presenterSubtitleGet);
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltatia.design.image.TPImageView;
 import com.jaltatia.tpmifi.R;
 import app.status.StatusItem;
-import textadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for a layout with an icon and a label, driven by a StatusItem whose title sets the label
@@ -97,7 +97,7 @@ public class TabIconBindingImpl extends ImageItemBinding {
 
     @Override
     public void setViewModel(@Nullable StatusItem ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x4 marks the whole viewModel as replaced; it is part of both 0xd and 0xe, so the
             // title and the icon visibility are re-read.
@@ -153,7 +153,7 @@ public class TabIconBindingImpl extends ImageItemBinding {
         java.lang.String modelTitleGet = null;
         ObservableField<java.lang.Boolean> modelVisible = null;
         ObservableField<java.lang.String> modelTitle = null;
-        StatusItem viewModel = this.viewModel;
+        StatusItem viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -216,7 +216,7 @@ public class TabIconBindingImpl extends ImageItemBinding {
         if ((dirtyFlags & 0xdL) != 0) {
 
             // When there is no viewModel or no title, null is handed to the adapter.
-            TextBindingAdapter.setText(this.labelView, modelTitleGet);
+            TextViewBindingAdapter.setText(this.labelView, modelTitleGet);
         }
     }
     // dirty flag

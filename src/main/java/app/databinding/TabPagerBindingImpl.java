@@ -118,7 +118,7 @@ public class TabPagerBindingImpl extends TabPagerBinding  {
 
     @Override
     public void setClickListener(@Nullable android.view.View.OnClickListener clickListener) {
-        this.mClickListener = clickListener;
+        this.clickListener = clickListener;
         synchronized(this) {
             // The listener bit. It forces clickability to be applied again because the listener
             // and the clickable flag are set together.
@@ -219,7 +219,7 @@ public class TabPagerBindingImpl extends TabPagerBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        View.OnClickListener clickListener = mClickListener;
+        View.OnClickListener clickListener = clickListener;
         StatusViewModel tabPresenter = mTabPresenter;
         float expandedAlpha = 0.3F;
         float fullAlpha = 1.0F;
@@ -470,18 +470,18 @@ public class TabPagerBindingImpl extends TabPagerBinding  {
         if (clickableFlags != 0) {
             // The listener and the clickable flag go together, so listener changes (0x40) also
             // reach this view through clickableFlags.
-            d0.f_2.c(this.linearLayout2, clickListener, linearLayout2Clickable);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.linearLayout2, clickListener, linearLayout2Clickable);
         }
         if ((dirtyFlags & 0x182L) != 0) {
             this.linearLayout4.setVisibility(enabledVisibility);
             this.linearLayout5.setVisibility(enabledVisibility);
         }
         if ((dirtyFlags & 0x1c1L) != 0) {
-            d0.f_2.c(this.linearLayout4, clickListener, tabPresenterIsLoading);
-            d0.f_2.c(this.linearLayout5, clickListener, tabPresenterIsLoading);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.linearLayout4, clickListener, tabPresenterIsLoading);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.linearLayout5, clickListener, tabPresenterIsLoading);
         }
         if ((dirtyFlags & 0x1e0L) != 0) {
-            d0.f_2.c(this.linearLayout6, clickListener, tabPresenterIsRefreshing);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.linearLayout6, clickListener, tabPresenterIsRefreshing);
         }
     }
 

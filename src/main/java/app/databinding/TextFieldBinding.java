@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jaltatia.design.text.TPTextField;
 import com.jaltatia.tpmifi.R;
@@ -66,7 +66,7 @@ public class TextFieldBinding extends BaseTextFieldBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (10 == variableId) {
-            this.setInputText((t_2<String>)variable);
+            this.setInputText((MutableLiveData<String>)variable);
         } else {
             variableSet = false;
         }
@@ -75,7 +75,7 @@ public class TextFieldBinding extends BaseTextFieldBinding  {
     }
 
     @Override
-    public void setInputText(@Nullable t_2<String> InputText) {
+    public void setInputText(@Nullable MutableLiveData<String> InputText) {
         // The value is only stored. It is not registered for observation and no rebind is
         // requested.
         this.inputText = InputText;
@@ -86,13 +86,13 @@ public class TextFieldBinding extends BaseTextFieldBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeInputText((t_2)object, fieldId);
+                return this.onChangeInputText((MutableLiveData)object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeInputText(t_2<String> LiveDataString, int fieldId) {
+    private boolean onChangeInputText(MutableLiveData<String> LiveDataString, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {

@@ -12,7 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.bindingadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import app.util2.BindingAdapters;
 import app.vm.network.WifiSettingViewModel;
 
@@ -248,7 +248,7 @@ public class TextFieldFormBinding2 extends TwoLineFieldBinding  {
             BindingAdapters.setVisible(this.itemName, itemBandSwitchDisabledGet);
         }
         if (bandSwitchDirtyFlags != 0) {
-            ViewBindingAdapter.setOnClickListener(this.itemName, clickHandler, itemBandSwitchDisabledGet);
+            ViewBindingAdapter.setOnClick(this.itemName, clickHandler, itemBandSwitchDisabledGet);
         }
         if ((dirtyFlags & 0x28L) != 0) {
             this.confirmButton.setOnClickListener(clickHandler);

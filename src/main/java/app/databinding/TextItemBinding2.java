@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import item.ItemViewModel;
 
 /**
@@ -124,7 +124,7 @@ public class TextItemBinding2 extends ItemBaseBinding {
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindingAdapter.setText(this.text, textBinding);
+            TextViewBindingAdapter.setText(this.text, textBinding);
         }
     }
 

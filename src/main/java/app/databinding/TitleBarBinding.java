@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import com.jaltatia.design.text.TPTextView;
 import com.jaltatia.tpmifi.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the title bar, with a left and a right cluster, each holding an icon and a

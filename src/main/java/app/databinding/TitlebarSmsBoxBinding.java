@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.viewmodel.SmsBoxViewModel;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util2.BindingAdapters;
 
 /**
@@ -25,7 +25,7 @@ import app.util2.BindingAdapters;
  */
 public class TitlebarSmsBoxBinding extends SmsBoxBinding2 {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * The constructor reads 6 slots: 0 to 2 are the root and the two bound text views, and 3 to 5
@@ -48,11 +48,11 @@ public class TitlebarSmsBoxBinding extends SmsBoxBinding2 {
     private long mDirtyFlags = -1L;
 
     public TitlebarSmsBoxBinding(
-            @NonNull f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root,ViewDataBinding.S(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+            @NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root,ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private TitlebarSmsBoxBinding(f_2 bindingComponent, View root,
+    private TitlebarSmsBoxBinding(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // 3 observed fields, matching the three cases in T.
         super(bindingComponent, root, 3
@@ -66,12 +66,12 @@ public class TitlebarSmsBoxBinding extends SmsBoxBinding2 {
         this.mboundView0.setTag(null);
         this.selectAllView.setTag(null);
         this.editView.setTag(null);
-        d0(root);
-        P();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -81,22 +81,22 @@ public class TitlebarSmsBoxBinding extends SmsBoxBinding2 {
      * 0x10 alone stands for every input, because each mask in C includes it.
      */
     @Override
-    public void P() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x10L;
         }
-        X();
+        requestRebind();
     }
 
     @Override
-    protected boolean T(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onSelectAllChanged((androidx.lifecycle.t_2<Boolean>) object, fieldId);
+                return onSelectAllChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onEditingChanged((androidx.lifecycle.t_2<Boolean>) object, fieldId);
+                return onEditingChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2 :
-                return onSelectionCountChanged((androidx.lifecycle.t_2<Integer>) object, fieldId);
+                return onSelectionCountChanged((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
@@ -104,7 +104,7 @@ public class TitlebarSmsBoxBinding extends SmsBoxBinding2 {
     /**
      * Each handler marks its own bit only for fieldId 0 and leaves other ids unhandled.
      */
-    private boolean onSelectAllChanged(androidx.lifecycle.t_2<Boolean> diField, int fieldId) {
+    private boolean onSelectAllChanged(androidx.lifecycle.MutableLiveData<Boolean> diField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -113,7 +113,7 @@ public class TitlebarSmsBoxBinding extends SmsBoxBinding2 {
         }
         return false;
     }
-    private boolean onEditingChanged(androidx.lifecycle.t_2<Boolean> diField, int fieldId) {
+    private boolean onEditingChanged(androidx.lifecycle.MutableLiveData<Boolean> diField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -122,7 +122,7 @@ public class TitlebarSmsBoxBinding extends SmsBoxBinding2 {
         }
         return false;
     }
-    private boolean onSelectionCountChanged(androidx.lifecycle.t_2<Integer> diField, int fieldId) {
+    private boolean onSelectionCountChanged(androidx.lifecycle.MutableLiveData<Integer> diField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -133,7 +133,7 @@ public class TitlebarSmsBoxBinding extends SmsBoxBinding2 {
     }
 
     @Override
-    protected void C() {
+    protected void executeBindings() {
         // Copied and cleared under the lock so a change during this pass schedules another one.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -156,8 +156,8 @@ public class TitlebarSmsBoxBinding extends SmsBoxBinding2 {
                 if (viewModel != null) {
                     vmSelectAllChecked = viewModel.selectAllChecked;
                 }
-                g0(0, vmSelectAllChecked);
-                boolean selectAllChecked = ViewDataBinding.a0(vmSelectAllChecked != null ? vmSelectAllChecked.e() : null);
+                updateLiveDataRegistration(0, vmSelectAllChecked);
+                boolean selectAllChecked = ViewDataBinding.safeUnbox(vmSelectAllChecked != null ? vmSelectAllChecked.getValue() : null);
                 if ((dirtyFlags & 0x19L) != 0) {
                     if (selectAllChecked) {
                         dirtyFlags |= 0x40L;
@@ -175,8 +175,8 @@ public class TitlebarSmsBoxBinding extends SmsBoxBinding2 {
                 if (viewModel != null) {
                     vmEditMode = viewModel.editMode;
                 }
-                g0(1, vmEditMode);
-                editMode = ViewDataBinding.a0(vmEditMode != null ? vmEditMode.e() : null);
+                updateLiveDataRegistration(1, vmEditMode);
+                editMode = ViewDataBinding.safeUnbox(vmEditMode != null ? vmEditMode.getValue() : null);
                 if ((dirtyFlags & 0x1aL) != 0) {
                     if (editMode) {
                         dirtyFlags |= 0x100L;
@@ -197,8 +197,8 @@ public class TitlebarSmsBoxBinding extends SmsBoxBinding2 {
                 if (viewModel != null) {
                     vmCurrentPage = viewModel.currentPage;
                 }
-                g0(2, vmCurrentPage);
-                editClickable = ViewDataBinding.Z(vmCurrentPage != null ? vmCurrentPage.e() : null) != 0;
+                updateLiveDataRegistration(2, vmCurrentPage);
+                editClickable = ViewDataBinding.safeUnbox(vmCurrentPage != null ? vmCurrentPage.getValue() : null) != 0;
                 if ((dirtyFlags & 0x1cL) != 0) {
                     if (editClickable) {
                         dirtyFlags |= 0x400L;
@@ -207,18 +207,18 @@ public class TitlebarSmsBoxBinding extends SmsBoxBinding2 {
                     }
                 }
                 // White while clickable, the non-clickable title bar color otherwise.
-                editTextColor = ViewDataBinding.K(editView,
+                editTextColor = ViewDataBinding.getColorFromResource(editView,
                         editClickable ? R.color.white : R.color.title_bar_text_non_clickable);
             }
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextBindingAdapter.setText(this.selectAllView, selectAllText);
+            TextViewBindingAdapter.setText(this.selectAllView, selectAllText);
         }
         // Select-all is visible only in edit mode, so its visibility shares editMode's mask with
         // the edit label.
         if ((dirtyFlags & 0x1aL) != 0) {
             BindingAdapters.setVisible(this.selectAllView, editMode);
-            TextBindingAdapter.setText(this.editView, editText);
+            TextViewBindingAdapter.setText(this.editView, editText);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             this.editView.setClickable(editClickable);
@@ -231,7 +231,7 @@ public class TitlebarSmsBoxBinding extends SmsBoxBinding2 {
      * taken.
      */
     @Override
-    public boolean e0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (45 == variableId) {
             setViewModel((SmsBoxViewModel) variable);
@@ -250,7 +250,7 @@ public class TitlebarSmsBoxBinding extends SmsBoxBinding2 {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        u(45);
-        super.X();
+        notifyPropertyChanged(45);
+        super.requestRebind();
     }
 }

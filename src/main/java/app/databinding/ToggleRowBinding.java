@@ -12,8 +12,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
-import app.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import app.rows.ActionRowViewModel;
 
 /**
@@ -192,7 +192,7 @@ public class ToggleRowBinding extends ClickableRowBinding  {
             .setOnClick(this.itemToggle, clickListener, visibleFlag1);
         }
         if ((dirtyFlags & 0x15L) != 0) {
-            TextBindingAdapter
+            TextViewBindingAdapter
             .setText(this.tempTextView, titleAndroidxDatabindingViewDataBindingSafeUnboxTitleGet);
         }
     }

@@ -6,8 +6,8 @@ import com.jaltatia.design.text.TPTextView;
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.ui.custom.TPToolbar;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding for an included toolbar layout, with no observable state and no rebind cycle.
@@ -42,13 +42,13 @@ public final class ToolbarBinding implements ViewBinding {
     // success returns from inside it.
     missingId: {
       id = R.id.toolbar;
-      TPToolbar toolbar = (TPToolbar) ViewBindingFinder.findChildViewById(rootView, id);
+      TPToolbar toolbar = (TPToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TPTextView toolbarTitle = (TPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TPTextView toolbarTitle = (TPTextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

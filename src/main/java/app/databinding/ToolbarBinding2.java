@@ -5,13 +5,13 @@ import android.view.View;
 import com.jaltatia.design.topbar.TPMaterialToolBar;
 import com.jaltatia.tpmifi.R;
 
-import x0.a_2;
-import x0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout that holds one required toolbar. It has no observable state.
  */
-public final class ToolbarBinding2 implements a_2 {
+public final class ToolbarBinding2 implements ViewBinding {
   private final View rootView;
 
   public final TPMaterialToolBar toolbar;
@@ -22,7 +22,7 @@ public final class ToolbarBinding2 implements a_2 {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -30,7 +30,7 @@ public final class ToolbarBinding2 implements a_2 {
     String missingId;
 
     // toolbar
-    TPMaterialToolBar toolbar = (TPMaterialToolBar) b_2.a(rootView, R.id.toolbar);
+    TPMaterialToolBar toolbar = (TPMaterialToolBar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
     // Fails at bind time with the resource name, instead of leaving a null toolbar that would fail
     // later.
     if (toolbar == null) {

@@ -12,7 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.jaltatia.design.text.TPTextView;
 import com.jaltatia.design.text.UnderlineTextView;
 import com.jaltatia.tpmifi.R;
@@ -257,13 +257,13 @@ public class ToolbarBinding3 extends ToolbarActionBinding {
         }
         if ((dirtyFlags & 0x62L) != 0) {
             // The message string is shown on the action button, not in a separate subtitle view.
-            TextBindingAdapter.setText(this.actionButton, subtitle);
+            TextViewBindingAdapter.setText(this.actionButton, subtitle);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            TextBindingAdapter.setText(this.summaryText, tipText);
+            TextViewBindingAdapter.setText(this.summaryText, tipText);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            TextBindingAdapter.setText(this.title, titleString);
+            TextViewBindingAdapter.setText(this.title, titleString);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             // The two panels always get opposite visibility: a connected device shows the left

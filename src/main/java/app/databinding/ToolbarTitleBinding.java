@@ -6,8 +6,8 @@ import com.jaltatia.design.text.TPTextView;
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.ui.custom.TPToolbar;
 
-import app.viewbinding.ViewBinding;
-import app.viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding with no observables or rebinding. It only looks up the two required child
@@ -38,13 +38,13 @@ public final class ToolbarTitleBinding implements ViewBinding {
     // the error names the first view that is absent.
     missingId: {
       id = R.id.toolbar;
-      TPToolbar toolbar = ViewBindingFinder.findChildViewById(rootView, R.id.toolbar);
+      TPToolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TPTextView toolbarTitle = ViewBindingFinder.findChildViewById(rootView, R.id.toolbar_title);
+      TPTextView toolbarTitle = ViewBindings.findChildViewById(rootView, R.id.toolbar_title);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ImageBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.home.HomeViewModel;
 import com.jaltatia.design.layout.TPContrastLayout;
 import com.jaltatia.design.text.TPTextView;
@@ -246,7 +246,7 @@ public class TrafficCardBinding extends ProgressCardBinding {
 
     @Override
     public void setClickListener(@Nullable View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
+        this.mClickListener = clickListener;
         synchronized (this) {
             // Bit 0x800 is read only by the click-listener mask 0x2800.
             dirtyFlags |= 0x800L;
@@ -257,7 +257,7 @@ public class TrafficCardBinding extends ProgressCardBinding {
 
     @Override
     public void setViewModel(@Nullable HomeViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 0x1000 appears in every field mask (0x30xx, 0x31xx and so on), because a new
             // view model means every observable has to be read and registered again.
@@ -307,7 +307,7 @@ public class TrafficCardBinding extends ProgressCardBinding {
         ObservableField<String> viewModelTrafficUsedValue = null;
         String viewModelTrafficUnitGet = null;
         int viewModelTrafficProgressVisibleVisibilityAndroidViewViewGONEViewVISIBLE = 0;
-        View.OnClickListener clickListenerJava = this.clickListener;
+        View.OnClickListener clickListenerJava = this.mClickListener;
         int viewModelBatteryRowVisibleVisibilityAndroidViewViewGONEViewVISIBLE = 0;
         ObservableBoolean viewModelTrafficVisibleFlag = null;
         ObservableBoolean viewModelBatteryRowVisible = null;
@@ -315,7 +315,7 @@ public class TrafficCardBinding extends ProgressCardBinding {
         boolean viewModelTrafficMeterVisibleGet = false;
         boolean viewModelBatteryRowVisibleGet = false;
         boolean viewModelTrafficVisibleFlagGet = false;
-        HomeViewModel viewModel = this.viewModel;
+        HomeViewModel viewModel = this.mViewModel;
         ObservableBoolean viewModelTrafficProgressVisible = null;
         boolean viewModelTrafficProgressVisibleGet = false;
         ObservableField<String> viewModelTrafficUnit = null;
@@ -544,7 +544,7 @@ public class TrafficCardBinding extends ProgressCardBinding {
         }
         if ((dirtyFlags & 0x3040L) != 0) {
 
-            TextBindingAdapter.setText(this.titleText, viewModelTrafficPlanTextGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTrafficPlanTextGet);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
 
@@ -552,19 +552,19 @@ public class TrafficCardBinding extends ProgressCardBinding {
         }
         if ((dirtyFlags & 0x3100L) != 0) {
 
-            TextBindingAdapter.setText(this.subtitleText, viewModelTrafficUsedValueGet);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelTrafficUsedValueGet);
         }
         if ((dirtyFlags & 0x3008L) != 0) {
 
-            TextBindingAdapter.setText(this.valueText, viewModelTrafficLabelGet);
+            TextViewBindingAdapter.setText(this.valueText, viewModelTrafficLabelGet);
         }
         if ((dirtyFlags & 0x3400L) != 0) {
 
-            TextBindingAdapter.setText(this.footerText, viewModelTrafficUnitGet);
+            TextViewBindingAdapter.setText(this.footerText, viewModelTrafficUnitGet);
         }
         if ((dirtyFlags & 0x3002L) != 0) {
 
-            ImageBindingAdapter.setImageDrawable(this.trafficIcon, viewModelDeviceIconGet);
+            ImageViewBindingAdapter.setImageDrawable(this.trafficIcon, viewModelDeviceIconGet);
         }
     }
 }

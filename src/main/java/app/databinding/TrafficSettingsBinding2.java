@@ -8,11 +8,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util2.BindingAdapters;
 
 import com.jaltatia.design.list.TPTwoLineItemView;
@@ -24,7 +24,7 @@ import com.jaltatia.tpmifi.viewmodel.TrafficSettingsViewModel;
  * local-field order, 0x20 is a view-model change and 0x40 is a full rebind.
  */
 public class TrafficSettingsBinding2 extends TrafficBindingBase {
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds;
   static {
@@ -41,10 +41,10 @@ public class TrafficSettingsBinding2 extends TrafficBindingBase {
   // dirty flag
   private long dirtyFlags = -1L;
 
-  public TrafficSettingsBinding2(f_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.S(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+  public TrafficSettingsBinding2(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
-  private TrafficSettingsBinding2(f_2 bindingComponent, View root, Object[] bindings) {
+  private TrafficSettingsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 5
 ,
         (TPTwoLineItemView) bindings[12],
@@ -71,11 +71,11 @@ public class TrafficSettingsBinding2 extends TrafficBindingBase {
     this.resetItem.setTag(null);
     this.limitLayout.setTag(null);
     this.monitorLayout.setTag(null);
-    d0(root);
-    P();
+    setRootTag(root);
+    invalidateAll();
   }
   @Override
-  public boolean N() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -84,12 +84,12 @@ public class TrafficSettingsBinding2 extends TrafficBindingBase {
     return false;
   }
   @Override
-  public void P() {
+  public void invalidateAll() {
     synchronized(this) {
       // 64 is 0x40, the full-rebind bit. Every mask tested in C() includes it.
       dirtyFlags = 64L;
     }
-    X();
+    requestRebind();
   }
 
   /**
@@ -97,22 +97,22 @@ public class TrafficSettingsBinding2 extends TrafficBindingBase {
    * change would set the wrong dirty bit.
    */
   @Override
-  protected boolean T(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onDayTextChanged((t_2<Boolean>) object, fieldId);
+        return onDayTextChanged((MutableLiveData<Boolean>) object, fieldId);
       case 1 :
-        return onStartDayChanged((t_2<String>) object, fieldId);
+        return onStartDayChanged((MutableLiveData<String>) object, fieldId);
       case 2 :
-        return onRoamingChanged((t_2<Boolean>) object, fieldId);
+        return onRoamingChanged((MutableLiveData<Boolean>) object, fieldId);
       case 3 :
-        return onLimitChanged((t_2<Boolean>) object, fieldId);
+        return onLimitChanged((MutableLiveData<Boolean>) object, fieldId);
       case 4 :
-        return onEnableChanged((t_2<Boolean>) object, fieldId);
+        return onEnableChanged((MutableLiveData<Boolean>) object, fieldId);
     }
     return false;
   }
-  private boolean onStartDayChanged(t_2<String> wLANSettingsViewModel, int fieldId) {
+  private boolean onStartDayChanged(MutableLiveData<String> wLANSettingsViewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x2L;
@@ -121,7 +121,7 @@ public class TrafficSettingsBinding2 extends TrafficBindingBase {
     }
     return false;
   }
-  private boolean onDayTextChanged(t_2<Boolean> wLANSettingsViewModel, int fieldId) {
+  private boolean onDayTextChanged(MutableLiveData<Boolean> wLANSettingsViewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
@@ -130,7 +130,7 @@ public class TrafficSettingsBinding2 extends TrafficBindingBase {
     }
     return false;
   }
-  private boolean onRoamingChanged(t_2<Boolean> roamingViewModel, int fieldId) {
+  private boolean onRoamingChanged(MutableLiveData<Boolean> roamingViewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x4L;
@@ -139,7 +139,7 @@ public class TrafficSettingsBinding2 extends TrafficBindingBase {
     }
     return false;
   }
-  private boolean onLimitChanged(t_2<Boolean> resetSettingsViewModel, int fieldId) {
+  private boolean onLimitChanged(MutableLiveData<Boolean> resetSettingsViewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x8L;
@@ -148,7 +148,7 @@ public class TrafficSettingsBinding2 extends TrafficBindingBase {
     }
     return false;
   }
-  private boolean onEnableChanged(t_2<Boolean> resetSettingsViewModel, int fieldId) {
+  private boolean onEnableChanged(MutableLiveData<Boolean> resetSettingsViewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x10L;
@@ -159,7 +159,7 @@ public class TrafficSettingsBinding2 extends TrafficBindingBase {
   }
 
   @Override
-  public boolean e0(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     if (45 == variableId) {
       setViewModel((TrafficSettingsViewModel) variable);
@@ -176,12 +176,12 @@ public class TrafficSettingsBinding2 extends TrafficBindingBase {
     synchronized(this) {
       dirtyFlags |= 0x20L;
     }
-    u(45);
-    super.X();
+    notifyPropertyChanged(45);
+    super.requestRebind();
   }
 
   @Override
-  protected void C() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -201,47 +201,47 @@ public class TrafficSettingsBinding2 extends TrafficBindingBase {
       if ((dirtyFlags & 0x61L) != 0) {
         LiveData resetSettingsViewModelLimitdefault = (viewModel != null) ? viewModel.periodItemsVisible : null;
         // g0 swaps the LiveData observed in slot 0. A null view model clears the observation.
-        g0(0, resetSettingsViewModelLimitdefault);
+        updateLiveDataRegistration(0, resetSettingsViewModelLimitdefault);
 
         // a0 turns a null Boolean into false, so a missing view model or an unset value hides the
         // views.
-        periodItemsVisible = ViewDataBinding.a0(resetSettingsViewModelLimitdefault != null ? (java.lang.Boolean) resetSettingsViewModelLimitdefault.e() : null);
+        periodItemsVisible = ViewDataBinding.safeUnbox(resetSettingsViewModelLimitdefault != null ? (java.lang.Boolean) resetSettingsViewModelLimitdefault.getValue() : null);
       }
       if ((dirtyFlags & 0x62L) != 0) {
         LiveData wLANSettingsViewModelStartDaydefault = (viewModel != null) ? viewModel.startDay : null;
-        g0(1, wLANSettingsViewModelStartDaydefault);
+        updateLiveDataRegistration(1, wLANSettingsViewModelStartDaydefault);
 
-        startDay = (wLANSettingsViewModelStartDaydefault != null) ? (java.lang.String) wLANSettingsViewModelStartDaydefault.e() : null;
+        startDay = (wLANSettingsViewModelStartDaydefault != null) ? (java.lang.String) wLANSettingsViewModelStartDaydefault.getValue() : null;
         // This runs only when the view model is non-null. The start-day value itself may still be
         // null.
         startDayDescription = (viewModel != null) ? viewModel.getStartDayDescription(monitorLayout.getResources().getString(R.string.traffic_start_day), startDay) : null;
       }
       if ((dirtyFlags & 0x64L) != 0) {
         LiveData wLANSettingsViewModelDayTextdefault = (viewModel != null) ? viewModel.alertItemVisible : null;
-        g0(2, wLANSettingsViewModelDayTextdefault);
+        updateLiveDataRegistration(2, wLANSettingsViewModelDayTextdefault);
 
-        alertItemVisible = ViewDataBinding.a0(wLANSettingsViewModelDayTextdefault != null ? (java.lang.Boolean) wLANSettingsViewModelDayTextdefault.e() : null);
+        alertItemVisible = ViewDataBinding.safeUnbox(wLANSettingsViewModelDayTextdefault != null ? (java.lang.Boolean) wLANSettingsViewModelDayTextdefault.getValue() : null);
       }
       if ((dirtyFlags & 0x68L) != 0) {
         LiveData resetSettingsViewModelDisableItemshow = (viewModel != null) ? viewModel.contentVisible : null;
-        g0(3, resetSettingsViewModelDisableItemshow);
+        updateLiveDataRegistration(3, resetSettingsViewModelDisableItemshow);
 
-        contentVisible = ViewDataBinding.a0(resetSettingsViewModelDisableItemshow != null ? (java.lang.Boolean) resetSettingsViewModelDisableItemshow.e() : null);
+        contentVisible = ViewDataBinding.safeUnbox(resetSettingsViewModelDisableItemshow != null ? (java.lang.Boolean) resetSettingsViewModelDisableItemshow.getValue() : null);
       }
       if ((dirtyFlags & 0x70L) != 0) {
         LiveData resetSettingsViewModelEnable = (viewModel != null) ? viewModel.monitorLayoutVisible : null;
-        g0(4, resetSettingsViewModelEnable);
+        updateLiveDataRegistration(4, resetSettingsViewModelEnable);
 
-        monitorLayoutVisible = ViewDataBinding.a0(resetSettingsViewModelEnable != null ? (java.lang.Boolean) resetSettingsViewModelEnable.e() : null);
+        monitorLayoutVisible = ViewDataBinding.safeUnbox(resetSettingsViewModelEnable != null ? (java.lang.Boolean) resetSettingsViewModelEnable.getValue() : null);
       }
     }
     if ((dirtyFlags & 0x68L) != 0) {
       BindingAdapters.setVisible(this.scrollView, contentVisible);
     }
     if ((dirtyFlags & 0x62L) != 0) {
-      TextBindingAdapter.setText(this.titleText, startDay);
-      // The content description is set only when J() is at least 4.
-      if (ViewDataBinding.J() >= 4) {
+      TextViewBindingAdapter.setText(this.titleText, startDay);
+      // The content description is set only when getBuildSdkInt() is at least 4.
+      if (ViewDataBinding.getBuildSdkInt() >= 4) {
         this.monitorLayout.setContentDescription(startDayDescription);
       }
     }

@@ -124,7 +124,7 @@ public class TwoLineListBindingImpl extends TwoLineListBinding {
 
     @Override
     public void setViewModel(@Nullable DeviceInfoViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Setting the viewModel sets 0x200, which is in every field mask, so every field is
             // read again from the new model.
@@ -257,7 +257,7 @@ public class TwoLineListBindingImpl extends TwoLineListBinding {
         java.lang.String modelEighthTextGet = null;
         int ModelVisibleViewVISIBILITYViewGONE = 0;
         java.lang.String modelSecondTextGet = null;
-        DeviceInfoViewModel viewModel = this.viewModel;
+        DeviceInfoViewModel viewModel = this.mViewModel;
         ObservableField<java.lang.String> modelFirstText = null;
         ObservableField<java.lang.String> modelSixthText = null;
         ObservableBoolean modelVisible = null;

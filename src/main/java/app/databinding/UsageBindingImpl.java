@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.jaltatia.tpmifi.R;
 import app.devicedetail.UsageViewModel;
@@ -19,7 +19,7 @@ import app.devicedetail.UsageViewModel;
 public class UsageBindingImpl extends UsageBinding {
 
   @Nullable
-  private static final ViewDataBinding.i_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   @Nullable
   private static final SparseIntArray sViewsWithIds;
@@ -43,11 +43,11 @@ public class UsageBindingImpl extends UsageBinding {
 
   private long mDirtyFlags = -1L;
 
-  public UsageBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, S(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+  public UsageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  private UsageBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+  private UsageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (com.jaltatia.design.text.TPTextField) bindings[3]
         );
@@ -58,21 +58,21 @@ public class UsageBindingImpl extends UsageBinding {
     this.rootLayout.setTag(null);
     Object includedView2 = bindings[2];
     this.includedArrowItem = (includedView2 != null) ? ArrowItemBinding.bind((android.view.View) includedView2) : null;
-    d0(root);
-    P();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void P() {
+  public void invalidateAll() {
     synchronized(this) {
         // Sets the rebind-all bit, 0x2; C clears all flags and updates no views.
         this.mDirtyFlags = 0x2L;
     }
-    X();
+    requestRebind();
   }
 
   @Override
-  public boolean N() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -82,14 +82,14 @@ public class UsageBindingImpl extends UsageBinding {
   }
 
   @Override
-  protected boolean T(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
     }
     return false;
   }
 
   @Override
-  public boolean e0(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // Only variable 46 is accepted; any other id returns false.
     if (46 == variableId) {
@@ -107,7 +107,7 @@ public class UsageBindingImpl extends UsageBinding {
   }
 
   @Override
-  protected void C() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -114,7 +114,7 @@ public class UsageLimitBinding extends SingleLineFieldBinding {
         }
         // localize variables for thread safety
         int bottomLayoutVisibility = 0;
-        UsageLimitViewModel presenter = this.presenter;
+        UsageLimitViewModel presenter = this.mPresenter;
         ObservableBoolean presenterEnabled = null;
         boolean presenterEnabledGet = false;
 
@@ -172,7 +172,7 @@ public class UsageLimitBinding extends SingleLineFieldBinding {
 
     @Override
     public void setPresenter(@Nullable UsageLimitViewModel presenter) {
-        this.presenter = presenter;
+        this.mPresenter = presenter;
         synchronized (this) {
             // Bit 0x4 makes the next pass re-read enabled and register it against the new
             // presenter.
@@ -185,6 +185,6 @@ public class UsageLimitBinding extends SingleLineFieldBinding {
 
     public void setCheckedListener(@Nullable CompoundButton.OnCheckedChangeListener checkedListener) {
         // Only stores the listener. It sets no dirty bit and does not request a rebind.
-        this.checkedChangeListener = checkedListener;
+        this.mCheckedChangeListener = checkedListener;
     }
 }

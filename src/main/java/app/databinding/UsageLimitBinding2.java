@@ -96,7 +96,7 @@ public class UsageLimitBinding2 extends SettingsBindingBase {
      * Only fieldId 0 marks the value dirty; every onChange handler below follows this rule with
      * its own bit.
      */
-    private boolean onChangeDeviceInfo(androidx.lifecycle.r_2<String> LiveData, int fieldId){
+    private boolean onChangeDeviceInfo(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId){
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2;
@@ -106,7 +106,7 @@ public class UsageLimitBinding2 extends SettingsBindingBase {
         return false;
     }
 
-    private boolean onChangeMacName(androidx.lifecycle.r_2<String> LiveData, int fieldId){
+    private boolean onChangeMacName(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId){
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x80;
@@ -116,7 +116,7 @@ public class UsageLimitBinding2 extends SettingsBindingBase {
         return false;
     }
 
-    private boolean onChangeDownloadLimitEnabled(androidx.lifecycle.r_2<Boolean> LiveData, int fieldId){
+    private boolean onChangeDownloadLimitEnabled(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId){
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x100;
@@ -126,7 +126,7 @@ public class UsageLimitBinding2 extends SettingsBindingBase {
         return false;
     }
 
-    private boolean onChangeOnlineTimeVisible(androidx.lifecycle.r_2<Boolean> LiveData, int fieldId){
+    private boolean onChangeOnlineTimeVisible(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId){
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x40;
@@ -136,7 +136,7 @@ public class UsageLimitBinding2 extends SettingsBindingBase {
         return false;
     }
 
-    private boolean onChangeOnlineTime(androidx.lifecycle.r_2<String> LiveData, int fieldId){
+    private boolean onChangeOnlineTime(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId){
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x20;
@@ -149,7 +149,7 @@ public class UsageLimitBinding2 extends SettingsBindingBase {
     /**
      * This handler alone takes the t_2 type, matching the cast in case 4 of onFieldChange.
      */
-    private boolean onChangeClientRenameSupported(androidx.lifecycle.t_2<Boolean> LiveData, int fieldId){
+    private boolean onChangeClientRenameSupported(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId){
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x10;
@@ -159,7 +159,7 @@ public class UsageLimitBinding2 extends SettingsBindingBase {
         return false;
     }
 
-    private boolean onChangeLoadSettingsFlag(androidx.lifecycle.r_2<Boolean> LiveData, int fieldId){
+    private boolean onChangeLoadSettingsFlag(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId){
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1;
@@ -169,7 +169,7 @@ public class UsageLimitBinding2 extends SettingsBindingBase {
         return false;
     }
 
-    private boolean onChangeUploadLimitEnabled(androidx.lifecycle.r_2<Boolean> LiveData, int fieldId){
+    private boolean onChangeUploadLimitEnabled(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId){
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x200;
@@ -179,7 +179,7 @@ public class UsageLimitBinding2 extends SettingsBindingBase {
         return false;
     }
 
-    private boolean onChangeUsageLimitEnabled(androidx.lifecycle.r_2<Boolean> LiveData, int fieldId){
+    private boolean onChangeUsageLimitEnabled(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId){
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4;
@@ -189,7 +189,7 @@ public class UsageLimitBinding2 extends SettingsBindingBase {
         return false;
     }
 
-    private boolean onChangeUsedFlow(androidx.lifecycle.r_2<String> LiveData, int fieldId){
+    private boolean onChangeUsedFlow(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId){
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8;
@@ -325,7 +325,7 @@ public class UsageLimitBinding2 extends SettingsBindingBase {
                 if ((dirtyFlags & 0x3010L) != 0L) {
                     // Row background follows rename support: a pressable background when
                     // supported, a plain one when not, loaded from twoLineItemOne's context.
-                    itemBackground = e.a_2.b(this.twoLineItemOne.getContext(), clientRenameSupportedValue ? R.drawable.item_press_bg : R.drawable.item_no_press_bg);
+                    itemBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.twoLineItemOne.getContext(), clientRenameSupportedValue ? R.drawable.item_press_bg : R.drawable.item_no_press_bg);
                 } else {
                     itemBackground = null;
                 }
@@ -442,7 +442,7 @@ public class UsageLimitBinding2 extends SettingsBindingBase {
             usedFlow = null;
         }
         if ((dirtyFlags & 0x3010L) != 0L) {
-            d0.f_2.b(this.twoLineItemOne, itemBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.twoLineItemOne, itemBackground);
             // The boxed value goes to setActionViewVisible, not the unboxed one, so that adapter
             // receives null when the LiveData has no value.
             BindingAdapters.setActionViewVisible(this.twoLineItemOne, clientRenameSupported);
@@ -452,7 +452,7 @@ public class UsageLimitBinding2 extends SettingsBindingBase {
         }
         if ((dirtyFlags & 0x3410L) != 0L) {
             // The rename row keeps the listener but is clickable only while rename is supported.
-            d0.f_2.c(this.twoLineItemOne, clickListener, clientRenameSupportedValue);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.twoLineItemOne, clickListener, clientRenameSupportedValue);
         }
         if ((dirtyFlags & 0x3002L) != 0L) {
             BindingAdapters.setItemTitle(this.twoLineItemTwo, deviceInfo);
@@ -512,25 +512,25 @@ public class UsageLimitBinding2 extends SettingsBindingBase {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeLoadSettingsFlag((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeLoadSettingsFlag((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onChangeDeviceInfo((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeDeviceInfo((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2:
-                return onChangeUsageLimitEnabled((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeUsageLimitEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3:
-                return onChangeUsedFlow((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeUsedFlow((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4:
-                return onChangeClientRenameSupported((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeClientRenameSupported((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5:
-                return onChangeOnlineTime((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeOnlineTime((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 6:
-                return onChangeOnlineTimeVisible((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeOnlineTimeVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 7:
-                return onChangeMacName((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeMacName((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 8:
-                return onChangeDownloadLimitEnabled((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeDownloadLimitEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 9:
-                return onChangeUploadLimitEnabled((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeUploadLimitEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
             default:
                 return false;
         }

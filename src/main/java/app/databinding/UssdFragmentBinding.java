@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.bindingadapter.TextBindingAdapter;
-import app.bindingutil.BindingClickListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.BindingClickListener;
 import app.util2.BindingAdapters;
 
 import com.jaltatia.tpmifi.R;
@@ -130,17 +130,17 @@ public class UssdFragmentBinding extends UssdBinding implements BindingClickList
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelLoading((androidx.lifecycle.t_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelLoading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelTipText((androidx.lifecycle.t_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelTipText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelInputText((androidx.lifecycle.t_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelInputText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeViewModelCancelling((androidx.lifecycle.t_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelCancelling((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(androidx.lifecycle.t_2<java.lang.Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -149,7 +149,7 @@ public class UssdFragmentBinding extends UssdBinding implements BindingClickList
         }
         return false;
     }
-    private boolean onChangeViewModelTipText(androidx.lifecycle.t_2<java.lang.String> ViewModelTipText, int fieldId) {
+    private boolean onChangeViewModelTipText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTipText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -158,7 +158,7 @@ public class UssdFragmentBinding extends UssdBinding implements BindingClickList
         }
         return false;
     }
-    private boolean onChangeViewModelInputText(androidx.lifecycle.t_2<java.lang.String> ViewModelInputText, int fieldId) {
+    private boolean onChangeViewModelInputText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelInputText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -167,7 +167,7 @@ public class UssdFragmentBinding extends UssdBinding implements BindingClickList
         }
         return false;
     }
-    private boolean onChangeViewModelCancelling(androidx.lifecycle.t_2<java.lang.Boolean> ViewModelCancelling, int fieldId) {
+    private boolean onChangeViewModelCancelling(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelCancelling, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -423,18 +423,18 @@ public class UssdFragmentBinding extends UssdBinding implements BindingClickList
             this.sendButton.setEnabled(sendEnabled);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            TextBindingAdapter.setText(this.sendButton, sendButtonText);
+            TextViewBindingAdapter.setText(this.sendButton, sendButtonText);
             BindingAdapters.setLoadingVisible(this.waitSend, loading);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            TextBindingAdapter.setText(this.tip, tipText);
+            TextViewBindingAdapter.setText(this.tip, tipText);
             // wordCode shows the raw tip text, while tip shows the chosen explanatory string.
-            TextBindingAdapter.setText(this.wordCode, viewModelTipTextGetValue);
+            TextViewBindingAdapter.setText(this.wordCode, viewModelTipTextGetValue);
         }
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // Clicks with no viewModel set are silently dropped.
         switch(sourceId) {
             case 2: {

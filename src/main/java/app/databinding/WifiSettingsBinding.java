@@ -149,8 +149,8 @@ public class WifiSettingsBinding extends TwoLineItemsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        View.OnClickListener onClickListener = clickListener;
-        WifiSettingsViewModel wifisettingsviewmodel = viewModel;
+        View.OnClickListener onClickListener = mClickListener;
+        WifiSettingsViewModel wifisettingsviewmodel = mViewModel;
         String bandText;
         String ssidText;
         int apIsolationVisibility;
@@ -363,7 +363,7 @@ public class WifiSettingsBinding extends TwoLineItemsBinding {
 
     @Override
     public void setClickListener(View.OnClickListener onclicklistener) {
-        clickListener = onclicklistener;
+        mClickListener = onclicklistener;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -373,7 +373,7 @@ public class WifiSettingsBinding extends TwoLineItemsBinding {
 
     @Override
     public void setViewModel(WifiSettingsViewModel wifisettingsviewmodel) {
-        viewModel = wifisettingsviewmodel;
+        mViewModel = wifisettingsviewmodel;
         synchronized(this) {
             // 0x40 makes every observable re-register against the new model, including when it is
             // null.

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.callback.BindingClickListener;
+import callback.BindingClickListener;
 import app.util2.BindingAdapters;
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.viewmodel.PowerSavingViewModel2;
@@ -150,11 +150,11 @@ public class WifiSignalBinding extends ToolbarStatusBinding implements BindingCl
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelPowerSavingState((androidx.lifecycle.t_2<Integer>) object, fieldId);
+                return onChangeViewModelPowerSavingState((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelPowerSavingState(androidx.lifecycle.t_2<Integer> ViewModelPowerSavingState, int fieldId) {
+    private boolean onChangeViewModelPowerSavingState(androidx.lifecycle.MutableLiveData<Integer> ViewModelPowerSavingState, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

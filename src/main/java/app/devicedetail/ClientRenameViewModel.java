@@ -3,7 +3,7 @@ package app.devicedetail;
 import android.app.Application;
 import android.util.Log;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jaltatia.tpmifi.data.AppConfig;
 import com.jaltatia.tpmifi.http.repository.WebServerRepository;
@@ -11,11 +11,11 @@ import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
 import com.jaltatia.tpmifi.viewmodel.BaseViewModel;
 import com.jaltatia.tpmifi.viewmodel.clients.ClientNameRequest;
 
-import ha.c0_2;
+import okhttp3.RequestBody;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import app.event.Event;
 import app.network.CgiType;
@@ -35,8 +35,8 @@ public final class ClientRenameViewModel extends BaseViewModel {
     private final String TAG = ClientRenameViewModel.class.getSimpleName();
 
     public String mac;
-    private final t_2<String> deviceNameLiveData = new t_2();
-    private final t_2<Event<Boolean>> saveResultLiveData = new t_2();
+    private final MutableLiveData<String> deviceNameLiveData = new MutableLiveData();
+    private final MutableLiveData<Event<Boolean>> saveResultLiveData = new MutableLiveData();
     private String deviceName = "";
 
     private Disposable subscription;
@@ -53,7 +53,7 @@ public final class ClientRenameViewModel extends BaseViewModel {
         this.mac = mac;
     }
 
-    public final t_2<String> getDeviceNameLiveData() {
+    public final MutableLiveData<String> getDeviceNameLiveData() {
         return this.deviceNameLiveData;
     }
 
@@ -61,7 +61,7 @@ public final class ClientRenameViewModel extends BaseViewModel {
         return this.deviceName;
     }
 
-    public final t_2<Event<Boolean>> getSaveResultLiveData() {
+    public final MutableLiveData<Event<Boolean>> getSaveResultLiveData() {
         return this.saveResultLiveData;
     }
 
@@ -74,21 +74,21 @@ public final class ClientRenameViewModel extends BaseViewModel {
 
     public final void updateDevice(String deviceName, String mac) {
         this.deviceName = deviceName;
-        this.deviceNameLiveData.n(deviceName);
+        this.deviceNameLiveData.setValue(deviceName);
         this.setMac(mac);
     }
 
-    private final c0_2 buildRequest() {
+    private final RequestBody buildRequest() {
         String mac = this.getMac();
         // The request uses the live data value, which the view may have edited, not the deviceName
         // field set in updateDevice.
-        String name = this.deviceNameLiveData.e();
+        String name = this.deviceNameLiveData.getValue();
         if (name == null) {
             name = "";
         }
 
         String token = this.mData.getToken();
-        c0_2 requestBody = JsonBodies.generateRequest(new ClientNameRequest(mac, name, 0, null, token, 12, null));
+        RequestBody requestBody = JsonBodies.generateRequest(new ClientNameRequest(mac, name, 0, null, token, 12, null));
         return requestBody;
     }
 
@@ -99,27 +99,27 @@ public final class ClientRenameViewModel extends BaseViewModel {
             // Any earlier submit is cancelled so only the latest request reports a result.
             checkDispose(this.subscription);
             CgiType cgiType = JsonBodies.cgiTypeOf(AppConfig.getInstance().getCgiUrl());
-            c0_2 requestBody = this.buildRequest();
+            RequestBody requestBody = this.buildRequest();
             // The session's auto-login flag decides whether the response is decrypted.
             boolean encrypted = this.mData.isAutoLogin();
             if (cgiType != null && requestBody != null) {
                 WebService webService = WebServerRepository.companion.getInstance();
                 Disposable disposable = null;
                 if (webService != null) {
-                    l_2<String> response = webService.postRequest(cgiType.toString(), requestBody);
+                    Observable<String> response = webService.postRequest(cgiType.toString(), requestBody);
                     if (response != null) {
                         // A failed request is retried once after 1000 ms.
-                        l_2 retrying = response.retryWhen(new RetryOn404(1, 1000));
+                        Observable retrying = response.retryWhen(new RetryOn404(1, 1000));
                         if (retrying != null) {
-                            l_2 scheduled = retrying.compose(SchedulerUtils.applySchedulers(AppConfig.getInstance().getExecutor()));
+                            Observable scheduled = retrying.compose(SchedulerUtils.applySchedulers(AppConfig.getInstance().getExecutor()));
                             if (scheduled != null) {
                                 final ClientNameResponseParser parser = new ClientNameResponseParser(encrypted);
-                                l_2 parsed = scheduled.map(it -> parser.invoke((String) it));
+                                Observable parsed = scheduled.map(it -> parser.invoke((String) it));
                                 if (parsed != null) {
                                     disposable = parsed.subscribe(
                                             (Consumer<CommonResult>) result -> {
                                                 if (result != null && result.getResult() == 0) {
-                                                    getSaveResultLiveData().n(new Event<>(true));
+                                                    getSaveResultLiveData().setValue(new Event<>(true));
                                                 } else {
                                                     // Result -3 clears the stored login state before the
                                                     // failure is reported.
@@ -127,13 +127,13 @@ public final class ClientRenameViewModel extends BaseViewModel {
                                                         resetState();
                                                     }
 
-                                                    getSaveResultLiveData().n(new Event<>(false));
+                                                    getSaveResultLiveData().setValue(new Event<>(false));
                                                 }
                                             },
                                             (Consumer<Throwable>) throwable -> {
                                                 // Network or parse errors are reported as success,
                                                 // unlike a non-zero result code.
-                                                getSaveResultLiveData().n(new Event<>(true));
+                                                getSaveResultLiveData().setValue(new Event<>(true));
                                                 DebugLog.errorLog(TAG, Log.getStackTraceString(throwable));
                                             });
                                 }

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.lifecycle.r_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
@@ -18,7 +18,7 @@ import com.jaltatia.tpmifi.type.WifiDevice;
 import com.jaltatia.tpmifi.type.WifiDeviceSettings;
 import com.jaltatia.tpmifi.ui.custom.NetworkBaseViewModel;
 
-import i8.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ import util.AppLogger;
 import app.util2.DialogUtils;
 import app.util2.MifiUtils;
 
-import k8.f_2;
+import io.reactivex.functions.Consumer;
 
 import event.SingleEvent;
 
@@ -64,16 +64,16 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
     public final ObservableBoolean showBlockedList = new ObservableBoolean(false);
     public final ObservableBoolean showSelectAll = new ObservableBoolean(false);
     public final ObservableBoolean showMore = new ObservableBoolean(false);
-    private t_2<Boolean> pendingBlockFlag = new t_2<>();
-    private t_2<Boolean> pendingUnblockFlag = new t_2<>();
-    private t_2<Boolean> blockResult = new t_2<>();
-    private t_2<Boolean> unblockResult = new t_2<>();
-    private t_2<Boolean> multiBlockResult = new t_2<>();
-    private r_2<ConnectedDeviceInfo> onlineDeviceInfo = new r_2<>();
-    private r_2<MacFiltersConfiguration> macFilterConfig = new r_2<>();
-    private r_2<GetTrafficInfoResponse> trafficInfo = new r_2<>();
-    private t_2<Boolean> editMode = new t_2<>();
-    private t_2<Boolean> selectAllState = new t_2<>();
+    private MutableLiveData<Boolean> pendingBlockFlag = new MutableLiveData<>();
+    private MutableLiveData<Boolean> pendingUnblockFlag = new MutableLiveData<>();
+    private MutableLiveData<Boolean> blockResult = new MutableLiveData<>();
+    private MutableLiveData<Boolean> unblockResult = new MutableLiveData<>();
+    private MutableLiveData<Boolean> multiBlockResult = new MutableLiveData<>();
+    private MutableLiveData<ConnectedDeviceInfo> onlineDeviceInfo = new MutableLiveData<>();
+    private MutableLiveData<MacFiltersConfiguration> macFilterConfig = new MutableLiveData<>();
+    private MutableLiveData<GetTrafficInfoResponse> trafficInfo = new MutableLiveData<>();
+    private MutableLiveData<Boolean> editMode = new MutableLiveData<>();
+    private MutableLiveData<Boolean> selectAllState = new MutableLiveData<>();
     private SingleEvent<Void> closeEvent = new SingleEvent<>();
     private ScheduledExecutorService pollExecutor = null;
     private boolean requesting = false;
@@ -84,13 +84,13 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
     private boolean trafficLoaded;
     private boolean forceTrafficRefresh;
     private boolean forceMacFilterRefresh;
-    private t_2<Boolean> dataLoaded = new t_2<>();
+    private MutableLiveData<Boolean> dataLoaded = new MutableLiveData<>();
     private DeviceControlView view;
-    private b_2 onlineDisposable;
-    private b_2 macFilterDisposable;
-    private b_2 blockDisposable;
-    private b_2 unblockDisposable;
-    private b_2 multiBlockDisposable;
+    private Disposable onlineDisposable;
+    private Disposable macFilterDisposable;
+    private Disposable blockDisposable;
+    private Disposable unblockDisposable;
+    private Disposable multiBlockDisposable;
 
     private ArrayList<WifiDevice> onlineDevices;
     private ArrayList<WifiDevice> blockedDevices;
@@ -149,7 +149,7 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
     }
 
     public void refreshEditUi(Context context) {
-        editMode.n(editing);
+        editMode.setValue(editing);
         editChecked.set(editing);
         if (editing) {
             selectAllText.set(context.getString(allSelected ? R.string.common_deselect_all : R.string.common_select_all));
@@ -163,7 +163,7 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
     public void cancelEdit(Context context) {
         if (editing) {
             editing = false;
-            editMode.n(false);
+            editMode.setValue(false);
             editText.set(context.getString(R.string.common_edit));
             selectAllText.set(context.getString(R.string.common_select_all));
             editChecked.set(false);
@@ -201,23 +201,23 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
     private void unblockDevice(WifiDevice device) {
         checkDispose(unblockDisposable);
         unblockDisposable = repository.removeFromDenyList(device).
-                subscribe(new f_2<CommonResult>() {
+                subscribe(new Consumer<CommonResult>() {
                               @Override
                               public void accept(CommonResult result) {
                                   if (result != null) {
                                       if (result.getResult() == 0) {
                                           AppLogger.debugLog(TAG, "unblock device success!");
-                                          unblockResult.n(true);
+                                          unblockResult.setValue(true);
                                       } else {
-                                          unblockResult.n(false);
+                                          unblockResult.setValue(false);
                                       }
                                   }
                               }
-                          }, new f_2<Throwable>() {
+                          }, new Consumer<Throwable>() {
                               @Override
                               public void accept(Throwable throwable) {
                                   AppLogger.debugLog(TAG, "unblock device error!" + throwable);
-                                  unblockResult.n(false);
+                                  unblockResult.setValue(false);
                               }
                           }
                 );
@@ -226,23 +226,23 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
     private void blockDevice(WifiDevice device) {
         checkDispose(blockDisposable);
         blockDisposable = repository.addToDenyList(device).
-                subscribe(new f_2<CommonResult>() {
+                subscribe(new Consumer<CommonResult>() {
                               @Override
                               public void accept(CommonResult result) {
                                   if (result != null) {
                                       if (result.getResult() == 0) {
                                           AppLogger.debugLog(TAG, "block device success");
-                                          blockResult.n(true);
+                                          blockResult.setValue(true);
                                       } else {
-                                          blockResult.n(false);
+                                          blockResult.setValue(false);
                                       }
                                   }
                               }
-                          }, new f_2<Throwable>() {
+                          }, new Consumer<Throwable>() {
                               @Override
                               public void accept(Throwable throwable) {
                                   AppLogger.debugLog(TAG, "block device error!" + throwable);
-                                  blockResult.n(false);
+                                  blockResult.setValue(false);
                               }
                           }
                 );
@@ -297,13 +297,13 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
     private void multiBlockDevices(ArrayList<WifiDevice> selectedDevices) {
         checkDispose(multiBlockDisposable);
         multiBlockDisposable = repository.updateDenyList(selectedDevices).
-                subscribe(new f_2<CommonResult>() {
+                subscribe(new Consumer<CommonResult>() {
                               @Override
                               public void accept(CommonResult result) {
                                   if (result != null) {
                                       if (result.getResult() == 0) {
                                           AppLogger.debugLog(TAG, "mutli block and unblock devices success!");
-                                          multiBlockResult.n(true);
+                                          multiBlockResult.setValue(true);
                                           // The alert about the current device is shown only after
                                           // the whole update succeeds. The flag is cleared so the
                                           // alert is not shown again.
@@ -312,25 +312,25 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
                                               currentDeviceBlocked = false;
                                           }
                                       } else {
-                                          multiBlockResult.n(false);
+                                          multiBlockResult.setValue(false);
                                       }
                                   }
                               }
-                          }, new f_2<Throwable>() {
+                          }, new Consumer<Throwable>() {
                               @Override
                               public void accept(Throwable throwable) {
                                   AppLogger.debugLog(TAG, "multi block and unblock devices error!" + throwable);
-                                  multiBlockResult.n(false);
+                                  multiBlockResult.setValue(false);
                               }
                           }
                 );
     }
 
-    public t_2<Boolean> getBlockResult() {
+    public MutableLiveData<Boolean> getBlockResult() {
         return blockResult;
     }
 
-    public t_2<Boolean> getUnblockResult() {
+    public MutableLiveData<Boolean> getUnblockResult() {
         return unblockResult;
     }
 
@@ -366,7 +366,7 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
         return resetEvent;
     }
 
-    public t_2<Boolean> getMultiBlockResult() {
+    public MutableLiveData<Boolean> getMultiBlockResult() {
         return multiBlockResult;
     }
 
@@ -386,15 +386,15 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
         return connectedSettings;
     }
 
-    public t_2<Boolean> getSelectAllResult() {
+    public MutableLiveData<Boolean> getSelectAllResult() {
         return selectAllState;
     }
 
-    public t_2<Boolean> getEditMode() {
+    public MutableLiveData<Boolean> getEditMode() {
         return editMode;
     }
 
-    public t_2<Boolean> getDataLoaded() {
+    public MutableLiveData<Boolean> getDataLoaded() {
         return dataLoaded;
     }
 
@@ -419,21 +419,21 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
         // This runs on the poll thread every 5 seconds. The previous subscription is disposed
         // first, so only one fetch is active at a time.
         onlineDisposable = WifiDeviceRepository.getInstance().fetchConnectedDevices().
-                subscribe(new f_2<ConnectedDeviceInfo>() {
+                subscribe(new Consumer<ConnectedDeviceInfo>() {
                               @Override
                               public void accept(ConnectedDeviceInfo wifiDeviceInfo) {
                                   if (wifiDeviceInfo != null) {
                                       AppLogger.debugLog(TAG, wifiDeviceInfo.toString());
                                       if (wifiDeviceInfo.getResult() == 0) {
                                           AppLogger.debugLog(TAG, "get online device success!");
-                                          onlineDeviceInfo.n(wifiDeviceInfo);
+                                          onlineDeviceInfo.setValue(wifiDeviceInfo);
                                           onOnlineLoaded();
                                       } else {
                                           onOnlineUnavailable();
                                       }
                                   }
                               }
-                          }, new f_2<Throwable>() {
+                          }, new Consumer<Throwable>() {
                               @Override
                               public void accept(Throwable throwable) {
                                   AppLogger.debugLog(TAG, "get online device info error!" + throwable);
@@ -445,18 +445,18 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
 
     public void loadMacFilters(Context context) {
         checkDispose(macFilterDisposable);
-        io.reactivex.l_2<MacFiltersConfiguration> observable = repository.fetchMacFilters();
+        io.reactivex.Observable<MacFiltersConfiguration> observable = repository.fetchMacFilters();
         if (observable == null) {
             return;
         }
         macFilterDisposable = observable.
-                subscribe(new f_2<MacFiltersConfiguration>() {
+                subscribe(new Consumer<MacFiltersConfiguration>() {
                               @Override
                               public void accept(MacFiltersConfiguration macFiltersConfiguration) {
                                   if (macFiltersConfiguration != null) {
                                       if (macFiltersConfiguration.getResult() == 0) {
                                           AppLogger.debugLog(TAG, "get mac filters info success!");
-                                          macFilterConfig.n(macFiltersConfiguration);
+                                          macFilterConfig.setValue(macFiltersConfiguration);
                                           onMacFilterSaved(context);
                                           // The limit from the router is taken only when it is
                                           // above 10. Otherwise the value set in initFeatures
@@ -468,13 +468,13 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
                                       }
                                   }
                               }
-                          }, new f_2<Throwable>() {
+                          }, new Consumer<Throwable>() {
                               @Override
                               public void accept(Throwable throwable) {
                                   AppLogger.debugLog(TAG, "get mac filters error!" + throwable);
                                   // The shared live data is cleared on error, so a later
                                   // refreshAll does not reuse a stale configuration.
-                                  WifiDeviceRepository.getInstance().getMacFiltersLiveData().n(null);
+                                  WifiDeviceRepository.getInstance().getMacFiltersLiveData().setValue(null);
                                   onMacFilterFailed(context);
                               }
                           }
@@ -498,7 +498,7 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
     // Retries while the result is 1, at most "remaining" more times.
     private void requestTrafficInfo(final int remaining, final Context context) {
         markDisposable(repository.fetchTraffic(getUrl(), isNeedDecrypt())
-                .subscribe(new f_2<GetTrafficInfoResponse>() {
+                .subscribe(new Consumer<GetTrafficInfoResponse>() {
                     @Override
                     public void accept(GetTrafficInfoResponse response) {
                         AppLogger.debugLog(TAG, "result is:" + response.getResult());
@@ -508,14 +508,14 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
                                 return;
                             }
                         }
-                        trafficInfo.n(response);
+                        trafficInfo.setValue(response);
                         onTrafficResult(response.getResult(), context);
                     }
                 }));
     }
 
     private void applyTrafficInfo() {
-        GetTrafficInfoResponse response = trafficInfo.e();
+        GetTrafficInfoResponse response = trafficInfo.getValue();
         if (response == null) {
             return;
         }
@@ -597,8 +597,8 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
 
         // Cached filters are reused unless a refresh was forced. The force flag is one-shot and is
         // reset when a load starts.
-        if (macFilterConfig.e() != null && !forceMacFilterRefresh) {
-            applyMacFilters(macFilterConfig.e());
+        if (macFilterConfig.getValue() != null && !forceMacFilterRefresh) {
+            applyMacFilters(macFilterConfig.getValue());
             macFilterLoaded = true;
         } else {
             macFilterLoaded = false;
@@ -611,7 +611,7 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
         if (!supportsLimits) {
             trafficLoaded = true;
         } else {
-            if (trafficInfo.e() != null && !forceTrafficRefresh) {
+            if (trafficInfo.getValue() != null && !forceTrafficRefresh) {
                 applyTrafficInfo();
                 trafficLoaded = true;
             } else {
@@ -623,11 +623,11 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
         }
 
         // The online list is never fetched here; the polling loop fills it in.
-        if (onlineDeviceInfo.e() == null) {
+        if (onlineDeviceInfo.getValue() == null) {
             onlineLoaded = false;
             view.showLoading(context.getString(R.string.common_loading));
         } else {
-            applyOnlineDevices(onlineDeviceInfo.e());
+            applyOnlineDevices(onlineDeviceInfo.getValue());
             onlineLoaded = true;
         }
         refreshIfChanged();
@@ -661,8 +661,8 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
         if (pendingDevices.size() > 0) {
             // After a block succeeds, the blocked devices are stripped from the cached online
             // response before the lists are rebuilt, so they do not reappear until the next poll.
-            ConnectedDevicesController.removeDevices(onlineDeviceInfo.e(), pendingDevices);
-            applyOnlineDevices(onlineDeviceInfo.e());
+            ConnectedDevicesController.removeDevices(onlineDeviceInfo.getValue(), pendingDevices);
+            applyOnlineDevices(onlineDeviceInfo.getValue());
             pendingDevices.clear();
         }
         onMacFilterConfigReady();
@@ -695,7 +695,7 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
         // list does not change under the user.
         if (isBusy()) return;
 
-        applyOnlineDevices(onlineDeviceInfo.e());
+        applyOnlineDevices(onlineDeviceInfo.getValue());
 
         if (isAllLoaded()) {
             refreshIfChanged();
@@ -722,7 +722,7 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
         if (!trafficLoaded) {
             trafficLoaded = true;
         }
-        WifiDeviceRepository.getInstance().getTrafficLiveData().n(null);
+        WifiDeviceRepository.getInstance().getTrafficLiveData().setValue(null);
         if (isAllLoaded()) {
             refreshIfChanged();
             view.refreshList();
@@ -744,7 +744,7 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
         if (!macFilterLoaded) {
             macFilterLoaded = true;
         }
-        applyMacFilters(macFilterConfig.e());
+        applyMacFilters(macFilterConfig.getValue());
         if (isAllLoaded()) {
             refreshIfChanged();
             view.refreshList();
@@ -768,7 +768,7 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
         if (connectedSettings.isEmpty() && !trafficSettings.isEmpty()) {
             distributeTrafficSettings();
         }
-        dataLoaded.n(true);
+        dataLoaded.setValue(true);
         dataChanged = false;
     }
 
@@ -776,7 +776,7 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
         editText.set(context.getString(R.string.common_edit));
         // This is the default block limit until the filter config reports a value above 10.
         macFilterMaxNum = MifiUtils.getReadTimeout();
-        FeatureInfo featureInfo = FeatureRepository.getInstance().getFeatureInfoLiveData().e();
+        FeatureInfo featureInfo = FeatureRepository.getInstance().getFeatureInfoLiveData().getValue();
         // Limits are enabled only when the download, upload and usage limits are all supported.
         if (featureInfo != null && featureInfo.getMacFilters() != null
                 && featureInfo.getMacFilters().isSupportDownloadLimit()
@@ -786,7 +786,7 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
         }
         limitsEnabled.set(supportsLimits);
         if (supportsLimits) {
-            WifiDeviceRepository.getInstance().getTrafficLiveData().n(null);
+            WifiDeviceRepository.getInstance().getTrafficLiveData().setValue(null);
         }
     }
 
@@ -794,13 +794,13 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
         if (getUrl() == null)
             return;
         markDisposable(repository.updateWlanSettings(getUrl(), isNeedDecrypt(), deviceSettings)
-                .subscribe(new f_2<CommonResult>() {
+                .subscribe(new Consumer<CommonResult>() {
                     @Override
                     public void accept(CommonResult result) {
                         AppLogger.debugLog(TAG, "result is:" + result.getResult());
                         onSettingsSaved(result.getResult() == 0, context);
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         AppLogger.logStackTrace(e);
@@ -886,7 +886,7 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
     public void toggleSelectAll(Context context) {
         allSelected = !allSelected;
         selectAllText.set(context.getString(allSelected ? R.string.common_deselect_all : R.string.common_select_all));
-        selectAllState.n(allSelected);
+        selectAllState.setValue(allSelected);
     }
 
     public void toggleEditMode(Context context) {

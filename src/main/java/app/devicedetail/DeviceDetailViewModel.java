@@ -3,8 +3,8 @@ package app.devicedetail;
 import android.app.Application;
 import android.text.TextUtils;
 
-import androidx.lifecycle.r_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
@@ -37,7 +37,7 @@ public class DeviceDetailViewModel extends SuffixUnitController {
     private WifiDevice wifiDevice;
     private WifiDeviceSettings deviceSettings;
     private Disposable subscription;
-    private t_2<Boolean> limitSaved = new t_2<Boolean>();
+    private MutableLiveData<Boolean> limitSaved = new MutableLiveData<Boolean>();
 
     private String[] allowanceUnits;
     private String[] rateUnits2;
@@ -47,171 +47,171 @@ public class DeviceDetailViewModel extends SuffixUnitController {
     private String[] defaultUploadLimitArray;
     private ViewCallback callback;
 
-    public final r_2<String> macName = new r_2<>();
-    public final r_2<String> deviceInfo = new r_2<>();
-    public final r_2<String> onlineTime = new r_2<>();
-    public final r_2<Boolean> onlineTimeVisible = new r_2<>();
-    public final r_2<String> usedFlow = new r_2<>();
-    public final r_2<Boolean> usageLimitEnabledLive = new r_2<>();
-    public final r_2<String> allowance = new r_2<>();
-    public final r_2<Boolean> downloadLimitEnabled = new r_2<>();
-    public final r_2<String> downloadLimit = new r_2<>();
-    public final r_2<Boolean> uploadLimitEnabled = new r_2<>();
-    public final r_2<String> uploadLimit = new r_2<>();
-    public final r_2<String> allowanceError = new r_2<>();
-    public final r_2<String> downloadError = new r_2<>();
-    public final r_2<String> uploadError = new r_2<>();
-    public final r_2<Boolean> rateLimitEnabledLive = new r_2<>();
-    public final r_2<Boolean> loadSettingsFlag = new r_2<>();
-    public final t_2<Boolean> clientRenameSupported = new t_2<>();
+    public final MutableLiveData<String> macName = new MutableLiveData<>();
+    public final MutableLiveData<String> deviceInfo = new MutableLiveData<>();
+    public final MutableLiveData<String> onlineTime = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> onlineTimeVisible = new MutableLiveData<>();
+    public final MutableLiveData<String> usedFlow = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> usageLimitEnabledLive = new MutableLiveData<>();
+    public final MutableLiveData<String> allowance = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> downloadLimitEnabled = new MutableLiveData<>();
+    public final MutableLiveData<String> downloadLimit = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> uploadLimitEnabled = new MutableLiveData<>();
+    public final MutableLiveData<String> uploadLimit = new MutableLiveData<>();
+    public final MutableLiveData<String> allowanceError = new MutableLiveData<>();
+    public final MutableLiveData<String> downloadError = new MutableLiveData<>();
+    public final MutableLiveData<String> uploadError = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> rateLimitEnabledLive = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loadSettingsFlag = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> clientRenameSupported = new MutableLiveData<>();
 
 
     public DeviceDetailViewModel(Application application) {
         super(application);
         // Initial values keep the later string comparisons and unboxing in save from meeting null
         // before settings load.
-        usageLimitEnabledLive.n(true);
-        downloadLimitEnabled.n(false);
-        uploadLimitEnabled.n(false);
-        allowance.n("");
-        downloadLimit.n("");
-        uploadLimit.n("");
-        rateLimitEnabledLive.n(false);
+        usageLimitEnabledLive.setValue(true);
+        downloadLimitEnabled.setValue(false);
+        uploadLimitEnabled.setValue(false);
+        allowance.setValue("");
+        downloadLimit.setValue("");
+        uploadLimit.setValue("");
+        rateLimitEnabledLive.setValue(false);
     }
 
     public boolean hasChanges(String allowanceUnit, String downloadLimitUnit, String uploadLimitUnit) {
         // Enabling either direction marks rate limiting on, and this flag is not reset when both
         // are later turned off.
-        if ((downloadLimitEnabled.e() != null && downloadLimitEnabled.e())
-                || (uploadLimitEnabled.e() != null && uploadLimitEnabled.e()))
+        if ((downloadLimitEnabled.getValue() != null && downloadLimitEnabled.getValue())
+                || (uploadLimitEnabled.getValue() != null && uploadLimitEnabled.getValue()))
             rateLimitEnabled = true;
         // Any difference from the values captured in loadSettings counts as a change, including a
         // unit switch with the same number.
-        return !(usageLimitEnabledLive.e() != null
-                && usageLimitEnabledLive.e() == deviceSettings.u()
+        return !(usageLimitEnabledLive.getValue() != null
+                && usageLimitEnabledLive.getValue() == deviceSettings.u()
                 && rateLimitEnabled == deviceSettings.t()
-                && usedFlow.e().equals(defaultUsageArray[0] + defaultUsageArray[1])
-                && allowance.e().equals(defaultAllowanceArray[0])
+                && usedFlow.getValue().equals(defaultUsageArray[0] + defaultUsageArray[1])
+                && allowance.getValue().equals(defaultAllowanceArray[0])
                 && allowanceUnit.equals(defaultAllowanceArray[1])
-                && initialDownloadEnabled == downloadLimitEnabled.e()
-                && downloadLimit.e().equals(defaultDownloadLimitArray[0])
+                && initialDownloadEnabled == downloadLimitEnabled.getValue()
+                && downloadLimit.getValue().equals(defaultDownloadLimitArray[0])
                 && downloadLimitUnit.equals(defaultDownloadLimitArray[1])
-                && initialUploadEnabled == uploadLimitEnabled.e()
-                && uploadLimit.e().equals(defaultUploadLimitArray[0])
+                && initialUploadEnabled == uploadLimitEnabled.getValue()
+                && uploadLimit.getValue().equals(defaultUploadLimitArray[0])
                 && uploadLimitUnit.equals(defaultUploadLimitArray[1]));
     }
 
-    public t_2<Boolean> getLimitSaved() {
+    public MutableLiveData<Boolean> getLimitSaved() {
         return limitSaved;
     }
 
     public void saveLimits(String allowanceUnit, String downloadLimitUnit, String uploadLimitUnit) {
         // Unboxing throws if usageLimitEnabledLive is null; the constructor sets it to true.
-        if (usageLimitEnabledLive.e() && TextUtils.isEmpty(allowance.e())) {
-            allowanceError.n(getApplication().getString(R.string.request_input));
+        if (usageLimitEnabledLive.getValue() && TextUtils.isEmpty(allowance.getValue())) {
+            allowanceError.setValue(getApplication().getString(R.string.request_input));
             return;
         }
         // Each field must have at most two decimals and six digits ignoring the point, so 1234.56
         // passes and 12345.67 fails.
-        if (AppUtils.getDecimalDigits(allowance.e()) > 2) {
-            allowanceError.n(getApplication().getString(R.string.set_limit_decimal_error));
+        if (AppUtils.getDecimalDigits(allowance.getValue()) > 2) {
+            allowanceError.setValue(getApplication().getString(R.string.set_limit_decimal_error));
             return;
         }
-        if (allowance.e().replace(".", "").length() > 6) {
-            allowanceError.n(getApplication().getString(R.string.set_limit_length_error));
+        if (allowance.getValue().replace(".", "").length() > 6) {
+            allowanceError.setValue(getApplication().getString(R.string.set_limit_length_error));
             return;
         }
-        if (!AppUtils.isValidSpeedValue(allowance.e())) {
-            allowanceError.n(getApplication().getString(R.string.wifi_users_invalid_input));
+        if (!AppUtils.isValidSpeedValue(allowance.getValue())) {
+            allowanceError.setValue(getApplication().getString(R.string.wifi_users_invalid_input));
             return;
         }
 
         // Rate fields are checked only when their direction is enabled, so a disabled field may
         // hold any text.
-        if (downloadLimitEnabled.e() != null && downloadLimitEnabled.e()) {
-            if (TextUtils.isEmpty(downloadLimit.e())) {
-                downloadError.n(getApplication().getString(R.string.request_input));
+        if (downloadLimitEnabled.getValue() != null && downloadLimitEnabled.getValue()) {
+            if (TextUtils.isEmpty(downloadLimit.getValue())) {
+                downloadError.setValue(getApplication().getString(R.string.request_input));
                 return;
             }
-            if (AppUtils.getDecimalDigits(downloadLimit.e()) > 2) {
-                downloadError.n(getApplication().getString(R.string.set_limit_decimal_error));
+            if (AppUtils.getDecimalDigits(downloadLimit.getValue()) > 2) {
+                downloadError.setValue(getApplication().getString(R.string.set_limit_decimal_error));
                 return;
             }
-            if (downloadLimit.e().replace(".", "").length() > 6) {
-                downloadError.n(getApplication().getString(R.string.set_limit_length_error));
+            if (downloadLimit.getValue().replace(".", "").length() > 6) {
+                downloadError.setValue(getApplication().getString(R.string.set_limit_length_error));
                 return;
             }
-            if (!AppUtils.isValidSpeedValue(downloadLimit.e())) {
-                downloadError.n(getApplication().getString(R.string.wifi_users_invalid_input));
-                return;
-            }
-
-        }
-        if (uploadLimitEnabled.e() != null && uploadLimitEnabled.e()) {
-            if (TextUtils.isEmpty(uploadLimit.e())) {
-                uploadError.n(getApplication().getString(R.string.request_input));
-                return;
-            }
-            if (AppUtils.getDecimalDigits(uploadLimit.e()) > 2) {
-                uploadError.n(getApplication().getString(R.string.set_limit_decimal_error));
-                return;
-            }
-            if (uploadLimit.e().replace(".", "").length() > 6) {
-                uploadError.n(getApplication().getString(R.string.set_limit_length_error));
-                return;
-            }
-            if (!AppUtils.isValidSpeedValue(uploadLimit.e())) {
-                uploadError.n(getApplication().getString(R.string.wifi_users_invalid_input));
+            if (!AppUtils.isValidSpeedValue(downloadLimit.getValue())) {
+                downloadError.setValue(getApplication().getString(R.string.wifi_users_invalid_input));
                 return;
             }
 
         }
+        if (uploadLimitEnabled.getValue() != null && uploadLimitEnabled.getValue()) {
+            if (TextUtils.isEmpty(uploadLimit.getValue())) {
+                uploadError.setValue(getApplication().getString(R.string.request_input));
+                return;
+            }
+            if (AppUtils.getDecimalDigits(uploadLimit.getValue()) > 2) {
+                uploadError.setValue(getApplication().getString(R.string.set_limit_decimal_error));
+                return;
+            }
+            if (uploadLimit.getValue().replace(".", "").length() > 6) {
+                uploadError.setValue(getApplication().getString(R.string.set_limit_length_error));
+                return;
+            }
+            if (!AppUtils.isValidSpeedValue(uploadLimit.getValue())) {
+                uploadError.setValue(getApplication().getString(R.string.wifi_users_invalid_input));
+                return;
+            }
 
-        if ((downloadLimitEnabled.e() != null && downloadLimitEnabled.e()) || (uploadLimitEnabled.e() != null && uploadLimitEnabled.e()))
+        }
+
+        if ((downloadLimitEnabled.getValue() != null && downloadLimitEnabled.getValue()) || (uploadLimitEnabled.getValue() != null && uploadLimitEnabled.getValue()))
             rateLimitEnabled = true;
 
-        DebugLog.debugLog("DeviceDetailViewModel", "usageLimitEnable.getValue()=" + usageLimitEnabledLive.e() + ",mSettings.isEnableUsageLimit()=" + deviceSettings.u()
+        DebugLog.debugLog("DeviceDetailViewModel", "usageLimitEnable.getValue()=" + usageLimitEnabledLive.getValue() + ",mSettings.isEnableUsageLimit()=" + deviceSettings.u()
                 + ",mIsRateLimitEnabled=" + rateLimitEnabled + ",mSettings.isEnableRateLimit()=" + deviceSettings.t()
-                + ",usedFlow.getValue()=" + usedFlow.e() + ",mDefaultUsageArray[0] + mDefaultUsageArray[1]=" + defaultUsageArray[0] + defaultUsageArray[1]
-                + ",allowance=" + allowance.e() + ",mDefaultAllowanceArray[0]=" + defaultAllowanceArray[0] + ",allowanceUnit=" + allowanceUnit + ",mDefaultAllowanceArray[1]=" + defaultAllowanceArray[1]
+                + ",usedFlow.getValue()=" + usedFlow.getValue() + ",mDefaultUsageArray[0] + mDefaultUsageArray[1]=" + defaultUsageArray[0] + defaultUsageArray[1]
+                + ",allowance=" + allowance.getValue() + ",mDefaultAllowanceArray[0]=" + defaultAllowanceArray[0] + ",allowanceUnit=" + allowanceUnit + ",mDefaultAllowanceArray[1]=" + defaultAllowanceArray[1]
                 + ",downloadLimit=" + downloadLimit + ",mDefaultDownloadLimitArray[0]=" + defaultDownloadLimitArray[0] + ",downloadLimitUnit=" + downloadLimitUnit + ",mDefaultDownloadLimitArray[1]=" + defaultDownloadLimitArray[1]
                 + ",uploadLimit=" + uploadLimit + ",mDefaultUploadLimitArray[0]=" + defaultUploadLimitArray[0] + ",uploadLimitUnit=" + uploadLimitUnit + ",mDefaultUploadLimitArray[1]=" + defaultUploadLimitArray[1]);
         // If nothing differs from the loaded values, no request is sent and the view is told
         // nothing changed.
-        if ((usageLimitEnabledLive.e() != null
-                && usageLimitEnabledLive.e() == deviceSettings.u()
+        if ((usageLimitEnabledLive.getValue() != null
+                && usageLimitEnabledLive.getValue() == deviceSettings.u()
                 && rateLimitEnabled == deviceSettings.t()
-                && usedFlow.e().equals(defaultUsageArray[0] + defaultUsageArray[1])
-                && allowance.e().equals(defaultAllowanceArray[0])
+                && usedFlow.getValue().equals(defaultUsageArray[0] + defaultUsageArray[1])
+                && allowance.getValue().equals(defaultAllowanceArray[0])
                 && allowanceUnit.equals(defaultAllowanceArray[1])
-                && initialDownloadEnabled == downloadLimitEnabled.e()
-                && downloadLimit.e().equals(defaultDownloadLimitArray[0])
+                && initialDownloadEnabled == downloadLimitEnabled.getValue()
+                && downloadLimit.getValue().equals(defaultDownloadLimitArray[0])
                 && downloadLimitUnit.equals(defaultDownloadLimitArray[1])
-                && initialUploadEnabled == uploadLimitEnabled.e()
-                && uploadLimit.e().equals(defaultUploadLimitArray[0])
+                && initialUploadEnabled == uploadLimitEnabled.getValue()
+                && uploadLimit.getValue().equals(defaultUploadLimitArray[0])
                 && uploadLimitUnit.equals(defaultUploadLimitArray[1])
         )) {
             callback.onUnchanged();
             return;
         }
-        usageLimitEnabled = usageLimitEnabledLive.e();
+        usageLimitEnabled = usageLimitEnabledLive.getValue();
         // Here the rate flag is recomputed from both switches, so turning both off disables rate
         // limiting.
-        rateLimitEnabled = downloadLimitEnabled.e() || uploadLimitEnabled.e();
+        rateLimitEnabled = downloadLimitEnabled.getValue() || uploadLimitEnabled.getValue();
 
         callback.showSaving(R.string.common_saving);
         deviceSettings.x(usageLimitEnabled);
         deviceSettings.w(rateLimitEnabled);
         try {
-            if (TextUtils.isEmpty(usedFlow.e())) {
+            if (TextUtils.isEmpty(usedFlow.getValue())) {
                 deviceSettings.A(0.0);
             } else {
                 // usedFlow is value plus a two-character unit; "1.5GB" gives value "1.5".
-                int startIndex = usedFlow.e().length();
-                String value = usedFlow.e().substring(0, startIndex - 2);
+                int startIndex = usedFlow.getValue().length();
+                String value = usedFlow.getValue().substring(0, startIndex - 2);
 
                 // The second allowance unit is scaled by 1024, so 1.5 in that unit becomes 1536.0.
-                if (usedFlow.e().substring(startIndex - 2).equals(allowanceUnits[1]))
+                if (usedFlow.getValue().substring(startIndex - 2).equals(allowanceUnits[1]))
                     deviceSettings.A(Double.parseDouble(value) * 1024);
                 else
                     deviceSettings.A(Double.parseDouble(value));
@@ -224,9 +224,9 @@ public class DeviceDetailViewModel extends SuffixUnitController {
         if (usageLimitEnabled) {
             try {
                 if (allowanceUnit.equals(allowanceUnits[1])) {
-                    deviceSettings.B(Double.parseDouble(allowance.e()) * 1024);
+                    deviceSettings.B(Double.parseDouble(allowance.getValue()) * 1024);
                 } else {
-                    deviceSettings.B(Double.parseDouble(allowance.e()));
+                    deviceSettings.B(Double.parseDouble(allowance.getValue()));
                 }
             } catch (Exception e) {
                 deviceSettings.B(0.0);
@@ -237,23 +237,23 @@ public class DeviceDetailViewModel extends SuffixUnitController {
         // A disabled direction, or one that fails to parse, is sent as -1.
         if (rateLimitEnabled) {
             try {
-                if (!downloadLimitEnabled.e()) {
+                if (!downloadLimitEnabled.getValue()) {
                     deviceSettings.v(-1);
                 } else if (downloadLimitUnit.equals(rateUnits2[1]))
-                    deviceSettings.v(Double.parseDouble(downloadLimit.e()) * 1024);
+                    deviceSettings.v(Double.parseDouble(downloadLimit.getValue()) * 1024);
                 else
-                    deviceSettings.v(Double.parseDouble(downloadLimit.e()));
+                    deviceSettings.v(Double.parseDouble(downloadLimit.getValue()));
             } catch (Exception e) {
                 deviceSettings.v(-1);
             }
 
             try {
-                if (!uploadLimitEnabled.e())
+                if (!uploadLimitEnabled.getValue())
                     deviceSettings.z(-1);
                 else if (uploadLimitUnit.equals(rateUnits2[1]))
-                    deviceSettings.z(Double.parseDouble(uploadLimit.e()) * 1024);
+                    deviceSettings.z(Double.parseDouble(uploadLimit.getValue()) * 1024);
                 else
-                    deviceSettings.z(Double.parseDouble(uploadLimit.e()));
+                    deviceSettings.z(Double.parseDouble(uploadLimit.getValue()));
             } catch (Exception e) {
                 deviceSettings.z(-1);
             }
@@ -272,16 +272,16 @@ public class DeviceDetailViewModel extends SuffixUnitController {
     public void loadSettings() {
 
         if (!TextUtils.isEmpty(wifiDevice.m())) {
-            macName.n(wifiDevice.m());
+            macName.setValue(wifiDevice.m());
         }
 
-        deviceInfo.n(wifiDevice.c());
+        deviceInfo.setValue(wifiDevice.c());
         if (!TextUtils.isEmpty(wifiDevice.n())) {
-            onlineTime.n(wifiDevice.n());
-            onlineTimeVisible.n(true);
+            onlineTime.setValue(wifiDevice.n());
+            onlineTimeVisible.setValue(true);
         } else {
-            onlineTime.n(getApplication().getString(R.string.wifi_user_device_detail_onlint_time_unknow));
-            onlineTimeVisible.n(false);
+            onlineTime.setValue(getApplication().getString(R.string.wifi_user_device_detail_onlint_time_unknow));
+            onlineTimeVisible.setValue(false);
         }
 
         // Units reset to the first entry before any loaded unit overrides them.
@@ -291,7 +291,7 @@ public class DeviceDetailViewModel extends SuffixUnitController {
 
         // Stored limits are applied only when the loader flag is set; otherwise the constructor
         // defaults remain and the default arrays stay null.
-        if (loadSettingsFlag.e()) {
+        if (loadSettingsFlag.getValue()) {
 
             defaultUsageArray = DataFormatter.formatWithUnit(deviceSettings.n(), allowanceUnits);
             usageLimitEnabled = deviceSettings.u();
@@ -301,10 +301,10 @@ public class DeviceDetailViewModel extends SuffixUnitController {
             defaultUploadLimitArray = DataFormatter.formatWithUnit(deviceSettings.m(), rateUnits2);
 
 
-            usedFlow.n(defaultUsageArray[0] + defaultUsageArray[1]);
-            usageLimitEnabledLive.n(usageLimitEnabled);
+            usedFlow.setValue(defaultUsageArray[0] + defaultUsageArray[1]);
+            usageLimitEnabledLive.setValue(usageLimitEnabled);
 
-            allowance.n(defaultAllowanceArray[0]);
+            allowance.setValue(defaultAllowanceArray[0]);
             // Unit labels are matched to localized strings to pick the spinner index; an
             // unrecognized label leaves index 0.
             if (getApplication().getString(R.string.common_mb).equals(defaultAllowanceArray[1])) {
@@ -315,13 +315,13 @@ public class DeviceDetailViewModel extends SuffixUnitController {
 
             // An empty formatted value means no limit, so the direction starts disabled.
             if (TextUtils.isEmpty(defaultDownloadLimitArray[0])) {
-                downloadLimit.n("");
-                downloadLimitEnabled.n(false);
+                downloadLimit.setValue("");
+                downloadLimitEnabled.setValue(false);
                 initialDownloadEnabled = false;
             } else {
-                downloadLimitEnabled.n(true);
+                downloadLimitEnabled.setValue(true);
                 initialDownloadEnabled = true;
-                downloadLimit.n(defaultDownloadLimitArray[0]);
+                downloadLimit.setValue(defaultDownloadLimitArray[0]);
                 if (getApplication().getString(R.string.common_kb_per_second).equals(defaultDownloadLimitArray[1])) {
                     callback.setDownloadUnit(0);
                 } else if (getApplication().getString(R.string.common_mb_per_second).equals(defaultDownloadLimitArray[1])) {
@@ -330,13 +330,13 @@ public class DeviceDetailViewModel extends SuffixUnitController {
             }
 
             if (TextUtils.isEmpty(defaultUploadLimitArray[0])) {
-                uploadLimit.n("");
-                uploadLimitEnabled.n(false);
+                uploadLimit.setValue("");
+                uploadLimitEnabled.setValue(false);
                 initialUploadEnabled = false;
             } else {
-                uploadLimitEnabled.n(true);
+                uploadLimitEnabled.setValue(true);
                 initialUploadEnabled = true;
-                uploadLimit.n(defaultUploadLimitArray[0]);
+                uploadLimit.setValue(defaultUploadLimitArray[0]);
                 if (getApplication().getString(R.string.common_kb_per_second).equals(defaultUploadLimitArray[1])) {
                     callback.setUploadUnit(0);
                 } else if (getApplication().getString(R.string.common_mb_per_second).equals(defaultUploadLimitArray[1])) {
@@ -353,22 +353,22 @@ public class DeviceDetailViewModel extends SuffixUnitController {
         // saveLimits.
         allowanceUnits = new String[]{getApplication().getString(R.string.common_mb), getApplication().getString(R.string.common_gb)};
         rateUnits2 = new String[]{getApplication().getString(R.string.common_kb_per_second), getApplication().getString(R.string.common_mb_per_second)};
-        rateLimitEnabledLive.n(rateLimitEnabled);
-        loadSettingsFlag.n(loadFlag);
+        rateLimitEnabledLive.setValue(rateLimitEnabled);
+        loadSettingsFlag.setValue(loadFlag);
 
-        FeatureInfo featureInfo = FeatureRepository.getInstance().getFeatureInfoLiveData().e();
+        FeatureInfo featureInfo = FeatureRepository.getInstance().getFeatureInfoLiveData().getValue();
         if (featureInfo != null && featureInfo.getMacFilters() != null) {
             // Renaming is offered only when feature info reports it; missing info disables it.
-            clientRenameSupported.n(featureInfo.getMacFilters().isSupportClientRename());
+            clientRenameSupported.setValue(featureInfo.getMacFilters().isSupportClientRename());
 
         } else {
-            clientRenameSupported.n(false);
+            clientRenameSupported.setValue(false);
         }
 
     }
 
     public void setUsedFlow(String usage, String unit) {
-        usedFlow.n(usage + unit);
+        usedFlow.setValue(usage + unit);
     }
 
     public void saveSettings(WifiDeviceSettings deviceSettings) {
@@ -389,13 +389,13 @@ public class DeviceDetailViewModel extends SuffixUnitController {
                     @Override
                     public void accept(CommonResult commonResult) throws Exception {
                         // Only result code 0 counts as saved; errors post false.
-                        limitSaved.n(commonResult.getResult() == 0);
+                        limitSaved.setValue(commonResult.getResult() == 0);
                     }
                 },
                 new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        limitSaved.n(false);
+                        limitSaved.setValue(false);
                     }
                 }
         );

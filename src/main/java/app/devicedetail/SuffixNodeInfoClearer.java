@@ -23,7 +23,7 @@ final class SuffixNodeInfoClearer extends Lambda implements Function2 {
 
     public final void invoke(View view, AccessibilityNodeInfoCompat nodeInfo) {
         // Null is passed to y0 on each node-info pass, and the view argument is ignored.
-        nodeInfo.y0(null);
+        nodeInfo.setStateDescription(null);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class SuffixUnitController extends BaseViewModel {
           // The first unit found anywhere in the suffix text wins, so list order decides between
           // overlapping unit strings. The call passes the flag false and the default mask 2, and
           // the suffix is read through String.valueOf each time.
-          if (aa.g_2.B(String.valueOf(view.getSuffixText()), next.toString(), false, 2, null)) {
+          if (kotlin.text.StringsKt.contains(String.valueOf(view.getSuffixText()), next.toString(), false)) {
             text = next.toString();
             break;
           }
@@ -74,7 +74,7 @@ public class SuffixUnitController extends BaseViewModel {
             break;
           }
           CharSequence next2 = it2.next();
-          if (aa.g_2.B(String.valueOf(view.getSuffixText()), next2.toString(), false, 2, null)) {
+          if (kotlin.text.StringsKt.contains(String.valueOf(view.getSuffixText()), next2.toString(), false)) {
             text = next2.toString();
             break;
           }

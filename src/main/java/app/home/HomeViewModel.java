@@ -29,11 +29,11 @@ import dialog.DialogStateHolder;
 
 import event.SingleEvent;
 
-import i8.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Objects;
 
-import k8.f_2;
+import io.reactivex.functions.Consumer;
 
 import app.repository2.FeatureRepository;
 import app.repository2.SimLockManager;
@@ -144,9 +144,9 @@ public class HomeViewModel extends BaseViewModel {
     private String trafficUsedText = "";
     private String trafficUsageText = "";
     public final ObservableBoolean trafficWarning = new ObservableBoolean(false);
-    private b_2 homeDisposable;
-    private b_2 wifiConfigDisposable;
-    private b_2 factoryDefaultDisposable;
+    private Disposable homeDisposable;
+    private Disposable wifiConfigDisposable;
+    private Disposable factoryDefaultDisposable;
 
     public HomeViewModel(Application application) {
         super(application);
@@ -178,7 +178,7 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     private void unsetFactoryDefault() {
-        this.factoryDefaultDisposable = FeatureRepository.getInstance().fetchWebServerInfo().subscribe(new f_2<CommonResult>() {
+        this.factoryDefaultDisposable = FeatureRepository.getInstance().fetchWebServerInfo().subscribe(new Consumer<CommonResult>() {
             @Override
             public void accept(CommonResult result) throws Exception {
                 if (result == null) {
@@ -190,7 +190,7 @@ public class HomeViewModel extends BaseViewModel {
                 }
 
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable error) throws Exception {
                 DebugLog.debugLog(TAG, "set no factory default error!" + error);
@@ -367,7 +367,7 @@ public class HomeViewModel extends BaseViewModel {
             // Any previous Wi-Fi subscription is disposed of before a new one starts, so only one
             // fetch stays live. Nothing happens until the view model is prepared.
             this.checkDispose(this.wifiConfigDisposable);
-            this.wifiConfigDisposable = WlanRepository.getInstance().fetchWifiConfig().subscribe(new f_2<WifiConfiguration>() {
+            this.wifiConfigDisposable = WlanRepository.getInstance().fetchWifiConfig().subscribe(new Consumer<WifiConfiguration>() {
                 @Override
                 public void accept(WifiConfiguration configuration) throws Exception {
                     if (configuration != null) {

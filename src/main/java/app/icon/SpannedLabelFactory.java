@@ -13,7 +13,7 @@ import android.text.style.ImageSpan;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import resources.ContextCompatLite;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Builds text carrying an icon image span. Colors and drawables go through the optional
@@ -37,7 +37,7 @@ public final class SpannedLabelFactory {
                 return color;
             }
         }
-        return androidx.core.content.a_2.b(context, colorRes);
+        return androidx.core.content.ContextCompat.getColor(context, colorRes);
     }
 
     private Drawable resolveDrawable(Context context, int drawable) {
@@ -49,7 +49,7 @@ public final class SpannedLabelFactory {
                 return result;
             }
         }
-        return ContextCompatLite.getDrawable(context, drawable);
+        return AppCompatResources.getDrawable(context, drawable);
     }
 
     private SpannedLabelFactory() {

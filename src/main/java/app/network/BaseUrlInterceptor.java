@@ -2,17 +2,17 @@ package app.network;
 
 import com.jaltatia.tpmifi.data.AppConfig;
 
-import ha.b0_2;
-import ha.d0_2;
-import ha.v_2;
-import ha.w_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
 /**
  * Rewrites scheme, host and port of each request in encrypted mode; the path and query are kept.
  */
-public class BaseUrlInterceptor implements w_2 {
+public class BaseUrlInterceptor implements Interceptor {
     private String baseUrl = "http://";
 
     public BaseUrlInterceptor(boolean isFactory) {
@@ -23,22 +23,22 @@ public class BaseUrlInterceptor implements w_2 {
     }
 
     @Override
-    public d0_2 intercept(a_2 chain) throws IOException {
-        b0_2 request = chain.request();
-        b0_2.a_2 newRequestBuilder = request.h();
-        v_2 newBaseUrl = null;
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder newRequestBuilder = request.newBuilder();
+        HttpUrl newBaseUrl = null;
         if (AppConfig.getInstance().isEncryptedMode()) {
-            newBaseUrl = v_2.m(baseUrl + AppConfig.getInstance().getEncryptionKey() + "/cgi-bin/");
+            newBaseUrl = HttpUrl.parse(baseUrl + AppConfig.getInstance().getEncryptionKey() + "/cgi-bin/");
         }
         if (newBaseUrl != null) {
-            v_2 oldHttpUrl = request.j();
-            v_2 newFullUrl = oldHttpUrl.k().x(newBaseUrl.s())
-                    .n(newBaseUrl.i())
-                    .t(newBaseUrl.o())
-                    .c();
-            newRequestBuilder.n(newFullUrl);
+            HttpUrl oldHttpUrl = request.url();
+            HttpUrl newFullUrl = oldHttpUrl.newBuilder().scheme(newBaseUrl.scheme())
+                    .host(newBaseUrl.host())
+                    .port(newBaseUrl.port())
+                    .build();
+            newRequestBuilder.url(newFullUrl);
         }
-        b0_2 newRequest = newRequestBuilder.a();
+        Request newRequest = newRequestBuilder.build();
         return chain.proceed(newRequest);
     }
 }

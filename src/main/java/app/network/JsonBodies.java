@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.jaltatia.tpmifi.data.AppConfig;
 
-import ha.c0_2;
-import ha.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public class JsonBodies {
      * Signing depends on the global auto-login flag and uses the stored user name and password
      * with the last argument false.
      */
-    public static <T> c0_2 toJsonBody(T data) {
+    public static <T> RequestBody toJsonBody(T data) {
         JSONObject jsonBody = null;
         try {
             Gson gson = new Gson();
@@ -53,14 +53,14 @@ public class JsonBodies {
             }
         }
         // A null return means no body could be built, so callers must check before sending.
-        return jsonBody != null ? c0_2.create(x_2.g("application/json; charset=utf-8"), jsonBody.toString()) : null;
+        return jsonBody != null ? RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonBody.toString()) : null;
     }
 
     /**
      * Unlike toJsonBody, credentials come from the caller and signing passes true as the last
      * argument.
      */
-    public static <T> c0_2 toJsonBodyWithHost(T data, String userName, String password, boolean isCheckLogin) {
+    public static <T> RequestBody toJsonBodyWithHost(T data, String userName, String password, boolean isCheckLogin) {
         JSONObject jsonBody = null;
         try {
             Gson gson = new Gson();
@@ -84,13 +84,13 @@ public class JsonBodies {
                 e.printStackTrace();
             }
         }
-        return jsonBody != null ? c0_2.create(x_2.g("application/json; charset=utf-8"), jsonBody.toString()) : null;
+        return jsonBody != null ? RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonBody.toString()) : null;
     }
 
     /**
      * isTokenCgiHost decides whether to sign; isAutoLogin is only forwarded to the signer.
      */
-    public static <T> c0_2 toJsonBodyWithOptions(T data, boolean isAutoLogin, boolean isTokenCgiHost) {
+    public static <T> RequestBody toJsonBodyWithOptions(T data, boolean isAutoLogin, boolean isTokenCgiHost) {
         JSONObject jsonBody = null;
         try {
             Gson gson = new Gson();
@@ -114,13 +114,13 @@ public class JsonBodies {
                 e.printStackTrace();
             }
         }
-        return jsonBody != null ? c0_2.create(x_2.g("application/json; charset=utf-8"), jsonBody.toString()) : null;
+        return jsonBody != null ? RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonBody.toString()) : null;
     }
 
     /**
      * When hasParams is true the body is encoded instead of signed, with no credentials involved.
      */
-    public static <T> c0_2 toJsonBodyConditional(T data, boolean hasParams) {
+    public static <T> RequestBody toJsonBodyConditional(T data, boolean hasParams) {
         JSONObject jsonBody = null;
         try {
             Gson gson = new Gson();
@@ -144,7 +144,7 @@ public class JsonBodies {
                 e.printStackTrace();
             }
         }
-        return jsonBody != null ? c0_2.create(x_2.g("application/json; charset=utf-8"), jsonBody.toString()) : null;
+        return jsonBody != null ? RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonBody.toString()) : null;
     }
 
     /**

@@ -14,13 +14,13 @@ import app.util2.AppLogger;
  */
 public class NetworkManager {
     private static NetworkManager instance;
-    private e9.b_2 dispatcher;
+    private io.reactivex.subjects.CompletableSubject dispatcher;
     private static ConnectivityManager connectivityManager;
     private static NetworkCallbackImpl networkCallback;
     private static final String TAG = "NetworkManager";
     private static Network boundNetwork;
 
-    static e9.b_2 dispatcherOf(NetworkManager networkManager) {
+    static io.reactivex.subjects.CompletableSubject dispatcherOf(NetworkManager networkManager) {
         return networkManager.dispatcher;
     }
 
@@ -75,7 +75,7 @@ public class NetworkManager {
 
     public NetworkManager()
     {
-        this.dispatcher = e9.b_2.l();
+        this.dispatcher = io.reactivex.subjects.CompletableSubject.create();
     }
 
     /**
@@ -114,7 +114,7 @@ public class NetworkManager {
         // A fresh dispatcher replaces the old one on each init, so anyone holding the previous one
         // is no longer signalled.
         this.dispatcher = null;
-        this.dispatcher = e9.b_2.l();
+        this.dispatcher = io.reactivex.subjects.CompletableSubject.create();
 
         if (connectivityManager != null) {
 
@@ -132,7 +132,7 @@ public class NetworkManager {
         }
     }
 
-    public e9.b_2 getDispatcher() {
+    public io.reactivex.subjects.CompletableSubject getDispatcher() {
         return this.dispatcher;
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.ObservableSource;
 
 import java.util.concurrent.TimeUnit;
 
-import k8.n_2;
+import io.reactivex.functions.Function;
 
 import retrofit2.HttpException;
 
@@ -15,7 +15,7 @@ import app.util2.AppLogger;
  * Retries only HTTP 404 errors, at most maxRetries times with a fixed delay; any other error is
  * passed on at once.
  */
-public class RetryOn404 implements n_2<Observable<Throwable>, ObservableSource<?>> {
+public class RetryOn404 implements Function<Observable<Throwable>, ObservableSource<?>> {
     private int retryCount;
     private final int maxRetries;
     private final int delayMillis;
@@ -28,10 +28,10 @@ public class RetryOn404 implements n_2<Observable<Throwable>, ObservableSource<?
     }
 
     @Override
-    public ObservableSource<?> a(Observable<Throwable> upstream) throws Exception {
-        return upstream.flatMap(new n_2<Throwable, ObservableSource<?>>() {
+    public ObservableSource<?> apply(Observable<Throwable> upstream) throws Exception {
+        return upstream.flatMap(new Function<Throwable, ObservableSource<?>>() {
             @Override
-            public ObservableSource<?> a(Throwable t) throws Exception {
+            public ObservableSource<?> apply(Throwable t) throws Exception {
                 // The counter is never reset and counts every error, non-404 ones included, so one
                 // instance must not be reused across subscriptions.
                 RetryOn404.this.retryCount++;

@@ -5,12 +5,12 @@ import io.reactivex.ObservableSource;
 
 import java.util.concurrent.TimeUnit;
 
-import k8.n_2;
+import io.reactivex.functions.Function;
 
 /**
  * Retries on any error up to maxRetries times, each after delayMillis milliseconds.
  */
-public class RetryWithDelay implements n_2<Observable<Throwable>, ObservableSource<?>> {
+public class RetryWithDelay implements Function<Observable<Throwable>, ObservableSource<?>> {
     private int retryCount;
     private final int maxRetries;
     private final int delayMillis;
@@ -22,10 +22,10 @@ public class RetryWithDelay implements n_2<Observable<Throwable>, ObservableSour
     }
 
     @Override
-    public ObservableSource<?> a(Observable<Throwable> upstream) throws Exception {
-        return upstream.flatMap(new n_2<Throwable, ObservableSource<?>>() {
+    public ObservableSource<?> apply(Observable<Throwable> upstream) throws Exception {
+        return upstream.flatMap(new Function<Throwable, ObservableSource<?>>() {
             @Override
-            public ObservableSource<?> a(Throwable t) throws Exception {
+            public ObservableSource<?> apply(Throwable t) throws Exception {
                 // The counter lives in the instance and is never reset, so share it across
                 // subscriptions only if a combined retry budget is intended.
                 RetryWithDelay.this.retryCount++;

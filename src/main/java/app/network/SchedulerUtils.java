@@ -17,9 +17,9 @@ public class SchedulerUtils {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
                 return upstream
-                .subscribeOn(d9.a_2.b(executor))
-                        .unsubscribeOn(d9.a_2.b(executor))
-                        .observeOn(h8.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(executor))
+                        .unsubscribeOn(io.reactivex.schedulers.Schedulers.from(executor))
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }

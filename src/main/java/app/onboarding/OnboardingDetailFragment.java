@@ -290,7 +290,7 @@ public class OnboardingDetailFragment extends BaseToolbarFragment implements Vie
                 binding.title.getViewTreeObserver().removeOnPreDrawListener(this);
                 if (binding.title.getLineCount() > 4) {
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.icon.getLayoutParams();
-                    params.x = AppUtils.dpToPx(hostActivity, 10.0F);
+                    params.goneTopMargin = AppUtils.dpToPx(hostActivity, 10.0F);
                     params.topMargin = AppUtils.dpToPx(hostActivity, 10.0F);
                     binding.icon.setLayoutParams(params);
                 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import org.libpag.PAGFile;
 import org.libpag.PAGView;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PagViewHelper {
 

@@ -34,7 +34,7 @@ public final class ObjectPools {
       int maxSize, Factory<T> factory) {
     // The shared no-op resetter is attached, so release only flips the recycled flag and leaves
     // field contents as they were.
-    Pools.Pool<T> pool = new androidx.core.util.g_2<T>(maxSize);
+    Pools.Pool<T> pool = new androidx.core.util.Pools.SynchronizedPool<T>(maxSize);
     return withDefaultResetter(pool, factory);
   }
 
@@ -44,7 +44,7 @@ public final class ObjectPools {
   }
 
   public static <T> Pools.Pool<List<T>> createListPool(int maxSize) {
-    Pools.Pool<List<T>> pool = new androidx.core.util.g_2<>(maxSize);
+    Pools.Pool<List<T>> pool = new androidx.core.util.Pools.SynchronizedPool<>(maxSize);
     return wrapPool(pool, new Factory<List<T>>() {
       @Override
       public List<T> create() {

@@ -106,10 +106,10 @@ public final class PopupBuilder {
     }
 
     public ListPopupWindow build() {
-        getPopup().D(anchor);
+        getPopup().setAnchorView(anchor);
         getPopup().setAdapter(adapter);
         if (adapter != null) {
-            getPopup().R(measureContentWidth(adapter));
+            getPopup().setContentWidth(measureContentWidth(adapter));
         }
 
         // Stays null when the style has no exit transition, an empty TransitionSet, or
@@ -131,7 +131,7 @@ public final class PopupBuilder {
             }
         }
 
-        getPopup().G(gravity);
+        getPopup().setDropDownGravity(gravity);
 
         // The popup is dismissed before the caller's click listener runs, so the listener sees the
         // popup already closing.
@@ -156,9 +156,9 @@ public final class PopupBuilder {
         getPopup().setOnDismissListener(dismissListener);
         // A zero offset leaves the popup's own default untouched.
         if (horizontalOffset != 0) {
-            getPopup().l(horizontalOffset);
+            getPopup().setHorizontalOffset(horizontalOffset);
         }
-        getPopup().J(true);
+        getPopup().setModal(true);
 
         return getPopup();
     }
@@ -200,7 +200,7 @@ public final class PopupBuilder {
         // build() and getPopup() return the same lazily created instance, so popupMenu and the
         // return value are one object.
         ListPopupWindow popupMenu = build();
-        popupMenu.a();
+        popupMenu.show();
         return getPopup();
     }
 }

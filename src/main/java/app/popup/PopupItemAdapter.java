@@ -17,7 +17,7 @@ import java.util.List;
 import app.resources2.Ids;
 import app.resources2.Layouts;
 
-import compat.ContextCompatLite;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import binding.ClickBinder;
 
@@ -47,10 +47,10 @@ public final class PopupItemAdapter extends ArrayAdapter<PopupMenuItem> {
             // Zero means unset for appearance, color and tint, so the view keeps its layout
             // defaults for those.
             if (entity.getItemTitleTextAppearance() != 0) {
-                TextViewCompat.n(textView, entity.getItemTitleTextAppearance());
+                TextViewCompat.setTextAppearance(textView, entity.getItemTitleTextAppearance());
             }
             if (entity.getItemTitleTextColor() != 0) {
-                textView.setTextColor(ContextCompat.b(getContext(), entity.getItemTitleTextColor()));
+                textView.setTextColor(ContextCompat.getColor(getContext(), entity.getItemTitleTextColor()));
             }
             // The icon resource is always set, even when zero, which clears any image left on a
             // recycled view before it is hidden.
@@ -58,7 +58,7 @@ public final class PopupItemAdapter extends ArrayAdapter<PopupMenuItem> {
             iconView.setVisibility(entity.getItemIconId() == 0 ? View.GONE : View.VISIBLE);
 
             if (entity.getItemIconTint() != 0) {
-                iconView.setImageTintList(ContextCompatLite.getColorStateList(getContext(), entity.getItemIconTint()));
+                iconView.setImageTintList(AppCompatResources.getColorStateList(getContext(), entity.getItemIconTint()));
             }
 
             // Bind the selected state and the description text to the item view

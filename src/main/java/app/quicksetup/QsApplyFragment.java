@@ -30,7 +30,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import k8.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Apply step. It waits for the apply result, checks whether the phone can rejoin the new network,
@@ -68,9 +68,9 @@ public class QsApplyFragment extends BaseFragment {
                         emitter.onNext(result);
                     }
                 })
-                .subscribeOn(d9.a_2.b(AppConfig.getInstance().getExecutor()))
-                .observeOn(h8.a_2.a())
-                .doOnNext(new f_2<Boolean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(AppConfig.getInstance().getExecutor()))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         // A null result leaves active at its previous value.
@@ -85,8 +85,8 @@ public class QsApplyFragment extends BaseFragment {
 
     private void setupViews() {
         animationView = binding.animationView;
-        animationView.w();
-        animationView.l();
+        animationView.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
+        animationView.playAnimation();
 
         ClickBinder.bind(binding.descriptionView).markAsHeading();
     }
@@ -136,12 +136,12 @@ public class QsApplyFragment extends BaseFragment {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            animationView.d();
+                            animationView.cancelAnimation();
                             listener.onApplyResult(true, active);
                         }
                     }, 12000L);
                 } else {
-                    animationView.d();
+                    animationView.cancelAnimation();
                     listener.onApplyResult(false, active);
                     AppStateStore.getInstance().getQuickSetupSubject().onNext(Boolean.FALSE);
                     AppConfig.getInstance().setQuickSetupRunning(false);

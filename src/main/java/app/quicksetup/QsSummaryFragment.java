@@ -69,7 +69,7 @@ public class QsSummaryFragment extends BaseFragment
         parts.add(getString(R.string.quick_setup_wireless_settings_band));
         parts.add(AccessibilityTextHelper.INSTANCE.toTalkbackBandText(
                 requireContext(),
-                viewModel.bandText.v()));
+                viewModel.bandText.get()));
         return ClickBinder.joinTexts(parts.toArray(new String[0]));
     }
 

@@ -38,7 +38,7 @@ public class TimeZoneFragment extends BaseFragment
 
     private void openTimeZoneList() {
         Intent intent = new Intent(activity, TimeZoneListActivity.class);
-        intent.putExtra("current_time_zone", viewModel.timeZoneName.v());
+        intent.putExtra("current_time_zone", viewModel.timeZoneName.get());
         // Request code 9 must match the check in onActivityResult.
         startActivityForResult(intent, 9);
         // The slide direction is mirrored for right-to-left layouts, so the new screen always
@@ -77,7 +77,7 @@ public class TimeZoneFragment extends BaseFragment
         // Cancelled picks and a null result Intent leave the current zone as it is.
         if (requestCode == 9 && resultCode == Activity.RESULT_OK
                 && data != null) {
-            viewModel.timeZoneName.w(data.getStringExtra("time_zone"));
+            viewModel.timeZoneName.set(data.getStringExtra("time_zone"));
         }
     }
 

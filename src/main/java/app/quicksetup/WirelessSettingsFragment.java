@@ -128,7 +128,7 @@ public class WirelessSettingsFragment extends BaseKeyboardFragment implements Vi
                     String curent = mViewModel.ssid.getValue();
 
                     if (!Objects.equals(curent, s.toString())) {
-                        mViewModel.ssid.l(s.toString());
+                        mViewModel.ssid.postValue(s.toString());
                     }
 
                     // Any edit clears the earlier validation error, both in the view model and on

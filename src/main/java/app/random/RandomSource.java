@@ -2,7 +2,7 @@ package app.random;
 
 import java.io.Serializable;
 
-import s9.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class RandomSource {
 
@@ -11,7 +11,7 @@ public abstract class RandomSource {
      * class initialisation.
      */
     public static final DefaultRandomSource DEFAULT = new DefaultRandomSource(null);
-    private static final RandomSource defaultInstance = m9.b_2.a.b();
+    private static final RandomSource defaultInstance = kotlin.internal.PlatformImplementationsKt.IMPLEMENTATIONS.defaultPlatformRandom();
 
     /**
      * Delegates every call to the shared instance from getInstance(), so all users of DEFAULT draw
@@ -22,7 +22,7 @@ public abstract class RandomSource {
         private DefaultRandomSource() {
         }
 
-        public DefaultRandomSource(g_2 defaultConstructorMarker) {
+        public DefaultRandomSource(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -26,7 +26,7 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import app.constants.ModuleType;
+import app.settings.ModuleType;
 
 /**
  * Repository for feature and web server information. Feature info can be requested before login,

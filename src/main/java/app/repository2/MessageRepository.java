@@ -6,7 +6,7 @@ import app.network.RetryOn404;
 import app.network.SchedulerUtils;
 import app.util2.DebugLog;
 import app.util2.SecureRequestHelper;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 import com.google.gson.Gson;
 import com.jaltatia.tpmifi.data.AppConfig;
 import com.jaltatia.tpmifi.http.repository.WebServerRepository;
@@ -18,14 +18,14 @@ import com.jaltatia.tpmifi.libnetwork.model.message.GetMessageResponse;
 import com.jaltatia.tpmifi.libnetwork.model.message.MessageSendResult;
 import com.jaltatia.tpmifi.libnetwork.model.message.SendMessageRequest;
 import com.jaltatia.tpmifi.libnetwork.model.message.TabMessageRequest;
-import ha.c0_2;
-import io.reactivex.l_2;
-import io.reactivex.q_2;
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import java.util.ArrayList;
 import java.util.List;
-import k8.f_2;
-import k8.n_2;
-import modules.ModuleType;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import app.settings.ModuleType;
 
 /**
  * Singleton repository for device text messages; every request carries the current session id and
@@ -36,12 +36,12 @@ public class MessageRepository {
     private static final String TAG = "d";
     private static final int AMOUNT_PER_PAGE = 8;
     // 0 indicates inbox, 1 indicates outbox
-    private r_2<GetMessageResponse> inbox = new r_2<>();
+    private MutableLiveData<GetMessageResponse> inbox = new MutableLiveData<>();
     /**
      * Cached first page of the outbox, refreshed only when getMessages fetches page 0 or 1 with
      * box 1.
      */
-    private final r_2<GetMessageResponse> outbox = new r_2<>();
+    private final MutableLiveData<GetMessageResponse> outbox = new MutableLiveData<>();
 
     /**
      * Holder idiom: the instance is created lazily and thread-safely on the first getInstance
@@ -55,7 +55,7 @@ public class MessageRepository {
      * Builds one delete request (action 5) for the given ids in one box; deleteMessages never
      * passes more than AMOUNT_PER_PAGE ids per call.
      */
-    private c0_2 buildDeleteRequest(ArrayList<Integer> messages, int boxType) {
+    private RequestBody buildDeleteRequest(ArrayList<Integer> messages, int boxType) {
         DeleteMessageRequest deleteMessageRequest = new DeleteMessageRequest();
         deleteMessageRequest.setModule(ModuleType.MESSAGE.getValue());
         deleteMessageRequest.setAction(5);
@@ -65,7 +65,7 @@ public class MessageRepository {
         return JsonBodies.toJsonBody(deleteMessageRequest);
     }
 
-    private c0_2 buildUnreadRequest() {
+    private RequestBody buildUnreadRequest() {
         CommonRequest request = new CommonRequest();
         request.setModule(ModuleType.MESSAGE.getValue());
         request.setAction(7);
@@ -73,7 +73,7 @@ public class MessageRepository {
         return JsonBodies.toJsonBody(request);
     }
 
-    private c0_2 buildMarkReadRequest(int id) {
+    private RequestBody buildMarkReadRequest(int id) {
         TabMessageRequest request = new TabMessageRequest();
         request.setModule(ModuleType.MESSAGE.getValue());
         request.setAction(6);
@@ -86,7 +86,7 @@ public class MessageRepository {
      * Builds a paged list request (action 2); the page size is always AMOUNT_PER_PAGE, so page
      * numbers must be counted in groups of 8.
      */
-    private c0_2 buildGetRequest(int pageNumber, int boxType) {
+    private RequestBody buildGetRequest(int pageNumber, int boxType) {
         GetMessageRequest request = new GetMessageRequest();
         request.setModule(ModuleType.MESSAGE.getValue());
         request.setAction(2);
@@ -98,7 +98,7 @@ public class MessageRepository {
         return JsonBodies.toJsonBody(request);
     }
 
-    private c0_2 buildSendRequest(String sendTo, String content, String timeDate){
+    private RequestBody buildSendRequest(String sendTo, String content, String timeDate){
         SendMessageRequest sendMessageRequest = new SendMessageRequest();
         sendMessageRequest.setModule(ModuleType.MESSAGE.getValue());
         sendMessageRequest.setAction(3);
@@ -117,14 +117,14 @@ public class MessageRepository {
      * Deletes the given message ids in batches of at most AMOUNT_PER_PAGE, one HTTP request per
      * batch, emitting one CommonResult per batch.
      */
-    public l_2<CommonResult> deleteMessages(ArrayList<Integer> messages, int boxType) {
+    public Observable<CommonResult> deleteMessages(ArrayList<Integer> messages, int boxType) {
         // Read once up front, so every response in this call is decoded the same way even if the
         // setting changes mid-stream.
         boolean isAutoLogin = AppConfig.getInstance().isAutoLogin();
 
         CgiType cgiType = JsonBodies.cgiTypeOf(AppConfig.getInstance().getCgiUrl());
         if (cgiType == null) {
-            return l_2.empty();
+            return Observable.empty();
         }
 
         // Splits the ids into full groups and a remainder, for example 19 ids give groupNum 2 and
@@ -133,7 +133,7 @@ public class MessageRepository {
         int groupRem = messages.size() % AMOUNT_PER_PAGE;
         // An empty id list yields no requests, and the returned stream then completes without
         // emitting.
-        List<c0_2> requests = new ArrayList<>();
+        List<RequestBody> requests = new ArrayList<>();
 
         ArrayList<Integer> msgSubEight;
         for (int k = 0; k < groupNum; k++) {
@@ -156,23 +156,23 @@ public class MessageRepository {
 
         WebServerRepository.ApiHolder apiHolder = WebServerRepository.Companion;
         if (apiHolder.createApi() == null) {
-            return l_2.empty();
+            return Observable.empty();
         }
 
         // flatMap may interleave the batch requests, so results can arrive in a different order
         // from the batches.
-        return l_2.fromIterable(requests)
-                .flatMap(new n_2<c0_2, q_2<String>>() {
+        return Observable.fromIterable(requests)
+                .flatMap(new Function<RequestBody, ObservableSource<String>>() {
                     @Override
-                    public q_2<String> a(c0_2 requestBody) {
+                    public ObservableSource<String> apply(RequestBody requestBody) {
                         DebugLog.debugLog(TAG, "send to delete msg!");
                         return apiHolder.createApi().deleteMessage(cgiType.toString(), requestBody);
                     }
                 })
                 .compose(SchedulerUtils.applySchedulers(AppConfig.getInstance().getExecutor()))
-                .map(new n_2<String, CommonResult>() {
+                .map(new Function<String, CommonResult>() {
                     @Override
-                    public CommonResult a(String json) throws Exception {
+                    public CommonResult apply(String json) throws Exception {
                         // With auto login the server body is encrypted and must be decrypted
                         // before parsing; otherwise it is plain JSON.
                         return isAutoLogin ? new Gson().fromJson(SecureRequestHelper.getInstance().decrypt(json), CommonResult.class) :
@@ -181,7 +181,7 @@ public class MessageRepository {
                 });
     }
 
-    public r_2<GetMessageResponse> getInbox() {
+    public MutableLiveData<GetMessageResponse> getInbox() {
         return inbox;
     }
 
@@ -189,57 +189,57 @@ public class MessageRepository {
      * Queries the unread message count (action 7); retries once after 1000 ms on a 404 before
      * failing.
      */
-    public l_2<MessageSendResult> sendUnreadQuery() {
+    public Observable<MessageSendResult> sendUnreadQuery() {
         boolean isAutoLogin = AppConfig.getInstance().isAutoLogin();
         CgiType cgiType = JsonBodies.cgiTypeOf(AppConfig.getInstance().getCgiUrl());
-        c0_2 requestBody = buildUnreadRequest();
+        RequestBody requestBody = buildUnreadRequest();
         if (cgiType == null || requestBody == null) {
-            return l_2.empty();
+            return Observable.empty();
         }
 
         WebServerRepository.ApiHolder apiHolder = WebServerRepository.Companion;
         if (apiHolder.createApi() == null) {
-            return l_2.empty();
+            return Observable.empty();
         }
 
         return apiHolder.createApi().queryUnread(cgiType.toString(), requestBody)
                 .retryWhen(new RetryOn404(1, 1000))
                 .compose(SchedulerUtils.applySchedulers(AppConfig.getInstance().getExecutor()))
-                .map(new n_2<String, MessageSendResult>() {
+                .map(new Function<String, MessageSendResult>() {
                     @Override
-                    public MessageSendResult a(String s) throws Exception {
+                    public MessageSendResult apply(String s) throws Exception {
                         return isAutoLogin ? new Gson().fromJson(SecureRequestHelper.getInstance().decrypt(s), MessageSendResult.class) :
                                 new Gson().fromJson(s, MessageSendResult.class);
                     }
                 });
     }
 
-    public r_2<GetMessageResponse> getOutbox() {
+    public MutableLiveData<GetMessageResponse> getOutbox() {
         return outbox;
     }
 
     /**
      * Marks one message as read by id (action 6).
      */
-    public l_2<CommonResult> markAsRead(int id) {
+    public Observable<CommonResult> markAsRead(int id) {
         boolean isAutoLogin = AppConfig.getInstance().isAutoLogin();
         CgiType cgiType = JsonBodies.cgiTypeOf(AppConfig.getInstance().getCgiUrl());
-        c0_2 requestBody = buildMarkReadRequest(id);
+        RequestBody requestBody = buildMarkReadRequest(id);
         if (cgiType == null || requestBody == null) {
-            return l_2.empty();
+            return Observable.empty();
         }
 
         WebServerRepository.ApiHolder apiHolder = WebServerRepository.Companion;
         if (apiHolder.createApi() == null) {
-            return l_2.empty();
+            return Observable.empty();
         }
 
         return apiHolder.createApi().markMessageRead(cgiType.toString(), requestBody)
                 .retryWhen(new RetryOn404(1, 1000))
                 .compose(SchedulerUtils.applySchedulers(AppConfig.getInstance().getExecutor()))
-                .map(new n_2<String, CommonResult>() {
+                .map(new Function<String, CommonResult>() {
                     @Override
-                    public CommonResult a(String s) throws Exception {
+                    public CommonResult apply(String s) throws Exception {
                         return isAutoLogin ? new Gson().fromJson(SecureRequestHelper.getInstance().decrypt(s), CommonResult.class) :
                                 new Gson().fromJson(s, CommonResult.class);
                     }
@@ -249,11 +249,11 @@ public class MessageRepository {
     /**
      * Fetches one page of a box; a page of 0 or less is requested as page 1.
      */
-    public l_2<GetMessageResponse> getMessages(final int page, final int box) {
+    public Observable<GetMessageResponse> getMessages(final int page, final int box) {
         boolean isAutoLogin = AppConfig.getInstance().isAutoLogin();
 
         CgiType cgiType = JsonBodies.cgiTypeOf(AppConfig.getInstance().getCgiUrl());
-        c0_2 requestBody;
+        RequestBody requestBody;
 
         if (page > 0) {
             requestBody = buildGetRequest(page, box);
@@ -262,25 +262,25 @@ public class MessageRepository {
         }
 
         if (cgiType == null || requestBody == null) {
-            return l_2.empty();
+            return Observable.empty();
         }
 
         WebServerRepository.ApiHolder apiHolder = WebServerRepository.Companion;
         if (apiHolder.createApi() == null) {
-            return l_2.empty();
+            return Observable.empty();
         }
 
         return apiHolder.createApi().getMessageList(cgiType.toString(), requestBody)
                 .retryWhen(new RetryOn404(1, 1000))
                 .compose(SchedulerUtils.applySchedulers(AppConfig.getInstance().getExecutor()))
-                .map(new n_2<String, GetMessageResponse>() {
+                .map(new Function<String, GetMessageResponse>() {
                     @Override
-                    public GetMessageResponse a(String json) {
+                    public GetMessageResponse apply(String json) {
                         return isAutoLogin ? new Gson().fromJson(SecureRequestHelper.getInstance().decrypt(json), GetMessageResponse.class) :
                                 new Gson().fromJson(json, GetMessageResponse.class);
                     }
                 })
-                .doOnNext(new f_2<GetMessageResponse>() {
+                .doOnNext(new Consumer<GetMessageResponse>() {
                     @Override
                     public void accept(GetMessageResponse response) throws Exception {
                         // Only the first page updates the cached box, so paging further never
@@ -288,9 +288,9 @@ public class MessageRepository {
                         // update the cache.
                         if (page == 1 || page == 0) {
                             if (box == 0) {
-                                inbox.n(response);
+                                inbox.setValue(response);
                             } else if (box == 1) {
-                                outbox.n(response);
+                                outbox.setValue(response);
                             }
                         }
                     }
@@ -301,34 +301,34 @@ public class MessageRepository {
      * Resets both cached boxes to null so observers see no data.
      */
     public void clear() {
-        inbox.n(null);
-        outbox.n(null);
+        inbox.setValue(null);
+        outbox.setValue(null);
     }
 
     /**
      * Sends a text message (action 3) with the given recipient, body and send time string.
      */
-    public l_2<CommonResult> sendMessage(String sendTo, String content, String timeDate) {
+    public Observable<CommonResult> sendMessage(String sendTo, String content, String timeDate) {
         boolean isAutoLogin = AppConfig.getInstance().isAutoLogin();
 
         CgiType cgiType = JsonBodies.cgiTypeOf(AppConfig.getInstance().getCgiUrl());
-        c0_2 requestBody = buildSendRequest(sendTo, content, timeDate);
+        RequestBody requestBody = buildSendRequest(sendTo, content, timeDate);
 
         if (cgiType == null || requestBody == null) {
-            return l_2.empty();
+            return Observable.empty();
         }
 
         WebServerRepository.ApiHolder apiHolder = WebServerRepository.Companion;
         if (apiHolder.createApi() == null) {
-            return l_2.empty();
+            return Observable.empty();
         }
 
         return apiHolder.createApi().sendMessage(cgiType.toString(), requestBody)
                 .retryWhen(new RetryOn404(1, 1000))
                 .compose(SchedulerUtils.applySchedulers(AppConfig.getInstance().getExecutor()))
-                .map(new n_2<String, CommonResult>() {
+                .map(new Function<String, CommonResult>() {
                     @Override
-                    public CommonResult a(String json) throws Exception {
+                    public CommonResult apply(String json) throws Exception {
                         return isAutoLogin ? new Gson().fromJson(SecureRequestHelper.getInstance().decrypt(json), CommonResult.class) :
                                 new Gson().fromJson(json, CommonResult.class);
                     }

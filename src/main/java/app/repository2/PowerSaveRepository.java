@@ -5,29 +5,29 @@ import app.network.JsonBodies;
 import app.network.RetryOn404;
 import app.network.SchedulerUtils;
 import app.util2.SecureRequestHelper;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 import com.jaltatia.tpmifi.data.AppConfig;
 import com.jaltatia.tpmifi.http.repository.WebServerRepository;
 import com.jaltatia.tpmifi.libnetwork.model.CommonRequest;
 import com.jaltatia.tpmifi.libnetwork.model.powersave.WifiConfigurationInfo;
 import com.jaltatia.tpmifi.libnetwork.model.powersave.WifiConfigureRequest;
-import ha.c0_2;
-import k8.f_2;
-import k8.n_2;
-import modules.ModuleType;
+import okhttp3.RequestBody;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import app.settings.ModuleType;
 
 /**
  * Singleton repository for the Wi-Fi power saving settings, keeping the last successful query in
  * wifiConfig.
  */
 public class PowerSaveRepository {
-    private r_2<WifiConfigurationInfo> wifiConfig = new r_2<>();
+    private MutableLiveData<WifiConfigurationInfo> wifiConfig = new MutableLiveData<>();
 
     private static class PowerSaveRepoHolder {
         private static final PowerSaveRepository instance = new PowerSaveRepository();
     }
 
-    private c0_2 buildQueryRequest() {
+    private RequestBody buildQueryRequest() {
         CommonRequest query = new CommonRequest();
         query.setModule(ModuleType.POWER_SAVE.getValue());
         query.setAction(0);
@@ -38,7 +38,7 @@ public class PowerSaveRepository {
     /**
      * Builds the set request (action 1); the boolean is sent as 1 or 0.
      */
-    private c0_2 buildConfigRequest(boolean enable, int level, int timer) {
+    private RequestBody buildConfigRequest(boolean enable, int level, int timer) {
         WifiConfigureRequest configRequest = new WifiConfigureRequest();
         configRequest.setModule(ModuleType.POWER_SAVE.getValue());
         configRequest.setAction(1);
@@ -58,7 +58,7 @@ public class PowerSaveRepository {
      * the change on the app-wide flag even when there is no cached config.
      */
     public static void updateCachedConfig(boolean enable, int powerLevel, int autoDisableTimer){
-        WifiConfigurationInfo info = getInstance().getWifiConfig().e();
+        WifiConfigurationInfo info = getInstance().getWifiConfig().getValue();
         if (info != null){
             info.setEnable(enable ? 1 : 0);
             info.setPowerLevel(powerLevel);
@@ -70,65 +70,65 @@ public class PowerSaveRepository {
     /**
      * Queries the power saving settings (action 0); retries once after 1000 ms on a 404.
      */
-    public io.reactivex.l_2<WifiConfigurationInfo> fetchConfig() {
+    public io.reactivex.Observable<WifiConfigurationInfo> fetchConfig() {
         final boolean isAutoLogin = AppConfig.getInstance().isAutoLogin();
-        final c0_2 requestBody = buildQueryRequest();
+        final RequestBody requestBody = buildQueryRequest();
         final CgiType cgiType = JsonBodies.cgiTypeOf(AppConfig.getInstance().getCgiUrl());
 
         if (cgiType == null || requestBody == null) {
-            return io.reactivex.l_2.empty();
+            return io.reactivex.Observable.empty();
         }
 
         WebServerRepository.ApiHolder apiHolder = WebServerRepository.Companion;
         if (apiHolder.createApi() == null) {
-            return io.reactivex.l_2.empty();
+            return io.reactivex.Observable.empty();
         }
 
         return apiHolder.createApi().getPowerSaveConfig(cgiType.toString(), requestBody)
                 .retryWhen(new RetryOn404(1, 1000))
                 .compose(SchedulerUtils.applySchedulers(AppConfig.getInstance().getExecutor()))
-                .map(new n_2<String, WifiConfigurationInfo>() {
+                .map(new Function<String, WifiConfigurationInfo>() {
                     @Override
-                    public WifiConfigurationInfo a(String json) {
+                    public WifiConfigurationInfo apply(String json) {
                         return isAutoLogin
                                 ? new com.google.gson.Gson().fromJson(SecureRequestHelper.getInstance().decrypt(json), WifiConfigurationInfo.class)
                                 : new com.google.gson.Gson().fromJson(json, WifiConfigurationInfo.class);
                     }
                 })
-                .doOnNext(new f_2<WifiConfigurationInfo>() {
+                .doOnNext(new Consumer<WifiConfigurationInfo>() {
                     @Override
                     public void accept(WifiConfigurationInfo wifiConfigurationInfo) throws Exception {
                         // Only a response with result 0 replaces the cache, so a failed query
                         // leaves the previous settings visible.
                         if (wifiConfigurationInfo != null && wifiConfigurationInfo.getResult() == 0) {
-                            wifiConfig.n(wifiConfigurationInfo);
+                            wifiConfig.setValue(wifiConfigurationInfo);
                         }
                     }
                 });
     }
 
-    public r_2<WifiConfigurationInfo> getWifiConfig() {
+    public MutableLiveData<WifiConfigurationInfo> getWifiConfig() {
         return wifiConfig;
     }
 
     public void clear() {
-        wifiConfig.n(null);
+        wifiConfig.setValue(null);
     }
 
     /**
      * Returns the raw response string without decoding it and without updating the cache; callers
      * use updateCachedConfig for that.
      */
-    public io.reactivex.l_2<String> setConfig(boolean enable, int powerLevel, int autoDisableTimer) {
+    public io.reactivex.Observable<String> setConfig(boolean enable, int powerLevel, int autoDisableTimer) {
         CgiType cgiType = JsonBodies.cgiTypeOf(AppConfig.getInstance().getCgiUrl());
-        c0_2 requestBody = buildConfigRequest(enable, powerLevel, autoDisableTimer);
+        RequestBody requestBody = buildConfigRequest(enable, powerLevel, autoDisableTimer);
         if (cgiType == null || requestBody == null) {
-            return io.reactivex.l_2.empty();
+            return io.reactivex.Observable.empty();
         }
 
         WebServerRepository.ApiHolder apiHolder = WebServerRepository.Companion;
         if (apiHolder.createApi() == null) {
-            return io.reactivex.l_2.empty();
+            return io.reactivex.Observable.empty();
         }
 
         return apiHolder.createApi().setPowerSaveConfig(cgiType.toString(), requestBody)

@@ -1,8 +1,8 @@
 package app.repository2;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.constant.ModuleType;
+import app.settings.ModuleType;
 import app.network.CgiType;
 import app.network.JsonBodies;
 import app.network.RetryOn404;
@@ -29,7 +29,7 @@ import okhttp3.RequestBody;
 
 public class SimLockManager {
 
-    private r_2<SimStatus> statusData = new r_2<>();
+    private MutableLiveData<SimStatus> statusData = new MutableLiveData<>();
 
     /**
      * Action 0 is the read-only status query. The session token is attached unconditionally, even
@@ -163,7 +163,7 @@ public class SimLockManager {
                 .doOnNext(new Consumer<SimStatus>() {
                     @Override
                     public void accept(SimStatus sim) throws Exception {
-                        statusData.n(sim);
+                        statusData.setValue(sim);
                     }
                 });
     }
@@ -181,14 +181,14 @@ public class SimLockManager {
                     AppConfig.getInstance().getExecutor()).doOnNext(new Consumer<SimStatus>() {
                         @Override
                         public void accept(SimStatus simStatus) {
-                            statusData.n(simStatus);
+                            statusData.setValue(simStatus);
                         }
                     });
         }
         return Observable.empty();
     }
 
-    public r_2<SimStatus> getStatusData() {
+    public MutableLiveData<SimStatus> getStatusData() {
         return statusData;
     }
 
@@ -201,7 +201,7 @@ public class SimLockManager {
                     AppConfig.getInstance().getExecutor()).doOnNext(new Consumer<SimStatus>() {
                         @Override
                         public void accept(SimStatus simStatus) throws Exception {
-                            statusData.n(simStatus);
+                            statusData.setValue(simStatus);
                         }
                     });
         }
@@ -244,7 +244,7 @@ public class SimLockManager {
                     AppConfig.getInstance().getExecutor()).doOnNext(new Consumer<SimStatus>() {
                         @Override
                         public void accept(SimStatus simStatus) throws Exception {
-                            statusData.n(simStatus);
+                            statusData.setValue(simStatus);
                         }
                     });
         }
@@ -258,7 +258,7 @@ public class SimLockManager {
      */
     public void clear() {
         if (statusData != null) {
-            statusData.n(null);
+            statusData.setValue(null);
         }
     }
 

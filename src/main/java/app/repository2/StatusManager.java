@@ -1,6 +1,6 @@
 package app.repository2;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.network.CgiType;
 import app.network.JsonBodies;
@@ -32,7 +32,7 @@ public class StatusManager {
 
     private static StatusManager instance = null;
 
-    private r_2<StatusInfo> statusInfoData = new r_2<>();
+    private MutableLiveData<StatusInfo> statusInfoData = new MutableLiveData<>();
 
     private RequestBody buildStatusRequest() {
         CommonRequest request = new CommonRequest();
@@ -99,7 +99,7 @@ public class StatusManager {
             throws Exception {
         // The Support-Https header value must be exactly "true", compared case-sensitively. A
         // missing header counts as false.
-        boolean supportHttps = Objects.equals(response.headers().b("Support-Https"), "true");
+        boolean supportHttps = Objects.equals(response.headers().get("Support-Https"), "true");
 
         ResponseBody body = response.body();
         String data = "";
@@ -154,7 +154,7 @@ public class StatusManager {
         DebugLog.debugLog(TAG, "need encrypt is:" + AppConfig.getInstance().isAutoLogin());
         boolean autoLogin = AppConfig.getInstance().isAutoLogin() && AppConfig.getInstance().isCgiReady();
         return WebServerRepository.Companion.createApi().postStatus(cgiType.toString(), requestBody)
-                .subscribeOn(d9.a_2.d()).observeOn(h8.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap(new Function<Response<ResponseBody>, ObservableSource<StatusInfo>>() {
                     @Override
                     public ObservableSource<StatusInfo> apply(
@@ -169,11 +169,11 @@ public class StatusManager {
     }
 
 
-    public r_2<StatusInfo> getStatusInfoData() {
+    public MutableLiveData<StatusInfo> getStatusInfoData() {
         return statusInfoData;
     }
 
     public void clear() {
-        statusInfoData.n(null);
+        statusInfoData.setValue(null);
     }
 }

@@ -6,7 +6,7 @@ import app.network.RetryOn404;
 import app.network.SchedulerUtils;
 import app.util2.DebugLog;
 import app.util2.SecureRequestHelper;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 import com.google.gson.Gson;
 import com.jaltatia.tpmifi.data.AppConfig;
 import com.jaltatia.tpmifi.http.repository.WebServerRepository;
@@ -15,11 +15,11 @@ import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
 import com.jaltatia.tpmifi.libnetwork.model.status.StatusInfo;
 import com.jaltatia.tpmifi.libnetwork.model.storageshare.SetStorageShareRequest;
 import com.jaltatia.tpmifi.libnetwork.model.storageshare.StorageShareConfiguration;
-import ha.c0_2;
-import io.reactivex.l_2;
-import k8.f_2;
-import k8.n_2;
-import modules.ModuleType;
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import app.settings.ModuleType;
 
 /**
  * Storage Share Settings (Data Operations)
@@ -31,7 +31,7 @@ public class StorageShareRepository {
      * shareConfig.
      */
     private static final String TAG = "i";
-    private r_2<StorageShareConfiguration> shareConfig = new r_2<>();
+    private MutableLiveData<StorageShareConfiguration> shareConfig = new MutableLiveData<>();
 
     private static class StorageShareRepoHolder {
         private static final StorageShareRepository instance = new StorageShareRepository();
@@ -41,7 +41,7 @@ public class StorageShareRepository {
      * Null mode or enable leaves that field unset in the request; login is always sent as 0 and
      * read-write permission as 1.
      */
-    private c0_2 buildSetRequest(Integer mode, Boolean enable) {
+    private RequestBody buildSetRequest(Integer mode, Boolean enable) {
         SetStorageShareRequest setRequest = new SetStorageShareRequest();
         setRequest.setModule(ModuleType.STOREGE_SHARE.getValue());
         setRequest.setAction(1);
@@ -53,7 +53,7 @@ public class StorageShareRepository {
         return JsonBodies.toJsonBody(setRequest);
     }
 
-    private c0_2 buildQueryRequest() {
+    private RequestBody buildQueryRequest() {
         CommonRequest queryRequest = new CommonRequest();
         queryRequest.setModule(ModuleType.STOREGE_SHARE.getValue());
         queryRequest.setAction(0);
@@ -87,8 +87,8 @@ public class StorageShareRepository {
             throws Exception {
         if (r == null || r.getResult() != 0) return;
         DebugLog.debugLog(TAG, "set sd sharing info success");
-        syncStatus(mode, null, StatusManager.getInstance().getStatusInfoData().e());
-        syncConfig(mode, null, shareConfig.e());
+        syncStatus(mode, null, StatusManager.getInstance().getStatusInfoData().getValue());
+        syncConfig(mode, null, shareConfig.getValue());
     }
 
     private static void onSetError(Throwable t) throws Exception {
@@ -117,59 +117,59 @@ public class StorageShareRepository {
         if (enable != null) cfg.setEnable(enable);
     }
 
-    public l_2<StorageShareConfiguration> fetchConfig() {
+    public Observable<StorageShareConfiguration> fetchConfig() {
         final AppConfig appConfig = AppConfig.getInstance();
         final boolean auto = appConfig.isAutoLogin();
         final CgiType cgiType = JsonBodies.cgiTypeOf(appConfig.getCgiUrl());
-        final c0_2 requestBody = buildQueryRequest();
+        final RequestBody requestBody = buildQueryRequest();
         if (cgiType == null || requestBody == null) {
-            return l_2.empty();
+            return Observable.empty();
         }
         final WebServerRepository.ApiHolder apiHolder = WebServerRepository.Companion;
         if (apiHolder.createApi() == null) {
-            return l_2.empty();
+            return Observable.empty();
         }
         return apiHolder.createApi()
                 .getStorageShareConfig(cgiType.toString(), requestBody)
                 .retryWhen(new RetryOn404(1, 1000))
                 .compose(SchedulerUtils.applySchedulers(appConfig.getExecutor()))
-                .map(new n_2<String, StorageShareConfiguration>() {
+                .map(new Function<String, StorageShareConfiguration>() {
                     @Override
-                    public StorageShareConfiguration a(String s) throws Exception {
+                    public StorageShareConfiguration apply(String s) throws Exception {
                         return auto
                                 ? new com.google.gson.Gson().fromJson(SecureRequestHelper.getInstance().decrypt(s), StorageShareConfiguration.class)
                                 : new com.google.gson.Gson().fromJson(s, StorageShareConfiguration.class);
                     }
                 })
-                .doOnNext(new f_2<StorageShareConfiguration>() {
+                .doOnNext(new Consumer<StorageShareConfiguration>() {
                     @Override
                     public void accept(StorageShareConfiguration storageShareConfiguration) throws Exception {
                         // Only a response with result 0 replaces the cache, so a failed query
                         // keeps the previous configuration.
                         if (storageShareConfiguration != null && storageShareConfiguration.getResult() == 0) {
-                            shareConfig.n(storageShareConfiguration);
+                            shareConfig.setValue(storageShareConfiguration);
                         }
                     }
                 })
-                .doOnError(new f_2<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
                 });
     }
 
-    public r_2<StorageShareConfiguration> getShareConfig() {
+    public MutableLiveData<StorageShareConfiguration> getShareConfig() {
         return shareConfig;
     }
 
     public void clear() {
-        shareConfig.n(null);
+        shareConfig.setValue(null);
     }
 
     /**
      * Sets only the sharing mode; any value outside 0 to 1 is sent as 0.
      */
-    public l_2<CommonResult> setMode2(int mode) {
+    public Observable<CommonResult> setMode2(int mode) {
         AppConfig appConfig = AppConfig.getInstance();
         if (mode < 0 || mode > 1) {
             mode = 0;
@@ -177,15 +177,15 @@ public class StorageShareRepository {
         boolean isAutoLogin = appConfig.isAutoLogin();
 
         CgiType cgiType = JsonBodies.cgiTypeOf(appConfig.getCgiUrl());
-        c0_2 requestBody = buildSetRequest(mode, null);
+        RequestBody requestBody = buildSetRequest(mode, null);
 
         if (cgiType == null || requestBody == null) {
-            return l_2.empty();
+            return Observable.empty();
         }
 
         WebServerRepository.ApiHolder apiHolder = WebServerRepository.Companion;
         if (apiHolder.createApi() == null) {
-            return l_2.empty();
+            return Observable.empty();
         }
 
         // Copy of the clamped mode, since the lambda needs an effectively final value.
@@ -203,33 +203,33 @@ public class StorageShareRepository {
      * Sets mode and enable together and, on success, mirrors the change into the status info and
      * cached config.
      */
-    public l_2<CommonResult> setSharing(final int mode, final boolean enable) {
+    public Observable<CommonResult> setSharing(final int mode, final boolean enable) {
         AppConfig appConfig = AppConfig.getInstance();
         boolean isAutoLogin = appConfig.isAutoLogin();
 
         CgiType cgiType = JsonBodies.cgiTypeOf(appConfig.getCgiUrl());
-        c0_2 requestBody = buildSetRequest(mode, enable);
+        RequestBody requestBody = buildSetRequest(mode, enable);
 
         if (cgiType == null || requestBody == null) {
-            return l_2.empty();
+            return Observable.empty();
         }
 
         WebServerRepository.ApiHolder apiHolder = WebServerRepository.Companion;
         if (apiHolder.createApi() == null) {
-            return l_2.empty();
+            return Observable.empty();
         }
 
         return apiHolder.createApi().setStorageShareConfig(cgiType.toString(), requestBody)
                 .retryWhen(new RetryOn404(1, 1000))
                 .compose(SchedulerUtils.applySchedulers(appConfig.getExecutor()))
-                .map(new n_2<String, CommonResult>() {
+                .map(new Function<String, CommonResult>() {
                     @Override
-                    public CommonResult a(String json) throws Exception {
+                    public CommonResult apply(String json) throws Exception {
                         return isAutoLogin ? new Gson().fromJson(SecureRequestHelper.getInstance().decrypt(json), CommonResult.class) :
                                 new Gson().fromJson(json, CommonResult.class);
                     }
                 })
-                .doOnNext(new f_2<CommonResult>() {
+                .doOnNext(new Consumer<CommonResult>() {
                     @Override
                     public void accept(CommonResult result) throws Exception {
                         if (result != null && result.getResult() == 0) {
@@ -239,13 +239,13 @@ public class StorageShareRepository {
                             if (enable) {
                                 m = 1;
                             }
-                            syncStatus(m, enable, StatusManager.getInstance().getStatusInfoData().e());
+                            syncStatus(m, enable, StatusManager.getInstance().getStatusInfoData().getValue());
                             // Update the shared sdcard info in ShareConfiguration
-                            syncConfig(m, enable, shareConfig.e());
+                            syncConfig(m, enable, shareConfig.getValue());
                         }
                     }
                 })
-                .doOnError(new f_2<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }

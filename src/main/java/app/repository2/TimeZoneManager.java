@@ -1,8 +1,8 @@
 package app.repository2;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.constant.ModuleType;
+import app.settings.ModuleType;
 import app.network.CgiType;
 import app.network.JsonBodies;
 import app.network.SchedulerUtils;
@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
 
 public class TimeZoneManager {
 
-    private r_2<TimeZoneInfo> timeZoneData = new r_2<>();
+    private MutableLiveData<TimeZoneInfo> timeZoneData = new MutableLiveData<>();
 
     /**
      * The instance is created lazily when the holder class is first loaded.
@@ -64,7 +64,7 @@ public class TimeZoneManager {
         return TimeZoneHolder.getInstance();
     }
 
-    public r_2<TimeZoneInfo> getTimeZoneData() {
+    public MutableLiveData<TimeZoneInfo> getTimeZoneData() {
         return timeZoneData;
     }
 
@@ -104,7 +104,7 @@ public class TimeZoneManager {
                         .doOnNext(new Consumer<TimeZoneInfo>() {
                             @Override
                             public void accept(TimeZoneInfo info) throws Exception {
-                                timeZoneData.n(info);
+                                timeZoneData.setValue(info);
                             }
                         });
             }
@@ -113,7 +113,7 @@ public class TimeZoneManager {
     }
 
     public void clear() {
-        timeZoneData.n(null);
+        timeZoneData.setValue(null);
     }
 
     /**
@@ -151,7 +151,7 @@ public class TimeZoneManager {
                         .doOnNext(new Consumer<TimeZoneInfo>() {
                             @Override
                             public void accept(TimeZoneInfo info) throws Exception {
-                                timeZoneData.n(info);
+                                timeZoneData.setValue(info);
                             }
                         });
             }

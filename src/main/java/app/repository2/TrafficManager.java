@@ -2,9 +2,9 @@ package app.repository2;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.constant.ModuleType;
+import app.settings.ModuleType;
 import app.network.CgiType;
 import app.network.JsonBodies;
 import app.network.RetryOn404;
@@ -28,7 +28,7 @@ public class TrafficManager {
 
     private static TrafficManager instance = null;
 
-    private r_2<TrafficInfo> trafficData = new r_2<>();
+    private MutableLiveData<TrafficInfo> trafficData = new MutableLiveData<>();
 
     private RequestBody buildTrafficRequest() {
         CommonRequest request = new CommonRequest();
@@ -92,7 +92,7 @@ public class TrafficManager {
                                 // emitted to the caller but never replace trafficData. The last
                                 // good value stays in place.
                                 if (trafficInfo != null && trafficInfo.getResult() == 0) {
-                                    trafficData.n(trafficInfo);
+                                    trafficData.setValue(trafficInfo);
                                 }
                             }
                         });
@@ -101,12 +101,12 @@ public class TrafficManager {
         return Observable.empty();
     }
 
-    public r_2<TrafficInfo> getTrafficData() {
+    public MutableLiveData<TrafficInfo> getTrafficData() {
         return trafficData;
     }
 
     public void clear() {
-        trafficData.n(null);
+        trafficData.setValue(null);
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.repository2;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.constant.ModuleType;
+import app.settings.ModuleType;
 import app.network.CgiType;
 import app.network.JsonBodies;
 import app.network.RetryOn404;
@@ -23,9 +23,9 @@ import okhttp3.RequestBody;
 
 public class UpdateManager {
 
-    private r_2<ClientConfiguration> checkData = new r_2<>();
+    private MutableLiveData<ClientConfiguration> checkData = new MutableLiveData<>();
 
-    private r_2<ClientConfiguration> upgradeData = new r_2<>();
+    private MutableLiveData<ClientConfiguration> upgradeData = new MutableLiveData<>();
 
     /**
      * The holder class defers creating the instance until the first getInstance call and makes
@@ -110,7 +110,7 @@ public class UpdateManager {
                                 // reach the subscriber but leave the previous value in place.
                                 if (clientConfiguration != null
                                         && clientConfiguration.getResult() == 0) {
-                                    upgradeData.n(clientConfiguration);
+                                    upgradeData.setValue(clientConfiguration);
                                 }
 
                             }
@@ -165,7 +165,7 @@ public class UpdateManager {
                                     // checkData is given the value through l, while upgradeData
                                     // uses n. The two have been kept on different calls, so don't
                                     // merge them without checking which thread each needs.
-                                    checkData.l(clientConfiguration);
+                                    checkData.postValue(clientConfiguration);
                                 }
                             }
                         });
@@ -196,11 +196,11 @@ public class UpdateManager {
         return JsonBodies.toJsonBody(request);
     }
 
-    public r_2<ClientConfiguration> getUpgradeData() {
+    public MutableLiveData<ClientConfiguration> getUpgradeData() {
         return upgradeData;
     }
 
-    public r_2<ClientConfiguration> getCheckData() {
+    public MutableLiveData<ClientConfiguration> getCheckData() {
         return checkData;
     }
 
@@ -208,7 +208,7 @@ public class UpdateManager {
      * Both values are reset together so that a new session starts with no check or upgrade result.
      */
     public void clear() {
-        checkData.n(null);
-        upgradeData.n(null);
+        checkData.setValue(null);
+        upgradeData.setValue(null);
     }
 }

@@ -26,7 +26,7 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import app.constants.ModuleType;
+import app.settings.ModuleType;
 
 /**
  * Singleton repository for WAN requests to the device web server. Each fetch or set call builds a

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import modules.ModuleType;
+import app.settings.ModuleType;
 
 /**
  * Repository for the router's connected-device list, MAC filter configuration and traffic data;

@@ -21,7 +21,7 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import app.constants.ModuleType;
+import app.settings.ModuleType;
 
 /**
  * Singleton repository for the Wi-Fi configuration of module "wlan".

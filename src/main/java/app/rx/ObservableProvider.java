@@ -1,11 +1,11 @@
 package app.rx;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 /**
  * Has a single method, so a lambda can implement it.
  */
 public interface ObservableProvider<T> {
 
-	l_2<T> toObservable();
+	Observable<T> toObservable();
 }

@@ -1,12 +1,12 @@
 package app.rx;
 
-import i8.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A {@link BoundedQueue} that also extends {@link b_2}.
  *
  * @param <T> the element type of the queue
  */
-public interface ReactiveQueue<T> extends BoundedQueue<T>, b_2 {
+public interface ReactiveQueue<T> extends BoundedQueue<T>, Disposable {
 	
 }

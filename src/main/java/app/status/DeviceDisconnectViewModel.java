@@ -1,6 +1,6 @@
 package app.status;
 
-import aa.g_2;
+import kotlin.text.StringsKt;
 
 import android.app.Application;
 import android.text.SpannableStringBuilder;
@@ -70,7 +70,7 @@ public final class DeviceDisconnectViewModel extends BaseViewModel {
          String tip = this.getApplication().getString(R.string.device_disconnect_tip3, formatArgs);
          SpannableStringBuilder builder = new SpannableStringBuilder(tip);
          // The embedded "how to connect" text becomes a bold, clickable link.
-         int start = g_2.R(tip, howToConnect, 0, false, 6, null);
+         int start = StringsKt.indexOf(tip, howToConnect, 0, false);
          builder.setSpan(new HowToConnectSpan(linkColor, this), start, howToConnect.length() + start, 17);
          builder.setSpan(new StyleSpan(1), start, howToConnect.length() + start, 17);
          this.tipText.set(builder);

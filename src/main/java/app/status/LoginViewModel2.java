@@ -3,7 +3,7 @@ package app.status;
 import android.app.Application;
 import android.text.TextUtils;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jaltatia.tpmifi.data.AppConfig;
 import com.jaltatia.tpmifi.data.ConnectionState;
@@ -15,11 +15,11 @@ import com.jaltatia.tpmifi.viewmodel.BaseViewModel;
 
 import event.SingleEvent;
 
-import i8.a_2;
-import i8.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import io.reactivex.q_2;
-import io.reactivex.s_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
@@ -27,8 +27,8 @@ import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import k8.f_2;
-import k8.n_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import app.repository2.FeatureRepository;
 import app.repository2.LoginManager;
@@ -53,17 +53,17 @@ import app.controller.WifiConfigHelper;
  */
 public class LoginViewModel2 extends BaseViewModel {
    private static final String TAG = "d";
-   private a_2 compositeDisposable;
-   private t_2<Boolean> connectedState;
+   private CompositeDisposable compositeDisposable;
+   private MutableLiveData<Boolean> connectedState;
    private CgiType endpoint;
    private boolean factoryDefault;
    private SingleEvent<Void> featureMismatchEvent;
-   private b_2 featureDisposable;
-   private t_2<Boolean> loginRequiredState;
+   private Disposable featureDisposable;
+   private MutableLiveData<Boolean> loginRequiredState;
    private StatusInfo.LoginMode loginMode;
-   private b_2 loginDisposable;
+   private Disposable loginDisposable;
    private String password;
-   private t_2<Boolean> retryFailedState;
+   private MutableLiveData<Boolean> retryFailedState;
    private int retryCount;
    private StatusInfo statusInfo;
    private boolean useQcmapFallback;
@@ -72,10 +72,10 @@ public class LoginViewModel2 extends BaseViewModel {
 
    public LoginViewModel2(Application application) {
       super(application);
-      this.compositeDisposable = new a_2();
-      this.connectedState = new t_2<>();
-      this.loginRequiredState = new t_2<>();
-      this.retryFailedState = new t_2<>();
+      this.compositeDisposable = new CompositeDisposable();
+      this.connectedState = new MutableLiveData<>();
+      this.loginRequiredState = new MutableLiveData<>();
+      this.retryFailedState = new MutableLiveData<>();
       this.featureMismatchEvent = new SingleEvent<>();
       this.retryCount = 0;
       this.applicationRef = new WeakReference<>((TPMiFiApplication) application);
@@ -85,7 +85,7 @@ public class LoginViewModel2 extends BaseViewModel {
       AppConfig.getInstance().setCgiEnabled(false);
    }
 
-   static a_2 getDisposables(LoginViewModel2 viewModel) {
+   static CompositeDisposable getDisposables(LoginViewModel2 viewModel) {
       return viewModel.compositeDisposable;
    }
 
@@ -148,17 +148,17 @@ public class LoginViewModel2 extends BaseViewModel {
       if (this.endpoint == null) {
          this.connect(null);
       } else {
-         this.compositeDisposable.d();
+         this.compositeDisposable.clear();
          // Up to three retries one second apart; after that the error is not inspected and a fresh
          // connect runs instead.
-         this.compositeDisposable.b(StatusManager.getInstance().fetchStatus(this.endpoint).retryWhen(new RetryWithDelay(3, 1000)).subscribe(new f_2<StatusInfo>() {
+         this.compositeDisposable.add(StatusManager.getInstance().fetchStatus(this.endpoint).retryWhen(new RetryWithDelay(3, 1000)).subscribe(new Consumer<StatusInfo>() {
             @Override
             public void accept(StatusInfo statusInfo) throws Exception {
                DebugLog.debugLog(LoginViewModel2.getTag(), "status info is:" + statusInfo.getResult());
                LoginViewModel2.setStatusInfo(LoginViewModel2.this, statusInfo);
                LoginViewModel2.dispatchStatus(LoginViewModel2.this, statusInfo);
             }
-         }, new f_2<Throwable>() {
+         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                LoginViewModel2.connectWith(LoginViewModel2.this, null);
@@ -181,11 +181,11 @@ public class LoginViewModel2 extends BaseViewModel {
             } else {
                this.retryCount = 0;
                this.mData.setCgiEnabled(false);
-               this.retryFailedState.l(true);
+               this.retryFailedState.postValue(true);
             }
          } else {
             this.mData.setCgiEnabled(false);
-            this.retryFailedState.l(true);
+            this.retryFailedState.postValue(true);
          }
       } else {
          // Clears the learned version so the next null-endpoint connect starts from the base web
@@ -197,7 +197,7 @@ public class LoginViewModel2 extends BaseViewModel {
             if (this.endpoint == CgiType.web_cgi) {
                this.connect(CgiType.qcmap_web_cgi);
             } else {
-               this.retryFailedState.l(true);
+               this.retryFailedState.postValue(true);
             }
          } else if (this.endpoint == CgiType.web_cgi) {
             this.connect(CgiType.qcmap_web_cgi);
@@ -210,7 +210,7 @@ public class LoginViewModel2 extends BaseViewModel {
    }
 
    private void onLoginRequired() {
-      this.loginRequiredState.n(true);
+      this.loginRequiredState.setValue(true);
    }
 
    private void handleFeatureInfo(FeatureInfo featureInfo) {
@@ -253,7 +253,7 @@ public class LoginViewModel2 extends BaseViewModel {
          if (!this.mData.isAutoLogin()) {
             this.startLogin();
          } else {
-            this.connectedState.n(true);
+            this.connectedState.setValue(true);
          }
 
       }
@@ -265,12 +265,12 @@ public class LoginViewModel2 extends BaseViewModel {
             // -4 and 0 stop the status polling; -1, -2 and -3 leave it running; unknown codes
             // reset the login state.
             case -4:
-               this.compositeDisposable.d();
+               this.compositeDisposable.clear();
                this.updateLoginMode(statusInfo);
                this.handleGdprVersion();
                return;
             case 0:
-               this.compositeDisposable.d();
+               this.compositeDisposable.clear();
                this.checkDeviceSupport(statusInfo);
                return;
             case -3:
@@ -321,7 +321,7 @@ public class LoginViewModel2 extends BaseViewModel {
             this.mData.setCgiEnabled(true);
          }
 
-         StatusManager.getInstance().getStatusInfoData().n(statusInfo);
+         StatusManager.getInstance().getStatusInfoData().setValue(statusInfo);
          if (!this.mData.isAutoLogin()) {
             this.startLogin();
          }
@@ -352,10 +352,10 @@ public class LoginViewModel2 extends BaseViewModel {
             AppConfig.getInstance().setEncryptedMode(true);
          }
 
-         this.compositeDisposable.d();
+         this.compositeDisposable.clear();
          // A single attempt capped at 5000 ms; a timeout reaches the endpoint switching in
          // handleConnectError.
-         this.compositeDisposable.b(StatusManager.getInstance().fetchStatusAsync(this.endpoint).timeout(5000L, TimeUnit.MILLISECONDS).subscribe(new f_2<StatusInfo>() {
+         this.compositeDisposable.add(StatusManager.getInstance().fetchStatusAsync(this.endpoint).timeout(5000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<StatusInfo>() {
             @Override
             public void accept(StatusInfo statusInfo) {
                // The first successful reply records the version: 0 for web_cgi, 1 for
@@ -374,10 +374,10 @@ public class LoginViewModel2 extends BaseViewModel {
                LoginViewModel2.setStatusInfo(LoginViewModel2.this, statusInfo);
                LoginViewModel2.dispatchStatus(LoginViewModel2.this, statusInfo);
             }
-         }, new f_2<Throwable>() {
+         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-               LoginViewModel2.getDisposables(LoginViewModel2.this).d();
+               LoginViewModel2.getDisposables(LoginViewModel2.this).clear();
                LoginViewModel2.dispatchConnectError(LoginViewModel2.this, throwable);
             }
          }));
@@ -396,7 +396,7 @@ public class LoginViewModel2 extends BaseViewModel {
          this.mData.setCgiEnabled(true);
       }
 
-      StatusManager.getInstance().getStatusInfoData().n(statusInfo);
+      StatusManager.getInstance().getStatusInfoData().setValue(statusInfo);
    }
 
    private void onFeatureMatchFailed() {
@@ -413,7 +413,7 @@ public class LoginViewModel2 extends BaseViewModel {
       if (this.mData.isAutoLogin()) {
          this.fetchStatus();
       } else {
-         this.connectedState.n(true);
+         this.connectedState.setValue(true);
       }
 
    }
@@ -425,7 +425,7 @@ public class LoginViewModel2 extends BaseViewModel {
 
       this.mData.setSessionId(null);
       this.mData.setAutoLogin(false);
-      this.connectedState.n(false);
+      this.connectedState.setValue(false);
    }
 
    private void onNotLoggedIn() {
@@ -435,16 +435,16 @@ public class LoginViewModel2 extends BaseViewModel {
 
       this.mData.setSessionId(null);
       this.mData.setAutoLogin(false);
-      this.connectedState.n(false);
+      this.connectedState.setValue(false);
    }
 
    private void prepareCredentials() {
-      this.loginDisposable = LoginManager.getInstance().login(this.username, this.password).subscribe(new f_2<LoginInfo>() {
+      this.loginDisposable = LoginManager.getInstance().login(this.username, this.password).subscribe(new Consumer<LoginInfo>() {
          @Override
          public void accept(LoginInfo loginInfo) throws Exception {
             LoginViewModel2.dispatchLoginResult(LoginViewModel2.this, loginInfo, LoginViewModel2.getUsername(LoginViewModel2.this), LoginViewModel2.getPassword(LoginViewModel2.this));
          }
-      }, new f_2<Throwable>() {
+      }, new Consumer<Throwable>() {
          @Override
          public void accept(Throwable throwable) throws Exception {
             DebugLog.debugLog(LoginViewModel2.getTag(), "login error!" + throwable);
@@ -497,10 +497,10 @@ public class LoginViewModel2 extends BaseViewModel {
       if (this.mData.isAutoLogin()) {
          this.mData.setCgiEnabled(false);
          this.mData.setAutoLogin(false);
-         this.loginRequiredState.n(false);
+         this.loginRequiredState.setValue(false);
       } else {
          this.mData.setCgiEnabled(false);
-         this.connectedState.n(false);
+         this.connectedState.setValue(false);
       }
 
    }
@@ -509,20 +509,20 @@ public class LoginViewModel2 extends BaseViewModel {
       if (this.prepareCredentialsIfNeeded()) {
          this.prepareCredentials();
       } else {
-         this.loginRequiredState.n(true);
+         this.loginRequiredState.setValue(true);
       }
 
    }
 
    private void subscribeFeatures() {
       if (this.mData != null) {
-         this.featureDisposable = FeatureRepository.getInstance().fetchFeatureInfo().subscribe(new f_2<FeatureInfo>() {
+         this.featureDisposable = FeatureRepository.getInstance().fetchFeatureInfo().subscribe(new Consumer<FeatureInfo>() {
             @Override
             public void accept(FeatureInfo featureInfo) throws Exception {
                DebugLog.debugLog(LoginViewModel2.getTag(), "getFeature success");
                LoginViewModel2.dispatchFeatureInfo(LoginViewModel2.this, featureInfo);
             }
-         }, new f_2<Throwable>() {
+         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                DebugLog.debugLog(LoginViewModel2.getTag(), "get FeatureList failed! throwable is:" + throwable);
@@ -541,15 +541,15 @@ public class LoginViewModel2 extends BaseViewModel {
 
    }
 
-   public t_2<Boolean> getRetryFailedState() {
+   public MutableLiveData<Boolean> getRetryFailedState() {
       return this.retryFailedState;
    }
 
-   public t_2<Boolean> getLoginRequiredState() {
+   public MutableLiveData<Boolean> getLoginRequiredState() {
       return this.loginRequiredState;
    }
 
-   public t_2<Boolean> getConnectedState() {
+   public MutableLiveData<Boolean> getConnectedState() {
       return this.connectedState;
    }
 
@@ -566,14 +566,14 @@ public class LoginViewModel2 extends BaseViewModel {
          StatusManager statusManager = StatusManager.getInstance();
          StatusInfo info = new StatusInfo();
          info.setLoginMode(this.loginMode);
-         statusManager.getStatusInfoData().n(info);
+         statusManager.getStatusInfoData().setValue(info);
       }
 
    }
 
    public void reset() {
       if (this.compositeDisposable != null) {
-         this.compositeDisposable.d();
+         this.compositeDisposable.clear();
       }
 
       if (this.loginDisposable != null && !this.loginDisposable.isDisposed()) {
@@ -594,19 +594,19 @@ public class LoginViewModel2 extends BaseViewModel {
     */
    public void startMonitor() {
       NetworkManager.getInstance().init(this.getApplication());
-      NetworkManager.getInstance().getDispatcher().h(1000L, TimeUnit.MILLISECONDS).e().d(h8.a_2.a()).c(new q_2<Boolean>() {
+      NetworkManager.getInstance().getDispatcher().delay(1000L, TimeUnit.MILLISECONDS).hide().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).andThen(new ObservableSource<Boolean>() {
          @Override
-         public void subscribe(s_2<? super Boolean> observer) {
-            io.reactivex.l_2.just(true).flatMap(new n_2<Boolean, q_2<?>>() {
+         public void subscribe(Observer<? super Boolean> observer) {
+            io.reactivex.Observable.just(true).flatMap(new Function<Boolean, ObservableSource<?>>() {
                @Override
-               public q_2<?> a(Boolean aBoolean) throws Exception {
-                  return io.reactivex.l_2.just(true);
+               public ObservableSource<?> apply(Boolean aBoolean) throws Exception {
+                  return io.reactivex.Observable.just(true);
                }
-            }).delay(500L, TimeUnit.MICROSECONDS).flatMap(new n_2<Object, q_2<Boolean>>() {
+            }).delay(500L, TimeUnit.MICROSECONDS).flatMap(new Function<Object, ObservableSource<Boolean>>() {
                @Override
-               public q_2<Boolean> a(Object value) throws Exception {
+               public ObservableSource<Boolean> apply(Object value) throws Exception {
                   LoginViewModel2.connectWith(LoginViewModel2.this, null);
-                  return io.reactivex.l_2.just(true);
+                  return io.reactivex.Observable.just(true);
                }
             }).subscribe();
          }

@@ -34,7 +34,7 @@ import app.repository2.StatusManager;
 import app.repository2.TrafficManager;
 import app.repository2.UpdateManager;
 import app.resources.attrs.LocalDeviceProvider;
-import app.rx.AutoDisposeConverters;
+import com.uber.autodispose.AutoDispose;
 import app.util2.BackgroundJobScheduler;
 import app.util2.DebugLog;
 import app.util2.MifiUtils;
@@ -256,7 +256,7 @@ public class StatusViewModel extends BaseViewModel {
     public void observeConnection(LifecycleOwner lifecycleOwner) {
         AppStateStore.getInstance().getBackgroundState()
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDisposeConverters.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean connected) {
@@ -454,7 +454,7 @@ public class StatusViewModel extends BaseViewModel {
             this.mData.setCgiEnabled(true);
             AppStateStore.getInstance().getSignalStrength().onNext(0);
         }
-        StatusManager.getInstance().getStatusInfoData().l(statusInfo);
+        StatusManager.getInstance().getStatusInfoData().postValue(statusInfo);
     }
 
     private boolean isDeviceMatch(String host, String ssid) {
@@ -555,7 +555,7 @@ public class StatusViewModel extends BaseViewModel {
                 this.mData.setCgiEnabled(true);
                 AppStateStore.getInstance().getSignalStrength().onNext(0);
             }
-            StatusManager.getInstance().getStatusInfoData().l(statusInfo);
+            StatusManager.getInstance().getStatusInfoData().postValue(statusInfo);
         } else {
             checkFeatureMatch(statusInfo);
         }

@@ -1,6 +1,6 @@
 package app.status;
 
-import aa.g_2;
+import kotlin.text.StringsKt;
 
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
@@ -108,9 +108,9 @@ public final class StepGuide {
       // icons are squares of iconSize pixels.
       icon1.setBounds(0, 0, iconSize, iconSize);
       ImageSpan imageSpan = new ImageSpan(icon1);
-      int index = g_2.R(step1Tip, replaceStr1, 0, false, 6, null);
+      int index = StringsKt.indexOf(step1Tip, replaceStr1, 0, false);
       step1Builder.setSpan(imageSpan, index, replaceStr1.length() + index, 17);
-      index = g_2.R(step1Tip, replaceStr2, 0, false, 6, null);
+      index = StringsKt.indexOf(step1Tip, replaceStr2, 0, false);
       icon2.setBounds(0, 0, iconSize, iconSize);
       step1Builder.setSpan(new ImageSpan(icon2), index, replaceStr2.length() + index, 17);
       step2Builder.setSpan(colorSpan, 0, step2.length(), 17);
@@ -135,9 +135,9 @@ public final class StepGuide {
       step1Builder.setSpan(boldSpan, 0, step1.length(), 17);
       icon1.setBounds(0, 0, iconWidth, iconHeight);
       ImageSpan imageSpan = new ImageSpan(icon1);
-      int index = g_2.R(step1Tip, replaceStr1, 0, false, 6, null);
+      int index = StringsKt.indexOf(step1Tip, replaceStr1, 0, false);
       step1Builder.setSpan(imageSpan, index, replaceStr1.length() + index, 17);
-      index = g_2.R(step1Tip, replaceStr2, 0, false, 6, null);
+      index = StringsKt.indexOf(step1Tip, replaceStr2, 0, false);
       icon2.setBounds(0, 0, iconHeight, iconHeight);
       step1Builder.setSpan(new ImageSpan(icon2), index, replaceStr2.length() + index, 17);
       step2Builder.setSpan(colorSpan, 0, step2.length(), 17);

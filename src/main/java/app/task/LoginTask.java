@@ -73,7 +73,7 @@ public class LoginTask extends BaseTask {
 
       // Supported models, or auto login with a remote device, need both stored username and
       // password; other cases need only the password.
-      if (MifiUtils.isModelSupported(StatusController.getProductId(StatusManager.getInstance().getStatusInfoData().e()))
+      if (MifiUtils.isModelSupported(StatusController.getProductId(StatusManager.getInstance().getStatusInfoData().getValue()))
           || (deviceManager.isAutoLogin() && this.hasRemoteDevice())) {
         username = deviceManager.getUserName();
         password = deviceManager.getPassword();
@@ -103,7 +103,7 @@ public class LoginTask extends BaseTask {
         return;
       }
 
-      if (MifiUtils.isModelSupported(StatusController.getProductId(StatusManager.getInstance().getStatusInfoData().e()))) {
+      if (MifiUtils.isModelSupported(StatusController.getProductId(StatusManager.getInstance().getStatusInfoData().getValue()))) {
         username = this.username;
         password = this.password;
 

@@ -1,10 +1,10 @@
 package app.time;
 
-import aa.g_2;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 
-import h9.f_2;
+import kotlin.collections.ArraysKt;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,7 +37,7 @@ public final class TimeFormatter {
                 Integer parsedHours;
                 int hours;
                 // A group that fails to parse counts as 0 instead of skipping the match.
-                if (hourGroup != null && (parsedHours = g_2.f(hourGroup)) != null) {
+                if (hourGroup != null && (parsedHours = StringsKt.toIntOrNull(hourGroup)) != null) {
                     hours = parsedHours;
                 } else {
                     hours = 0;
@@ -45,14 +45,14 @@ public final class TimeFormatter {
                 String minuteGroup = matcher.group(2);
                 Integer parsedMinutes;
                 int minutes;
-                if (minuteGroup != null && (parsedMinutes = g_2.f(minuteGroup)) != null) {
+                if (minuteGroup != null && (parsedMinutes = StringsKt.toIntOrNull(minuteGroup)) != null) {
                     minutes = parsedMinutes;
                 } else {
                     minutes = 0;
                 }
                 String secondGroup = matcher.group(3);
                 if (secondGroup != null) {
-                    Integer parsedSeconds = g_2.f(secondGroup);
+                    Integer parsedSeconds = StringsKt.toIntOrNull(secondGroup);
                     if (parsedSeconds != null) {
                         seconds = parsedSeconds;
                     }
@@ -143,7 +143,7 @@ public final class TimeFormatter {
             }
             matcher.appendTail(buffer);
             String result = buffer.toString();
-            return g_2.y0(result).toString();
+            return StringsKt.trim(result).toString();
         }
         // Null or empty input yields "", never null.
         return "";
@@ -153,8 +153,8 @@ public final class TimeFormatter {
     public final String formatSpacedDigits(Context context, String text, boolean includePrefix) {
         // Null or empty text returns "" without the prefix, even when includePrefix is true.
         if (text != null && text.length() != 0) {
-            char[] chars = g_2.x(g_2.x(text, "-", "", false, 4, null), ":", "", false, 4, null).toCharArray();
-            String spaced = f_2.C(chars, " ", null, null, 0, null, null, 62, null);
+            char[] chars = StringsKt.replace(StringsKt.replace(text, "-", "", false), ":", "", false).toCharArray();
+            String spaced = ArraysKt.joinToString(chars, " ", "", "", -1, "...", null);
             return includePrefix ? context.getString(TimeStrings.digitsPrefix) + " " + spaced : spaced;
         }
         return "";

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.google.android.material.internal.s_2;
+import com.google.android.material.internal.ViewUtils;
 
 import animation.MathUtils;
 
@@ -21,7 +21,7 @@ class TransitionBase {
         // 135..165.
         int width = childView.contentWidth();
         int height = childView.contentHeight();
-        int minimumWidthPixels = (int) s_2.b(childView.getContext(), minimumWidth);
+        int minimumWidthPixels = (int) ViewUtils.b(childView.getContext(), minimumWidth);
         if (width < minimumWidthPixels) {
             width = minimumWidthPixels;
         }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.k0_2;
-import androidx.core.view.k1_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Every child must already have layout params, or setting width throws.
@@ -71,11 +71,11 @@ public final class LayoutUtils {
     public final static void applyBottomInsets(@NonNull View parentView) {
         // The listener is registered only on API 35 and above.
         if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            k0_2.D0(parentView, (v, insets) -> {
-                androidx.core.graphics.b_2 bars = insets.f(k1_2.m_2.d());
+            ViewCompat.setOnApplyWindowInsetsListener(parentView, (v, insets) -> {
+                androidx.core.graphics.Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 // Left, top and right padding are overwritten with 0. The insets are returned
                 // unchanged so child views still receive them.
-                v.setPadding(0, 0, 0, bars.d);
+                v.setPadding(0, 0, 0, bars.bottom);
                 return insets;
             });
         }

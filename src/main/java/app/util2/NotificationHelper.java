@@ -100,15 +100,15 @@ public class NotificationHelper {
             notificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         }
 
-        androidx.core.app.l_2 mBuilder = new androidx.core.app.l_2(appContext)
-                .d(true)
-                .h(context.getString(R.string.app_name))
-                .g(content)
-                .f(pendingIntent)
-                .e(context.getResources().getColor(R.color.tpmifi_2_primary_color));
-        mBuilder.j(R.drawable.ic_notification);
+        androidx.core.app.NotificationCompat.Builder mBuilder = new androidx.core.app.NotificationCompat.Builder(appContext)
+                .setAutoCancel(true)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(content)
+                .setContentIntent(pendingIntent)
+                .setColor(context.getResources().getColor(R.color.tpmifi_2_primary_color));
+        mBuilder.setSmallIcon(R.drawable.ic_notification);
 
-        Notification notification = mBuilder.a();
+        Notification notification = mBuilder.build();
         // The id comes from the current time, so successive notifications stack instead of
         // replacing each other, unless two are posted in the same millisecond.
         notificationManager.notify((int) System.currentTimeMillis(), notification);
@@ -156,7 +156,7 @@ public class NotificationHelper {
         // shown, so the channel is created first.
         createChannelIfAbsent(msgChannelId, msgChannelName, NotificationManager.IMPORTANCE_DEFAULT );
 
-        Notification notification = androidx.core.app.n_2.a(context, msgChannelId)
+        Notification notification = new Notification.Builder(context, msgChannelId)
                 .setAutoCancel(true)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(context.getString(R.string.app_name))

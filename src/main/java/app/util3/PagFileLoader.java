@@ -1,6 +1,6 @@
 package app.util3;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -8,7 +8,7 @@ import android.content.res.AssetManager;
 import org.libpag.PAGFile;
 
 import loader.PagLoaderRegistry;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PagFileLoader {
 

@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import androidx.databinding.ObservableBoolean;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.viewmodel.BaseViewModel;
@@ -42,7 +42,7 @@ public class SdShareViewModel extends BaseViewModel {
     );
 
     private SingleEvent<Void> loadFinishedEvent = new SingleEvent<>();
-    private t_2<String> loadingText = new t_2<>();
+    private MutableLiveData<String> loadingText = new MutableLiveData<>();
     private String currentPath;
     // 0 = images, 1 = audio, 2 = video, 3 = browse the file system
     private int mediaType;
@@ -128,7 +128,7 @@ public class SdShareViewModel extends BaseViewModel {
      * Calling it again with data clears it.
      */
     private void showEmptyState() {
-        this.loading.w(true);
+        this.loading.set(true);
     }
 
     /**
@@ -158,9 +158,9 @@ public class SdShareViewModel extends BaseViewModel {
 
     private void updateSelectAllState() {
         if (this.mediaType == 0) {
-            this.selectAllState.n(true);
+            this.selectAllState.setValue(true);
         } else {
-            this.selectAllState.n(false);
+            this.selectAllState.setValue(false);
         }
     }
 
@@ -170,12 +170,12 @@ public class SdShareViewModel extends BaseViewModel {
      */
     private void updateButtons() {
         if (this.mediaType == 0) {
-            this.actionEnabled.w(false);
-            this.selectLabel.w(getApplication().getString(R.string.sd_upload_format, "0/10"));
+            this.actionEnabled.set(false);
+            this.selectLabel.set(getApplication().getString(R.string.sd_upload_format, "0/10"));
         } else {
-            this.selectLabel.w(getApplication().getString(R.string.common_select_all));
-            this.actionEnabled.w(false);
-            this.cancelLabel.w(getApplication().getString(R.string.common_nothing));
+            this.selectLabel.set(getApplication().getString(R.string.common_select_all));
+            this.actionEnabled.set(false);
+            this.cancelLabel.set(getApplication().getString(R.string.common_nothing));
         }
     }
 
@@ -184,9 +184,9 @@ public class SdShareViewModel extends BaseViewModel {
             return;
         }
         if (isMultiSelectMode()) {
-            this.title.w(getApplication().getString(R.string.sd_upload_file_title));
+            this.title.set(getApplication().getString(R.string.sd_upload_file_title));
         } else {
-            this.title.w(FileUtils.getFileName(currentPath));
+            this.title.set(FileUtils.getFileName(currentPath));
         }
     }
 
@@ -204,25 +204,25 @@ public class SdShareViewModel extends BaseViewModel {
         // Throws if items is null. Both load paths return a non-null list.
         if (this.files.size() > 0) {
             if (this.mediaType == 3) {
-                this.selectAllVisible.w(false);
+                this.selectAllVisible.set(false);
                 // Select all only makes sense when there is at least one non-directory entry
                 for (FileItem item : this.files) {
                     if (item.getType() != 4) {
-                        this.selectAllVisible.w(true);
+                        this.selectAllVisible.set(true);
                         break;
                     }
                 }
             } else if (this.mediaType == 0) {
                 // The image screen has no select-all button, because of the 10-item limit.
-                this.selectAllVisible.w(false);
+                this.selectAllVisible.set(false);
             } else {
-                this.selectAllVisible.w(true);
+                this.selectAllVisible.set(true);
             }
-            this.loading.w(false);
+            this.loading.set(false);
             updateSelectAllState();
         } else {
             showEmptyState();
-            this.selectAllVisible.w(false);
+            this.selectAllVisible.set(false);
         }
         updateButtons();
     }
@@ -238,7 +238,7 @@ public class SdShareViewModel extends BaseViewModel {
         return vm.mediaType;
     }
 
-    static t_2 getLoadingTextOf(SdShareViewModel vm) {
+    static MutableLiveData getLoadingTextOf(SdShareViewModel vm) {
         return vm.loadingText;
     }
 
@@ -448,7 +448,7 @@ public class SdShareViewModel extends BaseViewModel {
         return this.limitExceededEvent;
     }
 
-    public t_2<String> getLoadingText() {
+    public MutableLiveData<String> getLoadingText() {
         return this.loadingText;
     }
 
@@ -465,7 +465,7 @@ public class SdShareViewModel extends BaseViewModel {
      * In browse mode outside the root, it moves up one level and reloads.
      */
     public boolean onBackPressed() {
-        if (this.uploading.v()) {
+        if (this.uploading.get()) {
             this.busyEvent.call();
             return false;
         }
@@ -492,29 +492,29 @@ public class SdShareViewModel extends BaseViewModel {
         }
         if (selectedCount == 0) {
             if (this.mediaType == 0) {
-                this.selectLabel.w(getApplication().getString(R.string.sd_upload_format, "0/10"));
-                this.selectAllVisible.w(false);
-                this.actionEnabled.w(false);
+                this.selectLabel.set(getApplication().getString(R.string.sd_upload_format, "0/10"));
+                this.selectAllVisible.set(false);
+                this.actionEnabled.set(false);
             } else {
-                this.selectLabel.w(getApplication().getString(R.string.common_select_all));
-                this.actionEnabled.w(false);
-                this.uploadLabel.w(getApplication().getString(R.string.sd_upload));
-                this.cancelLabel.w(getApplication().getString(R.string.common_nothing));
+                this.selectLabel.set(getApplication().getString(R.string.common_select_all));
+                this.actionEnabled.set(false);
+                this.uploadLabel.set(getApplication().getString(R.string.sd_upload));
+                this.cancelLabel.set(getApplication().getString(R.string.common_nothing));
             }
         } else {
-            this.actionEnabled.w(true);
+            this.actionEnabled.set(true);
             if (this.mediaType == 0) {
-                this.selectLabel.w(getApplication().getString(R.string.sd_upload_format, selectedCount + "/10"));
-                this.selectAllVisible.w(true);
+                this.selectLabel.set(getApplication().getString(R.string.sd_upload_format, selectedCount + "/10"));
+                this.selectAllVisible.set(true);
             } else {
                 // The label toggles to deselect all only when every row is selected.
                 if (totalCount == selectedCount) {
-                    this.selectLabel.w(getApplication().getString(R.string.common_deselect_all));
+                    this.selectLabel.set(getApplication().getString(R.string.common_deselect_all));
                 } else {
-                    this.selectLabel.w(getApplication().getString(R.string.common_select_all));
+                    this.selectLabel.set(getApplication().getString(R.string.common_select_all));
                 }
-                this.cancelLabel.w(getApplication().getString(R.string.sd_upload_select_size_format, FileUtils.formatSize(selectedSize)));
-                this.uploadLabel.w(getApplication().getString(R.string.sd_upload_format, selectedCount + ""));
+                this.cancelLabel.set(getApplication().getString(R.string.sd_upload_select_size_format, FileUtils.formatSize(selectedSize)));
+                this.uploadLabel.set(getApplication().getString(R.string.sd_upload_format, selectedCount + ""));
             }
         }
     }
@@ -545,7 +545,7 @@ public class SdShareViewModel extends BaseViewModel {
 
         @Override
         protected void onPreExecute() {
-            SdShareViewModel.getLoadingTextOf(SdShareViewModel.this).n(getApplication().getString(R.string.common_loading));
+            SdShareViewModel.getLoadingTextOf(SdShareViewModel.this).setValue(getApplication().getString(R.string.common_loading));
         }
     }
 }

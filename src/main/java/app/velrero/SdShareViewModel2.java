@@ -123,7 +123,7 @@ public class SdShareViewModel2 extends BaseViewModel {
         // back key on the progress dialog asks whether to cancel the running transfer
         DialogInterface.OnKeyListener cancelKeyListener = (dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                cancelAlertEvent.n(getCancelAlertMessage());
+                cancelAlertEvent.setValue(getCancelAlertMessage());
                 return true;
             } else {
                 return false;
@@ -136,7 +136,7 @@ public class SdShareViewModel2 extends BaseViewModel {
         configSource.addSource(shareRepository.getShareConfig(), new Observer<StorageShareConfiguration>() {
             @Override
             public void onChanged(StorageShareConfiguration storageShareConfiguration) {
-                configSource.n(storageShareConfiguration);
+                configSource.setValue(storageShareConfiguration);
             }
         });
     }
@@ -172,7 +172,7 @@ public class SdShareViewModel2 extends BaseViewModel {
         selectText.set(getApplication().getString(R.string.common_select));
         selectionVisible.set(false);
         setActionsEnabled(false);
-        selectionEvent.n(Boolean.FALSE);
+        selectionEvent.setValue(Boolean.FALSE);
     }
 
     /**
@@ -241,7 +241,7 @@ public class SdShareViewModel2 extends BaseViewModel {
     private void applyModeState() {
         updateFileButtons(true);
         updateModeButtons(getTag);
-        modeEvent.n(getTag);
+        modeEvent.setValue(getTag);
         setSharingEnabled(sharingEnabled);
         updateEmptyState(getTag);
     }
@@ -260,7 +260,7 @@ public class SdShareViewModel2 extends BaseViewModel {
                 } else if (transferState == 3) {
                     transferState = 0;
                     refreshFileList();
-                    loadingFinished.n(Boolean.TRUE);
+                    loadingFinished.setValue(Boolean.TRUE);
                 }
             }
         }
@@ -312,7 +312,7 @@ public class SdShareViewModel2 extends BaseViewModel {
                 } else {
                     transferState = 0;
                     resetSelection();
-                    loadingFinished.n(Boolean.TRUE);
+                    loadingFinished.setValue(Boolean.TRUE);
                 }
             }
         }
@@ -387,7 +387,7 @@ public class SdShareViewModel2 extends BaseViewModel {
                     (int) (transferredBytes / (totalBytes + 0.0) * 100.0) + "%", transferredBytes, totalBytes, cancelKeyListener);
             return true;
         }
-        uploadErrorEvent.n(getApplication().getString(R.string.sd_choose_file_failed));
+        uploadErrorEvent.setValue(getApplication().getString(R.string.sd_choose_file_failed));
         return false;
     }
 
@@ -430,16 +430,16 @@ public class SdShareViewModel2 extends BaseViewModel {
     private void handleSwitchResponse(CommonResult response) throws Exception {
         if (response != null) {
             if (response.getResult() == 0) {
-                switchResult.n(true);
+                switchResult.setValue(true);
             } else {
-                switchResult.n(false);
+                switchResult.setValue(false);
             }
         }
     }
 
     private void handleSwitchError(Throwable throwable) throws Exception {
         DebugLog.debugLog(TAG, "set sd switch config error!" + throwable);
-        switchResult.n(false);
+        switchResult.setValue(false);
     }
 
     public SingleEvent<Boolean> getSwitchResultEvent() {
@@ -517,7 +517,7 @@ public class SdShareViewModel2 extends BaseViewModel {
     }
 
     public StorageShareConfiguration getStorageConfig() {
-        return StorageShareRepository.getInstance().getShareConfig().e();
+        return StorageShareRepository.getInstance().getShareConfig().getValue();
     }
 
     /**
@@ -525,10 +525,10 @@ public class SdShareViewModel2 extends BaseViewModel {
      * tell whether the browser is at the top level.
      */
     public void initFromStatus() {
-        StorageShareConfiguration config = StorageShareRepository.getInstance().getShareConfig().e();
-        String productId = StatusController.getProductId(StatusManager.getInstance().getStatusInfoData().e());
+        StorageShareConfiguration config = StorageShareRepository.getInstance().getShareConfig().getValue();
+        String productId = StatusController.getProductId(StatusManager.getInstance().getStatusInfoData().getValue());
         sharePath = collectSelectedFiles = StorageShareController.getFtpRoot(config, productId);
-        StatusInfo status = StatusManager.getInstance().getStatusInfoData().e();
+        StatusInfo status = StatusManager.getInstance().getStatusInfoData().getValue();
         if (status != null && status.getSdcard() != null) {
             getTag = status.getSdcard().getMode();
         }
@@ -595,9 +595,9 @@ public class SdShareViewModel2 extends BaseViewModel {
                     public void accept(CommonResult response) throws Exception {
                         if (response != null) {
                             if (response.getResult() == 0) {
-                                deleteResult.n(true);
+                                deleteResult.setValue(true);
                             } else {
-                                deleteResult.n(false);
+                                deleteResult.setValue(false);
                             }
                         }
                     }
@@ -605,7 +605,7 @@ public class SdShareViewModel2 extends BaseViewModel {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         DebugLog.debugLog(TAG, "set sd share config error!" + throwable);
-                        deleteResult.n(false);
+                        deleteResult.setValue(false);
                     }
                 });
     }
@@ -677,7 +677,7 @@ public class SdShareViewModel2 extends BaseViewModel {
             if (selectMode) {
                 toggleSelectMode();
                 setActionsEnabled(selectMode);
-                selectionEvent.n(selectMode);
+                selectionEvent.setValue(selectMode);
             } else if (sharePath.equals(collectSelectedFiles)) {
                 sharingCallback.setLoading(loading);
             } else {
@@ -776,11 +776,11 @@ public class SdShareViewModel2 extends BaseViewModel {
 
     public void updateModeButtons(int mode) {
         if (mode == 1) {
-            modeOn.n(true);
-            modeOff.n(false);
+            modeOn.setValue(true);
+            modeOff.setValue(false);
         } else {
-            modeOn.n(false);
-            modeOff.n(true);
+            modeOn.setValue(false);
+            modeOff.setValue(true);
         }
     }
 
@@ -823,7 +823,7 @@ public class SdShareViewModel2 extends BaseViewModel {
      */
     public void handleOperationFinish() {
         if (localTarget == null || !FileUtils.exists(localTarget)) {
-            loadingFinished.n(true);
+            loadingFinished.setValue(true);
             transferState = 0;
             return;
         }
@@ -834,14 +834,14 @@ public class SdShareViewModel2 extends BaseViewModel {
                 if (downloadQueue.size() > 0) {
                     downloadNext();
                 } else {
-                    loadingFinished.n(true);
+                    loadingFinished.setValue(true);
                     resetSelection();
                     transferState = 0;
-                    selectionEvent.n(false);
+                    selectionEvent.setValue(false);
                 }
             } else {
                 navigator.showMessage(getApplication().getString(R.string.sd_download_success) + "\n" + localTarget);
-                loadingFinished.n(true);
+                loadingFinished.setValue(true);
                 transferState = 0;
                 // The open-after-download request is used once and then cleared.
                 if (openAfterDownload) {
@@ -850,7 +850,7 @@ public class SdShareViewModel2 extends BaseViewModel {
                 }
             }
         } else if (transferState == 1) {
-            loadingFinished.n(true);
+            loadingFinished.setValue(true);
             transferState = 0;
             File file = new File(localTarget);
             navigator.showFileDetail(file, localTarget);
@@ -861,7 +861,7 @@ public class SdShareViewModel2 extends BaseViewModel {
         toggleSelectMode();
         selectAll = false;
         setActionsEnabled(selectMode);
-        selectionEvent.n(selectMode);
+        selectionEvent.setValue(selectMode);
     }
 
     /**
@@ -891,7 +891,7 @@ public class SdShareViewModel2 extends BaseViewModel {
             sharePath = FileUtils.getParentDirectory(sharePath);
         }
         applyModeState();
-        uploadErrorEvent.n(getApplication().getString(R.string.sd_list_failed));
+        uploadErrorEvent.setValue(getApplication().getString(R.string.sd_list_failed));
         fileButtonsEnabled.set(false);
     }
 
@@ -963,7 +963,7 @@ public class SdShareViewModel2 extends BaseViewModel {
             } else {
                 applyModeState();
                 filesVisible.set(false);
-                loadingFinished.n(true);
+                loadingFinished.setValue(true);
             }
         }
     }
@@ -1097,9 +1097,9 @@ public class SdShareViewModel2 extends BaseViewModel {
                 }
             }
         }
-        long leftSize = StatusController.getSdcardLeftBytes(StatusManager.getInstance().getStatusInfoData().e());
+        long leftSize = StatusController.getSdcardLeftBytes(StatusManager.getInstance().getStatusInfoData().getValue());
         if (selectedSize > leftSize) {
-            uploadErrorEvent.n(getApplication().getString(R.string.sd_upload_too_large));
+            uploadErrorEvent.setValue(getApplication().getString(R.string.sd_upload_too_large));
             return;
         }
         this.totalSize = selectedSize;
@@ -1118,7 +1118,7 @@ public class SdShareViewModel2 extends BaseViewModel {
     public void onDeleteFailure() {
         if (!selectMode) {
             navigator.showMessage(getApplication().getString(R.string.common_delete_failed));
-            loadingFinished.n(true);
+            loadingFinished.setValue(true);
         } else {
             String name = selectedFiles.get(deleteIndex).getName();
             navigator.showMessage(getApplication().getString(R.string.sd_delete_failed, name));
@@ -1149,14 +1149,14 @@ public class SdShareViewModel2 extends BaseViewModel {
             } else {
                 setSelectMode(false);
                 setActionsEnabled(selectMode);
-                loadingFinished.n(true);
+                loadingFinished.setValue(true);
                 currentPosition = 0;
             }
         }
         setSelectMode(false);
         setActionsEnabled(selectMode);
         refreshFileList();
-        loadingFinished.n(true);
+        loadingFinished.setValue(true);
     }
 
     public void onDeleteSuccess(int total) {
@@ -1177,8 +1177,8 @@ public class SdShareViewModel2 extends BaseViewModel {
             }
             downloadNext = FileUtils.removeAt(downloadNext, currentPosition);
             refreshFileList();
-            loadingFinished.n(true);
-            successEvent.n(getApplication().getString(R.string.common_succeeded));
+            loadingFinished.setValue(true);
+            successEvent.setValue(getApplication().getString(R.string.common_succeeded));
         } else {
             String sdDir = FileUtils.getSdCardDirectory(getApplication());
             if (sdDir != null) {
@@ -1217,8 +1217,8 @@ public class SdShareViewModel2 extends BaseViewModel {
                 setSelectMode(false);
                 setActionsEnabled(selectMode);
                 refreshFileList();
-                loadingFinished.n(true);
-                successEvent.n(getApplication().getString(R.string.common_succeeded));
+                loadingFinished.setValue(true);
+                successEvent.setValue(getApplication().getString(R.string.common_succeeded));
                 return;
             }
             // Move to next file in the delete queue
@@ -1228,21 +1228,21 @@ public class SdShareViewModel2 extends BaseViewModel {
 
     public void onCreateFolderFailed() {
         navigator.showMessage(getApplication().getString(R.string.sd_create_folder_failed));
-        loadingFinished.n(true);
+        loadingFinished.setValue(true);
     }
 
     public void onCreateFolderSuccess() {
         // The new entry is appended and its position is remembered as the current one.
         currentPosition = FileUtils.indexOfFile(downloadNext = FileUtils.appendFile(downloadNext, currentFile), currentFile);
         refreshFileList();
-        loadingFinished.n(true);
+        loadingFinished.setValue(true);
         setSelectMode(false);
     }
 
     public void copySelection() {
         // The XOR toggles selectAll, and the label and the event both get the new value.
         updateSelectAllLabel(selectAll ^= true);
-        copyEvent.n(selectAll);
+        copyEvent.setValue(selectAll);
     }
 
     public void onModeSwitchResult(boolean success) {
@@ -1252,15 +1252,15 @@ public class SdShareViewModel2 extends BaseViewModel {
             currentFile = null;
             currentPosition = 0;
             if (getTag == 1) {
-                applyConfiguration(configSource.e());
+                applyConfiguration(configSource.getValue());
                 applyModeState();
                 sharingCallback.showTaskDialog(mData.hasDeviceHost() ? mData.getDeviceHost()
                         : DEFAULT_HOST, username, password, collectSelectedFiles);
                 fileButtonsEnabled.set(true);
-                loadingFinished.n(true);
+                loadingFinished.setValue(true);
             } else {
                 applyModeState();
-                loadingFinished.n(true);
+                loadingFinished.setValue(true);
                 filesVisible.set(false);
             }
         } else {
@@ -1271,7 +1271,7 @@ public class SdShareViewModel2 extends BaseViewModel {
                 getTag = 1;
             }
             updateModeButtons(getTag);
-            loadingFinished.n(true);
+            loadingFinished.setValue(true);
         }
     }
 
@@ -1282,21 +1282,21 @@ public class SdShareViewModel2 extends BaseViewModel {
             currentFile = null;
             currentPosition = 0;
             if (getTag == 1 && sharingEnabled) {
-                applyConfiguration(configSource.e());
+                applyConfiguration(configSource.getValue());
                 applyModeState();
                 sharingCallback.showTaskDialog(mData.hasDeviceHost() ? mData.getDeviceHost()
                         : DEFAULT_HOST, username, password, collectSelectedFiles);
                 fileButtonsEnabled.set(true);
-                loadingFinished.n(true);
+                loadingFinished.setValue(true);
             } else {
                 applyModeState();
-                loadingFinished.n(true);
+                loadingFinished.setValue(true);
                 filesVisible.set(false);
             }
         } else {
             // A failed switch reverts the flag that toggleSharingRemote flipped.
             setSharingEnabled(!sharingEnabled);
-            loadingFinished.n(true);
+            loadingFinished.setValue(true);
         }
     }
 
@@ -1328,9 +1328,9 @@ public class SdShareViewModel2 extends BaseViewModel {
             }
         }
         // The batch is refused if it would not fit in the free space reported for the SD card.
-        long leftSize = StatusController.getSdcardLeftBytes(StatusManager.getInstance().getStatusInfoData().e());
+        long leftSize = StatusController.getSdcardLeftBytes(StatusManager.getInstance().getStatusInfoData().getValue());
         if (selectedSize > leftSize) {
-            uploadErrorEvent.n(getApplication().getString(R.string.sd_upload_too_large));
+            uploadErrorEvent.setValue(getApplication().getString(R.string.sd_upload_too_large));
             return;
         }
         this.totalSize = selectedSize;
@@ -1349,9 +1349,9 @@ public class SdShareViewModel2 extends BaseViewModel {
 
         uploadPaths.clear();
         transferState = 0;
-        uploadErrorEvent.n(getApplication().getString(R.string.sd_upload_aborted));
+        uploadErrorEvent.setValue(getApplication().getString(R.string.sd_upload_aborted));
         refreshFileList();
-        loadingFinished.n(true);
+        loadingFinished.setValue(true);
         resetSelection();
     }
 
@@ -1366,9 +1366,9 @@ public class SdShareViewModel2 extends BaseViewModel {
 
         uploadPaths.clear();
         transferState = 0;
-        uploadErrorEvent.n(getApplication().getString(R.string.sd_upload_failed));
+        uploadErrorEvent.setValue(getApplication().getString(R.string.sd_upload_failed));
         refreshFileList();
-        loadingFinished.n(true);
+        loadingFinished.setValue(true);
         resetSelection();
     }
 
@@ -1382,7 +1382,7 @@ public class SdShareViewModel2 extends BaseViewModel {
         } else {
             transferState = 0;
             refreshFileList();
-            loadingFinished.n(true);
+            loadingFinished.setValue(true);
         }
     }
 
@@ -1398,10 +1398,10 @@ public class SdShareViewModel2 extends BaseViewModel {
             initialized = false;
             return;
         }
-        if (mData.isLoggedIn() && StorageShareRepository.getInstance().getShareConfig().e() == null) {
+        if (mData.isLoggedIn() && StorageShareRepository.getInstance().getShareConfig().getValue() == null) {
             loadSharingInfo();
         } else {
-            StorageShareConfiguration config = StorageShareRepository.getInstance().getShareConfig().e();
+            StorageShareConfiguration config = StorageShareRepository.getInstance().getShareConfig().getValue();
             applyConfiguration(config);
             updateFileButtons(false);
             updateModeButtons(getTag);

@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.view.KeyEvent;
 
 import androidx.databinding.ObservableBoolean;
-import androidx.databinding.j_2;
-import androidx.lifecycle.t_2;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.MutableLiveData;
 
 import app.controller.StatusController;
 import app.event.SingleEvent;
@@ -103,7 +103,7 @@ public class VelreRoViewModel extends BaseViewModel {
     private SingleEvent<Void> doneEvent = new SingleEvent<>();
     private SingleEvent<String> messageEvent = new SingleEvent<>();
     private SingleEvent<Void> refreshEvent = new SingleEvent<>();
-    private final t_2<FileSelection> optionsEvent = new t_2<>();
+    private final MutableLiveData<FileSelection> optionsEvent = new MutableLiveData<>();
     private SingleEvent<String> cancelAlertEvent = new SingleEvent<>();
     private SingleEvent<Boolean> selectionModeEvent = new SingleEvent<>();
     private SingleEvent<Boolean> allSelectedEvent = new SingleEvent<>();
@@ -116,9 +116,9 @@ public class VelreRoViewModel extends BaseViewModel {
      */
     private ArrayList<Long> fileSizes = new ArrayList<>();
 
-    public final j_2<String> pathText = new j_2<>();
-    public final j_2<String> leftActionText = new j_2<>();
-    public final j_2<String> rightActionText = new j_2<>();
+    public final ObservableField<String> pathText = new ObservableField<>();
+    public final ObservableField<String> leftActionText = new ObservableField<>();
+    public final ObservableField<String> rightActionText = new ObservableField<>();
     public final ObservableBoolean hasFiles = new ObservableBoolean(false);
     public final ObservableBoolean listEnabled = new ObservableBoolean(false);
     public final ObservableBoolean fileSelectable = new ObservableBoolean(false);
@@ -134,12 +134,12 @@ public class VelreRoViewModel extends BaseViewModel {
      */
     private void refreshListState() {
         if (files == null || files.length == 0) {
-            listEnabled.w(false);
-            hasFiles.w(false);
+            listEnabled.set(false);
+            hasFiles.set(false);
             resetActionTexts();
         } else {
-            listEnabled.w(true);
-            hasFiles.w(true);
+            listEnabled.set(true);
+            hasFiles.set(true);
             resetActionTexts();
         }
         refreshEvent.call();
@@ -256,7 +256,7 @@ public class VelreRoViewModel extends BaseViewModel {
             }
             return true;
         } else {
-            messageEvent.n(getApplication().getString(R.string.sd_choose_file_failed));
+            messageEvent.setValue(getApplication().getString(R.string.sd_choose_file_failed));
             return false;
         }
     }
@@ -278,8 +278,8 @@ public class VelreRoViewModel extends BaseViewModel {
      */
     private void setTransferControls(boolean operationing) {
         if (operationing) {
-            selectionActive.w(false);
-            uploadEnabled.w(false);
+            selectionActive.set(false);
+            uploadEnabled.set(false);
             ftpHelper.showSelectionBar();
         } else if (ftpHelper != null) {
             ftpHelper.hideSelectionBar();
@@ -288,9 +288,9 @@ public class VelreRoViewModel extends BaseViewModel {
 
     private void updateSelectAllText(boolean selected) {
         if (selected) {
-            leftActionText.w(getApplication().getString(R.string.common_deselect_all));
+            leftActionText.set(getApplication().getString(R.string.common_deselect_all));
         } else {
-            leftActionText.w(getApplication().getString(R.string.common_select_all));
+            leftActionText.set(getApplication().getString(R.string.common_select_all));
         }
     }
 
@@ -348,26 +348,26 @@ public class VelreRoViewModel extends BaseViewModel {
 
     private void resetSelectionState() {
         selectionMode = false;
-        leftActionText.w(getApplication().getString(R.string.common_select));
-        rightActionText.w(getApplication().getString(R.string.common_add));
+        leftActionText.set(getApplication().getString(R.string.common_select));
+        rightActionText.set(getApplication().getString(R.string.common_add));
         setTransferControls(false);
-        selectionModeEvent.n(false);
+        selectionModeEvent.setValue(false);
     }
 
     private void setSelectionMode(boolean enabled) {
         selectionMode = enabled;
         if (enabled) {
-            leftActionText.w(getApplication().getString(R.string.common_select_all));
-            rightActionText.w(getApplication().getString(R.string.common_cancel));
+            leftActionText.set(getApplication().getString(R.string.common_select_all));
+            rightActionText.set(getApplication().getString(R.string.common_cancel));
         } else {
-            leftActionText.w(getApplication().getString(R.string.common_select));
-            rightActionText.w(getApplication().getString(R.string.common_add));
+            leftActionText.set(getApplication().getString(R.string.common_select));
+            rightActionText.set(getApplication().getString(R.string.common_add));
         }
     }
 
     private void resetActionTexts() {
-        leftActionText.w(getApplication().getString(R.string.common_select));
-        rightActionText.w(getApplication().getString(R.string.common_add));
+        leftActionText.set(getApplication().getString(R.string.common_select));
+        rightActionText.set(getApplication().getString(R.string.common_add));
     }
 
     public FTPFile[] getFiles() { return files; }
@@ -389,7 +389,7 @@ public class VelreRoViewModel extends BaseViewModel {
         previousFiles = files;
         files = null;
         refreshListState();
-        atRoot.w(true);
+        atRoot.set(true);
     }
 
     public synchronized boolean isTransferActive() { return transferActive; }
@@ -398,7 +398,7 @@ public class VelreRoViewModel extends BaseViewModel {
     public SingleEvent<Void> getDoneEvent() { return doneEvent; }
     public SingleEvent<String> getMessageEvent() { return messageEvent; }
     public SingleEvent<Void> getRefreshEvent() { return refreshEvent; }
-    public t_2<FileSelection> getOptionsEvent() { return optionsEvent; }
+    public MutableLiveData<FileSelection> getOptionsEvent() { return optionsEvent; }
     public SingleEvent<String> getCancelAlertEvent() { return cancelAlertEvent; }
     public SingleEvent<Boolean> getSelectionModeEvent() { return selectionModeEvent; }
     public SingleEvent<Boolean> getAllSelectedEvent() { return allSelectedEvent; }
@@ -425,7 +425,7 @@ public class VelreRoViewModel extends BaseViewModel {
         if (selectionMode) {
             toggleSelectionMode();
             setTransferControls(selectionMode);
-            selectionModeEvent.n(selectionMode);
+            selectionModeEvent.setValue(selectionMode);
             return;
         }
         // initialPath acts as the root of browsing. Back from there exits the browser instead of
@@ -436,8 +436,8 @@ public class VelreRoViewModel extends BaseViewModel {
             // parent's contents through setFiles.
             previousFiles = files;
             files = null;
-            atRoot.w(true);
-            listEnabled.w(false);
+            atRoot.set(true);
+            listEnabled.set(false);
             String deviceName = mData.hasHost() ? mData.getHost() : "device.example";
             ftpHelper.listDirectory(deviceName, shareHost, shareName, currentPath);
         } else {
@@ -475,17 +475,17 @@ public class VelreRoViewModel extends BaseViewModel {
         String localDir = FileUtils.localDirFor(selectedFile.getName());
         String targetPath = FileUtils.joinPath(localDir, selectedFile.getName());
         if (!isInsideDirectory(localDir, targetPath)) {
-            messageEvent.n(getApplication().getString(R.string.common_download_failed));
+            messageEvent.setValue(getApplication().getString(R.string.common_download_failed));
             return;
         }
         localFilePath = targetPath;
         // Unlike batch downloads, a single download refuses to overwrite or rename. An existing
         // local file only produces a message.
         if (FileUtils.fileExists(localFilePath)) {
-            messageEvent.n(getApplication().getString(R.string.sd_file_already_exists));
+            messageEvent.setValue(getApplication().getString(R.string.sd_file_already_exists));
             return;
         } else if (selectedFile.getSize() > FileUtils.maxDownloadSize()) {
-            messageEvent.n(getApplication().getString(R.string.sd_download_too_large));
+            messageEvent.setValue(getApplication().getString(R.string.sd_download_too_large));
             return;
         }
         operationState = 2;
@@ -498,9 +498,9 @@ public class VelreRoViewModel extends BaseViewModel {
     // Command: Handle an aborted transfer
     public void abortTransfer() {
         if (operationState == 1) {
-            messageEvent.n(getApplication().getString(R.string.sd_cache_aborted));
+            messageEvent.setValue(getApplication().getString(R.string.sd_cache_aborted));
         } else if (operationState == 2) {
-            messageEvent.n(getApplication().getString(R.string.sd_download_aborted));
+            messageEvent.setValue(getApplication().getString(R.string.sd_download_aborted));
             if (selectionMode) {
                 resetSelectionState();
             }
@@ -513,9 +513,9 @@ public class VelreRoViewModel extends BaseViewModel {
     // Command: Notify transfer failed
     public void onTransferFailed() {
         if (operationState == 1) {
-            messageEvent.n(getApplication().getString(R.string.sd_cache_failed));
+            messageEvent.setValue(getApplication().getString(R.string.sd_cache_failed));
         } else if (operationState == 2) {
-            messageEvent.n(getApplication().getString(R.string.common_download_failed));
+            messageEvent.setValue(getApplication().getString(R.string.common_download_failed));
             if (selectionMode) {
                 resetSelectionState();
             }
@@ -541,11 +541,11 @@ public class VelreRoViewModel extends BaseViewModel {
                         operationState = 0;
                     }
                 } else {
-                    messageEvent.n(getApplication().getString(R.string.sd_download_success) + "\n" + localFilePath);
+                    messageEvent.setValue(getApplication().getString(R.string.sd_download_success) + "\n" + localFilePath);
                     doneEvent.call();
                     operationState = 0;
                     if (openAfterDownload) {
-                        openFileEvent.n(localFilePath);
+                        openFileEvent.setValue(localFilePath);
                         openAfterDownload = false;
                     }
                 }
@@ -568,7 +568,7 @@ public class VelreRoViewModel extends BaseViewModel {
     public void onSelectionChanged() {
         toggleSelectionMode();
         setTransferControls(selectionMode);
-        selectionModeEvent.n(selectionMode);
+        selectionModeEvent.setValue(selectionMode);
     }
 
     // Command: Selection recount callback
@@ -576,21 +576,21 @@ public class VelreRoViewModel extends BaseViewModel {
         // Upload is offered only when the selection contains folders and no files.
         if (selectNum > 0) {
             if (fileNum > 0) {
-                uploadEnabled.w(false);
+                uploadEnabled.set(false);
             } else {
-                uploadEnabled.w(true);
+                uploadEnabled.set(true);
             }
-            selectionActive.w(true);
+            selectionActive.set(true);
         } else {
-            uploadEnabled.w(false);
-            selectionActive.w(false);
+            uploadEnabled.set(false);
+            selectionActive.set(false);
         }
     }
 
     // Command: Notify file listing failed
     public void onListFailed() {
         refreshAfterListChange();
-        messageEvent.n(getApplication().getString(R.string.sd_list_failed));
+        messageEvent.setValue(getApplication().getString(R.string.sd_list_failed));
         doneEvent.call();
     }
 
@@ -653,18 +653,18 @@ public class VelreRoViewModel extends BaseViewModel {
                 currentPath = FileUtils.joinPath(currentPath, selectedFile.getName());
                 ftpHelper.openDirectory(deviceName, shareHost, shareName, currentPath);
             } else if (!FileUtils.isSupportedFile(selectedFile.getName())) {
-                messageEvent.n(getApplication().getString(R.string.sd_not_support_this_file));
+                messageEvent.setValue(getApplication().getString(R.string.sd_not_support_this_file));
             } else {
                 String localRootPath = FileUtils.getSdCardPath(context);
                 if (localRootPath == null) {
-                    messageEvent.n(getApplication().getString(R.string.sd_local_sd_not_available));
+                    messageEvent.setValue(getApplication().getString(R.string.sd_local_sd_not_available));
                     return;
                 }
                 // The cache mirrors the remote path under the local SD root. The containment check
                 // stops remote names from writing outside that root.
                 String cachePath = FileUtils.joinPath(localRootPath, FileUtils.childPath(currentPath, selectedFile.getName()));
                 if (!isInsideDirectory(localRootPath, cachePath)) {
-                    messageEvent.n(getApplication().getString(R.string.sd_cache_failed));
+                    messageEvent.setValue(getApplication().getString(R.string.sd_cache_failed));
                     return;
                 }
                 localFilePath = cachePath;
@@ -679,7 +679,7 @@ public class VelreRoViewModel extends BaseViewModel {
                     cacheFile.delete();
                 }
                 if (selectedFile.getSize() > FileUtils.maxDownloadSize()) {
-                    messageEvent.n(getApplication().getString(R.string.sd_cache_too_large));
+                    messageEvent.setValue(getApplication().getString(R.string.sd_cache_too_large));
                     return;
                 }
                 selectedPosition = position;
@@ -700,7 +700,7 @@ public class VelreRoViewModel extends BaseViewModel {
         if (selectionMode) {
             allSelected = !allSelected;
             updateSelectAllText(allSelected);
-            allSelectedEvent.n(allSelected);
+            allSelectedEvent.setValue(allSelected);
         } else {
             onSelectionChanged();
         }
@@ -715,11 +715,11 @@ public class VelreRoViewModel extends BaseViewModel {
             selection.setType(fileKind);
             if (selectedFile.getType() == FTPFile.TYPE_DIRECTORY) {
                 selection.setSelected(false);
-                optionsEvent.n(selection);
+                optionsEvent.setValue(selection);
             } else {
                 selectedPosition = position;
                 selection.setSelected(true);
-                optionsEvent.n(selection);
+                optionsEvent.setValue(selection);
             }
         }
     }
@@ -766,9 +766,9 @@ public class VelreRoViewModel extends BaseViewModel {
             }
         }
         // The whole batch is rejected if its size exceeds the device's reported free space.
-        long freeSpace = StatusController.getAvailableSpace((StatusInfo) StatusManager.getInstance().getStatusData().e());
+        long freeSpace = StatusController.getAvailableSpace((StatusInfo) StatusManager.getInstance().getStatusData().getValue());
         if (preBytes > freeSpace) {
-            messageEvent.n(getApplication().getString(R.string.sd_upload_too_large));
+            messageEvent.setValue(getApplication().getString(R.string.sd_upload_too_large));
             return;
         }
         totalBytes = preBytes;
@@ -809,7 +809,7 @@ public class VelreRoViewModel extends BaseViewModel {
         // present, in which case a message is shown.
         downloadQueue.addAll(filterNewFiles(selectedIndexes));
         if (downloadQueue.size() == 0) {
-            messageEvent.n(getApplication().getString(R.string.sd_file_already_exists));
+            messageEvent.setValue(getApplication().getString(R.string.sd_file_already_exists));
             return;
         }
         long preBytes = 0;
@@ -818,7 +818,7 @@ public class VelreRoViewModel extends BaseViewModel {
             fileSizes.add(file.getSize());
         }
         if (preBytes > FileUtils.maxDownloadSize()) {
-            messageEvent.n(getApplication().getString(R.string.sd_download_too_large));
+            messageEvent.setValue(getApplication().getString(R.string.sd_download_too_large));
             return;
         }
         totalBytes = preBytes;
@@ -855,7 +855,7 @@ public class VelreRoViewModel extends BaseViewModel {
             // second time. The dialog stays open, and the alert decides on cancelling.
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 String alertMessage = getCancelMessage();
-                cancelAlertEvent.n(alertMessage);
+                cancelAlertEvent.setValue(alertMessage);
                 return true;
             } else {
                 return false;
@@ -865,7 +865,7 @@ public class VelreRoViewModel extends BaseViewModel {
 
     // Command: Notify folder creation failed
     public void onCreateFolderFailed() {
-        messageEvent.n(getApplication().getString(R.string.sd_create_folder_failed));
+        messageEvent.setValue(getApplication().getString(R.string.sd_create_folder_failed));
         doneEvent.call();
     }
 
@@ -896,9 +896,9 @@ public class VelreRoViewModel extends BaseViewModel {
                 fileSizes.add(file.length());
             }
         }
-        long freeSpace = StatusController.getAvailableSpace((StatusInfo) StatusManager.getInstance().getStatusData().e());
+        long freeSpace = StatusController.getAvailableSpace((StatusInfo) StatusManager.getInstance().getStatusData().getValue());
         if (preBytes > freeSpace) {
-            messageEvent.n(getApplication().getString(R.string.sd_upload_too_large));
+            messageEvent.setValue(getApplication().getString(R.string.sd_upload_too_large));
             return;
         }
         totalBytes = preBytes;
@@ -916,7 +916,7 @@ public class VelreRoViewModel extends BaseViewModel {
         ftpHelper.cancelUpload(mData.hasHost() ? mData.getHost() : "device.example", shareHost, shareName, currentPath, selectedFile.getName(), false);
         uploadPaths.clear();
         operationState = 0;
-        messageEvent.n(getApplication().getString(R.string.sd_upload_aborted));
+        messageEvent.setValue(getApplication().getString(R.string.sd_upload_aborted));
         refreshListState();
         doneEvent.call();
         resetSelectionState();
@@ -926,7 +926,7 @@ public class VelreRoViewModel extends BaseViewModel {
         ftpHelper.cancelUpload(mData.hasHost() ? mData.getHost() : "device.example", shareHost, shareName, currentPath, selectedFile.getName(), false);
         uploadPaths.clear();
         operationState = 0;
-        messageEvent.n(getApplication().getString(R.string.sd_upload_failed));
+        messageEvent.setValue(getApplication().getString(R.string.sd_upload_failed));
         refreshListState();
         doneEvent.call();
         resetSelectionState();
@@ -948,13 +948,13 @@ public class VelreRoViewModel extends BaseViewModel {
 
     public void onDeleteFailed() {
         if (!selectionMode) {
-            messageEvent.n(getApplication().getString(R.string.common_delete_failed));
+            messageEvent.setValue(getApplication().getString(R.string.common_delete_failed));
             doneEvent.call();
         } else {
             // deleteIndex points at the entry that failed. Decrementing it leaves the index of the
             // last one deleted, and -1 means nothing was deleted.
             String alertMessage = getApplication().getString(R.string.sd_delete_failed, selectedFiles.get(deleteIndex).getName());
-            messageEvent.n(alertMessage);
+            messageEvent.setValue(alertMessage);
             deleteIndex--;
             if (deleteIndex >= 0) {
                 // Drop the items deleted before the failure from the list
@@ -1017,7 +1017,7 @@ public class VelreRoViewModel extends BaseViewModel {
             files = FileUtils.removeAt(files, currentIndex);
             refreshListState();
             doneEvent.call();
-            successMessageEvent.n(getApplication().getString(R.string.common_succeeded));
+            successMessageEvent.setValue(getApplication().getString(R.string.common_succeeded));
         } else {
             String rootPath = FileUtils.getSdCardPath(getApplication());
             if (rootPath != null) {
@@ -1059,7 +1059,7 @@ public class VelreRoViewModel extends BaseViewModel {
 
                 refreshListState();
                 doneEvent.call();
-                successMessageEvent.n(getApplication().getString(R.string.common_succeeded));
+                successMessageEvent.setValue(getApplication().getString(R.string.common_succeeded));
             } else {
                 startFileOperation(selectedFiles.get(deleteIndex));
             }
@@ -1070,11 +1070,11 @@ public class VelreRoViewModel extends BaseViewModel {
     public void toggleSelectionMode() {
         selectionMode = !selectionMode;
         if (selectionMode) {
-            leftActionText.w(getApplication().getString(R.string.common_select_all));
-            rightActionText.w(getApplication().getString(R.string.common_cancel));
+            leftActionText.set(getApplication().getString(R.string.common_select_all));
+            rightActionText.set(getApplication().getString(R.string.common_cancel));
         } else {
-            leftActionText.w(getApplication().getString(R.string.common_select));
-            rightActionText.w(getApplication().getString(R.string.common_add));
+            leftActionText.set(getApplication().getString(R.string.common_select));
+            rightActionText.set(getApplication().getString(R.string.common_add));
         }
     }
     public boolean getSelectionMode() {

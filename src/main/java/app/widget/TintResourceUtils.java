@@ -1,6 +1,6 @@
 package app.widget;
 
-import app.widget.d_2;
+import com.google.android.material.resources.TextAppearance;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -11,7 +11,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.TintTypedArray;
 
-import e.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class TintResourceUtils {
 
@@ -23,7 +23,7 @@ public class TintResourceUtils {
         if (array.hasValue(originalId)) {
             int id = array.getResourceId(originalId, 0);
             if (id != 0) {
-                ColorStateList colors = a_2.a(context, id);
+                ColorStateList colors = AppCompatResources.getColorStateList(context, id);
                 if (colors != null) {
                     return colors;
                 }
@@ -39,7 +39,7 @@ public class TintResourceUtils {
         if (array.hasValue(originalId)) {
             int resId = array.getResourceId(originalId, 0);
             if (resId != 0) {
-                ColorStateList colors = a_2.a(context, resId);
+                ColorStateList colors = AppCompatResources.getColorStateList(context, resId);
                 if (colors != null) {
                     return colors;
                 }
@@ -70,7 +70,7 @@ public class TintResourceUtils {
         if (array.hasValue(originalId)) {
             int id = array.getResourceId(originalId, 0);
             if (id != 0) {
-                Drawable drawable = a_2.b(context, id);
+                Drawable drawable = AppCompatResources.getDrawable(context, id);
                 if (drawable != null) {
                     return drawable;
                 }
@@ -93,11 +93,11 @@ public class TintResourceUtils {
      * Returns null when the attribute is absent or has no resource id, so callers must handle
      * null.
      */
-    public static d_2 loadTextAppearance(Context context, TypedArray array, int attrId) {
+    public static TextAppearance loadTextAppearance(Context context, TypedArray array, int attrId) {
         if (array.hasValue(attrId)) {
             int resId = array.getResourceId(attrId, 0);
             if (resId != 0) {
-                return new d_2(context, resId);
+                return new TextAppearance(context, resId);
             }
         }
         return null;

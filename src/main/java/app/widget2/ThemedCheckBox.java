@@ -5,9 +5,9 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.r_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
-import com.google.android.material.internal.o_2;
+import com.google.android.material.internal.ThemeEnforcement;
 
 import app.resources.Attrs;
 import app.resources.ResourceIds;
@@ -16,7 +16,7 @@ import app.theme.ThemeOverlayUtils;
 import app.widget.TintResourceUtils;
 import ui.colors.ThemeColors;
 
-public class ThemedCheckBox extends r_2 {
+public class ThemedCheckBox extends AppCompatCheckBox {
     private static final int defaultStyle = Styles.defaultCheckBox;
     /**
      * Row i pairs with stateColors[i] in createTintList, and ColorStateList takes the first row
@@ -65,9 +65,9 @@ public class ThemedCheckBox extends r_2 {
     public void setTintEnabled(boolean tinted) {
         checked = tinted;
         if (tinted) {
-            androidx.core.widget.c_2.d(this, createTintList());
+            androidx.core.widget.CompoundButtonCompat.setButtonTintList(this, createTintList());
         } else {
-            androidx.core.widget.c_2.d(this, null);
+            androidx.core.widget.CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 
@@ -75,7 +75,7 @@ public class ThemedCheckBox extends r_2 {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Reapplied on attach only when tinting is wanted and c_2.b(this) returns null.
-        if (checked && androidx.core.widget.c_2.b(this) == null) {
+        if (checked && androidx.core.widget.CompoundButtonCompat.getButtonTintList(this) == null) {
             setTintEnabled(true);
         }
     }
@@ -90,14 +90,14 @@ public class ThemedCheckBox extends r_2 {
         // super, not the caller's context.
         context = getContext();
         TypedArray attributes =
-                o_2.i(
+                ThemeEnforcement.i(
                         context,
                         attrs,
                         ResourceIds.CheckBox,
                         defStyleAttr,
                         defaultStyle);
         if (attributes.hasValue(ResourceIds.CheckBox_buttonTint)) {
-            androidx.core.widget.c_2.d(this,
+            androidx.core.widget.CompoundButtonCompat.d(this,
                     TintResourceUtils.loadColorStateList(context, attributes, ResourceIds.CheckBox_buttonTint));
         }
         // Read before recycle(); the TypedArray must not be used after it is recycled.

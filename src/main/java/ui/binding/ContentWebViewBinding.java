@@ -13,8 +13,8 @@ import com.jaltatia.design.webview.TPSecurityWebView;
 import app.resources3.LayoutResourceIds;
 import app.resources3.ViewIds;
 
-import view.binding.ViewBinding;
-import view.binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the web content layout; the root must be a LinearLayout holding a toolbar, progress
@@ -49,22 +49,22 @@ public final class ContentWebViewBinding implements ViewBinding {
      */
     public static ContentWebViewBinding bind(View view) {
         int i = ViewIds.progressBar;
-        ProgressBar progressBar = (ProgressBar) ViewBindingFinder.findChildViewById(view, i);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
         if (progressBar != null) {
             i = ViewIds.toolbar;
-            View toolbarView = ViewBindingFinder.findChildViewById(view, i);
+            View toolbarView = ViewBindings.findChildViewById(view, i);
             if (toolbarView != null) {
                 // The toolbar view is wrapped as TopBarBinding and must itself be a
                 // TPMaterialToolBar.
                 TopBarBinding toolbar = TopBarBinding.bind(toolbarView);
                 int i2 = ViewIds.webView;
-                TPSecurityWebView webView = (TPSecurityWebView) ViewBindingFinder.findChildViewById(view, i2);
+                TPSecurityWebView webView = (TPSecurityWebView) ViewBindings.findChildViewById(view, i2);
                 if (webView != null) {
                     int i3 = ViewIds.imageView;
-                    ImageView imageView = (ImageView) ViewBindingFinder.findChildViewById(view, i3);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i3);
                     if (imageView != null) {
                         int i4 = ViewIds.container;
-                        RelativeLayout container = (RelativeLayout) ViewBindingFinder.findChildViewById(view, i4);
+                        RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(view, i4);
                         if (container != null) {
                             // The root is cast to LinearLayout; any other root type throws
                             // ClassCastException here.
@@ -98,7 +98,7 @@ public final class ContentWebViewBinding implements ViewBinding {
         return bind(view);
     }
 
-    @Override // view.binding.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public LinearLayout getRoot() {
         return this.root;
     }

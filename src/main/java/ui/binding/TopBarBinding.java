@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jaltatia.design.topbar.TPMaterialToolBar;
 
-import view.binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class TopBarBinding implements ViewBinding {
 
@@ -29,7 +29,7 @@ public final class TopBarBinding implements ViewBinding {
         throw new NullPointerException("rootView");
     }
 
-    @Override // view.binding.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public TPMaterialToolBar getRoot() {
         return this.root;
     }

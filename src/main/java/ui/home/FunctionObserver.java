@@ -2,12 +2,12 @@ package ui.home;
 
 import androidx.lifecycle.Observer;
 
-import core.Function;
+import kotlin.Function;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.FunctionAdapter;
-import internal.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets a function act as a LiveData observer.
@@ -16,7 +16,7 @@ final class FunctionObserver implements Observer, FunctionAdapter {
     private final Function1 function;
 
     FunctionObserver(Function1 function) {
-        Intrinsics.f(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 

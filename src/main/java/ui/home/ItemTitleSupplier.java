@@ -1,10 +1,10 @@
 package ui.home;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ final class ItemTitleSupplier extends Lambda<String> implements Function0<String
     @Override
     public final String invoke() {
         ArrayList titles = MainToolsFragment.getTitles(this.fragment);
-        String title = (String) CollectionsKt.N(titles, this.index);
+        String title = (String) CollectionsKt.getOrNull(titles, this.index);
         return title != null ? title : "";
     }
 }

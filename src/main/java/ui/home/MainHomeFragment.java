@@ -55,15 +55,15 @@ import com.jaltatia.tpmifi.ui.sms.SmsSelectBoxActivity;
 import com.jaltatia.tpmifi.ui.systemtools.AccountModifyActivity;
 import com.jaltatia.tpmifi.ui.wifishare.WifiSharingActivity;
 
-import app.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.dialog.DialogStateHolder;
 
 import app.home.HomeViewModel;
 
-import app.scheduler.MainScheduler;
-import app.scheduler.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import app.autodispose.AutoDisposeConverters;
+import com.uber.autodispose.AutoDispose;
 
 import app.controller.UpdateConfig;
 
@@ -378,7 +378,7 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
 
     private void showUpdateDialog2() {
         if (null == updateDialog) {
-            updateDialog = new AlertDialogBuilder(activity).setCancelable(false)
+            updateDialog = new MaterialAlertDialogBuilder(activity).setCancelable(false)
                     .setTitle(R.string.device_fw_new_version)
                     .setMessage(R.string.app_update_tip)
                     .setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
@@ -423,7 +423,7 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
 
     private void showNotificationDialog() {
         if (null == notificationDialog) {
-            notificationDialog = new AlertDialogBuilder(activity).setTitle(R.string.notification_open_tip_title)
+            notificationDialog = new MaterialAlertDialogBuilder(activity).setTitle(R.string.notification_open_tip_title)
                     .setMessage(R.string.notification_open_tip_text).setCancelable(false)
                     .setPositiveButton(R.string.common_allow, new DialogInterface.OnClickListener() {
                         @Override
@@ -488,7 +488,7 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
     }
 
     private void bindLiveData() {
-        AppStateStore.getInstance().getRefreshEvent().observeOn(MainScheduler.main()).as(AutoDisposeConverters.
+        AppStateStore.getInstance().getRefreshEvent().observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.
                 autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).
                 subscribe(new Consumer<Boolean>() {
                     @Override
@@ -497,7 +497,7 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
                     }
                 });
 
-        AppStateStore.getInstance().getConnectionState().observeOn(MainScheduler.main()).as(AutoDisposeConverters
+        AppStateStore.getInstance().getConnectionState().observeOn(AndroidSchedulers.mainThread()).as(AutoDispose
                 .autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new Consumer<Integer>() {
                     @Override
@@ -661,8 +661,8 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
                             // empty string means no version was found.
                             emitter.onNext(content);
                         }
-                    }).subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.main())
+                    }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String version) {

@@ -59,28 +59,28 @@ import com.jaltatia.tpmifi.ui.systemtools.SystemToolsActivity;
 import com.jaltatia.tpmifi.ui.ussd.UssdActivity;
 import com.jaltatia.tpmifi.ui.wirelesssetting.WifiSettingsActivity;
 
-import core.Unit;
+import kotlin.Unit;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class MainToolsFragment extends BaseToolbarFragment<Object> {
     private RecyclerView recyclerView;
 
     private boolean clientConfigured;
-    private androidx.appcompat.app.c_2 sdReadErrorDialog;
+    private androidx.appcompat.app.AlertDialog sdReadErrorDialog;
     private boolean sdcardPresent;
 
     private PreferenceHelper prefs;
@@ -140,10 +140,10 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
 
 
             String stringAtIndex = getString(com.jaltatia.tpmifi.R.string.quick_step);
-            Intrinsics.e(stringAtIndex, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(stringAtIndex, "getString(...)");
 
             Drawable drawableAtIndex = getResources().getDrawable(com.jaltatia.tpmifi.R.drawable.tools_icon_quick_setup);
-            Intrinsics.e(drawableAtIndex, "getDrawable(...)");
+            Intrinsics.checkNotNullExpressionValue(drawableAtIndex, "getDrawable(...)");
 
             MainToolsFragment fragment = this;
             View.OnClickListener lambda = v -> MainToolsFragment.onQuickSetupClick(fragment, v);
@@ -155,7 +155,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
         }
 
         String stringAtIndex = getString(com.jaltatia.tpmifi.R.string.wireless_settings);
-        Intrinsics.e(stringAtIndex, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(stringAtIndex, "getString(...)");
 
         Drawable drawableAtIndex = loadDrawable(com.jaltatia.tpmifi.R.drawable.tools_icon_wifi);
 
@@ -167,7 +167,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
 
 
         String stringAtIndex2 = getString(com.jaltatia.tpmifi.R.string.internet_settings);
-        Intrinsics.e(stringAtIndex2, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(stringAtIndex2, "getString(...)");
 
         Drawable drawableAtIndex2 = loadDrawable(com.jaltatia.tpmifi.R.drawable.tools_icon_network);
         View.OnClickListener lambda2 = v -> MainToolsFragment.onInternetClick(fragment, v);
@@ -176,7 +176,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
 
 
         String stringAtIndex3 = getString(com.jaltatia.tpmifi.R.string.traffic_settings_title);
-        Intrinsics.e(stringAtIndex3, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(stringAtIndex3, "getString(...)");
 
         Drawable drawableAtIndex3 = loadDrawable(com.jaltatia.tpmifi.R.drawable.tools_icon_data_usage_settings);
         View.OnClickListener lambda3 = v -> onTrafficClick(fragment, v);
@@ -185,7 +185,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
 
 
         String stringAtIndex4 = getString(com.jaltatia.tpmifi.R.string.battery);
-        Intrinsics.e(stringAtIndex4, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(stringAtIndex4, "getString(...)");
 
         Drawable drawableAtIndex4 = loadDrawable(com.jaltatia.tpmifi.R.drawable.tools_icon_battery);
         View.OnClickListener lambda4 = v -> onBatteryClick(fragment, v);
@@ -196,7 +196,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
 
 
         String stringAtIndex5 = getString(com.jaltatia.tpmifi.R.string.sms);
-        Intrinsics.e(stringAtIndex5, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(stringAtIndex5, "getString(...)");
 
         Drawable drawableAtIndex5 = loadDrawable(com.jaltatia.tpmifi.R.drawable.tools_icon_sms);
         View.OnClickListener lambda5 = v -> onSmsClick(fragment, v);
@@ -206,7 +206,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
 
         if (sdcardPresent) {
             String stringAtIndex6 = getString(com.jaltatia.tpmifi.R.string.sd_sharing_title);
-            Intrinsics.e(stringAtIndex6, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(stringAtIndex6, "getString(...)");
 
             Drawable drawableAtIndex6 = loadDrawable(com.jaltatia.tpmifi.R.drawable.tools_icon_sd_sharing);
             View.OnClickListener lambda6 =  f -> onSdSharingClick(fragment, f);
@@ -218,7 +218,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
 
         if (ussdSupported) {
             String stringAtIndex7 = getString(com.jaltatia.tpmifi.R.string.ussd);
-            Intrinsics.e(stringAtIndex7, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(stringAtIndex7, "getString(...)");
 
             Drawable drawableAtIndex7 = loadDrawable(com.jaltatia.tpmifi.R.drawable.tools_icon_ussd);
 
@@ -232,7 +232,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
         }
 
         String stringAtIndex8 = getString(com.jaltatia.tpmifi.R.string.system_tools_title);
-        Intrinsics.e(stringAtIndex8, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(stringAtIndex8, "getString(...)");
 
         Drawable drawableAtIndex8 = loadDrawable(com.jaltatia.tpmifi.R.drawable.tools_icon_system_tools);
 
@@ -246,7 +246,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
 
 
         String stringAtIndex9 = getString(com.jaltatia.tpmifi.R.string.about);
-        Intrinsics.e(stringAtIndex9, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(stringAtIndex9, "getString(...)");
 
         Drawable drawableAtIndex9 = loadDrawable(com.jaltatia.tpmifi.R.drawable.tools_icon_about);
         View.OnClickListener lambda9 = v -> onAboutClick(fragment, v);
@@ -254,7 +254,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
         items.add(menuEntry9);
 
         String stringAtIndex10 = getString(com.jaltatia.tpmifi.R.string.help_and_feedback);
-        Intrinsics.e(stringAtIndex10, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(stringAtIndex10, "getString(...)");
 
         Drawable drawableAtIndex10 = loadDrawable(com.jaltatia.tpmifi.R.drawable.tools_icon_help_and_feedback);
 
@@ -292,7 +292,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
             }
 
             public final void bind(View view, int position) {
-                Intrinsics.f(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 ClickBinder.of(view)
                         .clickable()
                         .label(new ItemTitleSupplier(MainToolsFragment.this, position));
@@ -343,7 +343,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
 
         RecyclerBindingAdapter adapter = this.mAdapter;
         if (adapter == null) {
-            Intrinsics.u("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             adapter = null;
         }
         // mAdapter was assigned just above, so this branch is never taken here.
@@ -355,7 +355,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
      * toast.
      */
     private static final void onQuickSetupClick(MainToolsFragment fragment, View view) {
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // SIM status 4 needs the PIN, 6 needs the PUK, 7 is locked for good
         Integer status = fragment.simStatus;
         if (status != null && status.intValue() == 3) {
@@ -386,25 +386,25 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
     }
 
     private static final void onWifiClick(MainToolsFragment fragment, View view) {
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.startActivity(new Intent(fragment.getActivity(), WifiSettingsActivity.class));
         fragment.markFirstAccess();
     }
 
     private static final void onAboutClick(MainToolsFragment fragment, View view) {
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.startActivity(new Intent(fragment.getActivity(), AboutActivity.class));
         fragment.markFirstAccess();
     }
 
     private static final void onFeedbackClick(MainToolsFragment fragment, View view) {
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.startActivity(new Intent(fragment.getActivity(), FeedbackActivity.class));
         fragment.markFirstAccess();
     }
 
     private static final void onInternetClick(MainToolsFragment fragment, View view) {
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Integer status = fragment.simStatus;
         if (status != null && status.intValue() == 3) {
             fragment.startActivity(new Intent(fragment.getActivity(), NetworkSettingsActivity.class));
@@ -436,13 +436,13 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
     }
 
     private static final void onTrafficClick(MainToolsFragment fragment, View view) {
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.startActivity(new Intent(fragment.getActivity(), TrafficSettingsActivity.class));
         fragment.markFirstAccess();
     }
 
     private static final void onBatteryClick(MainToolsFragment fragment, View view) {
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.startActivity(new Intent(fragment.getActivity(), BatteryActivity.class));
         fragment.markFirstAccess();
     }
@@ -452,7 +452,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
      * value, including null and the initial -1, opens SMS.
      */
     private static final void onSmsClick(MainToolsFragment fragment, View view) {
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Integer status = fragment.simStatus;
         if (status != null && status.intValue() == 4) {
             fragment.showPinDialog();
@@ -474,7 +474,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
      * Only SD status 1 opens sharing. Null or any other value shows the unreadable-card dialog.
      */
     private static final void onSdSharingClick(MainToolsFragment fragment, View view) {
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         Integer status = fragment.sdStatus;
         if (status == null || status.intValue() != 1) {
@@ -491,16 +491,16 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
      * USSD opens.
      */
     private static final void onUssdClick(MainToolsFragment fragment, View view) {
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Integer status = fragment.simStatus;
         if (status != null && status.intValue() == 3) {
-            WanConfigurationAndStatus value = (WanConfigurationAndStatus) WanRepository.getInstance().getWanConfigLiveData().e();
+            WanConfigurationAndStatus value = (WanConfigurationAndStatus) WanRepository.getInstance().getWanConfigLiveData().getValue();
             if (value != null && value.getNetworkPreferredMode() == 2) {
-                AlertDialogBuilder materialAlertDialogBuilder = new AlertDialogBuilder(fragment.requireContext());
+                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(fragment.requireContext());
                 materialAlertDialogBuilder.setMessage(com.jaltatia.tpmifi.R.string.ussd_mode_invalid);
 
                 materialAlertDialogBuilder.setCancelable(false);
-                AlertDialogBuilder materialAlertDialogBuilder2 = materialAlertDialogBuilder.setPositiveButton(com.jaltatia.tpmifi.R.string.common_ok, (dialog, i) -> MainToolsFragment.dismissDialog(dialog, i));
+                MaterialAlertDialogBuilder materialAlertDialogBuilder2 = materialAlertDialogBuilder.setPositiveButton(com.jaltatia.tpmifi.R.string.common_ok, (dialog, i) -> MainToolsFragment.dismissDialog(dialog, i));
                 materialAlertDialogBuilder2.create().show();
             } else {
                 fragment.startActivity(new Intent(fragment.getActivity(), UssdActivity.class));
@@ -509,13 +509,13 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
         } else {
             Integer status2 = fragment.simStatus;
             if (status2 != null && status2.intValue() == 5) {
-                WanConfigurationAndStatus value2 = (WanConfigurationAndStatus) WanRepository.getInstance().getWanConfigLiveData().e();
+                WanConfigurationAndStatus value2 = (WanConfigurationAndStatus) WanRepository.getInstance().getWanConfigLiveData().getValue();
                 if (value2 != null && value2.getNetworkPreferredMode() == 2) {
-                    AlertDialogBuilder materialAlertDialogBuilder3 = new AlertDialogBuilder(fragment.requireContext());
+                    MaterialAlertDialogBuilder materialAlertDialogBuilder3 = new MaterialAlertDialogBuilder(fragment.requireContext());
                     materialAlertDialogBuilder3.setMessage(com.jaltatia.tpmifi.R.string.ussd_mode_invalid);
 
                     materialAlertDialogBuilder3.setCancelable(false);
-                    AlertDialogBuilder materialAlertDialogBuilder5 = materialAlertDialogBuilder3.setPositiveButton(com.jaltatia.tpmifi.R.string.common_ok, (dialog, i2) -> MainToolsFragment.dismissDialog(dialog, i2));
+                    MaterialAlertDialogBuilder materialAlertDialogBuilder5 = materialAlertDialogBuilder3.setPositiveButton(com.jaltatia.tpmifi.R.string.common_ok, (dialog, i2) -> MainToolsFragment.dismissDialog(dialog, i2));
                     materialAlertDialogBuilder5.create().show();
                 } else {
                     fragment.startActivity(new Intent(fragment.getActivity(), UssdActivity.class));
@@ -550,7 +550,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
     }
 
     private static final void onSystemToolsClick(MainToolsFragment fragment, View v) {
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         fragment.startActivity(new Intent(fragment.getActivity(), SystemToolsActivity.class));
         fragment.markFirstAccess();
@@ -562,14 +562,14 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
      * flags.
      */
     private final void loadData() {
-        FeatureInfo featureInfo = (FeatureInfo) FeatureRepository.getInstance().getFeatureInfoLiveData().e();
+        FeatureInfo featureInfo = (FeatureInfo) FeatureRepository.getInstance().getFeatureInfoLiveData().getValue();
         // Without feature info, ussdSupported keeps its previous value.
         if (featureInfo != null && featureInfo.getWan() != null) {
             ussdSupported = featureInfo.getWan().isSupportUSSD();
         }
 
         StatusManager owner = StatusManager.getInstance();
-        StatusInfo statusInfo = (StatusInfo) owner.getStatusInfoData().e();
+        StatusInfo statusInfo = (StatusInfo) owner.getStatusInfoData().getValue();
         Integer simStatusValue = null;
         if (statusInfo != null) {
             StatusInfo.Wan wan = statusInfo.getWan();
@@ -608,7 +608,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
      * in that case.
      */
     private final void showPinDialog() {
-        if (SimLockManager.getInstance().getStatusData().e() != null) {
+        if (SimLockManager.getInstance().getStatusData().getValue() != null) {
             PinDialogFragment fragment = PinDialogFragment.newInstance(0);
             FragmentManager manager = getChildFragmentManager();
             String name = PinDialogFragment.class.getSimpleName();
@@ -629,12 +629,12 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
         // The dialog is built once and reused on later taps. It is not cancelable, so only the OK
         // button closes it.
         if (this.sdReadErrorDialog == null) {
-            AlertDialogBuilder materialAlertDialogBuilder = new AlertDialogBuilder(requireContext());
+            MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(requireContext());
 
             materialAlertDialogBuilder.setTitle(com.jaltatia.tpmifi.R.string.sd_sharing_cannot_read);
             materialAlertDialogBuilder.setMessage(com.jaltatia.tpmifi.R.string.sd_sharing_sd_card_unread_tip);
             materialAlertDialogBuilder.setCancelable(false);
-            AlertDialogBuilder materialAlertDialogBuilder2 = materialAlertDialogBuilder.setPositiveButton(com.jaltatia.tpmifi.R.string.common_ok, (dialog, i) -> MainToolsFragment.dismissAlert(dialog, i));
+            MaterialAlertDialogBuilder materialAlertDialogBuilder2 = materialAlertDialogBuilder.setPositiveButton(com.jaltatia.tpmifi.R.string.common_ok, (dialog, i) -> MainToolsFragment.dismissAlert(dialog, i));
             this.sdReadErrorDialog = materialAlertDialogBuilder2.create();
         }
         Dialog dialog = this.sdReadErrorDialog;
@@ -644,7 +644,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
     }
 
     private static final void dismissAlert(DialogInterface dialog, int i) {
-        Intrinsics.f(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         dialog.dismiss();
     }
 
@@ -711,7 +711,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
      * is offered.
      */
     private final boolean hasCompatibleHardware() {
-        StatusInfo statusInfo = (StatusInfo) StatusManager.getInstance().getStatusInfoData().e();
+        StatusInfo statusInfo = (StatusInfo) StatusManager.getInstance().getStatusInfoData().getValue();
         String hardwareVersion = null;
         if (statusInfo != null) {
             StatusInfo.DeviceInfo deviceInfo = statusInfo.getDeviceInfo();
@@ -730,7 +730,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
         Context context = requireContext();
         Resources.Theme theme = context.getTheme();
         Drawable drawable = resources.getDrawable(i, theme);
-        Intrinsics.e(drawable, "getDrawable(...)");
+        Intrinsics.checkNotNullExpressionValue(drawable, "getDrawable(...)");
         return drawable;
     }
 
@@ -738,12 +738,12 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
      * Adapts a function to the Rx consumer used in observeNetworkInfo.
      */
     private static final void invokeSuccessHandler(Function1 handler, Object o) {
-        Intrinsics.f(handler, "$tmp0");
+        Intrinsics.checkNotNullParameter(handler, "$tmp0");
         handler.invoke(o);
     }
 
     private static final void invokeErrorHandler(Function1 handler, Object o) {
-        Intrinsics.f(handler, "$tmp0");
+        Intrinsics.checkNotNullParameter(handler, "$tmp0");
         handler.invoke(o);
     }
 
@@ -753,8 +753,8 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
      */
     private final void observeNetworkInfo() {
         WanRepository repo = WanRepository.getInstance();
-        io.reactivex.l_2 networkInfo = repo.fetchWanConfig();
-        Intrinsics.c(networkInfo);
+        io.reactivex.Observable networkInfo = repo.fetchWanConfig();
+        Intrinsics.checkNotNull(networkInfo);
 
         final class NetworkConfigHandler extends Lambda implements Function1 {
             NetworkConfigHandler() {
@@ -765,7 +765,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
                 if (wanConfigurationAndStatus != null && wanConfigurationAndStatus.getResult() == 0) {
                     String tagValue = MainToolsFragment.getTag(MainToolsFragment.this);
                     DebugLog.debugLog(tagValue, "get network info success");
-                    WanRepository.getInstance().getWanConfigLiveData().n(wanConfigurationAndStatus);
+                    WanRepository.getInstance().getWanConfigLiveData().setValue(wanConfigurationAndStatus);
                 }
             }
 
@@ -811,7 +811,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
         String tagValue = this.tag;
         DebugLog.debugLog(tagValue, "refresh data");
         StatusManager statusOwner = StatusManager.getInstance();
-        StatusInfo statusInfo = (StatusInfo) statusOwner.getStatusInfoData().e();
+        StatusInfo statusInfo = (StatusInfo) statusOwner.getStatusInfoData().getValue();
         Integer simStatusValue = null;
         if (statusInfo != null) {
             StatusInfo.Wan wan = statusInfo.getWan();
@@ -828,7 +828,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
      */
     @Override
     public void startActivity(Intent intent) {
-        Intrinsics.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.startActivity(intent);
         if (ScreenUtils.isRtl(getActivity())) {
             Activity activity = getActivity();
@@ -845,7 +845,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
 
     @Override
     public void startActivityForResult(Intent intent, int i) {
-        Intrinsics.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.startActivityForResult(intent, i);
         if (ScreenUtils.isRtl(getActivity())) {
             Activity activity = getActivity();
@@ -889,7 +889,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
         this.decoration = itemDecoration;
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 != null) {
-            Intrinsics.c(itemDecoration);
+            Intrinsics.checkNotNull(itemDecoration);
             recyclerView2.addItemDecoration(itemDecoration);
         }
     }
@@ -904,7 +904,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View view = layoutInflater.inflate(R.layout.fragment_main_tools, viewGroup, false);
         TPTextView toolbarTitle = (TPTextView) view.findViewById(R.id.toolbar_title);
         String str = getString(R.string.app_name);
@@ -919,7 +919,7 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
     public void onDestroy() {
         super.onDestroy();
         // Dismissed here so the reused dialog does not outlive the fragment.
-        androidx.appcompat.app.q_2 dialog = this.sdReadErrorDialog;
+        androidx.appcompat.app.AppCompatDialog dialog = this.sdReadErrorDialog;
         if (dialog != null) {
             dialog.dismiss();
         }

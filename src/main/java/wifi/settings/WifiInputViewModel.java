@@ -34,11 +34,11 @@ public class WifiInputViewModel extends BaseViewModel {
 
     public WifiInputViewModel(Application application) {
         super(application);
-        ssidMode.l(true);
-        ssid.l("");
-        password.l("");
-        ssidLength.l(0);
-        passwordLength.l(0);
+        ssidMode.postValue(true);
+        ssid.postValue("");
+        password.postValue("");
+        ssidLength.postValue(0);
+        passwordLength.postValue(0);
     }
 
     public String getCurrentValue() {
@@ -63,16 +63,16 @@ public class WifiInputViewModel extends BaseViewModel {
     public void updateInput(String value, boolean isSsid) {
         currentValue = value;
         if (isSsid) {
-            ssidMode.l(true);
-            ssid.l(value);
+            ssidMode.postValue(true);
+            ssid.postValue(value);
             if (value != null) {
-                ssidLength.l(value.length());
+                ssidLength.postValue(value.length());
             }
         } else {
-            ssidMode.l(false);
-            password.l(value);
+            ssidMode.postValue(false);
+            password.postValue(value);
             if (value != null) {
-                passwordLength.l(value.length());
+                passwordLength.postValue(value.length());
             }
         }
     }

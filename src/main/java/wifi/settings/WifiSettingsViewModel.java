@@ -23,7 +23,7 @@ import com.jaltatia.tpmifi.viewmodel.BaseViewModel;
 
 import app.controller.StatusController;
 import app.controller.WifiConfigHelper;
-import app.model.ModuleType;
+import app.settings.ModuleType;
 import app.network.CgiType;
 import app.network.JsonBodies;
 import app.network.RetryOn404;
@@ -34,15 +34,15 @@ import app.repository2.WlanRepository;
 import app.util2.DebugLog;
 import app.util2.SecureRequestHelper;
 
-import ha.c0_2;
+import okhttp3.RequestBody;
 
-import i8.b_2;
+import io.reactivex.disposables.Disposable;
 
-import io.reactivex.l_2;
-import io.reactivex.q_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import k8.f_2;
-import k8.n_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Drives the Wi-Fi settings screen. The ssidBroadcast and apIsolationEnabled fields are compared
@@ -69,8 +69,8 @@ public class WifiSettingsViewModel extends BaseViewModel {
     private boolean featureSupported = false;
     private boolean supports11ac;
     private boolean configChanged = false;
-    private b_2 configDisposable;
-    private b_2 applyDisposable;
+    private Disposable configDisposable;
+    private Disposable applyDisposable;
     private MutableLiveData<Boolean> applyResult = new MutableLiveData<>();
     private MutableLiveData<Boolean> oledResult = new MutableLiveData<>();
     private MediatorLiveData<WifiConfiguration> wifiConfig = new MediatorLiveData<>();
@@ -82,7 +82,7 @@ public class WifiSettingsViewModel extends BaseViewModel {
         wifiConfig.addSource(WlanRepository.getInstance().getWifiConfigLiveData(), new Observer<WifiConfiguration>() {
             @Override
             public void onChanged(WifiConfiguration wifiConfiguration) {
-                wifiConfig.n(wifiConfiguration);
+                wifiConfig.setValue(wifiConfiguration);
             }
         });
         loadFeatureState();
@@ -107,14 +107,14 @@ public class WifiSettingsViewModel extends BaseViewModel {
      * Returns an empty stream when no API client exists, so the caller completes without any
      * result.
      */
-    private l_2<CommonResult> postRequest(boolean needDecrypt, CgiType urlType, c0_2 body) {
+    private Observable<CommonResult> postRequest(boolean needDecrypt, CgiType urlType, RequestBody body) {
         if (WebServerRepository.Companion.createApi() == null) {
-            return l_2.empty();
+            return Observable.empty();
         }
         return WebServerRepository.Companion.createApi().sendRequest(urlType.toString(), body).
-                map(new n_2<String, CommonResult>() {
+                map(new Function<String, CommonResult>() {
                     @Override
-                    public CommonResult a(String result) throws Exception {
+                    public CommonResult apply(String result) throws Exception {
                         if (needDecrypt) {
                             return new Gson().fromJson(SecureRequestHelper.getInstance().decrypt(result), CommonResult.class);
                         } else {
@@ -124,7 +124,7 @@ public class WifiSettingsViewModel extends BaseViewModel {
                 });
     }
 
-    private c0_2 buildQueryRequest() {
+    private RequestBody buildQueryRequest() {
         CommonRequest req = new CommonRequest();
         req.setModule(ModuleType.WLAN.getValue());
         req.setAction(0);
@@ -132,7 +132,7 @@ public class WifiSettingsViewModel extends BaseViewModel {
         return JsonBodies.toJsonBody(req);
     }
 
-    private c0_2 buildOledRequest(boolean enable) {
+    private RequestBody buildOledRequest(boolean enable) {
         SetOLEDPasswordShow req = new SetOLEDPasswordShow();
         req.setModule(ModuleType.WLAN.getValue());
         req.setAction(2);
@@ -145,7 +145,7 @@ public class WifiSettingsViewModel extends BaseViewModel {
      * An empty or null password forces security mode 0. Otherwise the device's current mode is
      * kept. Region and AP isolation always come from the device config.
      */
-    private c0_2 buildWifiRequest(String ssid, String password, int bandType, boolean ssidBroadcast, boolean supports11ac, WifiConfiguration wifiConfiguration) {
+    private RequestBody buildWifiRequest(String ssid, String password, int bandType, boolean ssidBroadcast, boolean supports11ac, WifiConfiguration wifiConfiguration) {
         SetWifiRequest req = new SetWifiRequest();
         req.setModule(ModuleType.WLAN.getValue());
         req.setAction(1);
@@ -208,8 +208,8 @@ public class WifiSettingsViewModel extends BaseViewModel {
      * Wi-Fi request. If only the OLED option changed, success is reported through oledResult, and
      * the repository config is cleared.
      */
-    private void applyWifiSettings(final boolean configChanged, final CgiType urlType, final c0_2 oledRequestBody,
-                                   final c0_2 wifiRequestBody, final boolean needDecrypt) {
+    private void applyWifiSettings(final boolean configChanged, final CgiType urlType, final RequestBody oledRequestBody,
+                                   final RequestBody wifiRequestBody, final boolean needDecrypt) {
         checkDispose(this.applyDisposable);
 
         if (WebServerRepository.Companion.createApi() == null)
@@ -218,9 +218,9 @@ public class WifiSettingsViewModel extends BaseViewModel {
         // A 404 is retried once after 1000 ms.
         applyDisposable = WebServerRepository.Companion.createApi().submitRequest(urlType.toString(), oledRequestBody).
                 retryWhen(new RetryOn404(1, 1000)).
-                flatMap(new n_2<String, q_2<CommonResult>>() {
+                flatMap(new Function<String, ObservableSource<CommonResult>>() {
                     @Override
-                    public q_2<CommonResult> a(String result) {
+                    public ObservableSource<CommonResult> apply(String result) {
                         CommonResult commonResult;
                         if (needDecrypt) {
                             commonResult = new Gson().fromJson(SecureRequestHelper.getInstance().decrypt(result), CommonResult.class);
@@ -228,18 +228,18 @@ public class WifiSettingsViewModel extends BaseViewModel {
                             commonResult = new Gson().fromJson(result, CommonResult.class);
                         }
                         if (commonResult == null) {
-                            applyResult.l(false);
+                            applyResult.postValue(false);
                         } else {
                             if (commonResult.getResult() == 0) {
                                 if (!configChanged) {
                                     DebugLog.debugLog(getLogTag(), "set OLED success!");
-                                    WlanRepository.getInstance().getWifiConfigLiveData().l(null);
-                                    oledResult.l(true);
+                                    WlanRepository.getInstance().getWifiConfigLiveData().postValue(null);
+                                    oledResult.postValue(true);
                                 } else {
                                     return postRequest(needDecrypt, urlType, wifiRequestBody);
                                 }
                             } else {
-                                applyResult.l(false);
+                                applyResult.postValue(false);
                             }
                         }
                         // Returning null from flatMap makes RxJava signal an error, so these
@@ -247,25 +247,25 @@ public class WifiSettingsViewModel extends BaseViewModel {
                         return null;
                     }
                 }).
-                subscribeOn(d9.a_2.b(mData.getExecutor())).
-                observeOn(h8.a_2.a()).
-                subscribe(new f_2<CommonResult>() {
+                subscribeOn(io.reactivex.schedulers.Schedulers.from(mData.getExecutor())).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(new Consumer<CommonResult>() {
                     @Override
                     public void accept(CommonResult commonResult) throws Exception {
                         if (commonResult != null) {
                             DebugLog.debugLog(getLogTag(), "set wifi config success!");
                             if (commonResult.getResult() == 0) {
-                                applyResult.n(true);
+                                applyResult.setValue(true);
                             } else {
-                                applyResult.n(false);
+                                applyResult.setValue(false);
                             }
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         DebugLog.debugLog(getLogTag(), "set OLED password show or set wifi config error");
-                        applyResult.n(false);
+                        applyResult.setValue(false);
                     }
                 });
     }
@@ -364,15 +364,15 @@ public class WifiSettingsViewModel extends BaseViewModel {
 
         final boolean needDecrypt = needDecrypt();
         final CgiType urlType = getUrlType();
-        final c0_2 requestBody = buildWifiRequest(ssid, password, bandType, ssidBroadcast, supports11ac, savedCfg);
+        final RequestBody requestBody = buildWifiRequest(ssid, password, bandType, ssidBroadcast, supports11ac, savedCfg);
         checkDispose(applyDisposable);
 
         applyDisposable = WebServerRepository.Companion.createApi().sendRequest(urlType.toString(), requestBody).
                 retryWhen(new RetryOn404(1, 1000)).
                 compose(SchedulerUtils.<String>applySchedulers(mData.getExecutor())).
-                map(new n_2<String, CommonResult>() {
+                map(new Function<String, CommonResult>() {
                     @Override
-                    public CommonResult a(String result) throws Exception {
+                    public CommonResult apply(String result) throws Exception {
                         if (needDecrypt) {
                             return new Gson().fromJson(SecureRequestHelper.getInstance().decrypt(result), CommonResult.class);
                         } else {
@@ -380,23 +380,23 @@ public class WifiSettingsViewModel extends BaseViewModel {
                         }
                     }
                 }).
-                subscribe(new f_2<CommonResult>() {
+                subscribe(new Consumer<CommonResult>() {
                     @Override
                     public void accept(CommonResult commonResult) throws Exception {
                         if (commonResult != null) {
                             DebugLog.debugLog(getLogTag(), "set wifi config success");
                             if (commonResult.getResult() == 0) {
-                                applyResult.n(true);
+                                applyResult.setValue(true);
                             } else {
-                                applyResult.n(false);
+                                applyResult.setValue(false);
                             }
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         DebugLog.debugLog(getLogTag(), "set wifi config error!" + throwable);
-                        applyResult.n(false);
+                        applyResult.setValue(false);
                     }
                 });
     }
@@ -410,8 +410,8 @@ public class WifiSettingsViewModel extends BaseViewModel {
             return;
         boolean needDecrypt = needDecrypt();
         CgiType urlType = getUrlType();
-        c0_2 oledRequest = buildOledRequest(showPasswordOnOled);
-        c0_2 wifiRequest = buildWifiRequest(ssid, password, bandType, ssidBroadcast, supports11ac, wifiSettings);
+        RequestBody oledRequest = buildOledRequest(showPasswordOnOled);
+        RequestBody wifiRequest = buildWifiRequest(ssid, password, bandType, ssidBroadcast, supports11ac, wifiSettings);
         applyWifiSettings(configChanged, urlType, oledRequest, wifiRequest, needDecrypt);
     }
 
@@ -538,19 +538,19 @@ public class WifiSettingsViewModel extends BaseViewModel {
         if (!isPrepared())
             return;
         CgiType urlType = getUrlType();
-        c0_2 requestBody = buildQueryRequest();
+        RequestBody requestBody = buildQueryRequest();
         // The request body is built only as a precondition check. The fetch itself goes through
         // the repository.
         if (urlType == null || requestBody == null)
             return;
         checkDispose(configDisposable);
         configDisposable = WlanRepository.getInstance().fetchWifiConfig().
-                subscribe(new f_2<WifiConfiguration>() {
+                subscribe(new Consumer<WifiConfiguration>() {
                     @Override
                     public void accept(WifiConfiguration wifiConfiguration) throws Exception {
                         logConfigResult(wifiConfiguration);
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         DebugLog.debugLog(getLogTag(), "get wifi info error!" + throwable);

@@ -1,8 +1,8 @@
 package app.ui.selection;
 
-import r9.Function0;
+import kotlin.jvm.functions.Function0;
 
-import s9.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a fixed description captured at creation; the text is not re-read on each call.

@@ -23,8 +23,8 @@ import com.jaltatia.design.radio.TPRadioButton;
 import com.jaltatia.design.switchmaterial.TPSwitch;
 import com.jaltatia.design.text.TPTextView;
 
-import d3.ShapeDrawable;
-import d3.ShapeModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import app.resources2.ColorRes;
 import app.resources2.DefaultIds;
@@ -35,12 +35,12 @@ import app.resources2.ViewIds;
 
 import d.ViewAttrs;
 
-import e.ContextCompatLite;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import switchmaterial.MaterialUtils;
 
-import s9.DefaultConstructorMarker;
-import s9.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Owns the child views inflated into itemView and keeps the visible selection control in step with
@@ -66,7 +66,7 @@ public final class ItemViewHolder {
     private int backgroundResId;
 
     public ItemViewHolder(ConstraintLayout itemView, int layoutResId) {
-        Intrinsics.f(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         this.itemView = itemView;
         this.layoutResId = layoutResId;
         // -1 stands until bindAttributes reads a tint resource; applyTint relies on that call
@@ -76,31 +76,31 @@ public final class ItemViewHolder {
         // missing id fails the non-null check.
         View.inflate(itemView.getContext(), layoutResId, itemView);
         View radioButtonView = itemView.findViewById(ViewIds.radio_button);
-        Intrinsics.e(radioButtonView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(radioButtonView, "findViewById(...)");
         this.radioButton = (TPRadioButton) radioButtonView;
         View checkBoxView = itemView.findViewById(ViewIds.checkbox);
-        Intrinsics.e(checkBoxView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(checkBoxView, "findViewById(...)");
         this.checkBox = (TPCheckbox) checkBoxView;
         View switchView = itemView.findViewById(ViewIds.switch_button);
-        Intrinsics.e(switchView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(switchView, "findViewById(...)");
         this.switchButton = (TPSwitch) switchView;
         View indicatorView = itemView.findViewById(ViewIds.loading_indicator);
-        Intrinsics.e(indicatorView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(indicatorView, "findViewById(...)");
         this.loadingIndicator = (TPLoadingIndicator) indicatorView;
         View leadingIconView = itemView.findViewById(ViewIds.leading_icon);
-        Intrinsics.e(leadingIconView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(leadingIconView, "findViewById(...)");
         this.leadingIcon = (ImageView) leadingIconView;
         View trailingIconView = itemView.findViewById(ViewIds.trailing_icon);
-        Intrinsics.e(trailingIconView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(trailingIconView, "findViewById(...)");
         this.trailingIcon = (ImageView) trailingIconView;
         View dividerView = itemView.findViewById(ViewIds.divider);
-        Intrinsics.e(dividerView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(dividerView, "findViewById(...)");
         this.divider = (MaterialDivider) dividerView;
         View labelView = itemView.findViewById(ViewIds.text_view);
-        Intrinsics.e(labelView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(labelView, "findViewById(...)");
         this.textView = (TPTextView) labelView;
         View backgroundLayerView = itemView.findViewById(ViewIds.background_layer);
-        Intrinsics.e(backgroundLayerView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(backgroundLayerView, "findViewById(...)");
         this.backgroundLayer = (Layer) backgroundLayerView;
     }
 
@@ -116,7 +116,7 @@ public final class ItemViewHolder {
         // alone.
         if (this.backgroundResId != 0) {
             ConstraintLayout constraintLayout = this.itemView;
-            constraintLayout.setBackground(ContextCompatLite.getDrawable(constraintLayout.getContext(), this.backgroundResId));
+            constraintLayout.setBackground(AppCompatResources.getDrawable(constraintLayout.getContext(), this.backgroundResId));
         }
     }
 
@@ -135,9 +135,9 @@ public final class ItemViewHolder {
     private final void applyTintedBackground(ColorStateList colorStateList) {
         Context context = this.itemView.getContext();
         // Every corner gets the same radius from corner_radius.
-        ShapeDrawable shapeDrawable = new ShapeDrawable(ShapeModel.builder().setAllCorners(0, context.getResources().getDimension(DimenRes.corner_radius)).build());
+        MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(ShapeAppearanceModel.builder().setAllCorners(0, context.getResources().getDimension(DimenRes.corner_radius)).build());
         shapeDrawable.setFillColor(colorStateList);
-        Drawable overlay = ContextCompatLite.getDrawable(context, DrawableRes.item_overlay);
+        Drawable overlay = AppCompatResources.getDrawable(context, DrawableRes.item_overlay);
         Drawable drawable = shapeDrawable;
         if (overlay != null) {
             // The overlay is drawn on top of the tinted shape; without it the bare shape is used.
@@ -157,7 +157,7 @@ public final class ItemViewHolder {
 
     // 将整行点击转发给当前可见的选择控件
     private static final void onClick(ItemViewHolder holder, View view) {
-        Intrinsics.f(holder, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         // Types 1 to 3 map to radio, checkbox and switch; other types ignore the click, and a
         // disabled control is not clicked.
         switch (holder.selectionType) {
@@ -227,7 +227,7 @@ public final class ItemViewHolder {
 
     public final void bindAttributes(AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray obtainStyledAttributes = this.itemView.getContext().obtainStyledAttributes(attrs, ResourceIds.ItemView, defStyleAttr, defStyleRes);
-        Intrinsics.e(obtainStyledAttributes, "obtainStyledAttributes(...)");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "obtainStyledAttributes(...)");
         this.selectionType = obtainStyledAttributes.getInt(ResourceIds.ItemView_selectionType, 0);
         this.tintEnabled = obtainStyledAttributes.getBoolean(ResourceIds.ItemView_tintEnabled, false);
         this.tintResId = obtainStyledAttributes.getResourceId(ResourceIds.ItemView_tint, ColorRes.default_tint);
@@ -238,18 +238,18 @@ public final class ItemViewHolder {
         boolean hasValue = obtainStyledAttributes.hasValue(ResourceIds.ItemView_buttonIcon);
         int resourceId = obtainStyledAttributes.getResourceId(ResourceIds.ItemView_buttonIcon, -1);
         Drawable drawable = null;
-        Drawable buttonIcon = resourceId != -1 ? ContextCompatLite.getDrawable(this.itemView.getContext(), resourceId) : null;
+        Drawable buttonIcon = resourceId != -1 ? AppCompatResources.getDrawable(this.itemView.getContext(), resourceId) : null;
         boolean buttonFlag = obtainStyledAttributes.getBoolean(ResourceIds.ItemView_buttonFlag, false);
 
         int indicatorStyleRes = obtainStyledAttributes.getResourceId(ResourceIds.ItemView_indicatorStyle, DefaultIds.Widget_LoadingIndicator);
         boolean checked = obtainStyledAttributes.getBoolean(ResourceIds.ItemView_checked, false);
         int leadingIconResId = obtainStyledAttributes.getResourceId(ResourceIds.ItemView_leadingIcon, -1);
-        Drawable leadingDrawable = leadingIconResId != -1 ? ContextCompatLite.getDrawable(this.itemView.getContext(), leadingIconResId) : null;
+        Drawable leadingDrawable = leadingIconResId != -1 ? AppCompatResources.getDrawable(this.itemView.getContext(), leadingIconResId) : null;
         ColorStateList leadingTint = obtainStyledAttributes.hasValue(ResourceIds.ItemView_leadingIconTint) ? obtainStyledAttributes.getColorStateList(ResourceIds.ItemView_leadingIconTint) : null;
         PorterDuff.Mode leadingTintMode = obtainStyledAttributes.hasValue(ResourceIds.ItemView_leadingIconTintMode) ? MaterialUtils.parseTintMode(obtainStyledAttributes.getInt(ResourceIds.ItemView_leadingIconTintMode, -1), null) : null;
         int trailingIconResId = obtainStyledAttributes.getResourceId(ResourceIds.ItemView_trailingIcon, -1);
         if (trailingIconResId != -1) {
-            drawable = ContextCompatLite.getDrawable(this.itemView.getContext(), trailingIconResId);
+            drawable = AppCompatResources.getDrawable(this.itemView.getContext(), trailingIconResId);
         }
         ColorStateList trailingTint = obtainStyledAttributes.hasValue(ResourceIds.ItemView_trailingIconTint) ? obtainStyledAttributes.getColorStateList(ResourceIds.ItemView_trailingIconTint) : null;
         PorterDuff.Mode trailingTintMode = obtainStyledAttributes.hasValue(ResourceIds.ItemView_trailingIconTintMode) ? MaterialUtils.parseTintMode(obtainStyledAttributes.getInt(ResourceIds.ItemView_trailingIconTintMode, -1), null) : null;
@@ -266,7 +266,7 @@ public final class ItemViewHolder {
         // All values are read before recycling; the TypedArray must not be touched after this.
         obtainStyledAttributes.recycle();
         if (dimensionPixelSize != -1) {
-            this.itemView.E(dimensionPixelSize);
+            this.itemView.setMinHeight(dimensionPixelSize);
         }
         // The selection type must be applied before setChecked, which routes the checked state by
         // selectionType.
@@ -279,7 +279,7 @@ public final class ItemViewHolder {
         // A second attribute read uses the indicator style, so its text and mode come from that
         // style instead of the item style.
         TypedArray indicatorAttributes = this.itemView.getContext().obtainStyledAttributes(attrs, ResourceIds.LoadingIndicator, 0, indicatorStyleRes);
-        Intrinsics.e(indicatorAttributes, "obtainStyledAttributes(...)");
+        Intrinsics.checkNotNullExpressionValue(indicatorAttributes, "obtainStyledAttributes(...)");
         String indicatorText = indicatorAttributes.getString(ResourceIds.LoadingIndicator_text);
         int indicatorMode = indicatorAttributes.getInt(ResourceIds.LoadingIndicator_mode, 0);
         indicatorAttributes.recycle();
@@ -422,7 +422,7 @@ public final class ItemViewHolder {
     }
 
     public final void applyTextColors(TPTextView target, ColorStateList textColor, ColorStateList secondaryTextColor) {
-        Intrinsics.f(target, "textView");
+        Intrinsics.checkNotNullParameter(target, "textView");
         // Null colors leave the current colors unchanged rather than clearing them.
         if (textColor != null) {
             target.setTextColor(textColor);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b5.ThemeWrapperUtils;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import com.jaltatia.design.checkbox.TPCheckbox;
 import com.jaltatia.design.indicator.TPLoadingIndicator;
@@ -22,10 +22,10 @@ import com.jaltatia.design.switchmaterial.TPSwitch;
 import app.resources2.DefaultIds;
 import app.resources2.DefaultStyles;
 
-import r9.Function0;
+import kotlin.jvm.functions.Function0;
 
-import s9.DefaultConstructorMarker;
-import s9.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 // 可选择列表项的抽象基类
 public abstract class SelectableItemView extends ConstraintLayout {
@@ -46,7 +46,7 @@ public abstract class SelectableItemView extends ConstraintLayout {
     public SelectableItemView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // The context is wrapped before super runs, so the view inflates against the themed
         // context that the style arguments resolve in.
-        super(ThemeWrapperUtils.wrap(context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr, defStyleRes);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr, defStyleRes);
         bindStateSources();
     }
 
@@ -103,7 +103,7 @@ public abstract class SelectableItemView extends ConstraintLayout {
      * both are null.
      */
     protected final CharSequence getTextOrDescription(TextView textView) {
-        Intrinsics.f(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         CharSequence contentDescription = textView.getContentDescription();
         if (contentDescription == null) {
             contentDescription = textView.getText();
@@ -161,17 +161,17 @@ public abstract class SelectableItemView extends ConstraintLayout {
         // rather than reporting a button.
         if (getItemHolder().getSwitchButton().getVisibility() == 0) {
             CharSequence accessibilityClassName = super.getAccessibilityClassName();
-            Intrinsics.e(accessibilityClassName, "getAccessibilityClassName(...)");
+            Intrinsics.checkNotNullExpressionValue(accessibilityClassName, "getAccessibilityClassName(...)");
             return accessibilityClassName;
         } else if (!isClickable() && !isLongClickable()) {
             CharSequence accessibilityClassName2 = super.getAccessibilityClassName();
-            Intrinsics.e(accessibilityClassName2, "getAccessibilityClassName(...)");
+            Intrinsics.checkNotNullExpressionValue(accessibilityClassName2, "getAccessibilityClassName(...)");
             return accessibilityClassName2;
         } else {
             // A clickable or long-clickable row is announced as a Button so accessibility services
             // treat it as actionable.
             String name = Button.class.getName();
-            Intrinsics.e(name, "getName(...)");
+            Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
             return name;
         }
     }

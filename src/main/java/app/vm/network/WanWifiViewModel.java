@@ -49,7 +49,7 @@ import app.repository2.WanRepository;
 import app.util2.DebugLog;
 import app.util2.SecureRequestHelper;
 
-import modules.ModuleType;
+import app.settings.ModuleType;
 
 /**
  * Quick-setup step that pushes time zone, mobile profile and wifi settings to the device; loading
@@ -389,7 +389,7 @@ public class WanWifiViewModel extends BaseViewModel {
   }
 
   private void syncWlanSettings() {
-    FeatureInfo featureInfo = (FeatureInfo) FeatureRepository.getInstance().getFeatureInfoLiveData().e();
+    FeatureInfo featureInfo = (FeatureInfo) FeatureRepository.getInstance().getFeatureInfoLiveData().getValue();
     // Without feature info the easy-mesh flag is false, which picks the non-mesh wireless mode on
     // a 5 GHz change.
     boolean isEasyMesh = featureInfo != null && featureInfo.getWlan() != null ? featureInfo.getWlan().isSupport11AC() : false;

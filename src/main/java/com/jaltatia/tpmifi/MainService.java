@@ -11,7 +11,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.IBinder;
 
-import androidx.core.app.l_2;
+import androidx.core.app.NotificationCompat;
 
 import com.jaltatia.tpmifi.data.AppConfig;
 import com.jaltatia.tpmifi.data.PreferenceHelper;
@@ -127,14 +127,14 @@ public class MainService extends Service {
         // A request code of 0 with the same intent reuses one PendingIntent for every alert.
         PendingIntent resultIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, 0);
 
-        Notification notification = new l_2(mContext)
-                .d(true)
-                .j(R.drawable.notification_icon)
-                .k(System.currentTimeMillis())
-                .h(mContext.getString(R.string.app_name))
-                .g(message)
-                .f(resultIntent)
-                .a();
+        Notification notification = new NotificationCompat.Builder(mContext)
+                .setAutoCancel(true)
+                .setSmallIcon(R.drawable.notification_icon)
+                .setWhen(System.currentTimeMillis())
+                .setContentTitle(mContext.getString(R.string.app_name))
+                .setContentText(message)
+                .setContentIntent(resultIntent)
+                .build();
         // Set again on the built notification so tapping it always dismisses it.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

@@ -1,27 +1,27 @@
 package crypto.asn1.pkcs;
 
-import la.a0_2;
-import la.d0_2;
-import la.e0_2;
-import la.h_2;
-import la.t_2;
-import la.v_2;
-import la.x1_2;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * A single attribute: its type and its set of values.
  */
-public class AttributeEntry extends t_2 {
-    private v_2 attrType;
-    private e0_2 attrValues;
+public class AttributeEntry extends ASN1Object {
+    private ASN1ObjectIdentifier attrType;
+    private ASN1Set attrValues;
 
     /**
      * Element 0 must be the type and element 1 the value set; otherwise the cast throws
      * ClassCastException. Further elements are ignored.
      */
-    public AttributeEntry(d0_2 seq) {
-        attrType = (v_2) seq.y(0);
-        attrValues = (e0_2) seq.y(1);
+    public AttributeEntry(ASN1Sequence seq) {
+        attrType = (ASN1ObjectIdentifier) seq.getObjectAt(0);
+        attrValues = (ASN1Set) seq.getObjectAt(1);
     }
 
     /**
@@ -33,8 +33,8 @@ public class AttributeEntry extends t_2 {
             return (AttributeEntry) obj;
         }
 
-        if (obj instanceof d0_2) {
-            return new AttributeEntry((d0_2) obj);
+        if (obj instanceof ASN1Sequence) {
+            return new AttributeEntry((ASN1Sequence) obj);
         }
 
         throw new IllegalArgumentException("unknown object in factory: " + obj.getClass().getName());
@@ -44,20 +44,20 @@ public class AttributeEntry extends t_2 {
      * Writes in the same order the constructor reads, so parsing the output yields equal fields.
      */
     @Override
-    public a0_2 c() {
-        h_2 vector = new h_2(2);
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector vector = new ASN1EncodableVector(2);
 
-        vector.a(attrType);
-        vector.a(attrValues);
+        vector.add(attrType);
+        vector.add(attrValues);
 
-        return new x1_2(vector);
+        return new DERSequence(vector);
     }
 
-    public v_2 getAttrType() {
+    public ASN1ObjectIdentifier getAttrType() {
         return attrType;
     }
 
-    public e0_2 getAttrValues() {
+    public ASN1Set getAttrValues() {
         return attrValues;
     }
 }

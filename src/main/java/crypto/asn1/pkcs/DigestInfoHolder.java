@@ -2,24 +2,24 @@ package crypto.asn1.pkcs;
 
 import java.util.Enumeration;
 
-import la.a0_2;
-import la.d0_2;
-import la.h_2;
-import la.t_2;
-import la.w_2;
-import la.x1_2;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.DERSequence;
 
 public class DigestInfoHolder
-        extends t_2 {
-    private ra.a_2 algorithm;
-    private w_2 signature;
+        extends ASN1Object {
+    private org.bouncycastle.asn1.x509.AlgorithmIdentifier algorithm;
+    private ASN1OctetString signature;
 
-    private DigestInfoHolder(d0_2 seq) {
+    private DigestInfoHolder(ASN1Sequence seq) {
         // Reads the first two elements in order; any further elements are ignored.
-        Enumeration en = seq.z();
+        Enumeration en = seq.getObjects();
 
-        algorithm = ra.a_2.l(en.nextElement());
-        signature = w_2.v(en.nextElement());
+        algorithm = org.bouncycastle.asn1.x509.AlgorithmIdentifier.getInstance(en.nextElement());
+        signature = ASN1OctetString.getInstance(en.nextElement());
     }
 
     /**
@@ -31,20 +31,20 @@ public class DigestInfoHolder
         }
 
         if (obj != null) {
-            return new DigestInfoHolder(d0_2.w(obj));
+            return new DigestInfoHolder(ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public a0_2 c() {
-        h_2 seq = new h_2(2);
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector seq = new ASN1EncodableVector(2);
 
         // Same order the constructor reads: algorithm first, then signature.
-        seq.a(algorithm);
-        seq.a(signature);
+        seq.add(algorithm);
+        seq.add(signature);
 
-        return new x1_2(seq);
+        return new DERSequence(seq);
     }
 }

@@ -1,23 +1,23 @@
 package crypto.asn1.pkcs;
 
-import la.a0_2;
-import la.d0_2;
-import la.h_2;
-import la.k1_2;
-import la.t_2;
-import la.x1_2;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * A three-element sequence: request info, then keyData, then signatureBits, in that fixed order.
  */
 public class EncryptedKeyInfo
-        extends t_2 {
+        extends ASN1Object {
     /**
      * All three stay null when the protected no-argument constructor is used.
      */
     protected CertificationRequestInfo algorithmInfo = null;
-    protected ra.a_2 keyData = null;
-    protected k1_2 signatureBits = null;
+    protected org.bouncycastle.asn1.x509.AlgorithmIdentifier keyData = null;
+    protected DERBitString signatureBits = null;
 
     protected EncryptedKeyInfo() {
     }
@@ -31,28 +31,28 @@ public class EncryptedKeyInfo
         }
 
         if (obj != null) {
-            return new EncryptedKeyInfo(d0_2.w(obj));
+            return new EncryptedKeyInfo(ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public a0_2 c() {
-        h_2 seq = new h_2(3);
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector seq = new ASN1EncodableVector(3);
 
-        seq.a(algorithmInfo);
-        seq.a(keyData);
-        seq.a(signatureBits);
+        seq.add(algorithmInfo);
+        seq.add(keyData);
+        seq.add(signatureBits);
 
-        return new x1_2(seq);
+        return new DERSequence(seq);
     }
 
-    public EncryptedKeyInfo(d0_2 seq) {
+    public EncryptedKeyInfo(ASN1Sequence seq) {
         // Parsed by CertificationRequestInfo.getInstance, so its checks on attributes and
         // mandatory fields apply here.
-        this.algorithmInfo = CertificationRequestInfo.getInstance(seq.y(0));
-        this.keyData = ra.a_2.l(seq.y(1));
-        this.signatureBits = (k1_2) seq.y(2);
+        this.algorithmInfo = CertificationRequestInfo.getInstance(seq.getObjectAt(0));
+        this.keyData = org.bouncycastle.asn1.x509.AlgorithmIdentifier.getInstance(seq.getObjectAt(1));
+        this.signatureBits = (DERBitString) seq.getObjectAt(2);
     }
 }

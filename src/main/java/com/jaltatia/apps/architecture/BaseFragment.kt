@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import compat.ContextCompatLite
+import androidx.appcompat.content.res.AppCompatResources
 import config.ArchitectureConfig
 import app.crash.WeakMainHandler
 import tinylog.TinyLog
@@ -193,7 +193,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), WeakMainHandler.Messa
                 return drawable
             }
         }
-        return ContextCompatLite.getDrawable(requireContext(), id)
+        return AppCompatResources.getDrawable(requireContext(), id)
     }
 
     protected fun getCustomString(@StringRes id: Int): String {

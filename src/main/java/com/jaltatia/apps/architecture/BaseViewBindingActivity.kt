@@ -31,7 +31,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import utils.isTablet
 import app.crash.WeakMainHandler
-import compat.ContextCompatLite
+import androidx.appcompat.content.res.AppCompatResources
 import accessibility.AccessibilityHelper
 import fontscale.FontScaleConfig
 import configchange.ConfigChangeHelper
@@ -469,7 +469,7 @@ abstract class BaseViewBindingActivity<T : ContentBinding>() : AppCompatActivity
     }
 
     protected fun getCustomDrawable(@DrawableRes id: Int): Drawable? {
-        return customResourcesDelegate?.getDrawable(this, id) ?: ContextCompatLite.getDrawable(this, id)
+        return customResourcesDelegate?.getDrawable(this, id) ?: AppCompatResources.getDrawable(this, id)
     }
 
     protected fun getCustomString(@StringRes id: Int): String {

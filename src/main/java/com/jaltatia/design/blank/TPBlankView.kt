@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.TextViewCompat
 import com.jaltatia.design.button.TPUnderlineButton
 import com.jaltatia.design.indicator.TPLoadingIndicator
-import compat.ContextCompatLite
+import androidx.appcompat.content.res.AppCompatResources
 import resources.DefaultAttrs
 import resources.DefaultStyles
 import resources.Layouts
@@ -85,7 +85,7 @@ open class TPBlankView @JvmOverloads constructor(
             setTitleTextAppearance(titleAppearance)
         }
         if (titleColor != 0) {
-            setTitleTextColor(ContextCompatLite.getColorStateList(getContext(), titleColor))
+            setTitleTextColor(AppCompatResources.getColorStateList(getContext(), titleColor))
         }
         if (title != null) {
             setTitle(title)
@@ -94,7 +94,7 @@ open class TPBlankView @JvmOverloads constructor(
             setActionTextAppearance(actionAppearance)
         }
         if (actionColor != 0) {
-            setActionTextColor(ContextCompatLite.getColorStateList(getContext(), actionColor))
+            setActionTextColor(AppCompatResources.getColorStateList(getContext(), actionColor))
         }
         if (actionText != null) {
             setActionText(actionText)

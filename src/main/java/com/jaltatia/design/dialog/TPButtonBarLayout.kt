@@ -142,7 +142,7 @@ class TPButtonBarLayout @JvmOverloads constructor(
             }
         }
 
-        if (ViewCompat.C(this) != buttonHeight) {
+        if (ViewCompat.getMinimumHeight(this) != buttonHeight) {
             minimumHeight = buttonHeight
             // A spec of 0 is UNSPECIFIED with size 0, so measure again to apply the new minimum.
             if (heightMeasureSpec == 0) {

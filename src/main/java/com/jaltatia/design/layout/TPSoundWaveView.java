@@ -225,11 +225,11 @@ public final class TPSoundWaveView extends View {
         barDrawable.setCornerRadius(2f);
 
         Context context1 = getContext();
-        Intrinsics.e(context1, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context1, "getContext(...)");
         this.context = context1;
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.TPSoundWaveView, defStyleAttr, defStyleRes);
-        Intrinsics.e(typedArray, "obtainStyledAttributes(...)");
+        Intrinsics.checkNotNullExpressionValue(typedArray, "obtainStyledAttributes(...)");
 
         // Defaults: maxValue 40, touchMode 0 (no dragging), bar width 2.
         maxValue = typedArray.getInt(ResourceIds.TPSoundWaveView_maxValue, 40);

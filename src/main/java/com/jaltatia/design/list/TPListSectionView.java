@@ -23,7 +23,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.internal.ViewUtils;
 import com.jaltatia.design.indicator.TPLoadingIndicator;
 
-import app.compat.ContextCompatLite;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.resources2.AttrRes;
 import app.resources2.IdRes;
@@ -61,13 +61,13 @@ public class TPListSectionView extends ConstraintLayout {
         final int resId = tintResId;
         // Zero means no appearance. The appearance is applied before the colour so that an
         // explicit action text colour overrides it.
-        if (resId > 0) TextViewCompat.n(actionButton, resId);
+        if (resId > 0) TextViewCompat.setTextAppearance(actionButton, resId);
 
         // A null colour is ignored, leaving the appearance's colour in place.
         setTextColorList(textColor);
-        actionButton.D(tintMode);
-        actionButton.A(0);
-        actionButton.B(0);
+        actionButton.setIconTintMode(tintMode);
+        actionButton.setIconPadding(0);
+        actionButton.setIconSize(0);
 
         // The tint is applied even when it is null.
         setIconTint(tintList);
@@ -88,12 +88,12 @@ public class TPListSectionView extends ConstraintLayout {
     }
 
     private static final void onButtonClick(final TPListSectionView this$0, final View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         View.OnClickListener clickListener = this$0.clickListener;
         // With no listener, the click is ignored.
         if (clickListener != null) {
-            Intrinsics.c(clickListener);
+            Intrinsics.checkNotNull(clickListener);
 
             clickListener.onClick(view);
         }
@@ -102,7 +102,7 @@ public class TPListSectionView extends ConstraintLayout {
     public void setIconResource(@DrawableRes int iconResId) {
         // An id of -1 gives a null drawable, which setIconDrawable ignores, keeping the current
         // icon.
-        Drawable drawable = iconResId != -1 ? ContextCompatLite.getDrawable(context, iconResId) : null;
+        Drawable drawable = iconResId != -1 ? AppCompatResources.getDrawable(context, iconResId) : null;
         setIconDrawable(drawable);
     }
 
@@ -113,13 +113,13 @@ public class TPListSectionView extends ConstraintLayout {
         if (actionButton.getVisibility() != VISIBLE) {
             actionButton.setVisibility(VISIBLE);
         }
-        actionButton.y(iconDrawable);
+        actionButton.setIcon(iconDrawable);
         actionButton.setText("");
     }
 
     public final void setIconTint(@Nullable final ColorStateList colorStateList) {
         tintList = colorStateList;
-        actionButton.C(colorStateList);
+        actionButton.setIconTint(colorStateList);
     }
 
     public final void setButtonText(@Nullable final String buttonText) {
@@ -132,7 +132,7 @@ public class TPListSectionView extends ConstraintLayout {
         }
 
         actionButton.setText(buttonText);
-        actionButton.y(null);
+        actionButton.setIcon(null);
     }
 
     public final void setTextColorList(final ColorStateList colorStateList) {
@@ -155,7 +155,7 @@ public class TPListSectionView extends ConstraintLayout {
         this.context = context;
 
         Context context2 = getContext();
-        Intrinsics.e(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         // Replaces the constructor argument with the wrapped context, so later drawable lookups in
         // setIconResource use its theme.
         this.context = context2;
@@ -165,28 +165,28 @@ public class TPListSectionView extends ConstraintLayout {
         inflate(getContext(), LayoutRes.listSectionView, this);
 
         View findViewTitle = findViewById(IdRes.listSectionTitle);
-        Intrinsics.e(findViewTitle, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewTitle, "findViewById(...)");
         titleView = (TextView) findViewTitle;
 
         View findLoading = findViewById(IdRes.listSectionLoading);
-        Intrinsics.e(findLoading, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findLoading, "findViewById(...)");
         loadingIndicator = (TPLoadingIndicator) findLoading;
 
         View findSecondary = findViewById(IdRes.listSectionLoadingSecondary);
-        Intrinsics.e(findSecondary, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findSecondary, "findViewById(...)");
         secondaryLoading = (TPLoadingIndicator) findSecondary;
 
         View findButton = findViewById(IdRes.listSectionAction);
-        Intrinsics.e(findButton, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findButton, "findViewById(...)");
         actionButton = (MaterialButton) findButton;
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.TPListSectionView, defStyleAttr, defStyleRes);
-        Intrinsics.e(typedArray, "obtainStyledAttributes(...)");
+        Intrinsics.checkNotNullExpressionValue(typedArray, "obtainStyledAttributes(...)");
         // The indicators get a drawable only if the attribute is set. A value that is not a
         // resource gives -1, and so a null drawable.
         final boolean hasIcon = typedArray.hasValue(ResourceIds.TPListSectionView_loadingIcon);
         final int iconResId = typedArray.getResourceId(ResourceIds.TPListSectionView_loadingIcon, -1);
-        final Drawable iconDrawable = iconResId != -1 ? ContextCompatLite.getDrawable(getContext(), iconResId) : null;
+        final Drawable iconDrawable = iconResId != -1 ? AppCompatResources.getDrawable(getContext(), iconResId) : null;
 
         // Chooses the style resource for the second attribute read below.
         final int secondaryDefStyleRes = typedArray.getResourceId(ResourceIds.TPListSectionView_loadingStyle, StyleRes.ListSectionLoading);
@@ -201,7 +201,7 @@ public class TPListSectionView extends ConstraintLayout {
 
         // An unset or unrecognised mode falls back to SRC_IN.
         tintMode = ViewUtils.parseTintMode(typedArray.getInt(ResourceIds.TPListSectionView_actionIconTintMode, -1), PorterDuff.Mode.SRC_IN);
-        Intrinsics.e(tintMode, "parseTintMode(...)");
+        Intrinsics.checkNotNullExpressionValue(tintMode, "parseTintMode(...)");
 
         int secondaryIconResId = typedArray.getResourceId(ResourceIds.TPListSectionView_actionIcon, -1);
         // Everything needed later is copied into locals or fields before recycling.
@@ -215,7 +215,7 @@ public class TPListSectionView extends ConstraintLayout {
         // Passing 0 as the style attribute means only the XML attributes and the chosen style
         // resource supply the indicator values. Both indicators get the same text and mode.
         final TypedArray secondaryTypedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.TPLoadingIndicator, 0, secondaryDefStyleRes);
-        Intrinsics.e(secondaryTypedArray, "obtainStyledAttributes(...)");
+        Intrinsics.checkNotNullExpressionValue(secondaryTypedArray, "obtainStyledAttributes(...)");
         final String secondaryText1 = secondaryTypedArray.getString(ResourceIds.TPLoadingIndicator_text);
         final int unit = secondaryTypedArray.getInt(ResourceIds.TPLoadingIndicator_mode, 0);
         secondaryTypedArray.recycle();
@@ -227,7 +227,7 @@ public class TPListSectionView extends ConstraintLayout {
 
         // Zero means no title appearance.
         if (primaryTextApperance > 0) {
-            TextViewCompat.n(titleView, primaryTextApperance);
+            TextViewCompat.setTextAppearance(titleView, primaryTextApperance);
         }
         if (primaryTextColor != null) {
             titleView.setTextColor(primaryTextColor);

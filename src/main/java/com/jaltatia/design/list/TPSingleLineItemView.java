@@ -68,7 +68,7 @@ public class TPSingleLineItemView extends SelectableItemView {
             strArr[0] = content;
 
             String string = getContext().getString(StringRes.itemStateDescription);
-            Intrinsics.e(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             strArr[1] = string;
             content = ClickBinder.joinWithSeparator(strArr, null, 2, null);
         }
@@ -98,10 +98,10 @@ public class TPSingleLineItemView extends SelectableItemView {
         }
 
         View findLayer = findViewById(IdRes.itemLayer);
-        Intrinsics.e(findLayer, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findLayer, "findViewById(...)");
         Layer layerView = (Layer) findLayer;
 
-        int[] references = layerView.i();
+        int[] references = layerView.getReferencedIds();
         int size = references.length;
         int[] newReferences = new int[size];
         int newIndex = 0;
@@ -126,11 +126,11 @@ public class TPSingleLineItemView extends SelectableItemView {
         if (dividerFound) {
             // Drops the trailing unused slot: [a, b, 0] becomes [a, b].
             newReferences = Arrays.copyOf(newReferences, size - 1);
-            Intrinsics.e(newReferences, "copyOf(...)");
+            Intrinsics.checkNotNullExpressionValue(newReferences, "copyOf(...)");
         } else {
             // Appends to a full copy of the original: [a, b] becomes [a, b, D].
             newReferences = Arrays.copyOf(references, size + 1);
-            Intrinsics.e(newReferences, "copyOf(...)");
+            Intrinsics.checkNotNullExpressionValue(newReferences, "copyOf(...)");
             newReferences[size] = IdRes.itemDescription;
         }
 
@@ -153,11 +153,11 @@ public class TPSingleLineItemView extends SelectableItemView {
 
         View findDescription = findViewById(IdRes.itemDescription);
 
-        Intrinsics.e(findDescription, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findDescription, "findViewById(...)");
         this.descriptionView = (TextView) findDescription;
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.TPSingleLineItemView, defStyleAttr, defStyleRes);
-        Intrinsics.e(typedArray, "obtainStyledAttributes(...)");
+        Intrinsics.checkNotNullExpressionValue(typedArray, "obtainStyledAttributes(...)");
         final String descriptionText = typedArray.getString(ResourceIds.TPSingleLineItemView_description);
         final ColorStateList textColor = typedArray.getColorStateList(ResourceIds.TPSingleLineItemView_descriptionTextColor);
         final int descriptionAppearance = typedArray.getResourceId(ResourceIds.TPSingleLineItemView_descriptionTextAppearance, 0);
@@ -166,7 +166,7 @@ public class TPSingleLineItemView extends SelectableItemView {
         typedArray.recycle();
 
         if (descriptionAppearance > 0) {
-            androidx.core.widget.TextViewCompat.n(descriptionView, descriptionAppearance);
+            androidx.core.widget.TextViewCompat.setTextAppearance(descriptionView, descriptionAppearance);
         }
         if (textColor != null) {
             descriptionView.setTextColor(textColor);

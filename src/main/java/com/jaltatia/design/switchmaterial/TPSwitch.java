@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.google.android.material.internal.s_2;
+import com.google.android.material.internal.ViewUtils;
 
 import java.lang.reflect.Field;
 
@@ -132,7 +132,7 @@ public class TPSwitch extends SwitchBase {
             // The extra elevation from s_2.h is added only when the overlay is enabled; without a
             // helper the thumb color is used as is.
             if (colorHelper != null && colorHelper.isOverlayEnabled()) {
-                trackElevation += s_2.h(this);
+                trackElevation += ViewUtils.getParentAbsoluteElevation(this);
             }
 
             int elevatedThumbColor;

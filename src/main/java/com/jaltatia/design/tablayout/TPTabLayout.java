@@ -3,7 +3,7 @@ package com.jaltatia.design.tablayout;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.g1_2;
+import androidx.appcompat.widget.TooltipCompat;
 
 import tabs.TabLayoutBase;
 
@@ -37,7 +37,7 @@ public class TPTabLayout extends TabLayoutBase {
 
     public final void updateTooltip(Tab tab) {
         // Cleared first so the tooltip set below is the only one on the tab view.
-        g1_2.a(tab.view, null);
+        TooltipCompat.a(tab.view, null);
 
         // A tooltip is set only when scaling is enabled and the font scale is above 1.0, for
         // example 1.3; at 1.0 or below any earlier tooltip is cleared.

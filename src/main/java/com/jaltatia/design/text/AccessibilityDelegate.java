@@ -2,20 +2,20 @@ package com.jaltatia.design.text;
 
 import android.view.View;
 
-import androidx.core.view.a_2;
-import androidx.core.view.accessibility.z_2;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Delegate that sets a false value through W on the node info after the default population.
  */
-public final class AccessibilityDelegate extends a_2 {
+public final class AccessibilityDelegate extends AccessibilityDelegateCompat {
 
     AccessibilityDelegate() {
     }
 
     @Override
-    public void r(View host, z_2 info) {
-        super.r(host, info);
-        info.W(false);
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+        super.onInitializeAccessibilityNodeInfo(host, info);
+        info.setCheckable(false);
     }
 }

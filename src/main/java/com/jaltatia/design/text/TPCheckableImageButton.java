@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.core.view.k0_2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.internal.CheckableImageButton;
 
@@ -18,12 +18,12 @@ public final class TPCheckableImageButton extends CheckableImageButton {
     }
 
     private final void setupAccessibilityDelegate(){
-        k0_2.p0(this, new com.jaltatia.design.text.AccessibilityDelegate());
+        ViewCompat.setAccessibilityDelegate(this, new com.jaltatia.design.text.AccessibilityDelegate());
     }
 
     @Override
-    public void b(boolean z) {
-        super.b(z);
+    public void setCheckable(boolean z) {
+        super.setCheckable(z);
     }
 
     @Override

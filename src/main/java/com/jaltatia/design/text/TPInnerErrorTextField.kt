@@ -34,7 +34,7 @@ import app.resources2.ResourceIds
 import app.resources2.Strings
 import app.resources2.Styles
 import com.jaltatia.design.divider.MaterialDivider
-import compat.ContextCompatLite
+import androidx.appcompat.content.res.AppCompatResources
 import java.util.ArrayList
 import theme.wrapThemeContext
 import util.applyTextAppearance
@@ -390,9 +390,9 @@ open class TPInnerErrorTextField @JvmOverloads constructor(
             clearButton.setOnClickListener { view: View -> onClearClick(view) }
         }
         if (clearTintRes != 0) {
-            val colorStateList = ContextCompatLite.getColorStateList(viewContext, clearTintRes)
+            val colorStateList = AppCompatResources.getColorStateList(viewContext, clearTintRes)
             if (colorStateList != null) {
-                clearButton.imageTintList = ContextCompatLite.getColorStateList(viewContext, clearTintRes)
+                clearButton.imageTintList = AppCompatResources.getColorStateList(viewContext, clearTintRes)
             }
         }
         if (clearDescriptionRes != 0) {
@@ -494,9 +494,9 @@ open class TPInnerErrorTextField @JvmOverloads constructor(
             passwordToggle.contentDescription = viewContext.getString(CommonStrings.passwordToggleDescription)
         }
         if (toggleTintRes != 0) {
-            val colorStateList = ContextCompatLite.getColorStateList(viewContext, toggleTintRes)
+            val colorStateList = AppCompatResources.getColorStateList(viewContext, toggleTintRes)
             if (colorStateList != null) {
-                passwordToggle.imageTintList = ContextCompatLite.getColorStateList(viewContext, toggleTintRes)
+                passwordToggle.imageTintList = AppCompatResources.getColorStateList(viewContext, toggleTintRes)
             }
         }
     }
@@ -543,7 +543,7 @@ open class TPInnerErrorTextField @JvmOverloads constructor(
             startIconView.setImageResource(startIconRes)
             startIconView.visibility = View.VISIBLE
             if (startIconTintRes != 0) {
-                val colorStateList = ContextCompatLite.getColorStateList(viewContext, startIconTintRes)
+                val colorStateList = AppCompatResources.getColorStateList(viewContext, startIconTintRes)
                 if (colorStateList != null) {
                     startIconView.imageTintList = colorStateList
                 }

@@ -37,7 +37,7 @@ import resources.R
 import accessibility.bindClick
 import accessibility.isAccessibilityEnabled
 import accessibility.joinLabels
-import compat.ContextCompatLite
+import androidx.appcompat.content.res.AppCompatResources
 import switchmaterial.MaterialUtils
 import formatter.InputTextFormatter
 
@@ -47,7 +47,7 @@ import formatter.InputTextFormatter
  * accessibility labelling.
  */
 open class TPTextField @JvmOverloads constructor(
-    mContext: Context, attrs: AttributeSet? = null, defStyleAttr: Int = l2.b_2.p0
+    mContext: Context, attrs: AttributeSet? = null, defStyleAttr: Int = com.google.android.material.R.attr.textInputStyle
 ) : PrefixSuffixTextInputLayout(mContext, attrs, defStyleAttr) {
 
     val text: String
@@ -218,17 +218,17 @@ open class TPTextField @JvmOverloads constructor(
         // given or the lookup gives null.
         val loadingRes = array.getResourceId(R.styleable.InputTextField_loadingIcon, -1)
         if (loadingRes != -1) {
-            loadingDrawable = ContextCompatLite.getDrawable(getContext(), loadingRes)
+            loadingDrawable = AppCompatResources.getDrawable(getContext(), loadingRes)
         }
 
         if (loadingDrawable == null) {
             loadingDrawable =
-                ContextCompatLite.getDrawable(
+                AppCompatResources.getDrawable(
                     context,
                     R.drawable.ic_comm_loading
                 )
         }
-        endIconView = findViewById(l2.f_2.Q)
+        endIconView = findViewById(com.google.android.material.R.id.text_input_end_icon)
 
         // 自定义icon资源Id
         customEndIconDrawableId =
@@ -273,7 +273,7 @@ open class TPTextField @JvmOverloads constructor(
         )
         // Placed at the end of the row and at least 48dp square. Example: at density 2.0, 48*2+0.5
         // = 96.5, which becomes 96 px.
-        lp.marginStart = resources.getDimensionPixelSize(l2.d_2.r0)
+        lp.marginStart = resources.getDimensionPixelSize(com.google.android.material.R.dimen.mtrl_min_touch_target_size)
         loadingIconView.layoutParams = lp
 
         val scale = context.resources.displayMetrics.density
@@ -345,12 +345,12 @@ open class TPTextField @JvmOverloads constructor(
     open fun initializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
         initEndIconAccessibility()
         val edit = editText ?: return
-        val tipView = findViewById<TextView>(l2.f_2.T)
+        val tipView = findViewById<TextView>(com.google.android.material.R.id.textinput_error)
         tipView?.let {
             ViewCompat.r0(it, 0)
         }
 
-        val helperView = findViewById<TextView>(l2.f_2.U)
+        val helperView = findViewById<TextView>(com.google.android.material.R.id.textinput_helper_text)
         helperView?.let {
             ViewCompat.r0(it, 0)
             ViewCompat.setAccessibilityDelegate(it, AccessibilityDelegateCompat())
@@ -370,7 +370,7 @@ open class TPTextField @JvmOverloads constructor(
         // An error takes priority over helper text, and helper text counts only when it is
         // enabled.
         val errorLabel = if (!TextUtils.isEmpty(error)) {
-            context.getString(l2.i_2.f) + ": " + error
+            context.getString(com.google.android.material.R.string.error_icon_content_description) + ": " + error
         } else if (isHelperTextEnabled && !TextUtils.isEmpty(helperText)) {
             helperText
         } else {
@@ -627,7 +627,7 @@ open class TPTextField @JvmOverloads constructor(
 
     override fun setCounterEnabled(enable: Boolean) {
         super.setCounterEnabled(enable)
-        val counterView = findViewById<TextView>(l2.f_2.S) ?: return
+        val counterView = findViewById<TextView>(com.google.android.material.R.id.textinput_counter) ?: return
         // The counter's spoken label is worked out when it is read, so it always reflects the
         // current length.
         counterView.bindClick().label {
@@ -756,7 +756,7 @@ open class TPTextField @JvmOverloads constructor(
             val suffixVisible = suffixTextView.visibility == View.VISIBLE
                     && suffixText != null
             val errorIconView =
-                findViewById<CheckableImageButton>(l2.f_2.R)
+                findViewById<CheckableImageButton>(com.google.android.material.R.id.text_input_error_icon)
             val errorVisible =
                 errorIconView != null && errorIconView.visibility == View.VISIBLE && !TextUtils.isEmpty(
                     error
@@ -794,12 +794,12 @@ open class TPTextField @JvmOverloads constructor(
         super.setPlaceholderText(placeholder)
 
         // 占位文本单行显示，超出部分省略
-        var placeholderView: View? = findViewById(l2.f_2.V)
+        var placeholderView: View? = findViewById(com.google.android.material.R.id.textinput_placeholder)
         // If the placeholder view does not exist yet, it is looked for again after the next layout
         // pass.
         if (placeholderView == null) {
             post {
-                placeholderView = findViewById(l2.f_2.V)
+                placeholderView = findViewById(com.google.android.material.R.id.textinput_placeholder)
                 (placeholderView as TextView?)?.maxLines = 1
                 (placeholderView as TextView?)?.ellipsize = TextUtils.TruncateAt.END
             }

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.core.view.accessibility.z_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import textresources.StyleableIds;
 
@@ -147,7 +147,7 @@ public final class TextFieldAccessibilityHelper {
     public final void updateState(TextFieldState state) {
     }
 
-    public final void populateAccessibilityInfo(z_2 info,
+    public final void populateAccessibilityInfo(AccessibilityNodeInfoCompat info,
                                                 EditText internalEditText,
                                                 CharSequence hint,
                                                 CharSequence key,
@@ -173,7 +173,7 @@ public final class TextFieldAccessibilityHelper {
         if(TextUtils.equals(text, key) || (lastError && hint_visi)){
             is_expand = true;
         }
-        info.q0(false);
+        info.setPassword(false);
 
         str = context.getString(StringIds.defaultLabel);
         if(MaterialUtils.needsDefaultLabel(internalEditText)) {
@@ -211,16 +211,16 @@ public final class TextFieldAccessibilityHelper {
             vr = MaterialUtils.concat(vr, item, ", ");
         }
 
-        info.z0(vr);
-        info.k0(null);
-        info.f0("");
-        info.j0(".");
+        info.setText(vr);
+        info.setLabelFor(null);
+        info.setError("");
+        info.setHintText(".");
         // The key is set through A0 only when hints are on, the field is empty and the key is not
         // already part of the text or error.
         if (this.showHint) {
             if (!is_expand) {
                 if (is_text_empty) {
-                    info.A0(key);
+                    info.setTooltipText(key);
                 }
             }
 

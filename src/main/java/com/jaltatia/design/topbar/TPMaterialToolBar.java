@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.k0_2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -209,7 +209,7 @@ public class TPMaterialToolBar extends MaterialToolbar {
         super.onVisibilityChanged(changedView, visibility);
         // Only runs while attached, since visibility can change before the view has a window.
         if (isAttachedToWindow()) {
-            k0_2.m0(this);
+            ViewCompat.requestApplyInsets(this);
         }
     }
 

@@ -28,7 +28,7 @@ import app.resources2.Styles
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.internal.ViewUtils
 import com.jaltatia.design.indicator.TPLoadingIndicator
-import compat.ContextCompatLite
+import androidx.appcompat.content.res.AppCompatResources
 import fonthint.FontScaleHint
 import fontscale.FontScaleHelper
 import tabTypes.StyleAttrs
@@ -86,21 +86,21 @@ open class TPTopBar @JvmOverloads constructor(
     }
 
     open fun setStartIconRes(iconRes: Int) {
-        setStartIcon(ContextCompatLite.getDrawable(mContext, iconRes))
+        setStartIcon(AppCompatResources.getDrawable(mContext, iconRes))
     }
 
     open fun setStartIcon(drawable: Drawable?) {
-        startButton.y(toBitmapDrawable(drawable))
+        startButton.setIcon(toBitmapDrawable(drawable))
         setStartTextVisible(drawable != null)
         updateFontScaleText()
     }
 
     open fun setStartIconTintRes(colorRes: Int) {
-        setStartIconTintList(if (colorRes == 0) null else ContextCompatLite.getColorStateList(mContext, colorRes))
+        setStartIconTintList(if (colorRes == 0) null else AppCompatResources.getColorStateList(mContext, colorRes))
     }
 
     open fun setStartIconTintList(tintList: ColorStateList?) {
-        startButton.C(tintList)
+        startButton.setIconTint(tintList)
     }
 
     interface OnEndClickListener {
@@ -126,21 +126,21 @@ open class TPTopBar @JvmOverloads constructor(
     }
 
     open fun setEndIconRes(iconRes: Int) {
-        setEndIcon(ContextCompatLite.getDrawable(mContext, iconRes))
+        setEndIcon(AppCompatResources.getDrawable(mContext, iconRes))
     }
 
     open fun setEndIcon(drawable: Drawable?) {
-        endButton.y(toBitmapDrawable(drawable))
+        endButton.setIcon(toBitmapDrawable(drawable))
         setEndTextVisible(drawable != null)
         updateFontScaleText()
     }
 
     open fun setEndIconTintRes(colorRes: Int) {
-        setEndIconTintList(if (colorRes == 0) null else ContextCompatLite.getColorStateList(mContext, colorRes))
+        setEndIconTintList(if (colorRes == 0) null else AppCompatResources.getColorStateList(mContext, colorRes))
     }
 
     open fun setEndIconTintList(tintList: ColorStateList?) {
-        endButton.C(tintList)
+        endButton.setIconTint(tintList)
     }
 
     fun setLoadingText(text: CharSequence?) {
@@ -164,7 +164,7 @@ open class TPTopBar @JvmOverloads constructor(
         val startIconResId = typedArray.getResourceId(Styleables.TPTopBar_startIcon, -1)
         val startResId = typedArray.getInt(Styleables.TPTopBar_startIconTintMode, -1)
         startButton = createButton(
-            if (startIconResId != -1) ContextCompatLite.getDrawable(getContext(), startIconResId) else null,
+            if (startIconResId != -1) AppCompatResources.getDrawable(getContext(), startIconResId) else null,
             typedArray.getColorStateList(Styleables.TPTopBar_startIconTint),
             ViewUtils.parseTintMode(startResId, PorterDuff.Mode.SRC_IN),
             typedArray.getString(Styleables.TPTopBar_startText),
@@ -181,7 +181,7 @@ open class TPTopBar @JvmOverloads constructor(
 
         val endIconResId = typedArray.getResourceId(Styleables.TPTopBar_endIcon, -1)
         endButton = createButton(
-            if (endIconResId != -1) ContextCompatLite.getDrawable(getContext(), endIconResId) else null,
+            if (endIconResId != -1) AppCompatResources.getDrawable(getContext(), endIconResId) else null,
             typedArray.getColorStateList(Styleables.TPTopBar_endIconTint),
             PorterDuff.Mode.SRC_IN,
             typedArray.getString(Styleables.TPTopBar_endText),
@@ -366,16 +366,16 @@ open class TPTopBar @JvmOverloads constructor(
     ): MaterialButton {
         // Icon drawables are converted to bitmaps before being set on the button.
         val button = MaterialButton(mContext, null, StyleAttrs.buttonStyle)
-        button.y(toBitmapDrawable(iconDrawable))
-        button.C(tintList)
-        button.D(iconTintMode)
-        button.z(4)
-        button.A(0)
+        button.setIcon(toBitmapDrawable(iconDrawable))
+        button.setIconTint(tintList)
+        button.setIconTintMode(iconTintMode)
+        button.setIconGravity(4)
+        button.setIconPadding(0)
         button.textAlignment = View.TEXT_ALIGNMENT_CENTER
         button.minHeight = resources.getDimensionPixelSize(Dimens.topBarButtonMinSize)
         button.minWidth = resources.getDimensionPixelSize(Dimens.topBarButtonMinSize)
         val verticalPadding = resources.getDimensionPixelSize(Dimens.topBarButtonVerticalPadding)
-        val horizontalPadding = x9.d_2.b(textPadding, textPaddingHorizontal)
+        val horizontalPadding = textPadding.coerceAtLeast(textPaddingHorizontal)
         // Text padding is applied only to text buttons; icon buttons keep their current horizontal
         // padding and only take the vertical padding.
         if (iconDrawable == null) {
@@ -384,7 +384,7 @@ open class TPTopBar @JvmOverloads constructor(
         } else {
             button.setPaddingRelative(button.paddingStart, verticalPadding, button.paddingEnd, verticalPadding)
         }
-        TextViewCompat.n(button, textAppearance)
+        TextViewCompat.setTextAppearance(button, textAppearance)
         button.setTextColor(textColor)
         button.ellipsize = TextUtils.TruncateAt.END
         button.isClickable = true
@@ -399,7 +399,7 @@ open class TPTopBar @JvmOverloads constructor(
         val textView = TitleTextView(mContext)
         textView.text = text
         textView.ellipsize = TextUtils.TruncateAt.END
-        TextViewCompat.n(textView, textAppearance)
+        TextViewCompat.setTextAppearance(textView, textAppearance)
         textView.setTextColor(color)
         // An empty or null title hides the title view.
         textView.visibility = if (TextUtils.isEmpty(text)) GONE else VISIBLE
@@ -524,7 +524,7 @@ open class TPTopBar @JvmOverloads constructor(
     private fun showEndButton(show: Boolean) {
         if (show) {
             // Showing text removes the icon, the reverse of the icon path.
-            endButton.y(null)
+            endButton.setIcon(null)
             endButton.visibility = VISIBLE
             endButton.setPaddingRelative(
                 resources.getDimensionPixelSize(Dimens.topBarTextButtonPadding),
@@ -563,7 +563,7 @@ open class TPTopBar @JvmOverloads constructor(
 
     private fun showStartButton(show: Boolean) {
         if (show) {
-            startButton.y(null)
+            startButton.setIcon(null)
             startButton.visibility = VISIBLE
             startButton.setPaddingRelative(
                 resources.getDimensionPixelSize(Dimens.topBarTextButtonPadding),

@@ -20,11 +20,11 @@ import com.jaltatia.tpmifi.ui.systemtools.AccountModifyActivity;
 
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import converters.AutoDisposeConverters;
+import com.uber.autodispose.AutoDispose;
 
 import event.CmdEvent;
 
@@ -58,8 +58,8 @@ public class AccountActivity extends BaseActivity {
     private void observeLogoutState() {
         AppStateStore.getInstance()
                      .getLogoutState()
-                     .observeOn(MainScheduler.mainThread())
-                     .as(AutoDisposeConverters.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP)))
+                     .observeOn(AndroidSchedulers.mainThread())
+                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP)))
                      .subscribe(new Consumer<Boolean>() {
                          @Override
                          public void accept(Boolean isLogout) throws Exception {

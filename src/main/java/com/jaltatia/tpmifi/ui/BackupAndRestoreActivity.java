@@ -302,7 +302,7 @@ public class BackupAndRestoreActivity extends BaseActivity {
                 } else {
                     showBackupError();
                 }
-                viewModel.getRestoreStartResult().n(null);
+                viewModel.getRestoreStartResult().setValue(null);
             }
         });
 
@@ -318,7 +318,7 @@ public class BackupAndRestoreActivity extends BaseActivity {
                 } else {
                     showBackupError();
                 }
-                viewModel.getBackupResult().n(null);
+                viewModel.getBackupResult().setValue(null);
             }
         });
     }

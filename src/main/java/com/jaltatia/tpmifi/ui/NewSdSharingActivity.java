@@ -9,8 +9,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -207,7 +207,7 @@ public class NewSdSharingActivity extends BaseActivityWithTransferDialog
 		findViewById(R.id.fab_create_folder).setOnClickListener(this);
 
 		mFloatingMenu = (FloatingActionMenu) findViewById(R.id.fam_upload);
-		mFloatingMenu.d(true);
+		mFloatingMenu.setClosedOnTouchOutside(true);
 
 	}
 
@@ -245,8 +245,8 @@ public class NewSdSharingActivity extends BaseActivityWithTransferDialog
 		// In WiFi mode, Back first closes the open upload menu, then leaves edit mode, then goes
 		// up one folder. It finishes the activity only at the share root.
 		if (mShareMode == 1) {
-			if (mFloatingMenu.b()) {
-				mFloatingMenu.c(true);
+			if (mFloatingMenu.isOpened()) {
+				mFloatingMenu.close(true);
 				return;
 			}
 			if (mIsEdit) {
@@ -321,29 +321,29 @@ public class NewSdSharingActivity extends BaseActivityWithTransferDialog
 			Intent intent = new Intent(this, FileChooserActivity.class);
 			intent.putExtra("extra_file_type", 0);
 			startActivityForResult(intent, REQ_CODE_CHOOSE_FILE);
-			mFloatingMenu.c(false);
+			mFloatingMenu.close(false);
 			break;
 		case R.id.fab_upload_music:
 			intent = new Intent(this, FileChooserActivity.class);
 			intent.putExtra("extra_file_type", 1);
 			startActivityForResult(intent, REQ_CODE_CHOOSE_FILE);
-			mFloatingMenu.c(false);
+			mFloatingMenu.close(false);
 			break;
 		case R.id.fab_upload_video:
 			intent = new Intent(this, FileChooserActivity.class);
 			intent.putExtra("extra_file_type", 2);
 			startActivityForResult(intent, REQ_CODE_CHOOSE_FILE);
-			mFloatingMenu.c(false);
+			mFloatingMenu.close(false);
 			break;
 		case R.id.fab_upload_other:
 			intent = new Intent(this, FileChooserActivity.class);
 			intent.putExtra("extra_file_type", 3);
 			startActivityForResult(intent, REQ_CODE_CHOOSE_FILE);
-			mFloatingMenu.c(false);
+			mFloatingMenu.close(false);
 			break;
 		case R.id.fab_create_folder:
 			showCreateFolderDialog();
-			mFloatingMenu.c(false);
+			mFloatingMenu.close(false);
 			break;
 		case R.id.sd_select_all:
 			toggleSelectAll();

@@ -20,13 +20,13 @@ import com.jaltatia.tpmifi.ui.custom.BaseActivity;
 import com.jaltatia.tpmifi.ui.custom.ValidTextFilter;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import h8.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import i8.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import k8.Consumer;
+import io.reactivex.functions.Consumer;
 
-import o7.AutoDisposeConverters;
+import com.uber.autodispose.AutoDispose;
 
 import app.controller.SimLockController;
 import app.controller.StatusController;
@@ -139,8 +139,8 @@ public class PinDialog extends BaseActivity {
         // The result is handled on the main thread and the subscription ends at ON_DESTROY, so no
         // callback reaches a destroyed activity.
         AppStateStore.getInstance().getPinUnlockResult()
-                .observeOn(MainScheduler.mainThread())
-                .as(AutoDisposeConverters.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean success) throws Exception {

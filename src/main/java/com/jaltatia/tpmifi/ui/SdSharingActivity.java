@@ -60,7 +60,7 @@ import v5.LoadTask;
 import v5.ShareModeTask;
 import v5.UploadTask;
 
-import y6.c_2;
+import com.uber.autodispose.AutoDispose;
 
 import l5.ActionEvent;
 import l5.MessageEvent;
@@ -73,7 +73,7 @@ import j5.StatusParser;
 import p5.MainEventSource;
 import p5.StatusManager;
 
-import u7.f_2;
+import io.reactivex.functions.Consumer;
 
 public class SdSharingActivity extends BaseActivity {
 	/**
@@ -670,7 +670,7 @@ public class SdSharingActivity extends BaseActivity {
 			break;
 		case R.id.fab_create_folder:
 			showCreateFolderDialog();
-			mFloatingMenu.g(false);
+			mFloatingMenu.close(false);
 			break;
 		case R.id.sd_upload_btn:
 			Intent intent = new Intent();
@@ -700,25 +700,25 @@ public class SdSharingActivity extends BaseActivity {
 			intent = new Intent(SdSharingActivity.this, FileChooserActivity.class);
 			intent.putExtra("extra_file_type", 0);
 			startActivityForResult(intent, REQ_CODE_CHOOSE_FILE);
-			mFloatingMenu.g(false);
+			mFloatingMenu.close(false);
 			break;
 		case R.id.fab_upload_music:
 			intent = new Intent(SdSharingActivity.this, FileChooserActivity.class);
 			intent.putExtra("extra_file_type", 1);
 			startActivityForResult(intent, REQ_CODE_CHOOSE_FILE);
-			mFloatingMenu.g(false);
+			mFloatingMenu.close(false);
 			break;
 		case R.id.fab_upload_video:
 			intent = new Intent(SdSharingActivity.this, FileChooserActivity.class);
 			intent.putExtra("extra_file_type", 2);
 			startActivityForResult(intent, REQ_CODE_CHOOSE_FILE);
-			mFloatingMenu.g(false);
+			mFloatingMenu.close(false);
 			break;
 		case R.id.fab_upload_other:
 			intent = new Intent(SdSharingActivity.this, FileChooserActivity.class);
 			intent.putExtra("extra_file_type", 3);
 			startActivityForResult(intent, REQ_CODE_CHOOSE_FILE);
-			mFloatingMenu.g(false);
+			mFloatingMenu.close(false);
 			break;
 		default:
 			break;
@@ -898,9 +898,9 @@ public class SdSharingActivity extends BaseActivity {
 	}
 
     private void subscribe() {
-        MainEventSource.getInstance().getConnectionEvents().as(c_2.b(
+        MainEventSource.getInstance().getConnectionEvents().as(AutoDispose.autoDisposable(
                 AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
-        ).b(new f_2<Integer>() {
+        ).subscribe(new Consumer<Integer>() {
             @Override
 			public void accept(Integer event) throws Exception {
                 if (event != null) {
@@ -918,9 +918,9 @@ public class SdSharingActivity extends BaseActivity {
                 }
             }
         });
-        MainEventSource.getInstance().getSessionEvents().as(c_2.b(
+        MainEventSource.getInstance().getSessionEvents().as(AutoDispose.autoDisposable(
                 AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
-        ).b(new f_2<Integer>() {
+        ).subscribe(new Consumer<Integer>() {
             @Override
 			public void accept(Integer event) throws Exception {
                 if (event != null) {

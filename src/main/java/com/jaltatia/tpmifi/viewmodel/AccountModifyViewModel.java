@@ -37,12 +37,12 @@ import app.util2.LiveDataUtils;
 import app.util2.PasswordStrength;
 import app.util2.SecureRequestHelper;
 
-import i8.b_2;
-import k8.f_2;
-import k8.n_2;
-import ha.c0_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import okhttp3.RequestBody;
 import event.SingleEvent;
-import constant.ModuleType;
+import app.settings.ModuleType;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
 public class AccountModifyViewModel extends BaseViewModel implements LifecycleObserver {
 
     private static final String TAG = AccountModifyViewModel.class.getSimpleName();
-    private b_2 disposable;
+    private Disposable disposable;
     public final MutableLiveData<String> username = new MutableLiveData<>("");
     public final MutableLiveData<String> password = new MutableLiveData<>("");
     public final MutableLiveData<String> newUsername = new MutableLiveData<>("");
@@ -197,7 +197,7 @@ public class AccountModifyViewModel extends BaseViewModel implements LifecycleOb
         final boolean autoLogin = mData.isAutoLogin();
 
         CgiType cgiType = JsonBodies.cgiTypeOf(mData.getAuthCgiUrl());
-        c0_2 body;
+        RequestBody body;
         if (usernameChanged) {
             body = createAccountRequest(old_username, old_password, username, password);
         } else {
@@ -219,9 +219,9 @@ public class AccountModifyViewModel extends BaseViewModel implements LifecycleOb
         disposable = WebServerRepository.Companion.getInstance().postRequest(cgiType.toString(), body)
                 .retryWhen(new RetryOn404(1, 1000))
                 .compose(SchedulerUtils.applySchedulers(mData.getExecutor()))
-                .map(new n_2<String, CommonResult>() {
+                .map(new Function<String, CommonResult>() {
                     @Override
-                    public CommonResult a(String response) {
+                    public CommonResult apply(String response) {
                         // With auto-login the response is decrypted before parsing. Without it,
                         // the response is parsed as plain JSON. The choice is made from the value
                         // read when the request was built.
@@ -232,7 +232,7 @@ public class AccountModifyViewModel extends BaseViewModel implements LifecycleOb
                         }
                     }
                 })
-                .subscribe(new f_2<CommonResult>() {
+                .subscribe(new Consumer<CommonResult>() {
                     @Override
                     public void accept(CommonResult result) {
 
@@ -242,18 +242,18 @@ public class AccountModifyViewModel extends BaseViewModel implements LifecycleOb
                         // value, including errors, are published as codes 1 and 2.
                         if (result.getResult() == 0) {
                             saveCredentials(usernameChanged, username, password);
-                            resultCode.n(0);
+                            resultCode.setValue(0);
                         } else if (result.getResult() == 1) {
-                            resultCode.n(1);
+                            resultCode.setValue(1);
                         } else {
-                            resultCode.n(2);
+                            resultCode.setValue(2);
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         DebugLog.debugLog(TAG, "modify account error" + throwable);
-                        resultCode.n(2);
+                        resultCode.setValue(2);
                     }
                 });
     }
@@ -263,16 +263,16 @@ public class AccountModifyViewModel extends BaseViewModel implements LifecycleOb
         // goes to the current password field.
         switch (errorIndex) {
             case 2:
-                newPasswordValid.l(false);
-                newPasswordErrorMessage.l(errorMsg);
+                newPasswordValid.postValue(false);
+                newPasswordErrorMessage.postValue(errorMsg);
                 break;
             case 3:
-                confirmValid.l(false);
-                confirmErrorMessage.l(errorMsg);
+                confirmValid.postValue(false);
+                confirmErrorMessage.postValue(errorMsg);
                 break;
             default:
-                passwordValid.l(false);
-                passwordErrorMessage.l(errorMsg);
+                passwordValid.postValue(false);
+                passwordErrorMessage.postValue(errorMsg);
                 break;
         }
     }
@@ -297,8 +297,8 @@ public class AccountModifyViewModel extends BaseViewModel implements LifecycleOb
 
     private boolean validateInputs() {
         if (TextUtils.isEmpty(password.getValue())) {
-            passwordValid.l(false);
-            passwordErrorMessage.l(emptyMsg);
+            passwordValid.postValue(false);
+            passwordErrorMessage.postValue(emptyMsg);
             return false;
         }
         // The confirm field is validated only when the new password passes, so at most one of the
@@ -309,35 +309,35 @@ public class AccountModifyViewModel extends BaseViewModel implements LifecycleOb
     public void submit() {
         // Outside login mode 2.0 the new password "admin" is refused before any other check.
         if (!isLoginModeV2() && "admin".equals(newPassword.getValue())) {
-            newPasswordError.l(getApplication().getString(R.string.account_password_not_be_admin));
+            newPasswordError.postValue(getApplication().getString(R.string.account_password_not_be_admin));
             return;
         }
 
         if (isValueEqual(this.changeUsername, true)) {
             // Username errors are set only when changing the username. Otherwise they keep their
             // last value, which is usually null.
-            usernameError.n(TextUtils.isEmpty(username.getValue()) ? emptyMsg : null);
-            newUsernameError.n(TextUtils.isEmpty(newUsername.getValue()) ? emptyMsg : null);
+            usernameError.setValue(TextUtils.isEmpty(username.getValue()) ? emptyMsg : null);
+            newUsernameError.setValue(TextUtils.isEmpty(newUsername.getValue()) ? emptyMsg : null);
         }
 
         if (!isLoginModeV2()) {
-            passwordError.n(TextUtils.isEmpty(password.getValue()) ? emptyMsg : null);
+            passwordError.setValue(TextUtils.isEmpty(password.getValue()) ? emptyMsg : null);
             if (TextUtils.isEmpty(newPassword.getValue())) {
-                newPasswordError.l(emptyMsg);
+                newPasswordError.postValue(emptyMsg);
             }
-            confirmError.n(TextUtils.isEmpty(confirmPassword.getValue()) ? emptyMsg : isValueEqual(newPassword, confirmPassword) ? null : mismatchMsg);
+            confirmError.setValue(TextUtils.isEmpty(confirmPassword.getValue()) ? emptyMsg : isValueEqual(newPassword, confirmPassword) ? null : mismatchMsg);
             // Outside login mode 2.0 the request is sent only when every error holder is null and
             // both new password fields are at most 15 characters. The new password error is not
             // part of this check, so the length limit is enforced here a second time.
             if (isValueEqual(usernameError, null) && isValueEqual(passwordError, null) && isValueEqual(newUsernameError, null) && isValueEqual(confirmError, null) && newPassword.getValue().length() <= 15 && confirmPassword.getValue().length() <= 15) {
-                savingMessage.n(R.string.common_saving);
+                savingMessage.setValue(R.string.common_saving);
                 modifyAccount(username.getValue(), newUsername.getValue(), password.getValue(), newPassword.getValue(), isValueEqual(changeUsername, true));
             }
         } else {
             // In login mode 2.0 only the username error holders are checked here. All password
             // rules come from validateInputs, which runs last because of short-circuit evaluation.
             if (isValueEqual(usernameError, null) && isValueEqual(newUsernameError, null) && validateInputs()) {
-                savingMessage.n(R.string.common_saving);
+                savingMessage.setValue(R.string.common_saving);
                 modifyAccount(username.getValue(), newUsername.getValue(), password.getValue(), newPassword.getValue(), isValueEqual(changeUsername, true));
             }
         }
@@ -353,7 +353,7 @@ public class AccountModifyViewModel extends BaseViewModel implements LifecycleOb
         }
     }
 
-    private c0_2 createPasswordRequest(String oldPassword, String newPassword) {
+    private RequestBody createPasswordRequest(String oldPassword, String newPassword) {
         ModifyAccountRequest request = new ModifyAccountRequest();
         request.setModule(ModuleType.AUTHENTICATOR.getValue());
         // Both request forms use action 4. The username change adds the old and new username
@@ -366,7 +366,7 @@ public class AccountModifyViewModel extends BaseViewModel implements LifecycleOb
         return JsonBodies.toJsonBody(request);
     }
 
-    private c0_2 createAccountRequest(String oldUsername, String oldPassword, String newUsername, String newPassword) {
+    private RequestBody createAccountRequest(String oldUsername, String oldPassword, String newUsername, String newPassword) {
         ModifyAccountRequest request = new ModifyAccountRequest();
         request.setModule(ModuleType.AUTHENTICATOR.getValue());
         request.setAction(4);
@@ -409,7 +409,7 @@ public class AccountModifyViewModel extends BaseViewModel implements LifecycleOb
     }
 
     public void observe(LifecycleOwner lifecycleOwner) {
-        lifecycleOwner.getLifecycle().a(this);
+        lifecycleOwner.getLifecycle().addObserver(this);
         // The username observers are registered only if changeUsername is already true when
         // observe runs. Changing the flag later does not add or remove them.
         if (LiveDataUtils.isTrue(changeUsername)) {
@@ -422,10 +422,10 @@ public class AccountModifyViewModel extends BaseViewModel implements LifecycleOb
                         return;
                     }
                     if (TextUtils.isEmpty(o)) {
-                        usernameError.n(emptyMsg);
+                        usernameError.setValue(emptyMsg);
                     } else {
                         if (!TextUtils.isEmpty(usernameError.getValue())) {
-                            usernameError.n(null);
+                            usernameError.setValue(null);
                         }
                     }
                 }
@@ -434,7 +434,7 @@ public class AccountModifyViewModel extends BaseViewModel implements LifecycleOb
         password.observe(lifecycleOwner, new Observer<String>() {
             @Override
             public void onChanged(String o) {
-                passwordValid.l(true);
+                passwordValid.postValue(true);
                 if (LiveDataUtils.getBoolean(fieldTouched.get(1))) {
                     return;
                 }
@@ -446,10 +446,10 @@ public class AccountModifyViewModel extends BaseViewModel implements LifecycleOb
                     return;
                 }
                 if (TextUtils.isEmpty(o)) {
-                    passwordError.n(emptyMsg);
+                    passwordError.setValue(emptyMsg);
                 } else {
                     if (!TextUtils.isEmpty(passwordError.getValue())) {
-                        passwordError.n(null);
+                        passwordError.setValue(null);
                     }
                 }
             }
@@ -466,10 +466,10 @@ public class AccountModifyViewModel extends BaseViewModel implements LifecycleOb
                         return;
                     }
                     if (TextUtils.isEmpty(o)) {
-                        newUsernameError.n(emptyMsg);
+                        newUsernameError.setValue(emptyMsg);
                     } else {
                         if (!TextUtils.isEmpty(newUsernameError.getValue())) {
-                            newUsernameError.n(null);
+                            newUsernameError.setValue(null);
                         }
                     }
                 }
@@ -480,19 +480,19 @@ public class AccountModifyViewModel extends BaseViewModel implements LifecycleOb
             public void onChanged(String o) {
                 // The valid flag is set back to true on every edit, before the touched check, so
                 // an error from showError goes away as soon as the user types again.
-                confirmValid.l(true);
+                confirmValid.postValue(true);
                 if (LiveDataUtils.getBoolean(fieldTouched.get(4))) {
                     return;
                 }
                 if (TextUtils.isEmpty(o)) {
-                    confirmError.n(emptyMsg);
+                    confirmError.setValue(emptyMsg);
                 } else if (o.contains(" ")) {
-                    confirmError.l(validateMsg);
+                    confirmError.postValue(validateMsg);
                 } else if (!isLoginModeV2() && o.length() > 15) {
-                    confirmError.n(lengthLimitMsg);
+                    confirmError.setValue(lengthLimitMsg);
                 } else {
                     if (!TextUtils.isEmpty(confirmError.getValue())) {
-                        confirmError.n(null);
+                        confirmError.setValue(null);
                     }
                 }
             }
@@ -500,7 +500,7 @@ public class AccountModifyViewModel extends BaseViewModel implements LifecycleOb
         newPassword.observe(lifecycleOwner, new Observer<String>() {
             @Override
             public void onChanged(String o) {
-                newPasswordValid.l(true);
+                newPasswordValid.postValue(true);
                 if (LiveDataUtils.getBoolean(fieldTouched.get(3))) {
                     return;
                 }
@@ -511,36 +511,36 @@ public class AccountModifyViewModel extends BaseViewModel implements LifecycleOb
                 // Each rejection branch resets the strength to 0 and clears strengthValid, so the
                 // strength display never shows a score for a value that was rejected.
                 if (TextUtils.isEmpty(o)) {
-                    newPasswordError.l(emptyMsg);
-                    passwordStrength.n(0);
-                    strengthValid.l(false);
+                    newPasswordError.postValue(emptyMsg);
+                    passwordStrength.setValue(0);
+                    strengthValid.postValue(false);
                 } else if (!isLoginModeV2() && o.length() > 15) {
-                    newPasswordError.l(lengthLimitMsg);
-                    passwordStrength.n(0);
-                    strengthValid.l(false);
+                    newPasswordError.postValue(lengthLimitMsg);
+                    passwordStrength.setValue(0);
+                    strengthValid.postValue(false);
                 } else if (o.contains(" ")) {//限制不能输入空格字符
-                    newPasswordError.l(validateMsg);
-                    passwordStrength.n(0);
-                    strengthValid.l(false);
+                    newPasswordError.postValue(validateMsg);
+                    passwordStrength.setValue(0);
+                    strengthValid.postValue(false);
                 } else {
-                    strengthValid.l(true);
+                    strengthValid.postValue(true);
                     // The scoring function depends on whether the username is being changed.
                     // Scores 0 to 3 each set a message. Any other score leaves the previous error
                     // in place.
                     int complexityLevel = isValueEqual(changeUsername, true) ? PasswordStrength.getStrengthScore(o) : PasswordStrength.getComplexityLevel(o);
-                    passwordStrength.n(complexityLevel);
+                    passwordStrength.setValue(complexityLevel);
                     switch (complexityLevel) {
                         case 0:
-                            newPasswordError.l(null);
+                            newPasswordError.postValue(null);
                             break;
                         case 1:
-                            newPasswordError.l(lowStrengthMsg);
+                            newPasswordError.postValue(lowStrengthMsg);
                             break;
                         case 2:
-                            newPasswordError.l(mediumStrengthMsg);
+                            newPasswordError.postValue(mediumStrengthMsg);
                             break;
                         case 3:
-                            newPasswordError.l(highStrengthMsg);
+                            newPasswordError.postValue(highStrengthMsg);
                             break;
                     }
                 }

@@ -1,7 +1,7 @@
 package com.jaltatia.tpmifi.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
+import androidx.lifecycle.AndroidViewModel;
 
 import com.google.gson.Gson;
 import com.jaltatia.tpmifi.data.TPMiFiApplication;
@@ -13,7 +13,7 @@ import com.jaltatia.tpmifi.network.ConnectType;
 import com.jaltatia.tpmifi.network.RequestTransformers;
 import com.jaltatia.tpmifi.network.RetryPolicy;
 import com.jaltatia.tpmifi.network.manager.AppEventBus;
-import com.jaltatia.tpmifi.type.ModuleType;
+import app.settings.ModuleType;
 import com.jaltatia.tpmifi.util.Crypto;
 import com.jaltatia.tpmifi.util.Logger;
 

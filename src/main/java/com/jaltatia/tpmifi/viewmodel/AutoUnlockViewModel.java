@@ -58,16 +58,16 @@ public class AutoUnlockViewModel extends BaseViewModel {
                     @Override
                     public void accept(SimStatus simStatus) {
                         if (simStatus != null) {
-                            SimLockManager.getInstance().getStatusData().n(simStatus);
+                            SimLockManager.getInstance().getStatusData().setValue(simStatus);
                             // True only when the device returns result code 0; a null status posts
                             // nothing.
-                            enableResultLive.n(simStatus.getResult() == 0);
+                            enableResultLive.setValue(simStatus.getResult() == 0);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        enableResultLive.n(false);
+                        enableResultLive.setValue(false);
                         DebugLog.debugLog(TAG, "pin enable auto unlock error!" + throwable);
                     }
                 });
@@ -82,7 +82,7 @@ public class AutoUnlockViewModel extends BaseViewModel {
     }
 
     public void applyPendingAutoUnlock() {
-        autoUnlockStateLive.n(pendingAutoUnlock);
+        autoUnlockStateLive.setValue(pendingAutoUnlock);
     }
 
     public void refreshAutoUnlockStatus() {
@@ -95,10 +95,10 @@ public class AutoUnlockViewModel extends BaseViewModel {
 
         // The state, enabled flag and both enabled observers all follow the lock state, while only
         // autoUnlockFlagLive follows the auto-unlock setting itself.
-        autoUnlockStateLive.n(simLocked);
-        autoUnlockFlagLive.n(autoUnlock);
+        autoUnlockStateLive.setValue(simLocked);
+        autoUnlockFlagLive.setValue(autoUnlock);
         autoUnlockEnabled.set(simLocked);
-        autoUnlockEnabledLive.n(simLocked);
+        autoUnlockEnabledLive.setValue(simLocked);
     }
 
     public void reset() {

@@ -1,9 +1,9 @@
 package com.jaltatia.tpmifi.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
-import android.databinding.ObservableField;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.ObservableField;
 
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.libnetwork.model.status.StatusInfo;
@@ -13,7 +13,7 @@ import com.jaltatia.tpmifi.network.RequestTransformers;
 import com.jaltatia.tpmifi.network.RetryPolicy;
 import com.jaltatia.tpmifi.network.WebService;
 import com.jaltatia.tpmifi.network.manager.StatusManager;
-import com.jaltatia.tpmifi.type.ModuleType;
+import app.settings.ModuleType;
 import com.jaltatia.tpmifi.ui.custom.MiFiBaseRequestBody;
 import com.jaltatia.tpmifi.ui.custom.NetworkBaseViewModel;
 import com.jaltatia.tpmifi.util.DateUtils;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.jaltatia.tpmifi.data.AppConfig;
 
-import i8.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.network.CgiType;
 import app.network.JsonBodies;
@@ -14,7 +14,7 @@ import app.util2.DebugLog;
 /**
  * Shared session config and helpers for the device view models.
  */
-public class BaseViewModel extends androidx.lifecycle.b_2 {
+public class BaseViewModel extends androidx.lifecycle.AndroidViewModel {
 
     /**
      * Result code the device returns for success; subclasses compare responses against it.

@@ -34,18 +34,18 @@ import com.jaltatia.tpmifi.ui.battery.WifiRangeSettingsActivity;
 
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
-import functions.ResponseMapper;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import converters.AutoDisposeConverters;
+import com.uber.autodispose.AutoDispose;
 
 import app.controller.StatusController;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import events.SingleEvent;
 
@@ -145,9 +145,9 @@ public class BatteryViewModel extends BaseViewModel implements View.OnClickListe
         // update the cache or publish its result.
         checkDispose(setPowerSavingDisposable);
         setPowerSavingDisposable = PowerSaveRepository.getInstance().setConfig(powerSavingEnable, powerLevel, autoDisableTime)
-                .map(new ResponseMapper<String, CommonResult>() {
+                .map(new Function<String, CommonResult>() {
                     @Override
-                    public CommonResult map(String s) {
+                    public CommonResult apply(String s) {
                         // With auto-login the response body is decrypted before Gson parses it;
                         // without it, the raw string is parsed as is.
                         if (autoLogin) {
@@ -300,7 +300,7 @@ public class BatteryViewModel extends BaseViewModel implements View.OnClickListe
             setPowerSaving(isChecked, powerLevel, autoDisableTime);
         } else {
             // other power levels need a Wi-Fi restart
-            restartDialog = new AlertDialogBuilder(context)
+            restartDialog = new MaterialAlertDialogBuilder(context)
                     .setMessage(context.getString(R.string.wifi_need_restart))
                     .setPositiveButton(context.getString(R.string.common_restart), new DialogInterface.OnClickListener() {
                         @Override
@@ -417,8 +417,8 @@ public class BatteryViewModel extends BaseViewModel implements View.OnClickListe
      * 观察设备重启或节能结果
      */
     public void observePowerSavingResult(LifecycleOwner owner) {
-        AppStateStore.getInstance().getFlagM().observeOn(MainScheduler.mainThread())
-                .as(AutoDisposeConverters.autoDisposable(AndroidLifecycleScopeProvider.from(owner, Lifecycle.Event.ON_STOP)))
+        AppStateStore.getInstance().getFlagM().observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner, Lifecycle.Event.ON_STOP)))
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean status) {

@@ -38,7 +38,7 @@ import okhttp3.RequestBody;
 
 import event.SingleEvent;
 
-import model.ModuleType;
+import app.settings.ModuleType;
 
 /**
  * Drives the carrier (network operator) selection screen: it polls the selection status, switches

@@ -1,9 +1,9 @@
 package com.jaltatia.tpmifi.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import com.jaltatia.tpmifi.constant.ModuleType;
+import app.settings.ModuleType;
 import com.jaltatia.tpmifi.libnetwork.model.CommonRequest;
 import com.jaltatia.tpmifi.libnetwork.model.update.CheckDownloadStatusResponse;
 import com.jaltatia.tpmifi.network.ApiClient;

@@ -1,18 +1,18 @@
 package com.jaltatia.tpmifi.viewmodel;
 
-import aa.StringsKt;
+import kotlin.text.StringsKt;
 
 import android.app.Application;
 
-import androidx.databinding.j_2;
-import androidx.lifecycle.t_2;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jaltatia.tpmifi.libnetwork.model.status.StatusInfo;
 import com.jaltatia.tpmifi.ui.custom.NetworkBaseViewModel;
 
 import java.io.File;
 
-import s9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.repository2.StatusManager;
 
@@ -26,19 +26,19 @@ import app.util2.FileUtils;
 public final class FirmwareUpgradeViewModel extends NetworkBaseViewModel {
     private String firmwareName;
     private File firmwareFile;
-    private j_2<String> versionLiveData = new j_2<>();
+    private ObservableField<String> versionLiveData = new ObservableField<>();
 
-    private final t_2<Boolean> preparedState = new t_2<>();
-    private final t_2<Boolean> upgradeState = new t_2<>();
+    private final MutableLiveData<Boolean> preparedState = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> upgradeState = new MutableLiveData<>();
 
 
     public FirmwareUpgradeViewModel(Application application) {
         super(application);
-        Intrinsics.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
 
-    public final j_2<String> getVersionLiveData() {
+    public final ObservableField<String> getVersionLiveData() {
         return versionLiveData;
     }
 
@@ -49,7 +49,7 @@ public final class FirmwareUpgradeViewModel extends NetworkBaseViewModel {
     @Override
     public boolean isPrepared() {
         String dir = FileUtils.getFirmwareDir();
-        StatusInfo status = (StatusInfo) StatusManager.getInstance().getStatusInfoData().e();
+        StatusInfo status = (StatusInfo) StatusManager.getInstance().getStatusInfoData().getValue();
         if (status == null ) {
             return false;
         }
@@ -57,9 +57,9 @@ public final class FirmwareUpgradeViewModel extends NetworkBaseViewModel {
         String version = null;
         if (status.getDeviceInfo() != null) {
             model = status.getDeviceInfo().getHardwareVer();
-            Intrinsics.e(model, "getHardwareVer(...)");
+            Intrinsics.checkNotNullExpressionValue(model, "getHardwareVer(...)");
             // Removes all spaces from the hardware version so it can form part of a file name.
-            model = StringsKt.x(model, " ", "", false, 4, null);
+            model = StringsKt.replace(model, " ", "", false);
             version = status.getDeviceInfo().getConfVersion();
         }
         DebugLog.debugLog(getClassTag(), version == null ? "null" : version);
@@ -70,7 +70,7 @@ public final class FirmwareUpgradeViewModel extends NetworkBaseViewModel {
         // "M7350V31.2.bin" in the firmware directory.
         firmwareName = model + version;
         String str = firmwareName;
-        Intrinsics.c(str);
+        Intrinsics.checkNotNull(str);
         String str2 = str + ".bin";
         firmwareFile = new File(dir, str2);
         return super.isPrepared();

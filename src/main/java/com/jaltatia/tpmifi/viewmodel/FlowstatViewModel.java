@@ -4,18 +4,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
 import com.jaltatia.tpmifi.libnetwork.model.flowstat.FlowstatConfigureRequest;
 import com.jaltatia.tpmifi.libnetwork.model.flowstat.TrafficInfo;
 
-import i8.Disposable;
-import k8.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-import ha.RequestBody;
+import okhttp3.RequestBody;
 
-import app.module.ModuleType;
+import app.settings.ModuleType;
 import app.network.JsonBodies;
 import app.repository2.TrafficManager;
 import app.util2.DataFormatter;
@@ -31,13 +31,13 @@ public class FlowstatViewModel extends BaseViewModel {
 
     private static final String TAG = "c0";
 
-    public final t_2<Boolean> enableState = new t_2<>();
-    public final t_2<Boolean> startState = new t_2<>();
-    public final t_2<Boolean> endState = new t_2<>();
-    public final t_2<String> startHourState = new t_2<>();
-    public final t_2<String> startMinuteState = new t_2<>();
-    public final t_2<String> endHourState = new t_2<>();
-    public final t_2<String> endMinuteState = new t_2<>();
+    public final MutableLiveData<Boolean> enableState = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> startState = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> endState = new MutableLiveData<>();
+    public final MutableLiveData<String> startHourState = new MutableLiveData<>();
+    public final MutableLiveData<String> startMinuteState = new MutableLiveData<>();
+    public final MutableLiveData<String> endHourState = new MutableLiveData<>();
+    public final MutableLiveData<String> endMinuteState = new MutableLiveData<>();
 
     private Disposable trafficInfoSubscription;
     private Disposable setConfigSubscription;
@@ -51,7 +51,7 @@ public class FlowstatViewModel extends BaseViewModel {
     private String endHour;
     private String endMinute;
 
-    private t_2<Boolean> saveResult = new t_2<>();
+    private MutableLiveData<Boolean> saveResult = new MutableLiveData<>();
 
     public FlowstatViewModel(Application app) {
         super(app);
@@ -74,15 +74,15 @@ public class FlowstatViewModel extends BaseViewModel {
 
     private void publishTrafficInfo(TrafficInfo info) {
         DebugLog.debugLog(TAG, "get traffic info success!");
-        TrafficManager.getInstance().getTrafficData().n(info);
+        TrafficManager.getInstance().getTrafficData().setValue(info);
     }
 
     public void loadFromIntent(Intent intent) {
         // Sets both the saved baseline and the observable state to the same value.
         boolean enableState = enabled = intent.getBooleanExtra("enable", false);
-        this.enableState.n(enableState);
-        this.startState.n(Boolean.FALSE);
-        this.endState.n(Boolean.FALSE);
+        this.enableState.setValue(enableState);
+        this.startState.setValue(Boolean.FALSE);
+        this.endState.setValue(Boolean.FALSE);
         String start = intent.getStringExtra("start_time");
         String end = intent.getStringExtra("end_time");
         // Times are only loaded when both are present; otherwise the hour and minute fields keep
@@ -95,10 +95,10 @@ public class FlowstatViewModel extends BaseViewModel {
             String[] endTime = end.split(":");
             endHour = DataFormatter.padTwoDigits(endTime[0]);
             endMinute = DataFormatter.padTwoDigits(endTime[1]);
-            startHourState.n(startHour);
-            startMinuteState.n(startMinute);
-            endHourState.n(endHour);
-            endMinuteState.n(endMinute);
+            startHourState.setValue(startHour);
+            startMinuteState.setValue(startMinute);
+            endHourState.setValue(endHour);
+            endMinuteState.setValue(endMinute);
         }
     }
 
@@ -132,7 +132,7 @@ public class FlowstatViewModel extends BaseViewModel {
     /**
      * Result of setting the configuration.
      */
-    public t_2<Boolean> getSaveResult() {
+    public MutableLiveData<Boolean> getSaveResult() {
         return saveResult;
     }
 
@@ -155,7 +155,7 @@ public class FlowstatViewModel extends BaseViewModel {
         // An unset enable state is sent as disabled; hour and minute are joined as "HH:MM", e.g.
         // "08" and "30" give "08:30".
         RequestBody request = buildConfigRequest(LiveDataUtils.getValueOrDefault(enableState, Boolean.FALSE),
-            startHourState.e() + ":" + startMinuteState.e(), endHourState.e() + ":" + endMinuteState.e());
+            startHourState.getValue() + ":" + startMinuteState.getValue(), endHourState.getValue() + ":" + endMinuteState.getValue());
         sendConfigRequest(request);
     }
 
@@ -172,13 +172,13 @@ public class FlowstatViewModel extends BaseViewModel {
                     DebugLog.debugLog(TAG, "set traffic result is:" + result.getResult());
                     // Any result code other than COMMON_SUCCESS counts as failure; a null result
                     // posts nothing.
-                    saveResult.n(result.getResult() == COMMON_SUCCESS);
+                    saveResult.setValue(result.getResult() == COMMON_SUCCESS);
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     DebugLog.debugLog(TAG, "set traffic info error!" + e);
-                    saveResult.n(Boolean.FALSE);
+                    saveResult.setValue(Boolean.FALSE);
                 }
             });
     }

@@ -29,7 +29,7 @@ import com.jaltatia.tpmifi.ui.login.ForgotPasswordActivity;
 
 import app.controller.WifiConfigHelper;
 import app.livedata.SingleEvent;
-import app.model.ModuleType;
+import app.settings.ModuleType;
 import app.network.CgiType;
 import app.network.JsonBodies;
 import app.network.RetryOn404;
@@ -111,12 +111,12 @@ public class LoginViewModel extends BaseViewModel implements LifecycleObserver {
     public final TextView.OnEditorActionListener editorActionListener = (v, actionId, event) -> {
         // The username is checked only when the auth type needs one, which is when
         // rememberPassword is true.
-        if (rememberPassword && TextUtils.isEmpty(username.e())) {
-            usernameError.l(true);
+        if (rememberPassword && TextUtils.isEmpty(username.getValue())) {
+            usernameError.postValue(true);
         }
-        if (TextUtils.isEmpty(password.e())) {
-            errorMessage.l(getApplication().getString(R.string.request_input));
-            passwordError.n(true);
+        if (TextUtils.isEmpty(password.getValue())) {
+            errorMessage.postValue(getApplication().getString(R.string.request_input));
+            passwordError.setValue(true);
         }
         // Login starts only when there is no username error and the password passes the rules of
         // the current mode. The editor action is always consumed.
@@ -149,10 +149,10 @@ public class LoginViewModel extends BaseViewModel implements LifecycleObserver {
     public void login() {
         // The keyboard is hidden before the request starts, and then the progress indicator is
         // shown.
-        keyboardEvent.n(false);
+        keyboardEvent.setValue(false);
         doLogin();
-        progressEvent.n(true);
-        loginRequested.n(true);
+        progressEvent.setValue(true);
+        loginRequested.setValue(true);
     }
 
     public void setLoginMode(StatusInfo.LoginMode loginMode) {
@@ -167,7 +167,7 @@ public class LoginViewModel extends BaseViewModel implements LifecycleObserver {
         // whitelist, so any input reaches isInputValid, which still enforces printable ASCII.
         if (isNewLoginMode()) {
             passwordFilters = new InputFilter[]{new InputFilter.LengthFilter(32)};
-            longPasswordEnabled.n(Boolean.TRUE);
+            longPasswordEnabled.setValue(Boolean.TRUE);
         }
     }
 
@@ -188,7 +188,7 @@ public class LoginViewModel extends BaseViewModel implements LifecycleObserver {
         }
 
         if (LiveDataUtils.isTrue(loginReady)) {
-            keyboardEvent.n(true);
+            keyboardEvent.setValue(true);
         }
     }
 
@@ -201,7 +201,7 @@ public class LoginViewModel extends BaseViewModel implements LifecycleObserver {
                 login();
                 break;
             case R.id.container:
-                keyboardEvent.n(false);
+                keyboardEvent.setValue(false);
                 break;
             case R.id.help_feedback_iv:
                 helpRequested.call();
@@ -251,7 +251,7 @@ public class LoginViewModel extends BaseViewModel implements LifecycleObserver {
     }
 
     public void setPasswordVisible(boolean visible) {
-        passwordVisible.n(visible);
+        passwordVisible.setValue(visible);
     }
 
     private void loadFeatures() {
@@ -266,7 +266,7 @@ public class LoginViewModel extends BaseViewModel implements LifecycleObserver {
             @Override
             public void accept(Throwable throwable) {
                 // A feature fetch failure is reported as a mismatch.
-                featureMatch.n(false);
+                featureMatch.setValue(false);
                 DebugLog.debugLog(TAG, "get FeatureList failed! throwable is:" + throwable);
             }
         });
@@ -333,9 +333,9 @@ public class LoginViewModel extends BaseViewModel implements LifecycleObserver {
         rememberPassword = usesAuth;
         if (usesAuth) {
             String user = mData.getUsername();
-            username.n(user);
+            username.setValue(user);
         }
-        loginReady.n(true);
+        loginReady.setValue(true);
     }
 
     private boolean isInputValid() {
@@ -345,16 +345,16 @@ public class LoginViewModel extends BaseViewModel implements LifecycleObserver {
             // Both patterns must match. A null password fails, because matchesPattern returns
             // false when the password is null.
             return matchesPattern(printableAsciiPattern) &&
-                    matchesPattern(passwordStrengthPattern) && password.e().length() <= 32;
+                    matchesPattern(passwordStrengthPattern) && password.getValue().length() <= 32;
 
         } else {
-            return !TextUtils.isEmpty(password.e()) && password.e().length() <= 15; // Older login mode: non-empty and at most 15 characters
+            return !TextUtils.isEmpty(password.getValue()) && password.getValue().length() <= 15; // Older login mode: non-empty and at most 15 characters
         }
     }
 
     private boolean matchesPattern(String pattern) {
         Pattern compiledPattern = Pattern.compile(pattern);
-        if (password.e() != null) return compiledPattern.matcher(password.e()).matches();
+        if (password.getValue() != null) return compiledPattern.matcher(password.getValue()).matches();
         return false;
     }
 
@@ -365,8 +365,8 @@ public class LoginViewModel extends BaseViewModel implements LifecycleObserver {
         int remainAttempts = loginAttemptTimesInfo.getRemainAttempts();
         // When no attempts remain, login is disabled and a toast explains why.
         if (remainAttempts == 0) {
-            loginReady.n(false);
-            toastMessage.n(resources.getString(R.string.login_attempts_exceeded));
+            loginReady.setValue(false);
+            toastMessage.setValue(resources.getString(R.string.login_attempts_exceeded));
         } else if (loginFailed && remainAttempts > 0 && remainAttempts < 10) {
             loginFailed = false;
             int errorStringId;
@@ -376,9 +376,9 @@ public class LoginViewModel extends BaseViewModel implements LifecycleObserver {
                 errorStringId = R.string.login_error_plural;
             }
             String message = resources.getString(errorStringId, "" + remainAttempts);
-            toastMessage.n(message);
+            toastMessage.setValue(message);
         }
-        progressEvent.n(false);
+        progressEvent.setValue(false);
     }
 
     private void handleFeatureInfo(FeatureInfo featureInfo) {
@@ -412,7 +412,7 @@ public class LoginViewModel extends BaseViewModel implements LifecycleObserver {
                     handleDeviceReady(status);
                 }
             } else {
-                featureMatch.n(false);
+                featureMatch.setValue(false);
             }
         }
     }
@@ -432,16 +432,16 @@ public class LoginViewModel extends BaseViewModel implements LifecycleObserver {
             loadDeviceStatus(false);
             loginRetryCount++;
         } else {
-            featureMatch.n(false);
+            featureMatch.setValue(false);
         }
     }
 
     private void doLogin() {
         checkDispose(loginDisposable);
-        loginDisposable = LoginManager.getInstance().login(username.e(), password.e()).subscribe(new Consumer<LoginInfo>() {
+        loginDisposable = LoginManager.getInstance().login(username.getValue(), password.getValue()).subscribe(new Consumer<LoginInfo>() {
             @Override
             public void accept(LoginInfo loginInfo) {
-                handleLoginResult(loginInfo, username.e(), password.e());
+                handleLoginResult(loginInfo, username.getValue(), password.getValue());
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -459,7 +459,7 @@ public class LoginViewModel extends BaseViewModel implements LifecycleObserver {
         // toast only while loginFailed is true. The progress indicator is hidden either way.
         loadLoginAttempts();
         loginFailed = true;
-        progressEvent.n(false);
+        progressEvent.setValue(false);
     }
 
     private void handleLoginResult(LoginInfo loginInfo, String username, String password) {
@@ -487,7 +487,7 @@ public class LoginViewModel extends BaseViewModel implements LifecycleObserver {
         appRef.get().setPassword(password);
         AppStateStore.getInstance().getLoginResultSubject().onNext(0);
         DebugLog.debugLog(TAG, "handleLoginSuccess");
-        loginSuccess.n(true);
+        loginSuccess.setValue(true);
     }
 
     private void resetAndLoadFeatures() {
@@ -509,8 +509,8 @@ public class LoginViewModel extends BaseViewModel implements LifecycleObserver {
                 DebugLog.logMessage("device is not connected.");
                 mData.setConnected(true);
             }
-            StatusManager.getInstance().getStatusInfoData().n(statusInfo);
-            featureMatch.n(true);
+            StatusManager.getInstance().getStatusInfoData().setValue(statusInfo);
+            featureMatch.setValue(true);
         } else {
             resetAndLoadFeatures();
         }
@@ -520,13 +520,13 @@ public class LoginViewModel extends BaseViewModel implements LifecycleObserver {
         if (!mData.isConnected()) {
             mData.setConnected(true);
         }
-        StatusManager.getInstance().getStatusInfoData().n(statusInfo);
-        featureMatch.n(true);
+        StatusManager.getInstance().getStatusInfoData().setValue(statusInfo);
+        featureMatch.setValue(true);
     }
 
     private void handleFeatureMismatch() {
         DebugLog.logMessage("feature match failed");
         mData.setConnected(false);
-        featureMatch.n(false);
+        featureMatch.setValue(false);
     }
 }

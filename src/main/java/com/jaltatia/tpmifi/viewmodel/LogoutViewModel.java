@@ -10,13 +10,13 @@ import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
 
 import java.lang.ref.WeakReference;
 
-import i8.Disposable;
-import k8.Consumer;
-import k8.n_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import ha.RequestBody;
+import okhttp3.RequestBody;
 
-import app.module.ModuleType;
+import app.settings.ModuleType;
 import app.network.CgiType;
 import app.network.JsonBodies;
 import app.network.RetryOn404;
@@ -27,7 +27,7 @@ import app.util2.SecureRequestHelper;
 
 public class LogoutViewModel extends BaseViewModel {
 
-    private static final String TAG = androidx.lifecycle.b_2.class.getSimpleName();
+    private static final String TAG = androidx.lifecycle.AndroidViewModel.class.getSimpleName();
 
     private Disposable logoutSubscription;
     private WeakReference<TPMiFiApplication> applicationRef;
@@ -83,9 +83,9 @@ public class LogoutViewModel extends BaseViewModel {
             .postRequest(cgiType.toString(), data)
             .retryWhen(new RetryOn404(1, 1000))
             .compose(SchedulerUtils.applySchedulers(mData.getExecutor()))
-            .map(new n_2<String, CommonResult>() {
+            .map(new Function<String, CommonResult>() {
                 @Override
-                public CommonResult a(String jsonResponse) throws Exception {
+                public CommonResult apply(String jsonResponse) throws Exception {
                     // Responses are encrypted when auto-login is on and must be decrypted before
                     // parsing.
                     if (autoLogin) {

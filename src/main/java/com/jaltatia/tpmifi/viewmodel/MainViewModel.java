@@ -1,7 +1,7 @@
 package com.jaltatia.tpmifi.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
+import androidx.lifecycle.AndroidViewModel;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -21,7 +21,7 @@ import com.jaltatia.tpmifi.network.repository.FeatureRepository;
 import com.jaltatia.tpmifi.network.repository.LoginRepository;
 import com.jaltatia.tpmifi.network.repository.StatusRepository;
 import com.jaltatia.tpmifi.network.repository.TrafficRepository;
-import com.jaltatia.tpmifi.module.ModuleType;
+import app.settings.ModuleType;
 import com.jaltatia.tpmifi.util.ConnectionUtils;
 import com.jaltatia.tpmifi.util.ContextUtils;
 import com.jaltatia.tpmifi.util.Crypto;
@@ -45,7 +45,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import okhttp3.ar;
+import okhttp3.RequestBody;
 
 import retrofit2.HttpException;
 
@@ -603,7 +603,7 @@ public class MainViewModel extends AndroidViewModel {
         return patienceCount != 0;
     }
 
-    private ar createTokenRequest() {
+    private RequestBody createTokenRequest() {
         CommonRequest request = new CommonRequest();
         request.setModule(ModuleType.WEB_SERVER.getValue());
         request.setAction(3);
@@ -732,7 +732,7 @@ public class MainViewModel extends AndroidViewModel {
         // Captured when the method is called. It decides whether the reply is decrypted before it
         // is parsed.
         final boolean secure = dataStore.isAppActive();
-        final ar requestBody = createTokenRequest();
+        final RequestBody requestBody = createTokenRequest();
         final ConnectType type = ApiFactory.toConnectType(dataStore.getConnectType());
 
         if (requestBody == null || type == null)

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
 
-import i8.Disposable;
-import k8.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import app.repository2.AppStateStore;
 import app.repository2.MessageRepository;

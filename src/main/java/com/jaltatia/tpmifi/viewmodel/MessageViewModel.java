@@ -3,14 +3,14 @@ package com.jaltatia.tpmifi.viewmodel;
 import android.app.Application;
 import android.text.InputFilter;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
 import com.jaltatia.tpmifi.libnetwork.model.message.MessageSendResult;
 import com.jaltatia.tpmifi.ui.custom.ValidTextFilter;
 
-import i8.Disposable;
-import k8.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import app.repository2.MessageRepository;
 import app.util2.DebugLog;
@@ -23,18 +23,18 @@ public class MessageViewModel extends BaseViewModel {
 
     private static final String TAG = "a0";
 
-    private t_2<Boolean> sendResult = new t_2<>();
-    private t_2<Boolean> queryResult = new t_2<>();
+    private MutableLiveData<Boolean> sendResult = new MutableLiveData<>();
+    private MutableLiveData<Boolean> queryResult = new MutableLiveData<>();
 
     private Disposable sendSubscription;
     private Disposable querySubscription;
 
-    public final t_2<Integer> resultCode = new t_2<>();
+    public final MutableLiveData<Integer> resultCode = new MutableLiveData<>();
 
-    public final t_2<String> phoneNumber = new t_2<>();
-    public final t_2<String> content = new t_2<>();
-    public final t_2<Boolean> replyState = new t_2<>();
-    public final t_2<Boolean> clearState = new t_2<>();
+    public final MutableLiveData<String> phoneNumber = new MutableLiveData<>();
+    public final MutableLiveData<String> content = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> replyState = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> clearState = new MutableLiveData<>();
     /**
      * Limits the phone number field to 20 characters, taken only from digits and '+'.
      */
@@ -47,7 +47,7 @@ public class MessageViewModel extends BaseViewModel {
         super(app);
     }
 
-    public t_2<Boolean> getQueryResult() {
+    public MutableLiveData<Boolean> getQueryResult() {
         return queryResult;
     }
 
@@ -71,22 +71,22 @@ public class MessageViewModel extends BaseViewModel {
                         return;
                     }
                     if (result.getResult() == 1 || result.getResult() == 0) {
-                        queryResult.n(Boolean.TRUE);
+                        queryResult.setValue(Boolean.TRUE);
                     } else if (3 == result.getResult()
                         || 2 == result.getResult()) {
-                        queryResult.n(Boolean.FALSE);
+                        queryResult.setValue(Boolean.FALSE);
                     }
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     DebugLog.debugLog(TAG, "get msg result error!" + e);
-                    queryResult.n(Boolean.FALSE);
+                    queryResult.setValue(Boolean.FALSE);
                 }
             });
     }
 
-    public t_2<Boolean> getSendResult() {
+    public MutableLiveData<Boolean> getSendResult() {
         return sendResult;
     }
 
@@ -109,16 +109,16 @@ public class MessageViewModel extends BaseViewModel {
                         return;
                     }
                     if (result.getResult() == COMMON_SUCCESS) {
-                        sendResult.n(Boolean.TRUE);
+                        sendResult.setValue(Boolean.TRUE);
                     } else {
-                        sendResult.n(Boolean.FALSE);
+                        sendResult.setValue(Boolean.FALSE);
                     }
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     DebugLog.debugLog(TAG, "send message error!" + e);
-                    sendResult.n(Boolean.FALSE);
+                    sendResult.setValue(Boolean.FALSE);
                 }
             });
     }

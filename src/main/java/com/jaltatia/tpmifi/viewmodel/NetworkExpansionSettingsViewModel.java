@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import android.app.Application;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.jaltatia.tpmifi.data.ActivityStack;

@@ -67,23 +67,23 @@ public class PinModifyViewModel extends BaseViewModel {
         String oldPin = currentPin.get();
         if (TextUtils.isEmpty(oldPin)) {
             if (getApplication().getString(R.string.pin_current_please_enter).equals(currentPinError.getValue())) {
-                currentPinError.n("");
+                currentPinError.setValue("");
             }
-            currentPinError.n(getApplication().getString(R.string.pin_current_please_enter));
+            currentPinError.setValue(getApplication().getString(R.string.pin_current_please_enter));
             return;
         }
         // A 4 to 8 character PIN passes; "123" and "123456789" both fail.
         if (oldPin.length() < 4 || oldPin.length() > 8) {
             if (useNewPinRules) {
                 if (getApplication().getString(R.string.pin_length_error).equals(currentPinError.getValue())) {
-                    currentPinError.n("");
+                    currentPinError.setValue("");
                 }
-                currentPinError.n(getApplication().getString(R.string.pin_length_error));
+                currentPinError.setValue(getApplication().getString(R.string.pin_length_error));
             } else {
                 if (getApplication().getString(R.string.pin_length_error_old).equals(currentPinError.getValue())) {
-                    currentPinError.n("");
+                    currentPinError.setValue("");
                 }
-                currentPinError.n(getApplication().getString(R.string.pin_length_error_old));
+                currentPinError.setValue(getApplication().getString(R.string.pin_length_error_old));
             }
             return;
         }
@@ -91,22 +91,22 @@ public class PinModifyViewModel extends BaseViewModel {
         String newPinVal = newPin.get();
         if (TextUtils.isEmpty(newPinVal)) {
             if (getApplication().getString(R.string.pin_new_please_enter).equals(newPinError.getValue())) {
-                newPinError.n("");
+                newPinError.setValue("");
             }
-            newPinError.n(getApplication().getString(R.string.pin_new_please_enter));
+            newPinError.setValue(getApplication().getString(R.string.pin_new_please_enter));
             return;
         }
         if (newPinVal.length() < 4 || newPinVal.length() > 8) {
             if (useNewPinRules) {
                 if (getApplication().getString(R.string.pin_length_error).equals(newPinError.getValue())) {
-                    newPinError.n("");
+                    newPinError.setValue("");
                 }
-                newPinError.n(getApplication().getString(R.string.pin_length_error));
+                newPinError.setValue(getApplication().getString(R.string.pin_length_error));
             } else {
                 if (getApplication().getString(R.string.pin_length_error_old).equals(newPinError.getValue())) {
-                    newPinError.n("");
+                    newPinError.setValue("");
                 }
-                newPinError.n(getApplication().getString(R.string.pin_length_error_old));
+                newPinError.setValue(getApplication().getString(R.string.pin_length_error_old));
             }
             return;
         }
@@ -114,18 +114,18 @@ public class PinModifyViewModel extends BaseViewModel {
         String confirmPinVal = confirmPin.get();
         if (TextUtils.isEmpty(confirmPinVal)) {
             if (getApplication().getString(R.string.pin_confirm_please_enter).equals(confirmPinError.getValue())) {
-                confirmPinError.n("");
+                confirmPinError.setValue("");
             }
-            confirmPinError.n(getApplication().getString(R.string.pin_confirm_please_enter));
+            confirmPinError.setValue(getApplication().getString(R.string.pin_confirm_please_enter));
             return;
         }
         // The emptiness check above reads confirmPin once and this line reads it again; both
         // values must agree for the change to go ahead.
         if (!newPinVal.equals(confirmPin.get())) {
             if (getApplication().getString(R.string.pin_mismatch).equals(confirmPinError.getValue())) {
-                confirmPinError.n("");
+                confirmPinError.setValue("");
             }
-            confirmPinError.n(getApplication().getString(R.string.pin_mismatch));
+            confirmPinError.setValue(getApplication().getString(R.string.pin_mismatch));
             return;
         }
 
@@ -157,12 +157,12 @@ public class PinModifyViewModel extends BaseViewModel {
                         if (simStatus != null) {
                             // The returned status is stored centrally first, so other screens see
                             // it even when the change was rejected.
-                            SimLockManager.getInstance().getStatusData().n(simStatus);
+                            SimLockManager.getInstance().getStatusData().setValue(simStatus);
                             // A result code of 0 counts as success; any other code posts false.
                             if (simStatus.getResult() == 0) {
-                                modifyResult.n(true);
+                                modifyResult.setValue(true);
                             } else {
-                                modifyResult.n(false);
+                                modifyResult.setValue(false);
                             }
                         }
                     }
@@ -170,7 +170,7 @@ public class PinModifyViewModel extends BaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {
                         DebugLog.debugLog(TAG, "pin modify error!" + throwable);
-                        modifyResult.n(false);
+                        modifyResult.setValue(false);
                     }
                 });
     }

@@ -1,8 +1,8 @@
 package com.jaltatia.tpmifi.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.MutableLiveData;
-import android.databinding.ObservableBoolean;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.ObservableBoolean;
 
 import com.jaltatia.tpmifi.helper.SimStatusHelper;
 import com.jaltatia.tpmifi.libnetwork.model.sim.SimStatus;

@@ -63,13 +63,13 @@ public class PukUnlockViewModel extends BaseViewModel {
                     @Override
                     public void accept(SimStatus simStatus) throws Exception {
                         if (simStatus != null) {
-                            SimLockManager.getInstance().getStatusData().n(simStatus);
+                            SimLockManager.getInstance().getStatusData().setValue(simStatus);
                             // Result code 0 means the device took the PUK; the status is stored
                             // centrally whichever way it went.
                             if (simStatus.getResult() == 0) {
-                                unlockResultLive.n(true);
+                                unlockResultLive.setValue(true);
                             } else {
-                                unlockResultLive.n(false);
+                                unlockResultLive.setValue(false);
                             }
                         }
                     }
@@ -77,7 +77,7 @@ public class PukUnlockViewModel extends BaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {
                         DebugLog.debugLog(TAG, "puk unlock error!" + throwable);
-                        unlockResultLive.n(false);
+                        unlockResultLive.setValue(false);
                     }
                 });
     }

@@ -12,8 +12,8 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.r_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.controller.MessageController;
 import app.controller.StatusController;
@@ -34,10 +34,10 @@ import com.jaltatia.tpmifi.ui.sms.SmsViewActivity;
 
 import adapter.RecyclerBindingAdapter;
 import event.SingleEvent;
-import i8.b_2;
-import k8.f_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import model.Connection;
-import r9.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -54,27 +54,27 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
 
     private boolean pendingRefresh = false;
 
-    private b_2 fetchDisposable;
-    private b_2 deleteDisposable;
+    private Disposable fetchDisposable;
+    private Disposable deleteDisposable;
 
     public ArrayList<Connection> smsList = new ArrayList<>();
     public List<Integer> selectedIndexes = new ArrayList<>();
 
-    private final r_2<GetMessageResponse> messagesLiveData = new r_2<>();
+    private final MutableLiveData<GetMessageResponse> messagesLiveData = new MutableLiveData<>();
     private final SingleEvent<Boolean> deleteResultEvent = new SingleEvent<>();
     public final SingleEvent<View> longPressView = new SingleEvent<>();
     public final SingleEvent<String> errorTextEvent = new SingleEvent<>();
     public final SingleEvent<String> toastTextEvent = new SingleEvent<>();
 
-    public final t_2<Integer> currentPage = new t_2<>();
-    public final t_2<Boolean> editMode = new t_2<>();
-    public final t_2<Boolean> selectAllEnabled = new t_2<>();
-    public final t_2<Boolean> selectAllChecked = new t_2<>();
-    public final t_2<Boolean> loadCompleted = new t_2<>();
-    public final t_2<Integer> refreshState = new t_2<>();
-    public final t_2<Integer> itemCount = new t_2<>();
-    public final t_2<Boolean> pendingFlag = new t_2<>();
-    public final t_2<Integer> pendingCount = new t_2<>();
+    public final MutableLiveData<Integer> currentPage = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> editMode = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> selectAllEnabled = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> selectAllChecked = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loadCompleted = new MutableLiveData<>();
+    public final MutableLiveData<Integer> refreshState = new MutableLiveData<>();
+    public final MutableLiveData<Integer> itemCount = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> pendingFlag = new MutableLiveData<>();
+    public final MutableLiveData<Integer> pendingCount = new MutableLiveData<>();
 
     public final SingleEvent<Integer> pageRequestEvent = new SingleEvent<>();
 
@@ -107,15 +107,15 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
                     }
                 } else {
                     if (smsList != null && smsList.size() > position) {
-                        Boolean state = smsList.get(position).stateLiveData.e();
+                        Boolean state = smsList.get(position).stateLiveData.getValue();
                         if (state != null && state) {
                             // Removing Integer.valueOf(position) removes by value;
                             // remove(position) with an int would remove by index instead.
                             selectedIndexes.remove(Integer.valueOf(position));
-                            smsList.get(position).stateLiveData.n(false);
+                            smsList.get(position).stateLiveData.setValue(false);
                         } else {
                             selectedIndexes.add(position);
-                            smsList.get(position).stateLiveData.n(true);
+                            smsList.get(position).stateLiveData.setValue(true);
                         }
 
                         boolean checked = LiveDataUtils.getOrDefault(selectAllChecked, false);
@@ -123,14 +123,14 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
                         // current value: checked exactly when every row is selected, for example 8
                         // of 8.
                         if (selectedIndexes.size() == smsList.size() != checked) {
-                            selectAllChecked.n(!checked);
+                            selectAllChecked.setValue(!checked);
                         }
 
                         boolean enabled = LiveDataUtils.getOrDefault(selectAllEnabled, false);
                         // The enabled flag tracks "at least one row selected"; it flips only when
                         // emptiness and the current flag agree, avoiding redundant posts.
                         if ((selectedIndexes.size() == 0) == enabled) {
-                            selectAllEnabled.n(!enabled);
+                            selectAllEnabled.setValue(!enabled);
                         }
                     }
                 }
@@ -152,7 +152,7 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
             }
 
             selectedPosition = position;
-            longPressView.n(view);
+            longPressView.setValue(view);
             return true;
         }
     };
@@ -165,7 +165,7 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
     public SmsBoxViewModel(Application application) {
         super(application);
 
-        p_2<View, Integer, g9.t_2> onLongClick = this::showDescriptionPopup;
+        Function2<View, Integer, kotlin.Unit> onLongClick = this::showDescriptionPopup;
 
         adapter = new RecyclerBindingAdapter(
             R.layout.msg_list_item, onLongClick,
@@ -178,19 +178,19 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
             @Override
             public void cancel() {
                 super.cancel();
-                refreshState.n(0);
+                refreshState.setValue(0);
             }
 
             @Override
             public void pullingUp() {
                 super.pullingUp();
-                refreshState.n(1);
+                refreshState.setValue(1);
             }
 
             @Override
             public void released() {
                 super.released();
-                refreshState.n(2);
+                refreshState.setValue(2);
                 // A release while a load is in progress does not start a second one.
                 if (!loadingMore) {
                     loadPage(getPageCount() + 1);
@@ -198,15 +198,15 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
             }
         };
 
-        editMode.n(false);
+        editMode.setValue(false);
 
         // Seeds the unread counter from the latest known status so the first status update is
         // compared against it.
-        StatusInfo statusInfo = StatusManager.getInstance().getStatusInfoData().e();
+        StatusInfo statusInfo = StatusManager.getInstance().getStatusInfoData().getValue();
         unreadCount = StatusController.getUnreadMessages2(statusInfo);
     }
 
-    private g9.t_2 showDescriptionPopup(View view, Integer position) {
+    private kotlin.Unit showDescriptionPopup(View view, Integer position) {
         if (position >= smsList.size()) {
             return null;
         }
@@ -219,27 +219,27 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
 
     // A description of the row; for example: "New message, +88..., 12:34, Hello" or "+88..., 12:34, Hello".
     private String buildDescription(Connection connection) {
-        boolean checked = Boolean.TRUE.equals(editMode.e());
+        boolean checked = Boolean.TRUE.equals(editMode.getValue());
         return joinDescription(
             checked,
             connection.isConnected(),
             connection.getSsid(),            // smsPhone
             connection.getChannel(),         // time
             connection.getBssid(),           // content
-            Boolean.TRUE.equals(connection.stateLiveData.e())
+            Boolean.TRUE.equals(connection.stateLiveData.getValue())
         );
     }
 
     private void postErrorText(int resId) {
-        errorTextEvent.n(getString(resId));
+        errorTextEvent.setValue(getString(resId));
     }
 
     private void postToastText(int resId) {
-        toastTextEvent.n(getString(resId));
+        toastTextEvent.setValue(getString(resId));
     }
 
     private void observeData(LifecycleOwner owner) {
-        editMode.h(owner,
+        editMode.observe(owner,
             new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean editMode) {
@@ -258,7 +258,7 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
                 }
             });
 
-        deleteResultEvent.h(owner,
+        deleteResultEvent.observe(owner,
             new Observer<Boolean>() {
 
                 @Override
@@ -267,15 +267,15 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
                         if (result) {
                             // If in edit mode, exit edit mode and reload.
                             if (LiveDataUtils.isTrue(editMode)) {
-                                editMode.n(false);
+                                editMode.setValue(false);
                             }
 
                             postToastText(R.string.common_loading);
-                            loadCompleted.n(true);
+                            loadCompleted.setValue(true);
                         } else {
                             clearToast();
                             postErrorText(R.string.common_delete_failed);
-                            currentPage.n(0);
+                            currentPage.setValue(0);
                         }
                         // Reload regardless of the delete result.
                         loadPage(0);
@@ -285,7 +285,7 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
 
         // Unread-count tracking applies only to box 0.
         if (smsBox == 0) {
-            StatusManager.getInstance().getStatusInfoData().h(owner, new Observer<StatusInfo>() {
+            StatusManager.getInstance().getStatusInfoData().observe(owner, new Observer<StatusInfo>() {
                 @Override
                 public void onChanged(StatusInfo statusInfo) {
                     DebugLog.debugLog("SmsBoxActivity", "Status Info onChanged");
@@ -311,7 +311,7 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
             });
         }
 
-        messagesLiveData.h(owner, new Observer<GetMessageResponse>() {
+        messagesLiveData.observe(owner, new Observer<GetMessageResponse>() {
 
             @Override
             public void onChanged(GetMessageResponse response) {
@@ -323,9 +323,9 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
                     // A change in total count, or a new-message flag, means the list is rebuilt
                     // rather than appended; currentPage holds the last seen total count here, not
                     // a page number.
-                    if (hasNewMessage || currentPage.e() == null || totalNumber != currentPage.e()) {
+                    if (hasNewMessage || currentPage.getValue() == null || totalNumber != currentPage.getValue()) {
                         hasNewMessage = true;
-                        editMode.n(false);
+                        editMode.setValue(false);
                         // totalPages is 1 only after a page-0 fetch, so a merge happens only for a
                         // first-page response; otherwise page 0 is requested first and the list is
                         // rebuilt when it arrives.
@@ -348,10 +348,10 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
                             smsList.clear();
                             resultList.sort(new SmsTimeComparator());
                             smsList.addAll(resultList);
-                            currentPage.n(totalNumber);
+                            currentPage.setValue(totalNumber);
                         } else {
                             loadPage(0);
-                            currentPage.n(0);
+                            currentPage.setValue(0);
                             return;
                         }
                     } else {
@@ -377,19 +377,19 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
         // A positive count with an empty list, for example after deleting every row of the last
         // page, forces a fresh page-0 load.
         if (LiveDataUtils.getOrDefault(currentPage, 0) > 0 && smsList.size() == 0) {
-            currentPage.n(0);
+            currentPage.setValue(0);
             loadPage(0);
             postToastText(R.string.common_loading);
             return;
         }
 
         if (LiveDataUtils.isTrue(editMode) && selectedIndexes.size() != smsList.size()) {
-            selectAllChecked.n(false);
+            selectAllChecked.setValue(false);
         }
 
         adapter.notifyDataSetChanged();
-        loadCompleted.n(true);
-        itemCount.n(smsList.size());
+        loadCompleted.setValue(true);
+        itemCount.setValue(smsList.size());
         clearToast();
     }
 
@@ -406,12 +406,12 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
      * observers.
      */
     public void observeLifecycle(LifecycleOwner owner) {
-        owner.getLifecycle().a(this);
+        owner.getLifecycle().addObserver(this);
         observeData(owner);
     }
 
     private void clearToast() {
-        toastTextEvent.n(null);
+        toastTextEvent.setValue(null);
     }
 
     /**
@@ -452,7 +452,7 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
         checkDispose(fetchDisposable);
         fetchDisposable = MessageRepository.getInstance()
             .getMessages(page, smsBox)
-            .subscribe(new f_2<GetMessageResponse>() {
+            .subscribe(new Consumer<GetMessageResponse>() {
                 @Override
                 public void accept(GetMessageResponse response) {
                     // Only a result code of 0 is published; other results are dropped silently,
@@ -465,32 +465,32 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
                             // Same ceiling division as getPageCount: 17 messages give 3 pages.
                             totalPages = totalNumber / 8 + (totalNumber % 8 == 0 ? 0 : 1);
                         }
-                        messagesLiveData.n(response);
+                        messagesLiveData.setValue(response);
                     }
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
-                    errorTextEvent.n(getString(R.string.common_failed));
+                    errorTextEvent.setValue(getString(R.string.common_failed));
                     DebugLog.logStackTrace(throwable);
                 }
             });
     }
 
     public void selectAll(boolean check) {
-        selectAllChecked.n(check);
-        selectAllEnabled.n(check);
+        selectAllChecked.setValue(check);
+        selectAllEnabled.setValue(check);
         if (check) {
             selectedIndexes.clear();
             for (int i = 0; i < smsList.size(); i++) {
                 selectedIndexes.add(i);
-                smsList.get(i).stateLiveData.n(true);
+                smsList.get(i).stateLiveData.setValue(true);
             }
         } else {
             // Only rows currently selected are reset, then the index list is cleared.
             for (Integer pos : selectedIndexes) {
                 if (smsList.size() > pos) {
-                    smsList.get(pos).stateLiveData.n(false);
+                    smsList.get(pos).stateLiveData.setValue(false);
                 }
             }
             selectedIndexes.clear();
@@ -500,24 +500,24 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
     public void toggleEditMode() {
         // Posts the inverse of the current value; a null editMode counts as not in edit mode only
         // as far as LiveDataUtils.isFalse treats it so.
-        editMode.n(LiveDataUtils.isFalse(editMode));
+        editMode.setValue(LiveDataUtils.isFalse(editMode));
 
         // Leaving or entering edit mode discards any selection so rows start unchecked.
         if (LiveDataUtils.isTrue(selectAllEnabled)) {
             for (Integer pos : selectedIndexes) {
                 if (smsList.size() > pos) {
-                    smsList.get(pos).stateLiveData.n(false);
+                    smsList.get(pos).stateLiveData.setValue(false);
                 }
             }
             selectedIndexes.clear();
-            selectAllEnabled.n(false);
-            selectAllChecked.n(false);
+            selectAllEnabled.setValue(false);
+            selectAllChecked.setValue(false);
         }
     }
 
     // Posts a page request to the observers of pageRequestEvent.
     public void requestPage(Integer page) {
-        pageRequestEvent.l(page);
+        pageRequestEvent.postValue(page);
     }
 
     static class SmsTimeComparator implements
@@ -556,14 +556,14 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
         // An empty id list is reported as a failed delete, which still triggers a reload through
         // the result observer.
         if (list == null || list.size() == 0) {
-            deleteResultEvent.n(false);
+            deleteResultEvent.setValue(false);
             return;
         }
 
         checkDispose(deleteDisposable);
         deleteDisposable = MessageRepository.getInstance()
             .deleteMessages(list, smsBox)
-            .subscribe(new f_2<CommonResult>() {
+            .subscribe(new Consumer<CommonResult>() {
 
                 @Override
                 public void accept(CommonResult result) {
@@ -575,16 +575,16 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
                             if (selectedIndexes != null) {
                                 selectedIndexes.clear();
                             }
-                            deleteResultEvent.n(true);
+                            deleteResultEvent.setValue(true);
                         } else {
-                            deleteResultEvent.n(false);
+                            deleteResultEvent.setValue(false);
                         }
                     }
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
-                    deleteResultEvent.n(false);
+                    deleteResultEvent.setValue(false);
                     DebugLog.logStackTrace(throwable);
                 }
             });

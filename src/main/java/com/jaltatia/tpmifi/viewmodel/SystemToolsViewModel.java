@@ -29,12 +29,12 @@ import app.repository2.WlanRepository;
 import app.util2.DebugLog;
 import app.util2.SecureRequestHelper;
 
-import i8.Disposable;
-import k8.Consumer;
-import k8.Function;
-import ha.RequestBody;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import okhttp3.RequestBody;
 import livedata.SingleEvent;
-import modules.ModuleType;
+import app.settings.ModuleType;
 
 public class SystemToolsViewModel extends BaseViewModel implements LifecycleObserver {
 

@@ -1,13 +1,13 @@
 package com.jaltatia.tpmifi.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import android.content.Intent;
 import android.text.TextUtils;
 
 import com.jaltatia.tpmifi.data.ApiFactory;
 import com.jaltatia.tpmifi.data.repository.TrafficRepository;
-import com.jaltatia.tpmifi.type.ModuleType;
+import app.settings.ModuleType;
 import com.jaltatia.tpmifi.util.ArrayUtils;
 import com.jaltatia.tpmifi.util.DisposableUtil;
 import com.jaltatia.tpmifi.util.Logger;
@@ -18,7 +18,7 @@ import com.jaltatia.tpmifi.libnetwork.model.flowstat.TrafficInfo;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import okhttp3.ar;
+import okhttp3.RequestBody;
 
 /**
  * Edits the data-free time window; the plain fields keep the values loaded from the intent so
@@ -56,7 +56,7 @@ public class TrafficDataFreeSettingsViewModel extends BaseViewModel {
      * Builds a FLOWSTAT request with action 1; the token is added only when one is present, so an
      * empty token is left out instead of being sent blank.
      */
-    private ar buildConfigureRequest(boolean enable, String startTime, String endTime) {
+    private RequestBody buildConfigureRequest(boolean enable, String startTime, String endTime) {
         FlowstatConfigureRequest request = new FlowstatConfigureRequest();
         FlowstatConfigureRequest.Settings settings = new FlowstatConfigureRequest.Settings();
         request.setModule(ModuleType.FLOWSTAT.getValue());
@@ -81,7 +81,7 @@ public class TrafficDataFreeSettingsViewModel extends BaseViewModel {
     /**
      * Only the newest save can post to saveResultLive; a null result posts nothing.
      */
-    private void sendConfigureRequest(ar configureRequest) {
+    private void sendConfigureRequest(RequestBody configureRequest) {
         checkDispose(saveDisposable);
         saveDisposable = TrafficRepository.getInstance().configure(configureRequest).subscribe(new Consumer<CommonResult>() {
             @Override
@@ -178,7 +178,7 @@ public class TrafficDataFreeSettingsViewModel extends BaseViewModel {
         boolean enabled = LiveDataUtils.getValueOrDefault(enabledLive, false);
         String startTime = startHourLive.getValue() + ":" + startMinuteLive.getValue();
         String endTime = endHourLive.getValue() + ":" + endMinuteLive.getValue();
-        ar configureRequest = buildConfigureRequest(enabled, startTime, endTime);
+        RequestBody configureRequest = buildConfigureRequest(enabled, startTime, endTime);
         sendConfigureRequest(configureRequest);
     }
 

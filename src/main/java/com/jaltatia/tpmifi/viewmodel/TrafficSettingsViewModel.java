@@ -47,13 +47,13 @@ import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.rx.Consumer;
+import io.reactivex.functions.Consumer;
 
-import app.http.RequestBody;
+import okhttp3.RequestBody;
 
-import app.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.model.ModuleType;
+import app.settings.ModuleType;
 
 public class TrafficSettingsViewModel extends NetworkBaseViewModel implements View.OnClickListener, LifecycleObserver {
     private static final String TAG = "TrafficSettingsViewModel";
@@ -98,7 +98,7 @@ public class TrafficSettingsViewModel extends NetworkBaseViewModel implements Vi
 
     private void applyTrafficInfo(TrafficInfo mData) {
         if (mData == null) {
-            this.loaded.n(Boolean.FALSE);
+            this.loaded.setValue(Boolean.FALSE);
             return;
         }
         // Out-of-range values from the device are clamped below before anything is shown: the
@@ -110,7 +110,7 @@ public class TrafficSettingsViewModel extends NetworkBaseViewModel implements Vi
         this.usedBytes = TrafficSettings.getAdjustment(mData);
         this.limitBytes = TrafficSettings.getLimitValue(mData);
         this.warningPercent = TrafficSettings.getWarningPercent2(mData);
-        this.trafficInfoLive.n(Boolean.valueOf(TrafficSettings.isFreeDurationSet(mData)));
+        this.trafficInfoLive.setValue(Boolean.valueOf(TrafficSettings.isFreeDurationSet(mData)));
         int i10 = this.paymentDay;
         if (i10 < 1 || i10 > 31) {
             this.paymentDay = 1;
@@ -124,26 +124,26 @@ public class TrafficSettingsViewModel extends NetworkBaseViewModel implements Vi
         if (i11 < 0 || i11 > 90) {
             this.warningPercent = 90;
         }
-        this.dataLimitFlag.n(Boolean.valueOf(this.dataLimitEnabled));
-        this.monthlyLive.n(Boolean.valueOf(this.paymentDayEnabled));
-        this.paymentDayText.n(String.valueOf(this.paymentDay));
+        this.dataLimitFlag.setValue(Boolean.valueOf(this.dataLimitEnabled));
+        this.monthlyLive.setValue(Boolean.valueOf(this.paymentDayEnabled));
+        this.paymentDayText.setValue(String.valueOf(this.paymentDay));
         String[] usedDisplay = DataFormatter.formatDataSizeDisplay(this.usedBytes);
-        this.usedValue.n(usedDisplay[0]);
-        this.usedUnit.n(usedDisplay[1]);
+        this.usedValue.setValue(usedDisplay[0]);
+        this.usedUnit.setValue(usedDisplay[1]);
         String[] allowanceDisplay = DataFormatter.formatDataSizeDisplay(this.limitBytes);
-        this.allowanceValue.n(allowanceDisplay[0]);
-        this.allowanceUnit.n(allowanceDisplay[1]);
-        this.alertPercentLive.n(this.warningPercent);
+        this.allowanceValue.setValue(allowanceDisplay[0]);
+        this.allowanceUnit.setValue(allowanceDisplay[1]);
+        this.alertPercentLive.setValue(this.warningPercent);
         // When the free period is disabled, the start and end times keep their previous or default
         // values, so the editor still opens with those times.
         if (TrafficSettings.isFreeDurationEnabled(mData)) {
-            this.freePeriodEnabled.n(Boolean.TRUE);
+            this.freePeriodEnabled.setValue(Boolean.TRUE);
             this.freeStartTime = TrafficSettings.getDurationStartText(mData);
             this.freeEndTime = TrafficSettings.getDurationEndText(mData);
-            this.freePeriodText.n(getApplication().getString(R.string.traffic_free_data_period_format, this.freeStartTime, this.freeEndTime));
+            this.freePeriodText.setValue(getApplication().getString(R.string.traffic_free_data_period_format, this.freeStartTime, this.freeEndTime));
         }
         // The loaded flag is set last, so observers see every field already filled in.
-        this.loaded.n(Boolean.TRUE);
+        this.loaded.setValue(Boolean.TRUE);
     }
 
     private void saveSettings() {
@@ -182,7 +182,7 @@ public class TrafficSettingsViewModel extends NetworkBaseViewModel implements Vi
         }
         // When nothing differs, the screen closes without sending a request.
         if (unchanged) {
-            this.finishEvent.n(Boolean.TRUE);
+            this.finishEvent.setValue(Boolean.TRUE);
             return;
         }
         // convert to bytes; "NA" stands for 999999.99 GB
@@ -258,7 +258,7 @@ public class TrafficSettingsViewModel extends NetworkBaseViewModel implements Vi
         submitSettings(usedKbVar, limitEnabled, limitKbVar, wp, monthlyEnabled, payDay);
         ((TPMiFiApplication) getApplication())
                 .onCredentialsChanged("eventUsageAlert", this.alertPercentLive.getValue() + "%");
-        this.progressMessage.n(getString(R.string.common_saving));
+        this.progressMessage.setValue(getString(R.string.common_saving));
     }
 
     private void submitSettings(double usedBytes, boolean dataLimitEnabled, double limitBytes, int warningPercent, boolean paymentDayEnabled, int paymentDay) {
@@ -281,7 +281,7 @@ public class TrafficSettingsViewModel extends NetworkBaseViewModel implements Vi
                                    // in observeData decides between finishing the screen and
                                    // showing the error. The same path handles both saving and
                                    // clearing the statistics.
-                                   infoLiveData.n(result.getResult() == 0);
+                                   infoLiveData.setValue(result.getResult() == 0);
 
                                }
                            }
@@ -290,7 +290,7 @@ public class TrafficSettingsViewModel extends NetworkBaseViewModel implements Vi
                             public void accept(Throwable throwable) {
                                 DebugLog.debugLog(TAG, "set traffic info error!");
                                 DebugLog.logStackTrace(throwable);
-                                infoLiveData.n(false);
+                                infoLiveData.setValue(false);
                             }
                         }));
     }
@@ -305,19 +305,19 @@ public class TrafficSettingsViewModel extends NetworkBaseViewModel implements Vi
     public void observeData(final LifecycleOwner lifecycleOwner) {
         // The lifecycle is registered so that reset runs on ON_DESTROY and closes the open
         // dialogs.
-        lifecycleOwner.getLifecycle().a(this);
+        lifecycleOwner.getLifecycle().addObserver(this);
         final MutableLiveData<TrafficInfo> liveData = TrafficManager.getInstance().getTrafficData();
         // With no cached data, a fetch is started and a one-shot observer applies the first value,
         // then removes itself. Otherwise the cached value is applied at once.
         if (liveData.getValue() == null) {
             loadTrafficInfo();
-            progressMessage.n(getString(R.string.common_loading));
+            progressMessage.setValue(getString(R.string.common_loading));
             liveData.observe(lifecycleOwner, new Observer<TrafficInfo>() {
                 @Override
                 public void onChanged(TrafficInfo mData) {
-                    progressMessage.n(null);
+                    progressMessage.setValue(null);
                     onTrafficInfoLoaded(mData);
-                    liveData.m(this);
+                    liveData.removeObserver(this);
                 }
             });
         } else {
@@ -328,7 +328,7 @@ public class TrafficSettingsViewModel extends NetworkBaseViewModel implements Vi
             public void onChanged(Boolean aVoid) {
                 if (aVoid != null) {
                     if (aVoid) {
-                        progressMessage.n(null);
+                        progressMessage.setValue(null);
                         // This observer waits for the reload that follows a successful save.
                         // saveSucceeded is set before the reload, so the screen closes only once
                         // fresh data arrives.
@@ -336,7 +336,7 @@ public class TrafficSettingsViewModel extends NetworkBaseViewModel implements Vi
                             @Override
                             public void onChanged(TrafficInfo mData) {
                                 if (saveSucceeded) {
-                                    finishEvent.n(Boolean.TRUE);
+                                    finishEvent.setValue(Boolean.TRUE);
                                 }
                             }
                         });
@@ -346,7 +346,7 @@ public class TrafficSettingsViewModel extends NetworkBaseViewModel implements Vi
                         loadTrafficInfo();
                     } else {
                         //流量设置失败
-                        errorMessage.l(getString(R.string.common_save_failed));
+                        errorMessage.postValue(getString(R.string.common_save_failed));
                     }
                 }
             }
@@ -425,7 +425,7 @@ public class TrafficSettingsViewModel extends NetworkBaseViewModel implements Vi
                                 publishInfo(mData);
                             }
                         }
-                        progressMessage.n(null);
+                        progressMessage.setValue(null);
                     }
                 }
                 ,
@@ -448,22 +448,22 @@ public class TrafficSettingsViewModel extends NetworkBaseViewModel implements Vi
         if (mData == null)
             return;
         applyTrafficInfo(mData);
-        progressMessage.n(null);
+        progressMessage.setValue(null);
     }
 
     private void publishInfo(TrafficInfo mData) {
         DebugLog.debugLog(TAG, "get traffic info success!");
-        TrafficManager.getInstance().getTrafficData().n(mData);
+        TrafficManager.getInstance().getTrafficData().setValue(mData);
     }
 
     public void setFreePeriod(boolean enable, String start, String end) {
         if (enable) {
-            this.freePeriodEnabled.n(true);
+            this.freePeriodEnabled.setValue(true);
             this.freeStartTime = start;
             this.freeEndTime = end;
-            this.freePeriodText.n(getApplication().getResources().getString(R.string.traffic_free_data_period_format, this.freeStartTime, this.freeEndTime));
+            this.freePeriodText.setValue(getApplication().getResources().getString(R.string.traffic_free_data_period_format, this.freeStartTime, this.freeEndTime));
         } else {
-            this.freePeriodEnabled.n(false);
+            this.freePeriodEnabled.setValue(false);
         }
     }
 
@@ -472,11 +472,11 @@ public class TrafficSettingsViewModel extends NetworkBaseViewModel implements Vi
         Intent intent;
         switch (v.getId()) {
             case R.id.title_left:
-                this.finishEvent.n(Boolean.TRUE);
+                this.finishEvent.setValue(Boolean.TRUE);
                 return;
             case R.id.title_right:
             case R.id.title_right_text:
-                this.progressMessage.n(getString(R.string.common_saving));
+                this.progressMessage.setValue(getString(R.string.common_saving));
                 saveSettings();
                 return;
             case R.id.tl_traffic_used:
@@ -503,7 +503,7 @@ public class TrafficSettingsViewModel extends NetworkBaseViewModel implements Vi
                 }
                 return;
             case R.id.tl_data_usage_type:
-                this.monthlyLive.n(LiveDataUtils.negate(this.monthlyLive));
+                this.monthlyLive.setValue(LiveDataUtils.negate(this.monthlyLive));
                 return;
             case R.id.tl_traffic_allowance:
                 if (mContext.get() != null) {
@@ -528,7 +528,7 @@ public class TrafficSettingsViewModel extends NetworkBaseViewModel implements Vi
                         .setCallback(new TpDatePicker.DatePickerCallback() {
                             @Override
                             public void done(String day) {
-                                paymentDayText.n(day);
+                                paymentDayText.setValue(day);
                             }
                         });
                 this.datePicker = new TpDatePicker(v.getContext(), builder);
@@ -537,14 +537,14 @@ public class TrafficSettingsViewModel extends NetworkBaseViewModel implements Vi
                 return;
             case R.id.traffic_clear_statistics:
                 if (mContext.get() != null) {
-                    this.dialog = new AlertDialogBuilder(mContext.get())
+                    this.dialog = new MaterialAlertDialogBuilder(mContext.get())
                             .setMessage(mContext.get().getString(R.string.traffic_clear_alert))
                             .setNegativeButton(mContext.get().getString(R.string.common_cancel).toUpperCase(), null)
                             .setPositiveButton(mContext.get().getString(R.string.data_used_setting_clear), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     requestStatusIfLoggedIn();
-                                    progressMessage.n(getString(R.string.common_saving));
+                                    progressMessage.setValue(getString(R.string.common_saving));
                                 }
                             }).show();
                 }

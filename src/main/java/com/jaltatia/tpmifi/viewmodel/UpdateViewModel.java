@@ -8,7 +8,7 @@ import com.jaltatia.tpmifi.libnetwork.model.CommonRequest;
 import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
 import com.jaltatia.tpmifi.libnetwork.model.update.CheckDownloadStatusResponse;
 
-import app.model.ModuleType;
+import app.settings.ModuleType;
 import app.network.CgiType;
 import app.network.JsonBodies;
 import app.network.RetryOn404;

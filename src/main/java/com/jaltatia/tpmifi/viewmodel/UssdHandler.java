@@ -5,7 +5,7 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-import s9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posts retries to a UssdViewModel without keeping it alive; messages arriving after it is
@@ -22,7 +22,7 @@ final class UssdHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Intrinsics.f(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         // Only message code 1 triggers a retry; other codes are ignored.
         if (msg.what == 1) {
             UssdViewModel viewModel = viewModelRef.get();

@@ -39,7 +39,7 @@ import io.reactivex.disposables.Disposable;
 
 import livedata.SingleLiveEvent;
 
-import module.ModuleType;
+import app.settings.ModuleType;
 
 import okhttp3.RequestBody;
 

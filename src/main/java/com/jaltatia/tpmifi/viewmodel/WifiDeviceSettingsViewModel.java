@@ -36,7 +36,7 @@ import app.network.WebService;
 import app.util2.DebugLog;
 import app.util2.SecureRequestHelper;
 
-import model.ModuleType;
+import app.settings.ModuleType;
 
 /**
  * Sends one WLANTC settings change and reports success or failure through resultLiveData.

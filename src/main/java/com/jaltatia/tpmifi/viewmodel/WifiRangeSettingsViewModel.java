@@ -1,13 +1,13 @@
 package com.jaltatia.tpmifi.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.aa;
-import android.arch.lifecycle.w;
-import android.arch.lifecycle.z;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import a.a.b.b_2;
-import a.a.d.f;
-import a.a.d.g;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.google.gson.Gson;
 import com.jaltatia.tpmifi.core.repository.AppEventBus;
@@ -27,17 +27,17 @@ import com.jaltatia.tpmifi.libnetwork.model.wlan.WifiConfiguration;
 public class WifiRangeSettingsViewModel extends BaseViewModel {
 
     static final String TAG = "WifiRangeSettingsViewModel";
-    w<WifiConfiguration> configuration = new w<>();
-    public final z<Integer> signalRange = new z<>();
-    private b_2 configDisposable;
-    private b_2 powerSavingDisposable;
+    MediatorLiveData<WifiConfiguration> configuration = new MediatorLiveData<>();
+    public final MutableLiveData<Integer> signalRange = new MutableLiveData<>();
+    private Disposable configDisposable;
+    private Disposable powerSavingDisposable;
 
     public WifiRangeSettingsViewModel(Application application) {
         super(application);
 
         // Mirrors every change of the repository's configuration, so a fetch started anywhere in
         // the app also updates this screen.
-        configuration.a(WlanRepository.getInstance().getWifiConfiguration(), new aa<WifiConfiguration>() {
+        configuration.a(WlanRepository.getInstance().getWifiConfiguration(), new Observer<WifiConfiguration>() {
             @Override
             public void onChanged(WifiConfiguration wifiConfiguration) {
                 configuration.setValue(wifiConfiguration);
@@ -45,7 +45,7 @@ public class WifiRangeSettingsViewModel extends BaseViewModel {
         });
     }
 
-    public w<WifiConfiguration> getConfiguration() {
+    public MediatorLiveData<WifiConfiguration> getConfiguration() {
         return configuration;
     }
 
@@ -56,12 +56,12 @@ public class WifiRangeSettingsViewModel extends BaseViewModel {
             // Drops any earlier request still pending so two replies cannot race to set the
             // configuration.
             checkDispose(configDisposable);
-            configDisposable = WlanRepository.getInstance().requestWifiConfiguration().subscribe(new f<WifiConfiguration>() {
+            configDisposable = WlanRepository.getInstance().requestWifiConfiguration().subscribe(new Consumer<WifiConfiguration>() {
                 @Override
                 public void accept(WifiConfiguration wifiConfiguration) {
                     configuration.setValue(wifiConfiguration);
                 }
-            }, new f<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     Logger.logThrowable(throwable);
@@ -94,9 +94,9 @@ public class WifiRangeSettingsViewModel extends BaseViewModel {
 
         final boolean isEncryptEnabled = mData.isEncryptEnabled();
         checkDispose(powerSavingDisposable);
-        powerSavingDisposable = PowerSavingRepository.getInstance().setPowerSaving(enable, range, channel).map(new g<String, CommonResult>() {
+        powerSavingDisposable = PowerSavingRepository.getInstance().setPowerSaving(enable, range, channel).map(new Function<String, CommonResult>() {
             @Override
-            public CommonResult a(String response) {
+            public CommonResult apply(String response) {
                 // Encrypted sessions return a ciphered body that must be decrypted before parsing
                 if (isEncryptEnabled) {
                     return new Gson().fromJson(Crypto.getInstance().decrypt(response), CommonResult.class);
@@ -104,7 +104,7 @@ public class WifiRangeSettingsViewModel extends BaseViewModel {
                     return new Gson().fromJson(response, CommonResult.class);
                 }
             }
-        }).subscribe(new f<CommonResult>() {
+        }).subscribe(new Consumer<CommonResult>() {
             @Override
             public void accept(CommonResult commonResult) {
                 // A null result is ignored: no state is changed and no event is sent.
@@ -123,7 +123,7 @@ public class WifiRangeSettingsViewModel extends BaseViewModel {
                     }
                 }
             }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 Logger.log(TAG, "set power saving info error!" + throwable);

@@ -26,11 +26,11 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import theme.MaterialAttributes;
+import com.google.android.material.resources.MaterialAttributes;
 
 import res.R;
 
-import dates.UtcDates;
+import com.google.android.material.datepicker.UtcDates;
 
 /**
  * Date selector that always picks a whole week around the tapped day, with times in UTC.

@@ -1,6 +1,6 @@
 package com.jaltatia.apps.extensions.json;
 
-import text.Regex;
+import kotlin.text.Regex;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;

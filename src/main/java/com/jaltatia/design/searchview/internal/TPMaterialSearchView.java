@@ -93,8 +93,8 @@ public class TPMaterialSearchView<T> extends FrameLayout implements Filter.Filte
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
-            super.b(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
             refreshSuggestions();
         }
 
@@ -105,8 +105,8 @@ public class TPMaterialSearchView<T> extends FrameLayout implements Filter.Filte
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
-            super.d(positionStart, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
             refreshSuggestions();
         }
 
@@ -117,8 +117,8 @@ public class TPMaterialSearchView<T> extends FrameLayout implements Filter.Filte
         }
 
         @Override
-        public void f(int positionStart, int itemCount) {
-            super.f(positionStart, itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
             refreshSuggestions();
         }
 
@@ -202,13 +202,13 @@ public class TPMaterialSearchView<T> extends FrameLayout implements Filter.Filte
             if (editText.getText() != null) {
                 String searchText = editText.getText().toString();
                 if (TextUtils.isEmpty(searchText)) {
-                    info.z0((editText.getHint()));
+                    info.setText((editText.getHint()));
                 } else {
-                    info.z0(searchText);
+                    info.setText(searchText);
                 }
             }
-            info.j0(null);
-            info.c0(null);
+            info.setHintText(null);
+            info.setContentDescription(null);
         }
     }
 

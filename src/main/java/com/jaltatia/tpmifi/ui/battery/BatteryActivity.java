@@ -58,14 +58,14 @@ public class BatteryActivity extends BaseActivityWithFullScreen {
     private String getBatteryStatusText(){
         List<String> texts=new ArrayList<>();
         texts.add(getString(R.string.common_battery_power));
-        texts.add(getString(R.string.common_percent_with_placeholder,String.valueOf(viewModel.batteryLevel.e())));
+        texts.add(getString(R.string.common_percent_with_placeholder,String.valueOf(viewModel.batteryLevel.getValue())));
         return ClickBinder.join(texts.toArray(new String[0]));
     }
 
     private String getBatteryStatusDescription(){
         List<String> texts=new ArrayList<>();
         texts.add(getString(R.string.common_battery_power));
-        texts.add(getString(R.string.common_percent_with_placeholder,String.valueOf(viewModel.batteryLevel.e())));
+        texts.add(getString(R.string.common_percent_with_placeholder,String.valueOf(viewModel.batteryLevel.getValue())));
         return ClickBinder.join(texts.toArray(new String[0]));
     }
 
@@ -82,14 +82,14 @@ public class BatteryActivity extends BaseActivityWithFullScreen {
     private String getWifiRangeText(){
         List<String> texts=new ArrayList<>();
         texts.add(getString(R.string.wifi_range_title2));
-        texts.add(viewModel.powerLevelText.e());
+        texts.add(viewModel.powerLevelText.getValue());
         return ClickBinder.join(texts.toArray(new String[0]));
     }
 
     private String getAutoDisableText(){
         List<String> texts=new ArrayList<>();
         texts.add(getString(R.string.wifi_auto_disable_time_title));
-        texts.add(viewModel.autoDisableTimeText.e());
+        texts.add(viewModel.autoDisableTimeText.getValue());
         return ClickBinder.join(texts.toArray(new String[0]));
     }
 
@@ -104,7 +104,7 @@ public class BatteryActivity extends BaseActivityWithFullScreen {
     private void subscribe() {
         // A non-null message shows the progress dialog and null hides it, so the view model clears
         // loading by posting null.
-        viewModel.loadingMessage.h(BatteryActivity.this, new Observer<String>() {
+        viewModel.loadingMessage.observe(BatteryActivity.this, new Observer<String>() {
             @Override
             public void onChanged(String message) {
                 if (message != null) {
@@ -115,7 +115,7 @@ public class BatteryActivity extends BaseActivityWithFullScreen {
             }
         });
 
-        viewModel.failureMessage.h(BatteryActivity.this, new Observer<String>() {
+        viewModel.failureMessage.observe(BatteryActivity.this, new Observer<String>() {
             @Override
             public void onChanged(String message) {
                 if (message != null) {
@@ -126,14 +126,14 @@ public class BatteryActivity extends BaseActivityWithFullScreen {
 
         // The refresh event means the device is restarting; the dialog is closed before leaving
         // for the connect page.
-        viewModel.getRefreshEvent().h(BatteryActivity.this, new Observer<Void>() {
+        viewModel.getRefreshEvent().observe(BatteryActivity.this, new Observer<Void>() {
             @Override
             public void onChanged(Void aVoid) {
                 closeProgressDialog();
                 openConnectPage();
             }
         });
-        viewModel.successMessage.h(BatteryActivity.this, new Observer<String>() {
+        viewModel.successMessage.observe(BatteryActivity.this, new Observer<String>() {
             @Override
             public void onChanged(String message) {
                 if (!TextUtils.isEmpty(message)) {
@@ -141,7 +141,7 @@ public class BatteryActivity extends BaseActivityWithFullScreen {
                 }
             }
         });
-        viewModel.restartFinished.h(BatteryActivity.this, new Observer<Void>() {
+        viewModel.restartFinished.observe(BatteryActivity.this, new Observer<Void>() {
             @Override
             public void onChanged(Void aVoid) {
                 finish();
@@ -149,17 +149,17 @@ public class BatteryActivity extends BaseActivityWithFullScreen {
         });
         // switchChecked drives the enabled state of the row, while powerSavingEnabled below drives
         // its checked state.
-        viewModel.switchChecked.h(BatteryActivity.this,BatteryActivity.this::setButtonEnabled);
-        viewModel.powerSavingEnabled.h(BatteryActivity.this,BatteryActivity.this::setButtonChecked);
+        viewModel.switchChecked.observe(BatteryActivity.this,BatteryActivity.this::setButtonEnabled);
+        viewModel.powerSavingEnabled.observe(BatteryActivity.this,BatteryActivity.this::setButtonChecked);
     }
 
     /**
      * 打开连接页面
      */
     private void openConnectPage() {
-        if (viewModel.getWifiConfigLiveData().e() != null) {
-            String ssid = WifiConfigHelper.getSsid(viewModel.getWifiConfigLiveData().e());
-            String password = WifiConfigHelper.getPassword(viewModel.getWifiConfigLiveData().e());
+        if (viewModel.getWifiConfigLiveData().getValue() != null) {
+            String ssid = WifiConfigHelper.getSsid(viewModel.getWifiConfigLiveData().getValue());
+            String password = WifiConfigHelper.getPassword(viewModel.getWifiConfigLiveData().getValue());
             Intent intent = new Intent(this, ConnectActivity.class);
             intent.putExtra("ssid", ssid);
             intent.putExtra("password", password);
@@ -199,7 +199,7 @@ public class BatteryActivity extends BaseActivityWithFullScreen {
             // The loading dialog is shown only when neither a power-saving status nor a cached
             // Wi-Fi config exists yet, so cached data is displayed without blocking.
             if (LiveDataUtils.isValueNull(viewModel.powerSavingStatus)
-                    && PowerSaveRepository.getInstance().getWifiConfig().e() == null) {
+                    && PowerSaveRepository.getInstance().getWifiConfig().getValue() == null) {
                 showProgressDialog(R.string.common_loading);
             }
         } else {

@@ -28,11 +28,11 @@ import app.repository2.PowerSaveRepository;
 
 import app.util2.LayoutUtils;
 
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import autodispose.AutoDisposeConverters;
+import com.uber.autodispose.AutoDispose;
 
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -69,7 +69,7 @@ public class WifiAutoDisableTimeActivity extends BaseActivityWithFullScreen {
 
         // The stored time is in seconds and the field shows minutes, e.g. 600 seconds is shown as
         // 10.
-        int autoDisableTime = PowerSaveController.getAutoDisableTime(PowerSaveRepository.getInstance().getWifiConfig().e());
+        int autoDisableTime = PowerSaveController.getAutoDisableTime(PowerSaveRepository.getInstance().getWifiConfig().getValue());
         String value = String.valueOf(autoDisableTime / 60);
         timeInput = binding.timeField;
         timeInput.setText(value);
@@ -99,17 +99,17 @@ public class WifiAutoDisableTimeActivity extends BaseActivityWithFullScreen {
                     try {
                         time = Integer.parseInt(s.toString());
                     } catch (Exception e) {
-                        errorLiveData.n(null);
+                        errorLiveData.setValue(null);
                         return;
                     }
                     // Valid range is 1 to 99999 minutes; zero and anything from 100000 up get
                     // their own error message.
                     if (time == 0) {
-                        errorLiveData.n(getString(R.string.wifi_disable_time_length_lower_limit));
+                        errorLiveData.setValue(getString(R.string.wifi_disable_time_length_lower_limit));
                     } else if (time >= 100000) {
-                        errorLiveData.n(getString(R.string.wifi_disable_time_length_upper_limit));
+                        errorLiveData.setValue(getString(R.string.wifi_disable_time_length_upper_limit));
                     } else {
-                        errorLiveData.n(null);
+                        errorLiveData.setValue(null);
                     }
                 }
             });
@@ -147,7 +147,7 @@ public class WifiAutoDisableTimeActivity extends BaseActivityWithFullScreen {
      */
     private void saveAutoDisableTime() {
         //判断输入格式是否正确
-        if (!TextUtils.isEmpty(errorLiveData.e())) {
+        if (!TextUtils.isEmpty(errorLiveData.getValue())) {
             return;
         }
 
@@ -160,12 +160,12 @@ public class WifiAutoDisableTimeActivity extends BaseActivityWithFullScreen {
         } catch (Exception ignored) {
         }
         hideInputMethod();
-        int autoDisableTime = PowerSaveController.getAutoDisableTime(PowerSaveRepository.getInstance().getWifiConfig().e());
+        int autoDisableTime = PowerSaveController.getAutoDisableTime(PowerSaveRepository.getInstance().getWifiConfig().getValue());
         if (value == autoDisableTime) {
             finish();
             return;
         }
-        int level = PowerSaveController.getRangeLevel(PowerSaveRepository.getInstance().getWifiConfig().e());
+        int level = PowerSaveController.getRangeLevel(PowerSaveRepository.getInstance().getWifiConfig().getValue());
 
         // Keeps the stored range level so only the auto-disable time changes.
         viewModel.setPowerSaving(true, level, value);
@@ -176,8 +176,8 @@ public class WifiAutoDisableTimeActivity extends BaseActivityWithFullScreen {
         // Re-subscribed on every resume and disposed at ON_STOP, so only one subscription is live
         // while the page is visible; a null result is ignored.
         AppStateStore.getInstance().powerSavingSetResult()
-                .observeOn(MainScheduler.mainThread())
-                .as(AutoDisposeConverters.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP)))
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean success) {
@@ -196,7 +196,7 @@ public class WifiAutoDisableTimeActivity extends BaseActivityWithFullScreen {
                     }
                 });
 
-        errorLiveData.h(this, message -> showError(message));
+        errorLiveData.observe(this, message -> showError(message));
     }
 
     @Override

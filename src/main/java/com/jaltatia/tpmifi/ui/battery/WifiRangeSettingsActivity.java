@@ -24,7 +24,7 @@ import app.controller.WifiConfigHelper;
 
 import app.databinding.ToolbarStatusBinding;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.repository2.AppStateStore;
 import app.repository2.PowerSaveRepository;
@@ -50,13 +50,13 @@ public class WifiRangeSettingsActivity extends BaseActivityWithFullScreen {
      * one equal to the stored level, the page just closes.
      */
     private void confirmLeave() {
-        if(viewModel.powerSavingState.e()==null){
+        if(viewModel.powerSavingState.getValue()==null){
             finish();
             return;
         }
-        if (viewModel.powerSavingState.e() != PowerSaveController.getRangeLevel(PowerSaveRepository.getInstance().getWifiConfig().e())) {
+        if (viewModel.powerSavingState.getValue() != PowerSaveController.getRangeLevel(PowerSaveRepository.getInstance().getWifiConfig().getValue())) {
             //need confirm
-            new AlertDialogBuilder(WifiRangeSettingsActivity.this)
+            new MaterialAlertDialogBuilder(WifiRangeSettingsActivity.this)
                     .setMessage(R.string.device_detail_leave_confirm)
                     .setPositiveButton(R.string.common_leave, new DialogInterface.OnClickListener() {
                         @Override
@@ -77,9 +77,9 @@ public class WifiRangeSettingsActivity extends BaseActivityWithFullScreen {
 
 
     private void openConnectPage() {
-        if (viewModel.getWifiConfigLiveData().e() != null) {
-            String ssid = WifiConfigHelper.getSsid(viewModel.getWifiConfigLiveData().e());
-            String password = WifiConfigHelper.getPassword(viewModel.getWifiConfigLiveData().e());
+        if (viewModel.getWifiConfigLiveData().getValue() != null) {
+            String ssid = WifiConfigHelper.getSsid(viewModel.getWifiConfigLiveData().getValue());
+            String password = WifiConfigHelper.getPassword(viewModel.getWifiConfigLiveData().getValue());
             Intent intent = new Intent(this, ConnectActivity.class);
             intent.putExtra("ssid", ssid);
             intent.putExtra("password", password);
@@ -104,8 +104,8 @@ public class WifiRangeSettingsActivity extends BaseActivityWithFullScreen {
 
         // Seeds the selection with the stored level; the checked states below assume levels 0, 1
         // and 2 map to large, medium and small.
-        int level = PowerSaveController.getRangeLevel(PowerSaveRepository.getInstance().getWifiConfig().e());
-        viewModel.powerSavingState.n(level);
+        int level = PowerSaveController.getRangeLevel(PowerSaveRepository.getInstance().getWifiConfig().getValue());
+        viewModel.powerSavingState.setValue(level);
 
         ClickBinder.with(binding.includedToolbar.titleLeft).description(WifiRangeSettingsActivity.this::getBackDescription).clickable();
         ClickBinder.with(binding.includedToolbar.titleRight).description(WifiRangeSettingsActivity.this::getSaveText).clickable();
@@ -113,11 +113,11 @@ public class WifiRangeSettingsActivity extends BaseActivityWithFullScreen {
         // Reads the value set just above; this needs the view model to be created before initView,
         // as onCreate does.
         ClickBinder.with(binding.buttonFirst).description(WifiRangeSettingsActivity.this::getLargeText).clickable()
-                .checked(viewModel.powerSavingState.e().intValue() == 0);
+                .checked(viewModel.powerSavingState.getValue().intValue() == 0);
         ClickBinder.with(binding.buttonSecond).description(WifiRangeSettingsActivity.this::getMediumText).clickable()
-                .checked(viewModel.powerSavingState.e().intValue() == 1);
+                .checked(viewModel.powerSavingState.getValue().intValue() == 1);
         ClickBinder.with(binding.buttonThird).description(WifiRangeSettingsActivity.this::getSmallText).clickable()
-                .checked(viewModel.powerSavingState.e().intValue() == 2);
+                .checked(viewModel.powerSavingState.getValue().intValue() == 2);
 
     }
 
@@ -151,12 +151,12 @@ public class WifiRangeSettingsActivity extends BaseActivityWithFullScreen {
      * closes the page.
      */
     private void onSaveClicked() {
-        if (viewModel.powerSavingState.e() == null) {
+        if (viewModel.powerSavingState.getValue() == null) {
             return;
         }
-        final int currentLevel = viewModel.powerSavingState.e();
-        if (currentLevel != PowerSaveController.getRangeLevel(PowerSaveRepository.getInstance().getWifiConfig().e())) {
-            restartDialog = new AlertDialogBuilder(this)
+        final int currentLevel = viewModel.powerSavingState.getValue();
+        if (currentLevel != PowerSaveController.getRangeLevel(PowerSaveRepository.getInstance().getWifiConfig().getValue())) {
+            restartDialog = new MaterialAlertDialogBuilder(this)
                     .setMessage(getString(R.string.wifi_need_restart))
                     .setPositiveButton(getString(R.string.common_restart), new DialogInterface.OnClickListener() {
                         @Override
@@ -165,7 +165,7 @@ public class WifiRangeSettingsActivity extends BaseActivityWithFullScreen {
                             // the connect page afterwards.
                             gatewayAddress = NetworkUtils.getGatewayAddress(WifiRangeSettingsActivity.this);
                             // Keeps the stored auto-disable time so only the range level changes.
-                            int autoDisableTime = PowerSaveController.getAutoDisableTime(PowerSaveRepository.getInstance().getWifiConfig().e());
+                            int autoDisableTime = PowerSaveController.getAutoDisableTime(PowerSaveRepository.getInstance().getWifiConfig().getValue());
                             viewModel.applyPowerSaving(true, currentLevel, autoDisableTime);
                             loadingDialog = new LoadingDialog.Builder(WifiRangeSettingsActivity.this).setMessage(getString(R.string.wifi_restarting_new)).create();
 

@@ -34,13 +34,13 @@ import app.util2.BackgroundJobScheduler;
 import app.util2.ContextWrapperUtil;
 import app.util2.ScreenUtils;
 
-import schedulers.MainScheduler;
-import functions.Consumer;
-import dispose.AutoDisposeConverters;
-import dialog.AlertDialogBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import com.uber.autodispose.AutoDispose;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import event.CmdEvent;
 import event.ConnectionEvent;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -198,7 +198,7 @@ public abstract class BaseActivity<VB extends ViewBinding>
      */
     private void showBatteryLowDialog() {
         if (lowBatteryDialog == null) {
-            lowBatteryDialog = new AlertDialogBuilder(this).setTitle(R.string.low_battery_title)
+            lowBatteryDialog = new MaterialAlertDialogBuilder(this).setTitle(R.string.low_battery_title)
                     .setMessage(R.string.low_battery_msg)
                     .setPositiveButton(R.string.common_ok, null)
                     .create();
@@ -210,7 +210,7 @@ public abstract class BaseActivity<VB extends ViewBinding>
         if (kidOutDialog == null) {
             // Not cancelable, so the only way out is OK, which always leads to the logout buffer
             // page.
-            kidOutDialog = new AlertDialogBuilder(this).setCancelable(false)
+            kidOutDialog = new MaterialAlertDialogBuilder(this).setCancelable(false)
                     .setMessage(R.string.forced_log_out_hint)
                     .setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
 
@@ -234,8 +234,8 @@ public abstract class BaseActivity<VB extends ViewBinding>
         // or forced-logout flow.
         if(!(this instanceof LoginActivity)){
             AppStateStore.getInstance().getSignalStrength()
-                    .observeOn(MainScheduler.mainThread())
-                    .as(AutoDisposeConverters.autoDisposable(
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(AutoDispose.autoDisposable(
                             AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP)))
                     .subscribe(new Consumer<Integer>() {
                         @Override
@@ -257,8 +257,8 @@ public abstract class BaseActivity<VB extends ViewBinding>
 
         AppStateStore.getInstance()
                 .getChannel()
-                .observeOn(MainScheduler.mainThread())
-                .as(AutoDisposeConverters.autoDisposable(
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP)))
                 .subscribe(new Consumer<Integer>() {
                     @Override
@@ -279,8 +279,8 @@ public abstract class BaseActivity<VB extends ViewBinding>
 
         AppStateStore.getInstance()
                 .getWlanEnabled()
-                .observeOn(MainScheduler.mainThread())
-                .as(AutoDisposeConverters.autoDisposable(
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP)))
                 .subscribe(new Consumer<Boolean>() {
                     @Override

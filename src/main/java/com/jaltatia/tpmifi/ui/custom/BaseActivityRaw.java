@@ -29,7 +29,7 @@ import com.jaltatia.tpmifi.ui.systemtools.LogoutBufferActivity;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import app.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.event.CmdEvent;
 import app.event.ConnectionEvent;
 import app.repository2.AppStateStore;
@@ -268,7 +268,7 @@ public abstract class BaseActivityRaw<VB extends ViewBinding> extends BaseViewBi
     private void showKidoutDialog() {
         if (kidOutDialog == null) {
             // Not cancelable, so OK is the only way out and it always leads to the logout page.
-            kidOutDialog = new AlertDialogBuilder(this).setCancelable(false)
+            kidOutDialog = new MaterialAlertDialogBuilder(this).setCancelable(false)
                     .setMessage(R.string.forced_log_out_hint)
                     .setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
                         @Override
@@ -284,7 +284,7 @@ public abstract class BaseActivityRaw<VB extends ViewBinding> extends BaseViewBi
         // Built once and reused, so repeated events show the same dialog instead of stacking new
         // ones.
         if (lowBatteryDialog == null) {
-            lowBatteryDialog = new AlertDialogBuilder(this)
+            lowBatteryDialog = new MaterialAlertDialogBuilder(this)
                     .setTitle(R.string.low_battery_title)
                     .setMessage(R.string.low_battery_msg)
                     .setPositiveButton(R.string.common_ok, null)

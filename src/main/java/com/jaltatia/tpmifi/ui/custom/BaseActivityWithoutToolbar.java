@@ -25,13 +25,13 @@ import com.jaltatia.tpmifi.ui.systemtools.LogoutBufferActivity;
 import app.repository2.AppStateStore;
 import util.AppLogger;
 import app.util2.ContextWrapperUtil;
-import scheduler.MainScheduler;
-import functions.Consumer;
-import autodispose.AutoDisposeConverters;
-import dialog.AlertDialogBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import com.uber.autodispose.AutoDispose;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import event.CmdEvent;
 import event.ConnectionEvent;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -387,7 +387,7 @@ public abstract class BaseActivityWithoutToolbar<VB extends ViewBinding> extends
         // The dialog is kept in a field so that repeated low battery events reuse one instance,
         // and onDestroy can dismiss it.
         if (lowBatteryDialog == null) {
-            lowBatteryDialog = new AlertDialogBuilder(this)
+            lowBatteryDialog = new MaterialAlertDialogBuilder(this)
                     .setTitle(R.string.low_battery_title)
                     .setMessage(R.string.low_battery_msg)
                     .setPositiveButton(R.string.common_ok, null)
@@ -401,7 +401,7 @@ public abstract class BaseActivityWithoutToolbar<VB extends ViewBinding> extends
         // dialog rather than stacking a second one. Its OK button is the only way out, and it
         // leads to the logout buffer page.
         if (kidOutDialog == null) {
-            kidOutDialog = new AlertDialogBuilder(this)
+            kidOutDialog = new MaterialAlertDialogBuilder(this)
                     .setCancelable(false)
                     .setMessage(R.string.forced_log_out_hint)
                     .setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
@@ -421,8 +421,8 @@ public abstract class BaseActivityWithoutToolbar<VB extends ViewBinding> extends
      * main thread because it shows dialogs or starts activities.
      */
     private void subscribe() {
-        AppStateStore.getInstance().connectionState().observeOn(MainScheduler.mainThread())
-                .as(AutoDisposeConverters.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP))).subscribe(new Consumer<Integer>() {
+        AppStateStore.getInstance().connectionState().observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP))).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer type) {
                 if (type != null) {
@@ -439,8 +439,8 @@ public abstract class BaseActivityWithoutToolbar<VB extends ViewBinding> extends
         // The codes here differ from connectionState: 1 leads to the disconnect page, 2 to the
         // forced log out dialog, and any other value is ignored. In connectionState, 3 is the
         // forced log out and every other value means disconnected.
-        AppStateStore.getInstance().connectionError().observeOn(MainScheduler.mainThread())
-                .as(AutoDisposeConverters.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP))).subscribe(new Consumer<Integer>() {
+        AppStateStore.getInstance().connectionError().observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP))).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer type) {
                 if (type != null) {
@@ -454,8 +454,8 @@ public abstract class BaseActivityWithoutToolbar<VB extends ViewBinding> extends
             }
         });
 
-        AppStateStore.getInstance().lowBatteryNotification().observeOn(MainScheduler.mainThread())
-                .as(AutoDisposeConverters.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP))).subscribe(new Consumer<Boolean>() {
+        AppStateStore.getInstance().lowBatteryNotification().observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP))).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean hasBeenNotified) throws Exception {
                 // A null or false value does nothing. The flag is set after the dialog is shown,

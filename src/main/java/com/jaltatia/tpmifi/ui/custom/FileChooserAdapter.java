@@ -134,26 +134,26 @@ public class FileChooserAdapter extends ChooserAdapter {
             int type2 = file.getCount();
             // Checked state is derived from the selection list on every bind, so recycled rows
             // show the right check mark.
-            fileViewHolder.mViewModel.getChecked().w(mSelectFilePath.contains(file.getName()));
-            fileViewHolder.mViewModel.getTitle().w(FileUtils.formatFileSize(file.getTxBytes()));//getTxBytes表示单位为byte的文件size
-            fileViewHolder.mViewModel.getDate().w(AppUtils.formatDateTime(file.getRxBytes()));
+            fileViewHolder.mViewModel.getChecked().set(mSelectFilePath.contains(file.getName()));
+            fileViewHolder.mViewModel.getTitle().set(FileUtils.formatFileSize(file.getTxBytes()));//getTxBytes表示单位为byte的文件size
+            fileViewHolder.mViewModel.getDate().set(AppUtils.formatDateTime(file.getRxBytes()));
             if (position == mFiles.size() - 1){
-                fileViewHolder.mViewModel.getVisible().w(false);
+                fileViewHolder.mViewModel.getVisible().set(false);
             }
             // Count values 0 to 3 pick music, video, other or picture icons; any other value
             // leaves whatever icon the recycled holder had.
             switch (type2){
                 case 3:
-                    fileViewHolder.mViewModel.getIcon().w(mContext.getResources().getDrawable(R.drawable.sd_picture));
+                    fileViewHolder.mViewModel.getIcon().set(mContext.getResources().getDrawable(R.drawable.sd_picture));
                     break;
                 case 2:
-                    fileViewHolder.mViewModel.getIcon().w(mContext.getResources().getDrawable(R.drawable.sd_other));
+                    fileViewHolder.mViewModel.getIcon().set(mContext.getResources().getDrawable(R.drawable.sd_other));
                     break;
                 case 1:
-                    fileViewHolder.mViewModel.getIcon().w(mContext.getResources().getDrawable(R.drawable.sd_video));
+                    fileViewHolder.mViewModel.getIcon().set(mContext.getResources().getDrawable(R.drawable.sd_video));
                     break;
                 case 0:
-                    fileViewHolder.mViewModel.getIcon().w(mContext.getResources().getDrawable(R.drawable.sd_music));
+                    fileViewHolder.mViewModel.getIcon().set(mContext.getResources().getDrawable(R.drawable.sd_music));
                     break;
             }
             final String absPath = file.getName();
@@ -164,11 +164,11 @@ public class FileChooserAdapter extends ChooserAdapter {
                     // Toggles membership by path and keeps the size sum in step, adding or
                     // subtracting the same getTxBytes value.
                     if (mSelectFilePath.contains(absPath)) {
-                        fileViewHolder.mViewModel.getChecked().w(false);
+                        fileViewHolder.mViewModel.getChecked().set(false);
                         mSelectFilePath.remove(absPath);
                         mSelectFileSize -= file.getTxBytes();
                     } else {
-                        fileViewHolder.mViewModel.getChecked().w(true);
+                        fileViewHolder.mViewModel.getChecked().set(true);
                         mSelectFilePath.add(absPath);
                         mSelectFileSize += file.getTxBytes();
                     }
@@ -178,7 +178,7 @@ public class FileChooserAdapter extends ChooserAdapter {
 
                 }
             });
-            fileViewHolder.mViewModel.getSubtitle().w(file.getAddress());
+            fileViewHolder.mViewModel.getSubtitle().set(file.getAddress());
         }
 
     }

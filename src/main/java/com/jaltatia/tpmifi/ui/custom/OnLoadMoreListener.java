@@ -32,12 +32,12 @@ public abstract class OnLoadMoreListener extends RecyclerView.OnScrollListener {
         SmsInboxListAdapter adapter = (SmsInboxListAdapter) recyclerView.getAdapter();
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-        mLastVisibleItemPos = layoutManager.d2();
+        mLastVisibleItemPos = layoutManager.findLastVisibleItemPosition();
         int footerState = adapter.getFooterState();
         // The first judgment idle state, the second judgment status footer, the third judgment must is visible item (the empty list, the background information is not obvious), the fourth condition determines the last item must be
         if (newState == RecyclerView.SCROLL_STATE_IDLE && footerState == 2
-                && layoutManager.K() > 0 && mLastVisibleItemPos >= layoutManager.Z() - 1
-                && layoutManager.Z() > layoutManager.K()) {
+                && layoutManager.getChildCount() > 0 && mLastVisibleItemPos >= layoutManager.getItemCount() - 1
+                && layoutManager.getItemCount() > layoutManager.getChildCount()) {
             // The page number starts at 0, so the first load asks for page 1, and it is never
             // reset.
             mCurrentPage++;

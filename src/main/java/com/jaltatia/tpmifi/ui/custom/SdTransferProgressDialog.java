@@ -38,25 +38,25 @@ public class SdTransferProgressDialog extends Dialog {
         mBinding.setViewModel(mViewModel);
         // Null strings leave the view model's line untouched, so the layout's default text shows.
         if (builder.progressStr != null) {
-            mViewModel.firstLine.w(builder.progressStr);
+            mViewModel.firstLine.set(builder.progressStr);
         }
         if (builder.progressPercentage != null) {
-            mViewModel.secondLine.w(builder.progressPercentage);
+            mViewModel.secondLine.set(builder.progressPercentage);
         }
         // The progress value goes into iconResId, which is bound to the layout; the bar's max is
         // set directly on the view.
-        mViewModel.iconResId.w(builder.progress);
+        mViewModel.iconResId.set(builder.progress);
         mBinding.progressBar.setMax(builder.max);
         // An unknown transfer type falls back to the folder drawable instead of failing.
         switch (builder.transferType) {
             case TYPE_DOWNLOAD:
-                mViewModel.icon.w(context.getResources().getDrawable(R.drawable.sd_download_loading));
+                mViewModel.icon.set(context.getResources().getDrawable(R.drawable.sd_download_loading));
                 break;
             case TYPE_UPLOAD:
-                mViewModel.icon.w(context.getResources().getDrawable(R.drawable.sd_upload_loading));
+                mViewModel.icon.set(context.getResources().getDrawable(R.drawable.sd_upload_loading));
                 break;
             default:
-                mViewModel.icon.w(context.getResources().getDrawable(R.drawable.folder_new));
+                mViewModel.icon.set(context.getResources().getDrawable(R.drawable.folder_new));
                 break;
         }
         // Width comes from the dialog_width dimension; height wraps the content.
@@ -69,12 +69,12 @@ public class SdTransferProgressDialog extends Dialog {
      */
     public void setProgress(String progressStr, String progressPercentage, int progress) {
         if (progressStr != null) {
-            mViewModel.firstLine.w(progressStr);
+            mViewModel.firstLine.set(progressStr);
         }
         if (progressPercentage != null) {
-            mViewModel.secondLine.w(progressPercentage);
+            mViewModel.secondLine.set(progressPercentage);
         }
-        mViewModel.iconResId.w(progress);
+        mViewModel.iconResId.set(progress);
     }
 
     /**

@@ -29,11 +29,11 @@ import com.jaltatia.tpmifi.ui.custom.BaseActivity;
 import com.jaltatia.tpmifi.ui.main.NewMainActivity;
 import com.jaltatia.tpmifi.viewmodel.LoginViewModel;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.databinding.LoginBinding;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.util2.DebugLog;
 import app.util2.LiveDataUtils;
@@ -43,7 +43,7 @@ import app.repository2.AppStateStore;
 
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import scope.AutoDisposeConverters;
+import com.uber.autodispose.AutoDispose;
 
 public class LoginActivity extends BaseActivity   {
 
@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity   {
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
-        alertDialog = new AlertDialogBuilder(this)
+        alertDialog = new MaterialAlertDialogBuilder(this)
                 .setTitle(title)
                 .setMessage(errorMessage)
                 .setCancelable(false)
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity   {
      */
     private void observeDisconnection() {
         AppStateStore.getInstance().getSignalStrength()
-                .as(AutoDisposeConverters.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP)))
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer status) {
@@ -364,7 +364,7 @@ public class LoginActivity extends BaseActivity   {
         // closes every tracked activity.
         if (keyCode == 4) {
             this.mData.setActiveState(false);
-            new AlertDialogBuilder(this)
+            new MaterialAlertDialogBuilder(this)
                     .setMessage(R.string.exit_alert)
                     .setPositiveButton(R.string.common_yes, new DialogInterface.OnClickListener() {
                         @Override

@@ -13,10 +13,10 @@ import com.jaltatia.tpmifi.data.PreferenceHelper;
 import com.jaltatia.tpmifi.libnetwork.model.flowstat.TrafficInfo;
 import com.jaltatia.tpmifi.libnetwork.model.status.StatusInfo;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.controller.TrafficSettings;
 import app.network.CgiType;

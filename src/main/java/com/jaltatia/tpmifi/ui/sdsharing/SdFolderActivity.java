@@ -68,7 +68,7 @@ import app.util2.LayoutUtils;
 import app.util2.ScreenUtils;
 import app.velrero.VelreRoViewModel;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import it.sauronsoftware.ftp4j.FTPFile;
 
@@ -100,7 +100,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
         @Override
         public void showInputDialog(String shareName, String userName, String pwd, String path) {
             viewModel.clearFileList();
-            viewModel.pathText.w(FileUtils.getDisplayPath(viewModel.getCurrentPath()));
+            viewModel.pathText.set(FileUtils.getDisplayPath(viewModel.getCurrentPath()));
             // In encrypted mode the first argument is the encryption key; otherwise it is the
             // fixed host name. The shareName argument is unused here.
             doInBackground(new FtpGetFileListTask(mContext,
@@ -177,7 +177,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
 
         @Override
         public void showDownloadDialog(String shareName, String userName, String pwd, String path) {
-            viewModel.pathText.w(FileUtils.getDisplayPath(viewModel.getCurrentPath()));
+            viewModel.pathText.set(FileUtils.getDisplayPath(viewModel.getCurrentPath()));
             doInBackground(new FtpGetFileListTask(mContext, shareName, userName, pwd, path));
         }
 
@@ -460,7 +460,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
      * 0.5 gives a height of 60 px.
      */
     private void collapseHeaderAnimated() {
-        if (!viewModel.fileSelectable.v()) {
+        if (!viewModel.fileSelectable.get()) {
             return;
         }
         final int height = binding.errorLayout.getHeight();
@@ -487,13 +487,13 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
-                viewModel.fileSelectable.w(false);
+                viewModel.fileSelectable.set(false);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                viewModel.fileSelectable.w(false);
+                viewModel.fileSelectable.set(false);
             }
         });
 
@@ -541,7 +541,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
         fileAdapter.setHasStableIds(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(fileAdapter);
-        viewModel.pathText.w(FileUtils.getDisplayPath(viewModel.getCurrentPath()));
+        viewModel.pathText.set(FileUtils.getDisplayPath(viewModel.getCurrentPath()));
 
         a5.g_2.e(binding.footerText).i();
         a5.g_2.e(binding.statusText).i();
@@ -709,7 +709,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
     }
 
     private void showConfirmDialog(String message) {
-        confirmDialog = new t2.b_2(this).setMessage(message).setPositiveButton(R.string.common_yes, (dialog, which) -> onCancelConfirmed(dialog, which)).setNegativeButton(R.string.common_cancel, null).create();
+        confirmDialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this).setMessage(message).setPositiveButton(R.string.common_yes, (dialog, which) -> onCancelConfirmed(dialog, which)).setNegativeButton(R.string.common_cancel, null).create();
 
         confirmDialog.show();
     }
@@ -782,7 +782,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
             if (deleteFolderDialog == null) {
                 // Delete dialogs are built once and reused; the positive button is recoloured
                 // after show() because getButton returns null before the dialog is shown.
-                deleteFolderDialog = new t2.b_2(this).setMessage(R.string.sd_delete_folder_alert).setPositiveButton(R.string.common_delete, new DialogInterface.OnClickListener() {
+                deleteFolderDialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this).setMessage(R.string.sd_delete_folder_alert).setPositiveButton(R.string.common_delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         viewModel.transferSelectedFile(true);
@@ -795,7 +795,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
 
         } else {
             if (deleteFileDialog == null) {
-                deleteFileDialog = new t2.b_2(this).setMessage(R.string.sd_delete_file_alert)
+                deleteFileDialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this).setMessage(R.string.sd_delete_file_alert)
                         .setPositiveButton(R.string.common_delete, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -819,7 +819,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
      * second call during the animation returns at once.
      */
     private void expandHeader() {
-        if (viewModel.fileSelectable.v()) {
+        if (viewModel.fileSelectable.get()) {
             return;
         }
         // Measure the full height before animating
@@ -846,7 +846,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                viewModel.fileSelectable.w(true);
+                viewModel.fileSelectable.set(true);
             }
 
             @Override
@@ -865,7 +865,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
 
     private void showPermissionDeniedDialog() {
         if (permissionDialog == null) {
-            permissionDialog = new t2.b_2(this).setTitle(R.string.permission_denied_title).setMessage(R.string.grant_permission_tip).setPositiveButton(R.string.permission_settings, new DialogInterface.OnClickListener() {
+            permissionDialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this).setTitle(R.string.permission_denied_title).setMessage(R.string.grant_permission_tip).setPositiveButton(R.string.permission_settings, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     openAppSettings(32);
@@ -877,7 +877,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
 
     private void showMultiDeleteDialog() {
         if (multiDeleteDialog == null) {
-            multiDeleteDialog = new t2.b_2(this).setMessage(R.string.sd_multi_delete_alert).setPositiveButton(R.string.common_delete, new DialogInterface.OnClickListener() {
+            multiDeleteDialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this).setMessage(R.string.sd_multi_delete_alert).setPositiveButton(R.string.common_delete, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     showProgressDialog(R.string.common_deleting);
@@ -892,11 +892,11 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
     }
 
     private void observeViewModel() {
-        l_2<FTPFile[]> listFiles = AppStateStore.getInstance().getFtpFiles();
+        Observable<FTPFile[]> listFiles = AppStateStore.getInstance().getFtpFiles();
         // The subscription is disposed on ON_DESTROY and results are delivered on the scheduler
         // chosen by observeOn, so view-model and adapter updates below run there and not after
         // destruction.
-        listFiles.observeOn(h8.a_2.a()).as(o7.c_2.b(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).b(new k8.f_2<FTPFile[]>() {
+        listFiles.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new io.reactivex.functions.Consumer<FTPFile[]>() {
             @Override
             public void accept(FTPFile[] ftpFiles) throws Exception {
                 // The repository streams are shared across screens; each event is applied only
@@ -904,26 +904,26 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
                 // browser screen are ignored here.
                 if (SdFolderActivity.class.getName().equals(ActivityTracker.getCurrentActivityName())){
                     viewModel.onFileListLoaded(ftpFiles);
-                    viewModel.atRoot.w(false);
+                    viewModel.atRoot.set(false);
                 }
             }
         });
 
-        l_2<Boolean> invalidFolder = AppStateStore.getInstance().getListFailedEvents();
-        invalidFolder.observeOn(h8.a_2.a()).as(o7.c_2.b(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).b(new k8.f_2<Boolean>() {
+        Observable<Boolean> invalidFolder = AppStateStore.getInstance().getListFailedEvents();
+        invalidFolder.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (SdFolderActivity.class.getName().equals(ActivityTracker.getCurrentActivityName())){
                     if (aBoolean!=null&&aBoolean){
                         viewModel.onListFailed();
-                        viewModel.atRoot.w(false);
+                        viewModel.atRoot.set(false);
                     }
                 }
             }
         });
 
-        l_2<TransferResult> transferResult = AppStateStore.getInstance().getRouterInfo();
-        transferResult.observeOn(h8.a_2.a()).as(o7.c_2.b(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).b(new k8.f_2<TransferResult>() {
+        Observable<TransferResult> transferResult = AppStateStore.getInstance().getRouterInfo();
+        transferResult.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new io.reactivex.functions.Consumer<TransferResult>() {
             @Override
             public void accept(TransferResult result) throws Exception {
                 if (SdFolderActivity.class.getName().equals(ActivityTracker.getCurrentActivityName())){
@@ -963,8 +963,8 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
             }
         });
 
-        l_2<Boolean> success = AppStateStore.getInstance().getDeleteResults();
-        success.observeOn(h8.a_2.a()).as(o7.c_2.b(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).b(new k8.f_2<Boolean>() {
+        Observable<Boolean> success = AppStateStore.getInstance().getDeleteResults();
+        success.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public void accept(Boolean isDeleteSuccessful) throws Exception {
                 if (SdFolderActivity.class.getName().equals(ActivityTracker.getCurrentActivityName())){
@@ -981,8 +981,8 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
             }
         });
 
-        l_2<Boolean> b= AppStateStore.getInstance().getCreateFolderResults();
-        b.observeOn(h8.a_2.a()).as(o7.c_2.b(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).b(new k8.f_2<Boolean>() {
+        Observable<Boolean> b= AppStateStore.getInstance().getCreateFolderResults();
+        b.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public void accept(Boolean isDeleteSuccessful) throws Exception {
                 if (SdFolderActivity.class.getName().equals(ActivityTracker.getCurrentActivityName())){
@@ -998,8 +998,8 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
             }
         });
 
-        l_2<Boolean> cancel= AppStateStore.getInstance().getCancelResults();
-        cancel.observeOn(h8.a_2.a()).as(o7.c_2.b(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).b(new k8.f_2<Boolean>() {
+        Observable<Boolean> cancel= AppStateStore.getInstance().getCancelResults();
+        cancel.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public void accept(Boolean isDeleteSuccessful) throws Exception {
                 if (SdFolderActivity.class.getName().equals(ActivityTracker.getCurrentActivityName())){
@@ -1014,8 +1014,8 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
             }
         });
 
-        l_2<Long> progress = AppStateStore.getInstance().getUploadBytes();
-        progress.observeOn(h8.a_2.a()).as(o7.c_2.b(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).b(new k8.f_2<Long>() {
+        Observable<Long> progress = AppStateStore.getInstance().getUploadBytes();
+        progress.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new io.reactivex.functions.Consumer<Long>() {
             @Override
             public void accept(Long u) throws Exception {
                 if (SdFolderActivity.class.getName().equals(ActivityTracker.getCurrentActivityName())){
@@ -1026,8 +1026,8 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
             }
         });
 
-        l_2<TransferResult> transferResult1 = AppStateStore.getInstance().getRouterSettings();
-        transferResult1.observeOn(h8.a_2.a()).as(o7.c_2.b(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).b(new k8.f_2<TransferResult>() {
+        Observable<TransferResult> transferResult1 = AppStateStore.getInstance().getRouterSettings();
+        transferResult1.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new io.reactivex.functions.Consumer<TransferResult>() {
             @Override
             public void accept(TransferResult result) throws Exception {
                 if (SdFolderActivity.class.getName().equals(ActivityTracker.getCurrentActivityName())){

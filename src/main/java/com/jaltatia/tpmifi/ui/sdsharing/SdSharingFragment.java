@@ -35,19 +35,19 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import autodispose.AutoDisposeConverters;
+import com.uber.autodispose.AutoDispose;
 import app.repository2.AppStateStore;
 import app.databinding.RecyclerListBinding2;
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import effects.ClickBinder;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.ui.ActionListener;
 import app.ui.ActionSheetItem;
 import app.ui.FileCategory;
 import app.ui.FileDialogsWithKind;
 import app.ui.FileKind;
 import app.ui.TransferResult;
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.task.FtpAbortDataTransferTask;
 import app.task.FtpCreateFolderTask;
 import app.task.FtpDeleteFileNotifyTask;
@@ -540,7 +540,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
      * only close the most recent one.
      */
     private void showDeleteConfirm(String message) {
-        cancelDialog = new AlertDialogBuilder(activity)
+        cancelDialog = new MaterialAlertDialogBuilder(activity)
                 .setMessage(message)
                 .setPositiveButton(R.string.common_yes, (dialog, which) -> onCancelConfirm(dialog, which))
                 .setNegativeButton(R.string.common_cancel, null)
@@ -617,7 +617,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
     private void showDeleteDialog(boolean isFolder){
         if(isFolder){
             if(deleteFolderDialog==null){
-                deleteFolderDialog=new  AlertDialogBuilder(activity)
+                deleteFolderDialog=new  MaterialAlertDialogBuilder(activity)
                         .setMessage(R.string.sd_delete_folder_alert)
                         .setPositiveButton(R.string.common_delete, new DialogInterface.OnClickListener() {
                             @Override
@@ -635,7 +635,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
             deleteFolderDialog.getButton(-1).setTextColor(getResources().getColor(R.color.login_editbox_error));
         }else {
             if(deleteFileDialog==null){
-                deleteFileDialog=new AlertDialogBuilder(activity)
+                deleteFileDialog=new MaterialAlertDialogBuilder(activity)
                         .setMessage(R.string.sd_delete_file_alert)
                         .setPositiveButton(R.string.common_delete, new DialogInterface.OnClickListener() {
                             @Override
@@ -697,7 +697,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
     }
     private void showPermissionDenied(){
         if(permissionDialog==null){
-            permissionDialog=new AlertDialogBuilder(activity)
+            permissionDialog=new MaterialAlertDialogBuilder(activity)
                     .setTitle(R.string.permission_denied_title)
                     .setMessage(R.string.grant_permission_tip)
                     .setPositiveButton(R.string.permission_settings, new DialogInterface.OnClickListener() {
@@ -714,7 +714,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
 
     private void showMultiDeleteDialog(){
         if(multiDeleteDialog==null){
-            multiDeleteDialog= new AlertDialogBuilder(activity)
+            multiDeleteDialog= new MaterialAlertDialogBuilder(activity)
                     .setMessage(R.string.sd_multi_delete_alert)
                     .setPositiveButton(R.string.common_delete, new DialogInterface.OnClickListener() {
                         @Override
@@ -798,8 +798,8 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
      */
     private void observeTransfers() {
         AppStateStore.getInstance().downloadResults()
-                .observeOn(MainScheduler.mainThread())
-                .as(AutoDisposeConverters.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new Consumer<TransferResult>() {
                     @Override
                     public void accept(TransferResult result) throws Exception {
@@ -829,8 +829,8 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
                         }
                     }
                 });
-        AppStateStore.getInstance().deleteResults().observeOn(MainScheduler.mainThread()).as(
-                AutoDisposeConverters.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new Consumer<Boolean>() {
+        AppStateStore.getInstance().deleteResults().observeOn(AndroidSchedulers.mainThread()).as(
+                AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean success) throws Exception {
                 if (!NewSdSharing2Activity.class.getName().equals(BackgroundJobScheduler.getCurrentActivityName())) return;
@@ -845,8 +845,8 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
             }
         });
 
-        AppStateStore.getInstance().createFolderResults().observeOn(MainScheduler.mainThread()).as(
-                AutoDisposeConverters.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new Consumer<Boolean>() {
+        AppStateStore.getInstance().createFolderResults().observeOn(AndroidSchedulers.mainThread()).as(
+                AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean success) throws Exception {
                 if (!NewSdSharing2Activity.class.getName().equals(BackgroundJobScheduler.getCurrentActivityName())) return;
@@ -861,8 +861,8 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
         });
 
 
-        AppStateStore.getInstance().cancelResults().observeOn(MainScheduler.mainThread()).as(
-                AutoDisposeConverters.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new Consumer<Boolean>() {
+        AppStateStore.getInstance().cancelResults().observeOn(AndroidSchedulers.mainThread()).as(
+                AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean cancelled) throws Exception {
                 if (!NewSdSharing2Activity.class.getName().equals(BackgroundJobScheduler.getCurrentActivityName())) return;
@@ -875,8 +875,8 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
             }
         });
 
-        AppStateStore.getInstance().transferredBytes().observeOn(MainScheduler.mainThread()).as(
-                        AutoDisposeConverters.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+        AppStateStore.getInstance().transferredBytes().observeOn(AndroidSchedulers.mainThread()).as(
+                        AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long size) throws Exception {
@@ -886,8 +886,8 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
                     }
                 });
 
-        AppStateStore.getInstance().uploadResults().observeOn(MainScheduler.mainThread()).as(
-                        AutoDisposeConverters.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+        AppStateStore.getInstance().uploadResults().observeOn(AndroidSchedulers.mainThread()).as(
+                        AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new Consumer<TransferResult>() {
                     @Override
                     public void accept(TransferResult kind) throws Exception {

@@ -84,7 +84,7 @@ public class AccountModifyActivity extends BaseActivityWithFullScreen {
 
                 CharSequence announcement = helper.getAnnouncementText(label_text);
 
-                info.Y(EditText.class.getName());
+                info.setClassName(EditText.class.getName());
                 helper.populateNodeInfo(
                         info, edit_text,
                         input_text, label_text, null, error_text,
@@ -116,15 +116,15 @@ public class AccountModifyActivity extends BaseActivityWithFullScreen {
 
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(AccountModifyViewModel.class);
-        viewModel.canEditUsername.n(getIntent().getBooleanExtra("is_factory_default", false));
+        viewModel.canEditUsername.setValue(getIntent().getBooleanExtra("is_factory_default", false));
         // usernameValid becomes true only when canEditUsername holds Boolean.FALSE. A null value
         // counts as not FALSE.
-        viewModel.usernameValid.n(Boolean.FALSE.equals(viewModel.canEditUsername.getValue()));
+        viewModel.usernameValid.setValue(Boolean.FALSE.equals(viewModel.canEditUsername.getValue()));
 
-        viewModel.changeUsername.n(MifiUtils.isUsernameChangeSupported(mData.getDeviceInfo()));
+        viewModel.changeUsername.setValue(MifiUtils.isUsernameChangeSupported(mData.getDeviceInfo()));
         // newUsernameValid is true only when the username cannot be edited and MifiUtils reports
         // username change as supported for this device.
-        viewModel.newUsernameValid.n(Boolean.FALSE.equals(viewModel.canEditUsername.getValue())
+        viewModel.newUsernameValid.setValue(Boolean.FALSE.equals(viewModel.canEditUsername.getValue())
                 && Boolean.TRUE.equals(viewModel.changeUsername.getValue())
         );
 
@@ -218,12 +218,12 @@ public class AccountModifyActivity extends BaseActivityWithFullScreen {
                 // Validation is skipped before the touched flag is set, so marking the field does
                 // not raise errors on the prefilled or empty input.
                 viewModel.setSkipValidation(true);
-                viewModel.fieldTouched.get(2).n(true);
+                viewModel.fieldTouched.get(2).setValue(true);
             } else if (binding.itemEmail.textField.getEditText() != null) {
                 binding.itemEmail.textField.updateAccessibilityState();
 
                 viewModel.setSkipValidation(true);
-                viewModel.fieldTouched.get(3).n(true);
+                viewModel.fieldTouched.get(3).setValue(true);
             }
         } else {
             // When the username is not editable, the password field is marked this way only on API
@@ -233,7 +233,7 @@ public class AccountModifyActivity extends BaseActivityWithFullScreen {
                     binding.itemPassword.textField.updateAccessibilityState();
 
                     viewModel.setSkipValidation(true);
-                    viewModel.fieldTouched.get(1).n(true);
+                    viewModel.fieldTouched.get(1).setValue(true);
                 }
             }
         }
@@ -257,7 +257,7 @@ public class AccountModifyActivity extends BaseActivityWithFullScreen {
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            viewModel.password.l(s.toString());
+                            viewModel.password.postValue(s.toString());
                         }
                     }
             );
@@ -278,7 +278,7 @@ public class AccountModifyActivity extends BaseActivityWithFullScreen {
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            viewModel.username.l(s.toString());
+                            viewModel.username.postValue(s.toString());
                         }
                     }
             );
@@ -299,7 +299,7 @@ public class AccountModifyActivity extends BaseActivityWithFullScreen {
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            viewModel.newUsername.l(s.toString());
+                            viewModel.newUsername.postValue(s.toString());
                         }
                     }
             );
@@ -320,7 +320,7 @@ public class AccountModifyActivity extends BaseActivityWithFullScreen {
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            viewModel.newPassword.l(s.toString());
+                            viewModel.newPassword.postValue(s.toString());
                         }
                     }
             );
@@ -341,7 +341,7 @@ public class AccountModifyActivity extends BaseActivityWithFullScreen {
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            viewModel.confirmPassword.l(s.toString());
+                            viewModel.confirmPassword.postValue(s.toString());
                         }
                     }
             );
@@ -414,8 +414,8 @@ public class AccountModifyActivity extends BaseActivityWithFullScreen {
                     // The valid flag is set together with the message so the field shows the text
                     // it was given. The accessibility state is refreshed afterwards so the new
                     // error is announced.
-                    viewModel.passwordValid.l(true);
-                    viewModel.passwordError.l(message);
+                    viewModel.passwordValid.postValue(true);
+                    viewModel.passwordError.postValue(message);
                     if (binding.itemPassword.textField.getEditText() != null) {
                        binding.itemPassword.textField.updateAccessibilityState();
                     }
@@ -425,12 +425,12 @@ public class AccountModifyActivity extends BaseActivityWithFullScreen {
             viewModel.getNewPasswordErrorMessage().observe(this, new Observer<String>() {
                 @Override
                 public void onChanged(@Nullable String message) {
-                    viewModel.newPasswordValid.l(true);
+                    viewModel.newPasswordValid.postValue(true);
                     // Every new-password error also resets the strength meter to 0 and marks
                     // strength as not valid.
-                    viewModel.passwordStrength.l(0);
-                    viewModel.strengthValid.l(false);
-                    viewModel.newPasswordError.l(message);
+                    viewModel.passwordStrength.postValue(0);
+                    viewModel.strengthValid.postValue(false);
+                    viewModel.newPasswordError.postValue(message);
                     if (binding.itemEmail.textField.getEditText() != null) {
                         binding.itemEmail.textField.updateAccessibilityState();
                     }
@@ -440,8 +440,8 @@ public class AccountModifyActivity extends BaseActivityWithFullScreen {
             viewModel.getConfirmErrorMessage().observe(this, new Observer<String>() {
                 @Override
                 public void onChanged(@Nullable String message) {
-                    viewModel.confirmValid.l(true);
-                    viewModel.confirmError.l(message);
+                    viewModel.confirmValid.postValue(true);
+                    viewModel.confirmError.postValue(message);
                     if (binding.itemUsername.textField.getEditText() != null) {
                         binding.itemUsername.textField.updateAccessibilityState();
                     }

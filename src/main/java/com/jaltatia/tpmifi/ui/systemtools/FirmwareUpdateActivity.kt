@@ -14,7 +14,7 @@ import binding.bind
 import app.controller.UpdateConfig
 import app.controller.WifiConfigHelper
 import app.databinding.ActivityFirmwareUpdateBinding
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.repository2.StatusManager
 import app.repository2.UpdateManager
 import app.repository2.WlanRepository
@@ -172,7 +172,7 @@ class FirmwareUpdateActivity : BaseActivityWithFullScreen() {
         {
             if ((viewModel?.progress?.value ?: 0) < 100)
             {
-                AlertDialogBuilder(this)
+                MaterialAlertDialogBuilder(this)
                     .setTitle(R.string.fw_updating_disallow_quit_title)
                     .setMessage(R.string.fw_updating_disallow_quit_message)
                     .setPositiveButton(R.string.common_ok, DialogInterface.OnClickListener { dialog, _ ->
@@ -247,7 +247,7 @@ class FirmwareUpdateActivity : BaseActivityWithFullScreen() {
                     dialog.dismiss()
                 }
 
-                AlertDialogBuilder(sender)
+                MaterialAlertDialogBuilder(sender)
                     .setMessage(R.string.device_fw_update_low_battery_alert)
                     .setPositiveButton(R.string.common_ok, listener)
                     .create()
@@ -268,7 +268,7 @@ class FirmwareUpdateActivity : BaseActivityWithFullScreen() {
                     dialog.dismiss()
                 }
 
-                AlertDialogBuilder(sender)
+                MaterialAlertDialogBuilder(sender)
                     .setMessage(R.string.fw_start_update_hint)
                     .setPositiveButton(R.string.update_now, star)
                     .setNegativeButton(R.string.common_cancel, abort)
@@ -287,7 +287,7 @@ class FirmwareUpdateActivity : BaseActivityWithFullScreen() {
 
                 if ((status?.battery?.voltage ?: 0) < 50)
                 {
-                    AlertDialogBuilder(sender)
+                    MaterialAlertDialogBuilder(sender)
                         .setMessage(R.string.device_fw_update_low_battery_alert)
                         .setPositiveButton(R.string.common_ok, DialogInterface.OnClickListener { dialog, _ ->
                             dialog.dismiss()

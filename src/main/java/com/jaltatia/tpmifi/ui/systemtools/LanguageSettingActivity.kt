@@ -11,7 +11,7 @@ import android.os.Handler
 import android.os.LocaleList
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RecyclerBindingAdapter
@@ -24,7 +24,7 @@ import com.jaltatia.tpmifi.data.AppConfig
 import com.jaltatia.tpmifi.ui.custom.BaseActivityWithFullScreen
 import com.jaltatia.tpmifi.ui.custom.BlankAndDividerDecoration
 import com.jaltatia.tpmifi.ui.custom.OnItemClickListener
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Lists the supported languages and applies the chosen one only after the user confirms. On API
@@ -37,7 +37,7 @@ class LanguageSettingActivity : BaseActivityWithFullScreen() {
      * This is shared state. Item clicks write it, IsSelectedProvider reads it, and Done compares
      * it with initialIndex.
      */
-    val selectedIndex: t_2<Int> = t_2()
+    val selectedIndex: MutableLiveData<Int> = MutableLiveData()
     /**
      * This is the selection on entry. Done prompts only when the current selection differs from
      * it.
@@ -47,7 +47,7 @@ class LanguageSettingActivity : BaseActivityWithFullScreen() {
 
     // item点击事件处理器
     private val itemClickListener = OnItemClickListener { _, position ->
-        selectedIndex.n(position)
+        selectedIndex.setValue(position)
     }
     private lateinit var savedConfiguration: Configuration
 
@@ -132,8 +132,8 @@ class LanguageSettingActivity : BaseActivityWithFullScreen() {
         } else {
             selectedOption
         }
-        selectedIndex.n(selectedOption1)
-        initialIndex = selectedIndex.e() ?: 1
+        selectedIndex.setValue(selectedOption1)
+        initialIndex = selectedIndex.getValue() ?: 1
 
         languageOptions = resources.getStringArray(R.array.language_option)
         val doneTextView = findViewById<View>(R.id.title_right_text) as TextView
@@ -159,13 +159,13 @@ class LanguageSettingActivity : BaseActivityWithFullScreen() {
 
     private fun onDoneClick(view: View) {
         // An unchanged selection closes the screen without the dialog.
-        val shouldChangeLanguage = selectedIndex.e() != initialIndex
+        val shouldChangeLanguage = selectedIndex.getValue() != initialIndex
         if (shouldChangeLanguage) {
             val message = getString(
                 R.string.query_change_language,
-                languageOptions!![selectedIndex.e() ?: 1]
+                languageOptions!![selectedIndex.getValue() ?: 1]
             )
-            AlertDialogBuilder(this)
+            MaterialAlertDialogBuilder(this)
                 .setMessage(message)
                 .setPositiveButton(
                     getString(R.string.change).j(),
@@ -192,13 +192,13 @@ class LanguageSettingActivity : BaseActivityWithFullScreen() {
     }
 
     private fun applyLanguage() {
-        val position = selectedIndex.e()
-        this.selectedIndex.n(position)
+        val position = selectedIndex.getValue()
+        this.selectedIndex.setValue(position)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val localeManager = this.getSystemService(LocaleManager::class.java) as LocaleManager
             // On API 33+ the system stores the app locale itself, so nothing is saved here.
             localeManager.applicationLocales = LocaleList(
-                ContextWrapperUtil.helper.getSupportedLocales()[selectedIndex.e() ?: 1]
+                ContextWrapperUtil.helper.getSupportedLocales()[selectedIndex.getValue() ?: 1]
             )
         } else {
             // 获取所有支持的语言列表
@@ -206,11 +206,11 @@ class LanguageSettingActivity : BaseActivityWithFullScreen() {
             // 设置选中的语言
             ContextWrapperUtil.helper.setLocale(
                 this,
-                supportedLocales[selectedIndex.e() ?: 1]
+                supportedLocales[selectedIndex.getValue() ?: 1]
             )
             // 保存当前语言
             ContextWrapperUtil.helper.saveLocale(
-                this, ContextWrapperUtil.helper.getSupportedLocales()[selectedIndex.e() ?: 1]
+                this, ContextWrapperUtil.helper.getSupportedLocales()[selectedIndex.getValue() ?: 1]
             )
             this.setResult(RESULT_OK)
         }
@@ -257,7 +257,7 @@ class LanguageSettingActivity : BaseActivityWithFullScreen() {
             override fun invoke(): Boolean {
                 // Reads the live selection, so the selected state follows later clicks without
                 // rebinding.
-                return position == activity.selectedIndex.e()
+                return position == activity.selectedIndex.getValue()
             }
         }
     }

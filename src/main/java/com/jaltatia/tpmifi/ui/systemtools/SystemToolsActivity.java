@@ -37,7 +37,7 @@ import com.jaltatia.tpmifi.ui.main.ConnectionFailedHelpActivity;
 import com.jaltatia.tpmifi.ui.wirelesssetting.ConnectActivity;
 import com.jaltatia.tpmifi.viewmodel.SystemToolsViewModel;
 
-import t2.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public class SystemToolsActivity extends BaseActivityWithFullScreen {
 
@@ -205,7 +205,7 @@ public class SystemToolsActivity extends BaseActivityWithFullScreen {
                             message = getString(R.string.device_fw_version) + ": "
                                     + clientConfiguration.getFirmwareVersion();
                         }
-                        new AlertDialogBuilder(SystemToolsActivity.this)
+                        new MaterialAlertDialogBuilder(SystemToolsActivity.this)
                                 .setTitle(R.string.the_firmware_is_up_to_date)
                                 .setMessage(message)
                                 .setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
@@ -236,7 +236,7 @@ public class SystemToolsActivity extends BaseActivityWithFullScreen {
                             message = getString(R.string.the_firmware_is_up_to_date) + "\n" + getString(R.string.device_fw_version) + ": "
                                     + clientConfiguration.getFirmwareVersion();
                         }
-                        new AlertDialogBuilder(SystemToolsActivity.this)
+                        new MaterialAlertDialogBuilder(SystemToolsActivity.this)
                                 .setTitle(R.string.the_firmware_is_up_to_date)
                                 .setMessage(message)
                                 .setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
@@ -354,7 +354,7 @@ public class SystemToolsActivity extends BaseActivityWithFullScreen {
                     showProgressDialog(getString(R.string.reset_ing));
                 }
             };
-            AlertDialogBuilder builder = (AlertDialogBuilder) new AlertDialogBuilder(this)
+            MaterialAlertDialogBuilder builder = (MaterialAlertDialogBuilder) new MaterialAlertDialogBuilder(this)
                     .setMessage(getString(R.string.restore_alert))
                     .setPositiveButton(R.string.reset, clickListener)
                     .setNegativeButton(getString(R.string.common_cancel), null);
@@ -391,7 +391,7 @@ public class SystemToolsActivity extends BaseActivityWithFullScreen {
                     }, getRebootWaitTime());
                 }
             };
-            new AlertDialogBuilder(this)
+            new MaterialAlertDialogBuilder(this)
                     .setMessage(getString(R.string.reboot_alert))
                     .setPositiveButton(getString(R.string.reboot), clickListener)
                     .setNegativeButton(getString(R.string.common_cancel), null)
@@ -404,7 +404,7 @@ public class SystemToolsActivity extends BaseActivityWithFullScreen {
                     showProgressDialog(R.string.power_off_ing);
                 }
             };
-            AlertDialogBuilder builder = (AlertDialogBuilder) new AlertDialogBuilder(this)
+            MaterialAlertDialogBuilder builder = (MaterialAlertDialogBuilder) new MaterialAlertDialogBuilder(this)
                     .setMessage(getString(R.string.power_off_alert))
                     .setPositiveButton(R.string.power_off, clickListener)
                     .setNegativeButton(getString(R.string.common_cancel), null);
@@ -421,7 +421,7 @@ public class SystemToolsActivity extends BaseActivityWithFullScreen {
                     showProgressDialog(R.string.logout_ing);
                 }
             };
-            AlertDialogBuilder builder = (AlertDialogBuilder) new AlertDialogBuilder(this)
+            MaterialAlertDialogBuilder builder = (MaterialAlertDialogBuilder) new MaterialAlertDialogBuilder(this)
                     .setMessage(getString(R.string.logout_alert))
                     .setPositiveButton(R.string.logout_v, clickListener)
                     .setNegativeButton(getString(R.string.common_cancel), null);

@@ -87,7 +87,7 @@ public class UssdActivity extends BaseActivityWithFullScreen {
                 public void afterTextChanged(Editable editable) {
                     // Every edit is pushed into the view model so the input text there always
                     // matches the field.
-                    viewModel.getInputText().n(editable.toString());
+                    viewModel.getInputText().setValue(editable.toString());
                 }
             });
         }
@@ -107,7 +107,7 @@ public class UssdActivity extends BaseActivityWithFullScreen {
     }
 
     private void clearInput() {
-        viewModel.getInputText().n("");
+        viewModel.getInputText().setValue("");
         binding.ussdInputField.setText("");
     }
 

@@ -34,7 +34,7 @@ import app.util2.AppUtils
 import app.util2.LayoutUtils
 import app.util2.ScreenUtils
 import app.viewmodel.InfoCardViewModel
-import t2.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class WifiSharingActivity : BaseActivity<QrCodeBaseBinding?>() {
     private var viewModel: InfoCardViewModel? = null
@@ -46,7 +46,7 @@ class WifiSharingActivity : BaseActivity<QrCodeBaseBinding?>() {
      * Built lazily on the first permanent denial, then reused for every later one.
      */
     private val permissionDialog by lazy {
-        b_2(this)
+        MaterialAlertDialogBuilder(this)
             .setTitle(R.string.permission_denied_title)
             .setMessage(R.string.grant_permission_tip)
             .setPositiveButton(R.string.permission_settings) { dialog: DialogInterface?, which: Int -> openAppSettings(SHARE_SAVE_PERMISSION_REQUEST_CODE) }
@@ -179,7 +179,7 @@ class WifiSharingActivity : BaseActivity<QrCodeBaseBinding?>() {
         // Disabled while a save runs so repeated taps don't start parallel saves; doFinally
         // re-enables it after both success and error.
         binding!!.submitButton.isClickable = false
-        io.reactivex.l_2
+        io.reactivex.Observable
             .fromCallable {
                 AppUtils.saveBitmap(
                     this@WifiSharingActivity,
@@ -187,8 +187,8 @@ class WifiSharingActivity : BaseActivity<QrCodeBaseBinding?>() {
                     "QRCode_" + System.currentTimeMillis() + ".jpeg"
                 )
             }
-            .subscribeOn(d9.a_2.c())
-            .observeOn(h8.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doFinally {
                 binding!!.submitButton.isClickable = true
             }

@@ -59,14 +59,14 @@ public class SsidOrPswModifyActivity extends BaseActivityWithFullScreen {
                 // The model is written only when the text actually differs. Its observer writes
                 // the field back, and this check stops that round trip from looping.
                 if (!Objects.equals(viewModel.ssidText.getValue(), editable.toString())) {
-                    viewModel.ssidText.l(editable.toString());
+                    viewModel.ssidText.postValue(editable.toString());
                 }
                 // Any edit clears the previous validation error, which may re-enable Done.
                 binding.ssidField.setError(null);
                 updateDoneMenuItem(binding.ssidField);
             } else {
                 if (!Objects.equals(viewModel.passwordText.getValue(), editable.toString())) {
-                    viewModel.passwordText.l(editable.toString());
+                    viewModel.passwordText.postValue(editable.toString());
                 }
                 binding.passwordField.setError(null);
                 updateDoneMenuItem(binding.passwordField);

@@ -28,18 +28,18 @@ import app.controller.WifiConfigHelper;
 
 import app.databinding.TwoLineItemsBinding;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 
 import app.repository2.AppStateStore;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import rxschedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import switchmaterial.CheckedChangeCallback;
 
@@ -76,8 +76,8 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
     private String gateway;
 
     private void doVerifyWifiCredentials() {
-        String ssid = viewModel.ssid.v();
-        String password = viewModel.password.v();
+        String ssid = viewModel.ssid.get();
+        String password = viewModel.password.get();
         String newSsid = ssid == null ? "" : ssid;
         String newPassword = password == null ? "" : password;
         // Runs the credential check on the shared executor and stores the result on the main
@@ -95,8 +95,8 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
 
     private void openConnectActivity() {
         Intent intent = new Intent(this, ConnectActivity.class);
-        String ssid = viewModel.ssid.v();
-        String password = viewModel.password.v();
+        String ssid = viewModel.ssid.get();
+        String password = viewModel.password.get();
         // Null SSID or password values are sent as empty strings, so ConnectActivity never
         // receives null for them. The gateway may still be null.
         String newPassword = password == null ? "" : password;
@@ -152,7 +152,7 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
     private String getBandSummary() {
         ArrayList<String> contents = new ArrayList<>();
         contents.add(getString(R.string.wifi_settings_band));
-        contents.add(AccessibilityTextHelper.INSTANCE.toTalkbackBandText(this, this.viewModel.band.v()));
+        contents.add(AccessibilityTextHelper.INSTANCE.toTalkbackBandText(this, this.viewModel.band.get()));
         return ClickBinder.joinDescriptions((String[]) contents.toArray(new String[0]));
     }
 
@@ -172,10 +172,10 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
         // Confirming without changing the band only closes the dialog. The SSID and the save
         // button stay as they are.
         if (this.selectedBand != currentBand) {
-            String ssid = this.viewModel.ssid.v();
+            String ssid = this.viewModel.ssid.get();
             if (this.selectedBand == 1) {
-                String region = WifiConfigHelper.getRegion(this.viewModel.getWifiConfig().e());
-                ArrayList<WifiConfiguration.RegionInfo> regionInfoList = WifiConfigHelper.getRegionInfoList(this.viewModel.getWifiConfig().e());
+                String region = WifiConfigHelper.getRegion(this.viewModel.getWifiConfig().getValue());
+                ArrayList<WifiConfiguration.RegionInfo> regionInfoList = WifiConfigHelper.getRegionInfoList(this.viewModel.getWifiConfig().getValue());
                 // With no region list or no region, the check falls back to the device country
                 // code. Otherwise the region must be in the list the router reported.
                 boolean isCountrySupport = (regionInfoList == null || regionInfoList.isEmpty() || region == null) ? MifiUtils.isCountryAllowed(this.mData.getCountryCode(), region) : MifiUtils.hasCountryCode(region, regionInfoList);
@@ -189,10 +189,10 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
                 // Add the "_5G" suffix to the SSID when it still fits in 32 bytes
                 if (ssid != null && ssid.getBytes().length + "_5G".length() <= 32 && !ssid.endsWith("_5G")) {
                     StringBuilder sb = new StringBuilder(ssid);
-                    this.viewModel.ssid.w(sb.append("_5G").toString());
+                    this.viewModel.ssid.set(sb.append("_5G").toString());
                 }
             } else if (ssid != null && ssid.endsWith("_5G")) {
-                this.viewModel.ssid.w(ssid.substring(0, ssid.length() - "_5G".length()));
+                this.viewModel.ssid.set(ssid.substring(0, ssid.length() - "_5G".length()));
             }
             this.viewModel.setBandType(this.selectedBand);
             setSaveMenuEnabled(this.viewModel.hasChanges());
@@ -231,13 +231,13 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
             itemView24G.setOnClickListener(view -> selectBand24G(itemView24G, itemView5G, view));
             itemView5G.setOnClickListener(view -> selectBand5G(itemView24G, itemView5G, view));
         }
-        this.bandDialog = new AlertDialogBuilder(this, R.style.client_duration_dialog_style).setView(dialogView).setPositiveButton(R.string.common_done, (dialogInterface, i) -> onBandDialogConfirm(initialBand, dialogInterface, i)).setNegativeButton(R.string.common_cancel, null).create();
+        this.bandDialog = new MaterialAlertDialogBuilder(this, R.style.client_duration_dialog_style).setView(dialogView).setPositiveButton(R.string.common_done, (dialogInterface, i) -> onBandDialogConfirm(initialBand, dialogInterface, i)).setNegativeButton(R.string.common_cancel, null).create();
         this.bandDialog.show();
     }
 
     private void showLeaveConfirmDialog() {
         if (this.leaveConfirmDialog == null) {
-            this.leaveConfirmDialog = new AlertDialogBuilder(this)
+            this.leaveConfirmDialog = new MaterialAlertDialogBuilder(this)
                     .setMessage(R.string.device_detail_leave_confirm)
                     .setPositiveButton(R.string.common_leave, new DialogInterface.OnClickListener() {
                         @Override
@@ -270,7 +270,7 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
                     WifiSettingsActivity.this.saveConfirmDialog.dismiss();
                     WifiSettingsActivity.this.saveConfirmDialog = null;
                 }
-                WifiSettingsActivity.this.saveConfirmDialog = new AlertDialogBuilder(WifiSettingsActivity.this).setMessage(WifiSettingsActivity.this.getString(R.string.wireless_setting_save_confirm)).setPositiveButton(WifiSettingsActivity.this.getString(R.string.common_ok), new DialogInterface.OnClickListener() {
+                WifiSettingsActivity.this.saveConfirmDialog = new MaterialAlertDialogBuilder(WifiSettingsActivity.this).setMessage(WifiSettingsActivity.this.getString(R.string.wireless_setting_save_confirm)).setPositiveButton(WifiSettingsActivity.this.getString(R.string.common_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The gateway is read before the new config is applied, while the phone is
@@ -314,7 +314,7 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
                 // Only user toggles go to the view model. The programmatic setChecked calls in
                 // applyConfiguration and onResume must not write back.
                 if (fromUser) {
-                    WifiSettingsActivity.this.viewModel.hideSsid.w(checked);
+                    WifiSettingsActivity.this.viewModel.hideSsid.set(checked);
                 }
             }
         });
@@ -324,7 +324,7 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked, boolean fromUser) {
                 if (fromUser) {
-                    WifiSettingsActivity.this.viewModel.showPassword.w(checked);
+                    WifiSettingsActivity.this.viewModel.showPassword.set(checked);
                 }
             }
         });
@@ -332,14 +332,14 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
     }
 
     private void subscribe() {
-        this.viewModel.getWifiConfig().h(this, new Observer<WifiConfiguration>() {
+        this.viewModel.getWifiConfig().observe(this, new Observer<WifiConfiguration>() {
 
             @Override
             public void onChanged(WifiConfiguration config) {
                 WifiSettingsActivity.this.applyConfiguration(config);
             }
         });
-        this.viewModel.getOledResult().h(this, new Observer<Boolean>() {
+        this.viewModel.getOledResult().observe(this, new Observer<Boolean>() {
 
             @Override
             public void onChanged(Boolean aBoolean) {
@@ -348,7 +348,7 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
                 }
             }
         });
-        this.viewModel.getApplyResult().h(this, new Observer<Boolean>() {
+        this.viewModel.getApplyResult().observe(this, new Observer<Boolean>() {
 
             @Override
             public void onChanged(Boolean aBoolean) {
@@ -403,12 +403,12 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
         if (id == R.id.password_lv) {
             Intent intent = new Intent(this, SsidOrPswModifyActivity.class);
             intent.putExtra("isSsidOrPassword", 1);
-            intent.putExtra("password", this.viewModel.password.v());
+            intent.putExtra("password", this.viewModel.password.get());
             startActivityForResultWithAnimate(intent, requestCode);
         } else if (id == R.id.ssid_lv) {
             Intent intent = new Intent(this, SsidOrPswModifyActivity.class);
             intent.putExtra("isSsidOrPassword", 0);
-            intent.putExtra("ssid", this.viewModel.ssid.v());
+            intent.putExtra("ssid", this.viewModel.ssid.get());
             startActivityForResultWithAnimate(intent, requestCode);
         } else if (id == R.id.wifi_settings_band_lv) {
             showBandDialog();
@@ -483,12 +483,12 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
         }
         // On the first load, the observer fills the view through applyConfiguration, so
         // pendingRefresh is cleared here to avoid a second load.
-        if (this.viewModel.getWifiConfig().e() == null) {
+        if (this.viewModel.getWifiConfig().getValue() == null) {
             showProgressDialog(R.string.common_loading);
             this.viewModel.observeWifiConfig();
             this.pendingRefresh = false;
         } else if (this.pendingRefresh) {
-            this.viewModel.loadWifiConfig(this.viewModel.getWifiConfig().e());
+            this.viewModel.loadWifiConfig(this.viewModel.getWifiConfig().getValue());
             ((TPTwoLineItemView) findViewById(R.id.wifi_settings_hide_ssid_lv)).getSwitchButton().setChecked(this.viewModel.hideSsid.v());
             ((TPTwoLineItemView) findViewById(R.id.wifi_settings_show_pwd_lv)).getSwitchButton().setChecked(this.viewModel.showPassword.v());
             this.pendingRefresh = false;

@@ -17,10 +17,10 @@ import java.util.Map;
 import callback.FeedbackFragmentCallback;
 import callback.FileCallback;
 import callback.StartListener;
-import contract.RequestMultiplePermissions;
-import contract.TakePicture;
-import runtime.Intrinsics;
-import t2.b_2;
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions;
+import androidx.activity.result.contract.ActivityResultContracts.TakePicture;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.util2.ScreenUtils;
 
 /**
@@ -38,12 +38,12 @@ public final class CameraCapture extends MediaManager {
 
         public CameraBuilder(FragmentActivity lifecycleContextWrapper) {
             super(lifecycleContextWrapper);
-            Intrinsics.f(lifecycleContextWrapper, "lifecycleContextWrapper");
+            Intrinsics.checkNotNullParameter(lifecycleContextWrapper, "lifecycleContextWrapper");
             this.camera = new CameraCapture(lifecycleContextWrapper);
         }
 
         public CameraBuilder setMessage(String message) {
-            Intrinsics.f(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
             camera.setMessage(message);
             return this;
         }
@@ -84,7 +84,7 @@ public final class CameraCapture extends MediaManager {
 
     public CameraCapture(FragmentActivity activityContext) {
         super(activityContext);
-        Intrinsics.f(activityContext, "activityContext");
+        Intrinsics.checkNotNullParameter(activityContext, "activityContext");
         this.cameraPermission = "android.permission.CAMERA";
         this.readPermission = "android.permission.READ_EXTERNAL_STORAGE";
         this.writePermission = "android.permission.WRITE_EXTERNAL_STORAGE";
@@ -103,11 +103,11 @@ public final class CameraCapture extends MediaManager {
             // ".provider", or getUriForFile throws.
             Uri uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", file);
             TakePicture contract = new TakePicture();
-            Intrinsics.c(uri);
+            Intrinsics.checkNotNull(uri);
             CameraCapture camera = this;
             this.launchContract(contract, uri, success -> {
-                Intrinsics.f(camera, "this$0");
-                Intrinsics.f(file, "$it");
+                Intrinsics.checkNotNullParameter(camera, "this$0");
+                Intrinsics.checkNotNullParameter(file, "$it");
                 // The photo callback gets the file only when the camera reports success; otherwise
                 // the flow ends through stopListening.
                 if (success) {
@@ -152,7 +152,7 @@ public final class CameraCapture extends MediaManager {
     private void checkStorageAndCapture() {
         // Capture goes ahead only when external storage is mounted; otherwise a generic failure
         // message is shown and no listener is told.
-        if (Intrinsics.a(Environment.getExternalStorageState(), Environment.MEDIA_MOUNTED)) {
+        if (Intrinsics.areEqual(Environment.getExternalStorageState(), Environment.MEDIA_MOUNTED)) {
             launchCamera();
         } else {
             ScreenUtils.showMessage(getContext(), R.string.common_failed);
@@ -178,13 +178,13 @@ public final class CameraCapture extends MediaManager {
         if (map == null || map.isEmpty()) {
             showSettingsDialog();
         } else if (Build.VERSION.SDK_INT >= 33) {
-            if (Intrinsics.a(map.get(this.cameraPermission),  Boolean.TRUE)) {
+            if (Intrinsics.areEqual(map.get(this.cameraPermission),  Boolean.TRUE)) {
                 checkStorageAndCapture();
             } else {
                 showSettingsDialog();
             }
-        } else if (Intrinsics.a(map.get(this.cameraPermission), Boolean.TRUE)) {
-            if (Intrinsics.a(map.get(this.readPermission), Boolean.TRUE) && Intrinsics.a(map.get(this.writePermission), Boolean.TRUE)) {
+        } else if (Intrinsics.areEqual(map.get(this.cameraPermission), Boolean.TRUE)) {
+            if (Intrinsics.areEqual(map.get(this.readPermission), Boolean.TRUE) && Intrinsics.areEqual(map.get(this.writePermission), Boolean.TRUE)) {
                 checkStorageAndCapture();
             } else {
                 showPermissionDeniedDialog();
@@ -197,7 +197,7 @@ public final class CameraCapture extends MediaManager {
     private void requestPermissions(String[] permissions) {
         CameraCapture camera = this;
         this.launchContract(new RequestMultiplePermissions(), permissions, map -> {
-            Intrinsics.f(camera, "this$0");
+            Intrinsics.checkNotNullParameter(camera, "this$0");
             camera.handlePermissionResult(map);
         });
     }
@@ -208,14 +208,14 @@ public final class CameraCapture extends MediaManager {
     private void showSettingsDialog() {
         stopListening();
         CameraCapture camera = this;
-        Dialog create = new b_2(getContext()).setTitle((int) R.string.permission_denied_title).setMessage((int) R.string.grant_camera_permission_tip).setPositiveButton(R.string.permission_settings, (dialogInterface, i) -> {
-            Intrinsics.f(camera, "this$0");
+        Dialog create = new MaterialAlertDialogBuilder(getContext()).setTitle((int) R.string.permission_denied_title).setMessage((int) R.string.grant_camera_permission_tip).setPositiveButton(R.string.permission_settings, (dialogInterface, i) -> {
+            Intrinsics.checkNotNullParameter(camera, "this$0");
             camera.openAppSettings();
         }).setNegativeButton(R.string.common_cancel, (dialogInterface, i) -> {
-            Intrinsics.f(dialogInterface, "dialog");
+            Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
             dialogInterface.dismiss();
         }).create();
-        Intrinsics.e(create, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         create.show();
     }
 

@@ -19,10 +19,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import callback.FeedbackFragmentCallback;
 import callback.StartListener;
-import contract.ActivityResultContract;
-import runtime.Intrinsics;
-import runtime.ObjectRef;
-import t2.b_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * @Description:  Media Manage
@@ -37,7 +37,7 @@ public class MediaManager {
         private final MediaManager manager;
 
         public ManagerBuilder(FragmentActivity lifecycleContextWrapper) {
-            Intrinsics.f(lifecycleContextWrapper, "lifecycleContextWrapper");
+            Intrinsics.checkNotNullParameter(lifecycleContextWrapper, "lifecycleContextWrapper");
             this.manager = new MediaManager(lifecycleContextWrapper);
         }
 
@@ -53,15 +53,15 @@ public class MediaManager {
     private final Lifecycle lifecycle;
 
     public MediaManager(FragmentActivity lifecycleContextWrapper) {
-        Intrinsics.f(lifecycleContextWrapper, "lifecycleContextWrapper");
+        Intrinsics.checkNotNullParameter(lifecycleContextWrapper, "lifecycleContextWrapper");
         this.context = lifecycleContextWrapper;
         this.requestCounter = new AtomicInteger();
         ActivityResultRegistry activityResultRegistry = lifecycleContextWrapper.getActivityResultRegistry();
-        Intrinsics.e(activityResultRegistry, "getActivityResultRegistry(...)");
+        Intrinsics.checkNotNullExpressionValue(activityResultRegistry, "getActivityResultRegistry(...)");
         this.activityResultRegistry = activityResultRegistry;
 
         Lifecycle lifecycle = lifecycleContextWrapper.getLifecycle();
-        Intrinsics.e(lifecycle, "<get-lifecycle>(...)");
+        Intrinsics.checkNotNullExpressionValue(lifecycle, "<get-lifecycle>(...)");
         this.lifecycle = lifecycle;
     }
 
@@ -105,20 +105,20 @@ public class MediaManager {
         // The start listener is cancelled before the dialog shows, so callers see the flow as
         // ended whichever button the user picks.
         stopListening();
-        Dialog create = new b_2(this.context).setTitle((int) R.string.permission_denied_title).setMessage((int) R.string.grant_permission_tip).setPositiveButton(R.string.permission_settings, (DialogInterface.OnClickListener) (dialogInterface, i) -> {
-            Intrinsics.f(this, "this$0");
+        Dialog create = new MaterialAlertDialogBuilder(this.context).setTitle((int) R.string.permission_denied_title).setMessage((int) R.string.grant_permission_tip).setPositiveButton(R.string.permission_settings, (DialogInterface.OnClickListener) (dialogInterface, i) -> {
+            Intrinsics.checkNotNullParameter(this, "this$0");
             openAppSettings();
         }).setNegativeButton(R.string.common_cancel, (DialogInterface.OnClickListener) (dialogInterface, i) -> {
-            Intrinsics.f(dialogInterface, "dialog");
+            Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
             dialogInterface.dismiss();
         }).create();
-        Intrinsics.e(create, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         create.show();
     }
 
     public final <I, O> void launchContract(ActivityResultContract<I, O> contract, I input, ActivityResultCallback<O> callback) {
-        Intrinsics.f(contract, "contract");
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(contract, "contract");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Each call gets a new registry key from the counter, so two launches never share a key
         // and a second request does not replace the first one's callback.
         String key = "activity_rq_for_result#" + this.requestCounter.getAndIncrement();
@@ -131,40 +131,40 @@ public class MediaManager {
         LifecycleEventObserver observer = new LifecycleEventObserver() {
             @Override
             public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-                Intrinsics.f(source, "source");
-                Intrinsics.f(event, "event");
+                Intrinsics.checkNotNullParameter(source, "source");
+                Intrinsics.checkNotNullParameter(event, "event");
                 if (Lifecycle.Event.ON_DESTROY == event) {
-                    ActivityResultLauncher<I> current = objectRef.a;
+                    ActivityResultLauncher<I> current = objectRef.element;
                     if (current != null) {
-                        current.c();
+                        current.unregister();
                     }
-                    MediaManager.getLifecycle(MediaManager.this).c(this);
+                    MediaManager.getLifecycle(MediaManager.this).removeObserver(this);
                 }
             }
         };
         // The observer is added before the launcher is registered, so a destroy event seen during
         // registration still unregisters it.
-        this.lifecycle.a(observer);
+        this.lifecycle.addObserver(observer);
         // The registry is used directly rather than registerForActivityResult, so this may be
         // called at any time, not only before the activity reaches STARTED; the cost is that
         // cleanup is done by hand here and in the observer.
         ActivityResultLauncher<I> launcher = this.activityResultRegistry.register(key, contract, result -> {
-            Intrinsics.f(objectRef, "$launcher");
-            Intrinsics.f(mediaManager, "this$0");
-            Intrinsics.f(observer, "$observer");
-            Intrinsics.f(callback, "$callback");
+            Intrinsics.checkNotNullParameter(objectRef, "$launcher");
+            Intrinsics.checkNotNullParameter(mediaManager, "this$0");
+            Intrinsics.checkNotNullParameter(observer, "$observer");
+            Intrinsics.checkNotNullParameter(callback, "$callback");
             // The launcher is single-use: on the first result it is unregistered and the destroy
             // observer removed, and only then is the caller's callback run.
-            ActivityResultLauncher<I> current = objectRef.a;
+            ActivityResultLauncher<I> current = objectRef.element;
             if (current != null) {
-                current.c();
+                current.unregister();
             }
-            mediaManager.lifecycle.c(observer);
+            mediaManager.lifecycle.removeObserver(observer);
             callback.onActivityResult(result);
         });
         // The callback above reads the launcher through this holder because the launcher does not
         // exist until register returns.
-        objectRef.a = launcher;
+        objectRef.element = launcher;
         launcher.launch(input);
     }
 

@@ -13,10 +13,10 @@ import java.util.Map;
 import callback.IntentCallback;
 import callback.StartListener;
 import callback.UriCallback;
-import contract.RequestMultiplePermissions;
-import contract.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import app.ui.FileKind;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @Description:  Media Picker
@@ -29,7 +29,7 @@ public final class MediaPicker extends MediaManager {
 
         public PickerBuilder(FragmentActivity lifecycleContextWrapper) {
             super(lifecycleContextWrapper);
-            Intrinsics.f(lifecycleContextWrapper, "lifecycleContextWrapper");
+            Intrinsics.checkNotNullParameter(lifecycleContextWrapper, "lifecycleContextWrapper");
             // The picker built here is separate from the manager made by the superclass
             // constructor; every builder method works on this picker only.
             this.picker = new MediaPicker(lifecycleContextWrapper);
@@ -40,7 +40,7 @@ public final class MediaPicker extends MediaManager {
          * begin inside this call.
          */
         public final void start(boolean multiple, FileKind mediaType) {
-            Intrinsics.f(mediaType, "mediaType");
+            Intrinsics.checkNotNullParameter(mediaType, "mediaType");
             MediaPicker.start(picker, multiple, mediaType);
         }
 
@@ -71,7 +71,7 @@ public final class MediaPicker extends MediaManager {
 
     public MediaPicker(FragmentActivity activityContext) {
         super(activityContext);
-        Intrinsics.f(activityContext, "activityContext");
+        Intrinsics.checkNotNullParameter(activityContext, "activityContext");
         // Defaults to multiple images; start replaces both values before anything is launched.
         this.multiple = true;
         this.mediaType = FileKind.IMAGE;
@@ -82,7 +82,7 @@ public final class MediaPicker extends MediaManager {
     private void requestPermissions(String[] permissions) {
         MediaPicker mediaPicker = this;
         this.launchContract(new RequestMultiplePermissions(), permissions, map -> {
-            Intrinsics.f(mediaPicker, "this$0");
+            Intrinsics.checkNotNullParameter(mediaPicker, "this$0");
             mediaPicker.handlePermissionResult(map);
         });
     }
@@ -120,7 +120,7 @@ public final class MediaPicker extends MediaManager {
         if (map == null || map.isEmpty()) {
             showPermissionDeniedDialog();
         } else if (Build.VERSION.SDK_INT < 33) {
-            if (Intrinsics.a(map.get(this.readPermission), (Object) Boolean.TRUE) && Intrinsics.a(map.get(this.writePermission), (Object) Boolean.TRUE)) {
+            if (Intrinsics.areEqual(map.get(this.readPermission), (Object) Boolean.TRUE) && Intrinsics.areEqual(map.get(this.writePermission), (Object) Boolean.TRUE)) {
                 launchPicker();
             } else {
                 showPermissionDeniedDialog();
@@ -170,19 +170,19 @@ public final class MediaPicker extends MediaManager {
     private void launchIntent(Intent intent) {
         MediaPicker mediaPicker = this;
         this.launchContract(new StartActivityForResult(), intent, result -> {
-            Intrinsics.f(mediaPicker, "this$0");
-            Intrinsics.f(result, "result");
+            Intrinsics.checkNotNullParameter(mediaPicker, "this$0");
+            Intrinsics.checkNotNullParameter(result, "result");
             // -1 is RESULT_OK. A cancel or a missing data intent ends the flow through the start
             // listener, and neither result callback runs.
-            if (result.c() != -1 || result.b() == null) {
+            if (result.getResultCode() != -1 || result.getData() == null) {
                 mediaPicker.stopListening();
             } else if (mediaPicker.multiple) {
                 IntentCallback intentCallback = mediaPicker.intentCallback;
                 if (intentCallback != null) {
-                    intentCallback.onResult(result.b());
+                    intentCallback.onResult(result.getData());
                 }
             } else {
-                Intent data = result.b();
+                Intent data = result.getData();
                 // In single mode only the intent's data URI is passed on; it may be null even when
                 // the result is OK.
                 mediaPicker.resultUri = data != null ? data.getData() : null;
@@ -205,10 +205,10 @@ public final class MediaPicker extends MediaManager {
             // whatever mediaType is.
             if (Build.VERSION.SDK_INT >= 29) {
                 uri = MediaStore.Images.Media.getContentUri("external");
-                Intrinsics.c(uri);
+                Intrinsics.checkNotNull(uri);
             } else {
                 uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                Intrinsics.c(uri);
+                Intrinsics.checkNotNull(uri);
             }
             Intent intent = new Intent("android.intent.action.PICK", uri);
             intent.setDataAndType(uri, "image/*");

@@ -1,8 +1,8 @@
 package com.jaltatia.tpmifi.viewmodel.about;
 
 import android.app.Application;
-import android.databinding.ObservableBoolean;
-import android.databinding.k;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 import com.jaltatia.tpmifi.viewmodel.BaseViewModel;
 
@@ -11,8 +11,8 @@ import com.jaltatia.tpmifi.viewmodel.BaseViewModel;
  */
 public final class AboutViewModel extends BaseViewModel {
 
-    private final k<String> versionName = new k<>();
-    private final k<String> buildDate = new k<>();
+    private final ObservableField<String> versionName = new ObservableField<>();
+    private final ObservableField<String> buildDate = new ObservableField<>();
     /**
      * Both flags start as false until they are set from outside.
      */
@@ -23,11 +23,11 @@ public final class AboutViewModel extends BaseViewModel {
         super(application);
     }
 
-    public final k<String> getVersionName() {
+    public final ObservableField<String> getVersionName() {
         return versionName;
     }
 
-    public final k<String> getBuildDate() {
+    public final ObservableField<String> getBuildDate() {
         return buildDate;
     }
 

@@ -1,8 +1,8 @@
 package com.jaltatia.tpmifi.viewmodel.about;
 
 import android.app.Application;
-import android.databinding.ObservableBoolean;
-import android.databinding.k;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import android.text.TextUtils;
 
 import com.jaltatia.tpmifi.R;
@@ -19,15 +19,15 @@ import com.jaltatia.tpmifi.viewmodel.BaseViewModel;
 public class DeviceInfoViewModel extends BaseViewModel {
 
     private final static String TAG = "DeviceInfoViewModel";
-    public final k<String> imei = new k<>(getApplication().getString(R.string.common_unknown));
-    public final k<String> macAddress = new k<>();
-    public final k<String> hardwareVersion = new k<>(getApplication().getString(R.string.common_unknown));
-    public final k<String> firmwareVersion = new k<>();
-    public final k<String> simNumber = new k<>(getApplication().getString(R.string.common_unknown));
+    public final ObservableField<String> imei = new ObservableField<>(getApplication().getString(R.string.common_unknown));
+    public final ObservableField<String> macAddress = new ObservableField<>();
+    public final ObservableField<String> hardwareVersion = new ObservableField<>(getApplication().getString(R.string.common_unknown));
+    public final ObservableField<String> firmwareVersion = new ObservableField<>();
+    public final ObservableField<String> simNumber = new ObservableField<>(getApplication().getString(R.string.common_unknown));
     public final ObservableBoolean sdcardInserted = new ObservableBoolean();
-    public final k<String> sdcardCapacity = new k<>(getApplication().getString(R.string.common_unknown));
-    public final k<String> sdcardStatus = new k<>(getApplication().getString(R.string.common_unknown));
-    public final k<String> deviceModel = new k<>();
+    public final ObservableField<String> sdcardCapacity = new ObservableField<>(getApplication().getString(R.string.common_unknown));
+    public final ObservableField<String> sdcardStatus = new ObservableField<>(getApplication().getString(R.string.common_unknown));
+    public final ObservableField<String> deviceModel = new ObservableField<>();
 
     public DeviceInfoViewModel(Application application) {
         super(application);

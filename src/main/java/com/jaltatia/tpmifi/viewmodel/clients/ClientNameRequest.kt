@@ -1,6 +1,6 @@
 package com.jaltatia.tpmifi.viewmodel.clients
 
-import module.ModuleType
+import app.settings.ModuleType
 
 /**
  * Action 1 on the connected-devices module renames the client with this MAC.

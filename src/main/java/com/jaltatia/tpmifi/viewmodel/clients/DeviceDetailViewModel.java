@@ -1,8 +1,8 @@
 package com.jaltatia.tpmifi.viewmodel.clients;
 
 import android.app.Application;
-import android.arch.lifecycle.w;
-import android.arch.lifecycle.z;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -57,23 +57,23 @@ public class DeviceDetailViewModel extends BaseViewModel {
      * Receives true only when the server result code is 0. Any other code, or an error, gives
      * false.
      */
-    z<Boolean> resultLiveData = new z<>();
-    public final w<String> deviceNameLiveData = new w<>();
-    public final w<String> deviceMacLiveData = new w<>();
-    public final w<String> onlineTimeLiveData = new w<>();
-    public final w<Boolean> onlineTimeVisible = new w<>();
-    public final w<String> usedFlowLiveData = new w<>();
-    public final w<Boolean> usageLimitEnabledLiveData = new w<>();
-    public final w<String> allowanceLiveData = new w<>();
-    public final w<Boolean> downloadLimitEnabledLiveData = new w<>();
-    public final w<String> downloadLimitLiveData = new w<>();
-    public final w<Boolean> uploadLimitEnabledLiveData = new w<>();
-    public final w<String> uploadLimitLiveData = new w<>();
-    public final w<String> usageLimitError = new w<>();
-    public final w<String> downloadLimitError = new w<>();
-    public final w<String> uploadLimitError = new w<>();
-    public final w<Boolean> rateLimitVisible = new w<>();
-    public final w<Boolean> editable = new w<>();
+    MutableLiveData<Boolean> resultLiveData = new MutableLiveData<>();
+    public final MediatorLiveData<String> deviceNameLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<String> deviceMacLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<String> onlineTimeLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<Boolean> onlineTimeVisible = new MediatorLiveData<>();
+    public final MediatorLiveData<String> usedFlowLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<Boolean> usageLimitEnabledLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<String> allowanceLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<Boolean> downloadLimitEnabledLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<String> downloadLimitLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<Boolean> uploadLimitEnabledLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<String> uploadLimitLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<String> usageLimitError = new MediatorLiveData<>();
+    public final MediatorLiveData<String> downloadLimitError = new MediatorLiveData<>();
+    public final MediatorLiveData<String> uploadLimitError = new MediatorLiveData<>();
+    public final MediatorLiveData<Boolean> rateLimitVisible = new MediatorLiveData<>();
+    public final MediatorLiveData<Boolean> editable = new MediatorLiveData<>();
 
     public DeviceDetailViewModel(Application application) {
         super(application);
@@ -373,7 +373,7 @@ public class DeviceDetailViewModel extends BaseViewModel {
         }
     }
 
-    public z<Boolean> getResult() {
+    public MutableLiveData<Boolean> getResult() {
         return resultLiveData;
     }
 

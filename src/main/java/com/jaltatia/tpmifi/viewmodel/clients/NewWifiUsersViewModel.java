@@ -1,10 +1,10 @@
 package com.jaltatia.tpmifi.viewmodel.clients;
 
 import android.app.Application;
-import android.arch.lifecycle.w;
-import android.arch.lifecycle.z;
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableField;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 import com.jaltatia.tpmifi.CurrentDeviceInfo;
 import com.jaltatia.tpmifi.R;
@@ -33,8 +33,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import a.a.b.b_2;
-import a.a.d.f;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public class NewWifiUsersViewModel extends NetworkBaseViewModel {
     static final String TAG = "NewWifiUsersViewModel";
@@ -56,25 +56,25 @@ public class NewWifiUsersViewModel extends NetworkBaseViewModel {
 
     public final ObservableBoolean showError = new ObservableBoolean(false);
 
-    private z<Boolean> deviceListChanged = new z<>();
+    private MutableLiveData<Boolean> deviceListChanged = new MutableLiveData<>();
 
-    private z<Boolean> macFilterChanged = new z<>();
+    private MutableLiveData<Boolean> macFilterChanged = new MutableLiveData<>();
 
-    z<Boolean> blockResult = new z<>();
+    MutableLiveData<Boolean> blockResult = new MutableLiveData<>();
 
-    z<Boolean> unblockResult = new z<>();
+    MutableLiveData<Boolean> unblockResult = new MutableLiveData<>();
 
-    z<Boolean> multiBlockResult = new z<>();
+    MutableLiveData<Boolean> multiBlockResult = new MutableLiveData<>();
 
-    w<ConnectedDeviceInfo> onlineDeviceInfo = new w<>();
+    MediatorLiveData<ConnectedDeviceInfo> onlineDeviceInfo = new MediatorLiveData<>();
 
-    w<MacFiltersConfiguration> macFilterConfig = new w<>();
+    MediatorLiveData<MacFiltersConfiguration> macFilterConfig = new MediatorLiveData<>();
 
-    w<GetTrafficInfoResponse> trafficInfo = new w<>();
+    MediatorLiveData<GetTrafficInfoResponse> trafficInfo = new MediatorLiveData<>();
 
-    private z<Boolean> editModeLiveData = new z<>();
+    private MutableLiveData<Boolean> editModeLiveData = new MutableLiveData<>();
 
-    private z<Boolean> selectAllLiveData = new z<>();
+    private MutableLiveData<Boolean> selectAllLiveData = new MutableLiveData<>();
 
     private SingleLiveEvent<Void> refreshEvent = new SingleLiveEvent<>();
 
@@ -94,7 +94,7 @@ public class NewWifiUsersViewModel extends NetworkBaseViewModel {
 
     private boolean limitSupported;
 
-    private z<Boolean> devicesUpdated = new z<>();
+    private MutableLiveData<Boolean> devicesUpdated = new MutableLiveData<>();
 
     ClientsView view;
 
@@ -107,11 +107,11 @@ public class NewWifiUsersViewModel extends NetworkBaseViewModel {
     private SingleLiveEvent<Void> navigateEvent = new SingleLiveEvent<>();
     private SingleLiveEvent<Void> dismissEvent = new SingleLiveEvent<>();
 
-    private b_2 onlineDisposable;
-    private b_2 macFilterDisposable;
-    private b_2 blockDisposable;
-    private b_2 unblockDisposable;
-    private b_2 multiBlockDisposable;
+    private Disposable onlineDisposable;
+    private Disposable macFilterDisposable;
+    private Disposable blockDisposable;
+    private Disposable unblockDisposable;
+    private Disposable multiBlockDisposable;
 
     boolean currentDeviceBlocked = false;
 
@@ -220,7 +220,7 @@ public class NewWifiUsersViewModel extends NetworkBaseViewModel {
 
     final void subscribeOnlineDevices() {
         checkDispose(onlineDisposable);
-        onlineDisposable = ClientRepository.getInstance().requestConnectedDevices().subscribe(new f<ConnectedDeviceInfo>() {
+        onlineDisposable = ClientRepository.getInstance().requestConnectedDevices().subscribe(new Consumer<ConnectedDeviceInfo>() {
             @Override
             public void accept(ConnectedDeviceInfo connectedDeviceInfo) throws Exception {
                 if(connectedDeviceInfo != null) {
@@ -234,7 +234,7 @@ public class NewWifiUsersViewModel extends NetworkBaseViewModel {
                     }
                 }
             }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Logger.debug(TAG, "get online device info error!"+throwable);
@@ -390,7 +390,7 @@ public class NewWifiUsersViewModel extends NetworkBaseViewModel {
     }
 
     private void fetchTrafficInfo(final int retryCount) {
-        markDisposable(repository.requestTrafficInfo(getUrl(), isNeedDecrypt()).subscribe(new f<GetTrafficInfoResponse>() {
+        markDisposable(repository.requestTrafficInfo(getUrl(), isNeedDecrypt()).subscribe(new Consumer<GetTrafficInfoResponse>() {
             @Override
             public void accept(GetTrafficInfoResponse response) throws Exception {
                 Logger.debug(TAG , "result is:" + response.getResult());
@@ -425,13 +425,13 @@ public class NewWifiUsersViewModel extends NetworkBaseViewModel {
         if (getUrl() == null) {
             return;
         }
-        markDisposable(repository.setTrafficSettings(getUrl(), isNeedDecrypt(), settingsList).subscribe(new f<CommonResult>() {
+        markDisposable(repository.setTrafficSettings(getUrl(), isNeedDecrypt(), settingsList).subscribe(new Consumer<CommonResult>() {
             @Override
             public void accept(CommonResult commonResult) throws Exception {
                 Logger.debug(TAG, "result is:" + commonResult.getResult());
                 onSaveResult(commonResult.getResult() == 0);
             }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Logger.error(throwable);
@@ -716,7 +716,7 @@ public class NewWifiUsersViewModel extends NetworkBaseViewModel {
 
     private void multiBlockDevices(ArrayList<WifiDevice> devices) {
         checkDispose(multiBlockDisposable);
-        multiBlockDisposable = repository.blockDevices(devices).subscribe(new f<CommonResult>() {
+        multiBlockDisposable = repository.blockDevices(devices).subscribe(new Consumer<CommonResult>() {
             @Override
             public void accept(CommonResult commonResult) throws Exception {
                 if (commonResult != null) {
@@ -732,7 +732,7 @@ public class NewWifiUsersViewModel extends NetworkBaseViewModel {
                     }
                 }
             }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Logger.debug(TAG, "multi block and unblock devices error!" + throwable);
@@ -743,7 +743,7 @@ public class NewWifiUsersViewModel extends NetworkBaseViewModel {
 
     private void blockDevice(WifiDevice device) {
         checkDispose(blockDisposable);
-        blockDisposable = repository.blockDevice(device).subscribe(new f<CommonResult>() {
+        blockDisposable = repository.blockDevice(device).subscribe(new Consumer<CommonResult>() {
             @Override
             public void accept(CommonResult commonResult) throws Exception {
                 if (commonResult != null) {
@@ -755,7 +755,7 @@ public class NewWifiUsersViewModel extends NetworkBaseViewModel {
                     }
                 }
             }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Logger.debug(TAG, "block device error!" + throwable);
@@ -766,7 +766,7 @@ public class NewWifiUsersViewModel extends NetworkBaseViewModel {
 
     private void unblockDevice(WifiDevice device) {
         checkDispose(unblockDisposable);
-        unblockDisposable = repository.unblockDevice(device).subscribe(new f<CommonResult>() {
+        unblockDisposable = repository.unblockDevice(device).subscribe(new Consumer<CommonResult>() {
             @Override
             public void accept(CommonResult commonResult) throws Exception {
                 if (commonResult != null) {
@@ -778,7 +778,7 @@ public class NewWifiUsersViewModel extends NetworkBaseViewModel {
                     }
                 }
             }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Logger.debug(TAG, "unblock device error!" + throwable);
@@ -891,7 +891,7 @@ public class NewWifiUsersViewModel extends NetworkBaseViewModel {
 
     public void fetchMacFilters() {
         checkDispose(macFilterDisposable);
-        macFilterDisposable = repository.requestMacFilters().subscribe(new f<MacFiltersConfiguration>() {
+        macFilterDisposable = repository.requestMacFilters().subscribe(new Consumer<MacFiltersConfiguration>() {
             @Override
             public void accept(MacFiltersConfiguration macFiltersConfiguration) throws Exception {
                 if (macFiltersConfiguration != null) {
@@ -914,7 +914,7 @@ public class NewWifiUsersViewModel extends NetworkBaseViewModel {
                     }
                 }
             }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Logger.debug(TAG, "get mac filters error!" + throwable);
@@ -926,15 +926,15 @@ public class NewWifiUsersViewModel extends NetworkBaseViewModel {
         });
     }
 
-    public z<Boolean> getBlockResult() {
+    public MutableLiveData<Boolean> getBlockResult() {
         return blockResult;
     }
 
-    public z<Boolean> getUnblockResult() {
+    public MutableLiveData<Boolean> getUnblockResult() {
         return unblockResult;
     }
 
-    public z<Boolean> getMultiBlockResult() {
+    public MutableLiveData<Boolean> getMultiBlockResult() {
         return multiBlockResult;
     }
 
@@ -942,11 +942,11 @@ public class NewWifiUsersViewModel extends NetworkBaseViewModel {
         DisposableUtil.dispose(onlineDisposable, macFilterDisposable, blockDisposable, unblockDisposable, multiBlockDisposable);
     }
 
-    public z<Boolean> getEditModeLiveData() {
+    public MutableLiveData<Boolean> getEditModeLiveData() {
         return editModeLiveData;
     }
 
-    public z<Boolean> getSelectAllLiveData() {
+    public MutableLiveData<Boolean> getSelectAllLiveData() {
         return selectAllLiveData;
     }
 
@@ -958,7 +958,7 @@ public class NewWifiUsersViewModel extends NetworkBaseViewModel {
         return limitSupported;
     }
 
-    public z<Boolean> getDevicesUpdated() {
+    public MutableLiveData<Boolean> getDevicesUpdated() {
         return devicesUpdated;
     }
 

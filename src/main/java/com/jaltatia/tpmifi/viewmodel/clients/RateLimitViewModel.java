@@ -1,9 +1,9 @@
 package com.jaltatia.tpmifi.viewmodel.clients;
 
 import android.app.Application;
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableInt;
-import android.databinding.k;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.ObservableField;
 import android.text.TextUtils;
 
 import com.jaltatia.tpmifi.R;
@@ -14,11 +14,11 @@ import com.jaltatia.tpmifi.viewmodel.BaseViewModel;
  */
 public class RateLimitViewModel extends BaseViewModel {
     public final ObservableBoolean downloadLimitEnabled = new ObservableBoolean(false);
-    public final k<String> downloadLimit = new k<>("");
+    public final ObservableField<String> downloadLimit = new ObservableField<>("");
     public final ObservableInt downloadUnit = new ObservableInt(0);
 
     public final ObservableBoolean uploadLimitEnabled = new ObservableBoolean(false);
-    public final k<String> uploadLimit = new k<>("");
+    public final ObservableField<String> uploadLimit = new ObservableField<>("");
     public final ObservableInt uploadUnit = new ObservableInt(0);
     private String[] unitArray;
     private RateLimitListener listener;

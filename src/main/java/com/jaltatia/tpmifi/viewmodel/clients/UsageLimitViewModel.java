@@ -1,9 +1,9 @@
 package com.jaltatia.tpmifi.viewmodel.clients;
 
 import android.app.Application;
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableInt;
-import android.databinding.k;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.ObservableField;
 
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.common.SingleLiveEvent;
@@ -15,9 +15,9 @@ import com.jaltatia.tpmifi.viewmodel.BaseViewModel;
  */
 public class UsageLimitViewModel extends BaseViewModel {
     public final ObservableBoolean usageLimitEnabled = new ObservableBoolean(true);
-    public final k<String> usageLimit = new k<>("");
+    public final ObservableField<String> usageLimit = new ObservableField<>("");
     public final ObservableInt usageUnit = new ObservableInt(0);
-    public final k<String> usedFlow = new k<>();
+    public final ObservableField<String> usedFlow = new ObservableField<>();
 
     private SingleLiveEvent<Integer> unitOptionsLiveData = new SingleLiveEvent<>();
     private SingleLiveEvent<String> unitNameLiveData = new SingleLiveEvent<>();

@@ -26,9 +26,9 @@ import app.repository2.WanRepository;
 import app.util2.DebugLog;
 import app.util2.MifiUtils;
 
-import i8.b_2;
+import io.reactivex.disposables.Disposable;
 
-import k8.f_2;
+import io.reactivex.functions.Consumer;
 
 import model.NetworkInfo2;
 
@@ -61,7 +61,7 @@ public class ApnEditViewModel extends BaseViewModel {
     private int authTypeIndex = 2;
     private ArrayList<NetworkInfo2> profileList = new ArrayList<>();
     private MutableLiveData<Boolean> saveResult = new MutableLiveData<>();
-    private b_2 saveDisposable;
+    private Disposable saveDisposable;
     private SingleEvent<View> clickEvent = new SingleEvent<>();
     private SingleEvent<Void> closeEvent = new SingleEvent<>();
 
@@ -82,7 +82,7 @@ public class ApnEditViewModel extends BaseViewModel {
     }
 
     public void loadCurrentProfile() {
-        WanConfigurationAndStatus wanConfigurationAndStatus = WanRepository.getInstance().getWanConfigLiveData().e();
+        WanConfigurationAndStatus wanConfigurationAndStatus = WanRepository.getInstance().getWanConfigLiveData().getValue();
         if (wanConfigurationAndStatus == null) {
             return;
         }
@@ -115,22 +115,22 @@ public class ApnEditViewModel extends BaseViewModel {
             authTypeIndex = currentProfile.getFlags();
         }
 
-        profileNameText.n(profileName);
+        profileNameText.setValue(profileName);
         // The three index values are used straight as array positions into the option arrays, so a
         // value the device reports beyond an array's length throws here.
         pdpTypeText.set(getPdpTypeOptions()[pdpTypeIndex]);
         apnTypeText.set(getApnTypeOptions()[apnTypeIndex]);
-        apnText.n(apn);
-        usernameText.n(username);
-        passwordText.n(password);
+        apnText.setValue(apn);
+        usernameText.setValue(username);
+        passwordText.setValue(password);
         authTypeText.set(getAuthTypeOptions()[authTypeIndex]);
 
         // Auth type 0 clears the shown username and password, even though the loaded values stay
         // in the username and password fields.
         if (authTypeIndex == 0) {
             authEnabled.set(false);
-            usernameText.n("");
-            passwordText.n("");
+            usernameText.setValue("");
+            passwordText.setValue("");
         } else {
             authEnabled.set(true);
         }
@@ -177,9 +177,9 @@ public class ApnEditViewModel extends BaseViewModel {
         // Result code 0 counts as success and every other code as failure.
         if (result.getResult() == 0) {
             DebugLog.debugLog(TAG, "edit profile success");
-            saveResult.n(true);
+            saveResult.setValue(true);
         } else {
-            saveResult.n(false);
+            saveResult.setValue(false);
         }
     }
 
@@ -188,8 +188,8 @@ public class ApnEditViewModel extends BaseViewModel {
      * pdpTypeIndex can map to a different label once that data changes.
      */
     public String[] getPdpTypeOptions() {
-        StatusInfo statusInfo = StatusManager.getInstance().getStatusInfoData().e();
-        FeatureInfo featureInfo = FeatureRepository.getInstance().getFeatureInfoLiveData().e();
+        StatusInfo statusInfo = StatusManager.getInstance().getStatusInfoData().getValue();
+        FeatureInfo featureInfo = FeatureRepository.getInstance().getFeatureInfoLiveData().getValue();
         if (MifiUtils.isDualIpSupported(statusInfo, featureInfo)) {
             return getApplication().getResources().getStringArray(R.array.apn_pdp_type);
         } else {
@@ -242,8 +242,8 @@ public class ApnEditViewModel extends BaseViewModel {
         // shows them empty.
         if (authTypeIndex == 0) {
             authEnabled.set(false);
-            usernameText.n("");
-            passwordText.n("");
+            usernameText.setValue("");
+            passwordText.setValue("");
         } else {
             authEnabled.set(true);
         }
@@ -263,7 +263,7 @@ public class ApnEditViewModel extends BaseViewModel {
     private CreateProfileRequest buildCreateRequest(int profileId, String profileName,
                                                     int pdpType, int apnType, String apn,
                                                     String username, String password, int authType) {
-        WanConfigurationAndStatus wanConfigurationAndStatus = WanRepository.getInstance().getWanConfigLiveData().e();
+        WanConfigurationAndStatus wanConfigurationAndStatus = WanRepository.getInstance().getWanConfigLiveData().getValue();
         if (wanConfigurationAndStatus == null || wanConfigurationAndStatus.getProfileSettings() == null) {
             return null;
         }
@@ -339,7 +339,7 @@ public class ApnEditViewModel extends BaseViewModel {
     private WanConfigurateRequest buildWanRequest(int profileId, String profileName,
                                                   int pdpType, int apnType, String apn,
                                                   String username, String password, int authType) {
-        WanConfigurationAndStatus wanConfigurationAndStatus = WanRepository.getInstance().getWanConfigLiveData().e();
+        WanConfigurationAndStatus wanConfigurationAndStatus = WanRepository.getInstance().getWanConfigLiveData().getValue();
         if (wanConfigurationAndStatus == null || wanConfigurationAndStatus.getProfileSettings() == null) {
             return null;
         }
@@ -426,9 +426,9 @@ public class ApnEditViewModel extends BaseViewModel {
             return;
         }
 
-        WanConfigurationAndStatus wanConfigurationAndStatus = WanRepository.getInstance().getWanConfigLiveData().e();
+        WanConfigurationAndStatus wanConfigurationAndStatus = WanRepository.getInstance().getWanConfigLiveData().getValue();
         if (wanConfigurationAndStatus == null) {
-            saveResult.n(false);
+            saveResult.setValue(false);
             return;
         }
 
@@ -448,7 +448,7 @@ public class ApnEditViewModel extends BaseViewModel {
         if (isCreate) {
             CreateProfileRequest request = buildCreateRequest(profileId, profileName, pdpType, apnType, apn, username, password, authType);
             if (request == null) {
-                saveResult.n(false);
+                saveResult.setValue(false);
                 return;
             }
             // Any earlier save still running is disposed first, so only the latest request can
@@ -457,40 +457,40 @@ public class ApnEditViewModel extends BaseViewModel {
             saveDisposable = WanRepository.getInstance()
                     .createProfile(request)
                     .subscribe(
-                            new f_2<CommonResult>() {
+                            new Consumer<CommonResult>() {
                                 @Override
                                 public void accept(CommonResult commonResult) throws Exception {
                                     handleEditResult(commonResult);
                                 }
                             },
-                            new f_2<Throwable>() {
+                            new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
                                     DebugLog.debugLog(TAG, "create profile error!" + throwable);
-                                    saveResult.n(false);
+                                    saveResult.setValue(false);
                                 }
                             });
         } else {
             WanConfigurateRequest request = buildWanRequest(profileId, profileName, pdpType, apnType, apn, username, password, authType);
             if (request == null) {
-                saveResult.n(false);
+                saveResult.setValue(false);
                 return;
             }
             checkDispose(saveDisposable);
             saveDisposable = WanRepository.getInstance()
                     .configureWan(request)
                     .subscribe(
-                            new f_2<CommonResult>() {
+                            new Consumer<CommonResult>() {
                                 @Override
                                 public void accept(CommonResult commonResult) throws Exception {
                                     handleEditResult(commonResult);
                                 }
                             },
-                            new f_2<Throwable>() {
+                            new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
                                     DebugLog.debugLog(TAG, "create profile error!" + throwable);
-                                    saveResult.n(false);
+                                    saveResult.setValue(false);
                                 }
                             });
         }

@@ -25,12 +25,12 @@ import app.util2.DialogUtils;
 import app.util2.DebugLog;
 import app.util2.SecureRequestHelper;
 
-import ha.c0_2;
+import okhttp3.RequestBody;
 
-import i8.b_2;
+import io.reactivex.disposables.Disposable;
 
-import k8.f_2;
-import k8.n_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import adapter.ApnProfile;
 
@@ -38,7 +38,7 @@ import model.NetworkInfo2;
 
 import event.SingleEvent;
 
-import constant.ModuleType;
+import app.settings.ModuleType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,9 +49,9 @@ public class ApnListViewModel extends BaseViewModel {
 
     public final ObservableBoolean hasProfiles = new ObservableBoolean(true);
     private MutableLiveData<Boolean> networkErrorEvent = new MutableLiveData<>();
-    private b_2 networkInfoDisposable;
-    private b_2 removeDisposable;
-    private b_2 setActiveDisposable;
+    private Disposable networkInfoDisposable;
+    private Disposable removeDisposable;
+    private Disposable setActiveDisposable;
     private MutableLiveData<Boolean> setActiveResult = new MutableLiveData<>();
     private MutableLiveData<Boolean> removeResult = new MutableLiveData<>();
     private boolean hasDefaultProfile;
@@ -74,7 +74,7 @@ public class ApnListViewModel extends BaseViewModel {
      * header, p0, p1, header, p2, p3, p4.
      */
     public List<ApnProfile> loadProfileItems() {
-        WanConfigurationAndStatus wanConfigurationAndStatus = WanRepository.getInstance().getWanConfigLiveData().e();
+        WanConfigurationAndStatus wanConfigurationAndStatus = WanRepository.getInstance().getWanConfigLiveData().getValue();
         if (wanConfigurationAndStatus == null) {
             return new ArrayList<>();
         }
@@ -177,7 +177,7 @@ public class ApnListViewModel extends BaseViewModel {
 
         checkDispose(networkInfoDisposable);
         networkInfoDisposable = WanRepository.getInstance().fetchWanConfig()
-                .subscribe(new f_2<WanConfigurationAndStatus>() {
+                .subscribe(new Consumer<WanConfigurationAndStatus>() {
                     @Override
                     public void accept(WanConfigurationAndStatus wanConfigurationAndStatus) {
                         if (wanConfigurationAndStatus == null) {
@@ -188,14 +188,14 @@ public class ApnListViewModel extends BaseViewModel {
                         if (wanConfigurationAndStatus.getResult() == 0) {
                             DebugLog.debugLog(TAG, "get network info success");
                         } else {
-                            networkErrorEvent.n(true);
+                            networkErrorEvent.setValue(true);
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         DebugLog.debugLog(TAG, "get network info error!" + throwable);
-                        networkErrorEvent.n(true);
+                        networkErrorEvent.setValue(true);
                     }
                 });
     }
@@ -220,12 +220,12 @@ public class ApnListViewModel extends BaseViewModel {
      * Returns null when no WAN config is cached. Default and active profile are copied from the
      * cache so a delete does not change them.
      */
-    private c0_2 buildDeleteRequest(int profileId) {
+    private RequestBody buildDeleteRequest(int profileId) {
         DeleteProfileRequest request = new DeleteProfileRequest();
         request.setModule(ModuleType.WAN.getValue());
         request.setAction(3);
         request.setToken(mData.getToken());
-        WanConfigurationAndStatus wanConfigurationAndStatus = WanRepository.getInstance().getWanConfigLiveData().e();
+        WanConfigurationAndStatus wanConfigurationAndStatus = WanRepository.getInstance().getWanConfigLiveData().getValue();
         if (wanConfigurationAndStatus == null || wanConfigurationAndStatus.getProfileSettings() == null) {
             return null;
         }
@@ -255,25 +255,25 @@ public class ApnListViewModel extends BaseViewModel {
         // The previous networkInfoDisposable is overwritten without being disposed first, unlike
         // loadNetworkInfo.
         networkInfoDisposable = WanRepository.getInstance().fetchWanConfig()
-                .subscribe(new f_2<WanConfigurationAndStatus>() {
+                .subscribe(new Consumer<WanConfigurationAndStatus>() {
                     @Override
                     public void accept(WanConfigurationAndStatus wanConfigurationAndStatus) {
                         if (wanConfigurationAndStatus == null) {
                             return;
                         }
-                        WanRepository.getInstance().getWanConfigLiveData().n(wanConfigurationAndStatus);
+                        WanRepository.getInstance().getWanConfigLiveData().setValue(wanConfigurationAndStatus);
                         if (commonResult.getResult() == 0) {
                             DebugLog.debugLog(TAG, "remove profile success");
-                            removeResult.n(true);
+                            removeResult.setValue(true);
                         } else {
-                            removeResult.n(false);
+                            removeResult.setValue(false);
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         DebugLog.logStackTrace(throwable);
-                        removeResult.n(false);
+                        removeResult.setValue(false);
                     }
                 });
     }
@@ -296,9 +296,9 @@ public class ApnListViewModel extends BaseViewModel {
             return;
         }
 
-        c0_2 requestBody = buildDeleteRequest(profileId);
+        RequestBody requestBody = buildDeleteRequest(profileId);
         if (requestBody == null) {
-            removeResult.n(false);
+            removeResult.setValue(false);
             return;
         }
         checkDispose(removeDisposable);
@@ -307,9 +307,9 @@ public class ApnListViewModel extends BaseViewModel {
                 requestBody)
                 .retryWhen(new RetryOn404(1, 1000))
                 .compose(SchedulerUtils.<String>applySchedulers(mData.getRequestConfig()))
-                .map(new n_2<String, CommonResult>() {
+                .map(new Function<String, CommonResult>() {
                     @Override
-                    public CommonResult a(String response) {
+                    public CommonResult apply(String response) {
                         if (isEncryptionEnable) {
                             return new Gson().fromJson(SecureRequestHelper.getInstance().decrypt(response),
                                     CommonResult.class);
@@ -319,16 +319,16 @@ public class ApnListViewModel extends BaseViewModel {
                         }
                     }
                 })
-                .subscribe(new f_2<CommonResult>() {
+                .subscribe(new Consumer<CommonResult>() {
                     @Override
                     public void accept(CommonResult commonResult) {
                         refreshAfterRemove(commonResult);
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         DebugLog.debugLog(TAG, "remove profile error!" + throwable);
-                        removeResult.n(false);
+                        removeResult.setValue(false);
                     }
                 });
     }
@@ -342,13 +342,13 @@ public class ApnListViewModel extends BaseViewModel {
         // is not fetched again.
         if (commonResult.getResult() == 0) {
             DebugLog.debugLog(TAG, "set active profile success");
-            WanConfigurationAndStatus wanConfigurationAndStatus = WanRepository.getInstance().getWanConfigLiveData().e();
+            WanConfigurationAndStatus wanConfigurationAndStatus = WanRepository.getInstance().getWanConfigLiveData().getValue();
             if (wanConfigurationAndStatus != null && wanConfigurationAndStatus.getProfileSettings() != null) {
                 wanConfigurationAndStatus.getProfileSettings().setActiveProfile(activeProfile);
             }
-            setActiveResult.n(true);
+            setActiveResult.setValue(true);
         } else {
-            setActiveResult.n(false);
+            setActiveResult.setValue(false);
         }
     }
 
@@ -356,9 +356,9 @@ public class ApnListViewModel extends BaseViewModel {
         if (!isPrepared()) {
             return;
         }
-        WanConfigurationAndStatus wanConfigurationAndStatus = WanRepository.getInstance().getWanConfigLiveData().e();
+        WanConfigurationAndStatus wanConfigurationAndStatus = WanRepository.getInstance().getWanConfigLiveData().getValue();
         if (wanConfigurationAndStatus == null || wanConfigurationAndStatus.getProfileSettings() == null) {
-            setActiveResult.n(false);
+            setActiveResult.setValue(false);
             return;
         }
 
@@ -376,16 +376,16 @@ public class ApnListViewModel extends BaseViewModel {
 
         checkDispose(setActiveDisposable);
         setActiveDisposable = WanRepository.getInstance().configureWan(request)
-                .subscribe(new f_2<CommonResult>() {
+                .subscribe(new Consumer<CommonResult>() {
                     @Override
                     public void accept(CommonResult commonResult) {
                         applySetActiveResult(commonResult, activeProfile);
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         DebugLog.debugLog(TAG, "network set active profile error!" + throwable);
-                        setActiveResult.n(false);
+                        setActiveResult.setValue(false);
                     }
                 });
     }

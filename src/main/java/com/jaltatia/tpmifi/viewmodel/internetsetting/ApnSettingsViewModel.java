@@ -1,11 +1,11 @@
 package com.jaltatia.tpmifi.viewmodel.internetsetting;
 
 import android.app.Application;
-import android.arch.lifecycle.z;
-import android.databinding.ObservableBoolean;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.ObservableBoolean;
 
 import com.jaltatia.tpmifi.R;
-import com.jaltatia.tpmifi.constant.ModuleType;
+import app.settings.ModuleType;
 import com.jaltatia.tpmifi.event.SingleLiveEvent;
 import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
 import com.jaltatia.tpmifi.libnetwork.model.wan.DeleteProfileRequest;
@@ -45,11 +45,11 @@ public class ApnSettingsViewModel extends BaseViewModel {
     private Disposable setActiveDisposable;
     private Disposable removeDisposable;
     public final ObservableBoolean showApnList = new ObservableBoolean(true);
-    z<Boolean> networkInfoFailed = new z();
+    MutableLiveData<Boolean> networkInfoFailed = new MutableLiveData();
 
-    z<Boolean> setActiveResult = new z();
+    MutableLiveData<Boolean> setActiveResult = new MutableLiveData();
 
-    z<Boolean> removeResult = new z();
+    MutableLiveData<Boolean> removeResult = new MutableLiveData();
 
     private List<ApnListItem> apnItems = new ArrayList();
 
@@ -283,15 +283,15 @@ public class ApnSettingsViewModel extends BaseViewModel {
                 new ApnSettingsViewModel$2(this));
     }
 
-    public z<Boolean> getNetworkInfoFailed() {
+    public MutableLiveData<Boolean> getNetworkInfoFailed() {
         return networkInfoFailed;
     }
 
-    public z<Boolean> getSetActiveResult() {
+    public MutableLiveData<Boolean> getSetActiveResult() {
         return setActiveResult;
     }
 
-    public z<Boolean> getRemoveResult() {
+    public MutableLiveData<Boolean> getRemoveResult() {
         return removeResult;
     }
 

@@ -1,13 +1,13 @@
 package com.jaltatia.tpmifi.viewmodel.internetsetting;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.jaltatia.tpmifi.util.Logger;
 
 /**
  * A transport error is logged and reported to the user as a failed data switch change.
  */
-final class DataEnabledErrorConsumer<T> implements f {
+final class DataEnabledErrorConsumer<T> implements Consumer {
     DataEnabledErrorConsumer(NetworkSettingsViewModel viewModel) {
         this.viewModel = viewModel;
     }

@@ -1,13 +1,13 @@
 package com.jaltatia.tpmifi.viewmodel.internetsetting;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.jaltatia.tpmifi.libnetwork.model.wan.NetworkDisconnectReason;
 
 /**
  * Forwards every disconnect reason reply, null included, to the view model, which filters it.
  */
-final class DisconnectReasonConsumer<T> implements f {
+final class DisconnectReasonConsumer<T> implements Consumer {
     DisconnectReasonConsumer(NetworkSettingsViewModel viewModel) {
         this.viewModel = viewModel;
     }

@@ -1,6 +1,6 @@
 package com.jaltatia.tpmifi.viewmodel.internetsetting;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.jaltatia.tpmifi.util.Logger;
 
@@ -8,7 +8,7 @@ import com.jaltatia.tpmifi.util.Logger;
  * Only logs the failure; no callback runs, so the disconnect reason label keeps its previous
  * state.
  */
-final class DisconnectReasonErrorConsumer<T> implements f {
+final class DisconnectReasonErrorConsumer<T> implements Consumer {
     DisconnectReasonErrorConsumer(NetworkSettingsViewModel viewModel) {
         this.viewModel = viewModel;
     }

@@ -1,6 +1,6 @@
 package com.jaltatia.tpmifi.viewmodel.internetsetting
 
-import module.ModuleType
+import app.settings.ModuleType
 
 /**
  * Action 17 on the WAN module reads back band search progress.

@@ -15,9 +15,9 @@ import com.jaltatia.tpmifi.libnetwork.model.wan.WanConfigurationAndStatus;
 import com.jaltatia.tpmifi.libnetwork.model.webserver.FeatureInfo;
 import com.jaltatia.tpmifi.ui.custom.NetworkBaseViewModel;
 
-import ha.c0_2;
+import okhttp3.RequestBody;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.Arrays;
 
@@ -237,7 +237,7 @@ public final class InternetSettingViewModel extends NetworkBaseViewModel {
     /**
      * Builds a WAN request with action code 11, carrying the current session token.
      */
-    private final c0_2 buildWanRequest() {
+    private final RequestBody buildWanRequest() {
         CommonRequest request = new CommonRequest();
         request.setModule(ModuleType.WAN.getValue());
         request.setAction(this.wanActionCode);
@@ -279,11 +279,11 @@ public final class InternetSettingViewModel extends NetworkBaseViewModel {
             return;
         }
         CgiType cgiType = JsonBodies.cgiTypeOf(this.mData.getCgiUrl());
-        c0_2 body = buildWanRequest();
+        RequestBody body = buildWanRequest();
         // Subscribes only when both the CGI type taken from the URL and the request body are
         // non-null. Otherwise nothing is sent and nothing is shown.
         if (cgiType != null && body != null) {
-            l_2 observable = WanRepository.getInstance().fetchDisconnectReason();
+            Observable observable = WanRepository.getInstance().fetchDisconnectReason();
             Function1<NetworkDisconnectReason, Unit> onReason = reason -> {
                 onDisconnectReason(reason);
                 return Unit.INSTANCE;
@@ -309,7 +309,7 @@ public final class InternetSettingViewModel extends NetworkBaseViewModel {
         WanConfigurateRequest request = new WanConfigurateRequest();
         // The device expects the data switch as 1 or 0 rather than a boolean.
         request.setDataSwitchStatus(enabled ? 1 : 0);
-        l_2 observable = WanRepository.getInstance().configureWan(request);
+        Observable observable = WanRepository.getInstance().configureWan(request);
         Function1<CommonResult, Unit> onResult = result -> {
             // A null result produces no toast and leaves the progress dialog as it is.
             if (result != null) {
@@ -338,7 +338,7 @@ public final class InternetSettingViewModel extends NetworkBaseViewModel {
         }
         WanConfigurateRequest request = new WanConfigurateRequest();
         request.setRoamingEnabled(enabled);
-        l_2 observable = WanRepository.getInstance().configureWan(request);
+        Observable observable = WanRepository.getInstance().configureWan(request);
         Function1<CommonResult, Unit> onResult = result -> {
             // A null result produces no toast and leaves the progress dialog as it is.
             if (result != null) {
@@ -409,8 +409,8 @@ public final class InternetSettingViewModel extends NetworkBaseViewModel {
             String format = String.format(string, Arrays.copyOf(new Object[]{bands.toString()}, 1));
             bandText.set(format);
         }
-        this.dataEnabled.n(dataEnabled);
-        this.roamingEnabled.n(roamingEnabled);
+        this.dataEnabled.setValue(dataEnabled);
+        this.roamingEnabled.setValue(roamingEnabled);
         // preferredModeLabels is indexed by the mode value (0 = 2G only, up to 3 = 4G preferred),
         // and carrierLabels by 0 = auto, 1 = manual. An out-of-range value is caught and logged.
         // If the mode fails, the carrier text is not updated either.
@@ -442,14 +442,14 @@ public final class InternetSettingViewModel extends NetworkBaseViewModel {
         if (!isPrepared()) {
             return;
         }
-        l_2 fetchWan = WanRepository.getInstance().fetchWanConfig();
+        Observable fetchWan = WanRepository.getInstance().fetchWanConfig();
         Function1<WanConfigurationAndStatus, Unit> onStatus = status -> {
             if (status != null) {
                 if (status.getResult() == 0) {
                     DebugLog.debugLog(this.tag, "get network info success");
                     // Storing the status in the shared repository LiveData lets observers of that
                     // data refresh, instead of this view model updating its own fields directly.
-                    WanRepository.getInstance().getWanConfigLiveData().n(status);
+                    WanRepository.getInstance().getWanConfigLiveData().setValue(status);
                 } else {
                     dismissProgress();
                 }

@@ -1,7 +1,7 @@
 package com.jaltatia.tpmifi.viewmodel.internetsetting;
 
 import android.app.Application;
-import android.arch.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class NetworkModeSettingsViewModel extends BaseViewModel {
     static final String logTag = "NetworkModeSettingsViewModel";
-    z<Boolean> modeResult;
+    MutableLiveData<Boolean> modeResult;
     private NetworkModeOptionsView modeCallback;
     private Disposable setModeDisposable;
     private int selectedMode;
@@ -38,7 +38,7 @@ public class NetworkModeSettingsViewModel extends BaseViewModel {
 
     public NetworkModeSettingsViewModel(Application application) {
         super(application);
-        modeResult = new z();
+        modeResult = new MutableLiveData();
     }
 
     /**
@@ -129,7 +129,7 @@ public class NetworkModeSettingsViewModel extends BaseViewModel {
         modeCallback = callback;
     }
 
-    public z<Boolean> getModeResult() {
+    public MutableLiveData<Boolean> getModeResult() {
         return modeResult;
     }
 

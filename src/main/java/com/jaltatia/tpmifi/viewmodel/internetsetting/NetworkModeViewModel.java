@@ -51,9 +51,9 @@ public class NetworkModeViewModel extends BaseViewModel {
             if (model != null) {
                 model.setNetworkPreferredMode(mode);
             }
-            setModeResult.n(true);
+            setModeResult.setValue(true);
         } else {
-            setModeResult.n(false);
+            setModeResult.setValue(false);
         }
     }
 
@@ -128,7 +128,7 @@ public class NetworkModeViewModel extends BaseViewModel {
             return;
         }
         if (mode < 0 || mode > 3) {
-            setModeResult.n(false);
+            setModeResult.setValue(false);
         }
         WanConfigurateRequest request = new WanConfigurateRequest();
         request.setNetworkPreferredMode(mode);
@@ -144,7 +144,7 @@ public class NetworkModeViewModel extends BaseViewModel {
             @Override
             public void accept(Throwable throwable) {
                 DebugLog.debugLog(TAG, "network set pref mode error!" + throwable);
-                setModeResult.n(false);
+                setModeResult.setValue(false);
             }
         });
 

@@ -1,11 +1,11 @@
 package com.jaltatia.tpmifi.viewmodel.internetsetting;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import android.app.Application;
-import android.arch.lifecycle.w;
-import android.databinding.ObservableBoolean;
-import android.databinding.k;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.parser.WanProfileParser;
@@ -13,7 +13,7 @@ import com.jaltatia.tpmifi.network.ApiFactory;
 import com.jaltatia.tpmifi.network.ConnectType;
 import com.jaltatia.tpmifi.network.manager.SimManager;
 import com.jaltatia.tpmifi.network.manager.WanManager;
-import com.jaltatia.tpmifi.enums.ModuleType;
+import app.settings.ModuleType;
 import com.jaltatia.tpmifi.util.Logger;
 import com.jaltatia.tpmifi.libnetwork.model.CommonRequest;
 import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
@@ -22,7 +22,7 @@ import com.jaltatia.tpmifi.libnetwork.model.wan.WanConfigurateRequest;
 import com.jaltatia.tpmifi.libnetwork.model.wan.WanConfigurationAndStatus;
 import com.jaltatia.tpmifi.ui.custom.NetworkBaseViewModel;
 
-import okhttp3.ar;
+import okhttp3.RequestBody;
 
 /**
  * View model behind the network settings screen: it writes data and roaming switches through
@@ -36,11 +36,11 @@ public final class NetworkSettingsViewModel extends NetworkBaseViewModel {
 
     private final ObservableBoolean roamingEnabled = new ObservableBoolean(false);
 
-    private final k<String> networkModeText;
+    private final ObservableField<String> networkModeText;
 
-    private final k<String> carrierText = new k("");
+    private final ObservableField<String> carrierText = new ObservableField("");
 
-    private final k<String> disconnectReasonText;
+    private final ObservableField<String> disconnectReasonText;
 
     private final ObservableBoolean disconnectReasonVisible;
 
@@ -75,8 +75,8 @@ public final class NetworkSettingsViewModel extends NetworkBaseViewModel {
         disconnectReasonAction = 11;
 
         // Starts on the 4G preferred label until refreshWanInfo reads real values.
-        this.networkModeText = new k(application.getString(R.string.network_4g_pref));
-        this.disconnectReasonText = new k();
+        this.networkModeText = new ObservableField(application.getString(R.string.network_4g_pref));
+        this.disconnectReasonText = new ObservableField();
         this.disconnectReasonVisible = new ObservableBoolean(false);
     }
 
@@ -123,15 +123,15 @@ public final class NetworkSettingsViewModel extends NetworkBaseViewModel {
         return this.roamingEnabled;
     }
 
-    public final k<String> getNetworkModeText() {
+    public final ObservableField<String> getNetworkModeText() {
         return this.networkModeText;
     }
 
-    public final k<String> getCarrierText() {
+    public final ObservableField<String> getCarrierText() {
         return this.carrierText;
     }
 
-    public final k<String> getDisconnectReasonText() {
+    public final ObservableField<String> getDisconnectReasonText() {
         return this.disconnectReasonText;
     }
 
@@ -153,9 +153,9 @@ public final class NetworkSettingsViewModel extends NetworkBaseViewModel {
         WanConfigurateRequest request = new WanConfigurateRequest();
         request.setDataSwitchStatus(enabled ? 1 : 0);
 
-        l<CommonResult> call = WanManager.getInstance().setWanConfig(request);
+        Observable<CommonResult> call = WanManager.getInstance().setWanConfig(request);
 
-        a.a.b.b_2 setDataEnabledDisposable = call.subscribe(new DataEnabledResultConsumer(this, enabled), new
+        io.reactivex.disposables.Disposable setDataEnabledDisposable = call.subscribe(new DataEnabledResultConsumer(this, enabled), new
                 DataEnabledErrorConsumer(this));
 
         // Registered so the subscription can be released with the rest of this view model's work.
@@ -170,9 +170,9 @@ public final class NetworkSettingsViewModel extends NetworkBaseViewModel {
         WanConfigurateRequest request = new WanConfigurateRequest();
         request.setRoamingEnabled(enabled);
 
-        l<CommonResult> call = WanManager.getInstance().setWanConfig(request);
+        Observable<CommonResult> call = WanManager.getInstance().setWanConfig(request);
 
-        a.a.b.b_2 setRoamingEnabledDisposable = call.subscribe(new RoamingResultConsumer(this, enabled), new
+        io.reactivex.disposables.Disposable setRoamingEnabledDisposable = call.subscribe(new RoamingResultConsumer(this, enabled), new
                 RoamingErrorConsumer(this));
 
         markDisposable(setRoamingEnabledDisposable);
@@ -184,7 +184,7 @@ public final class NetworkSettingsViewModel extends NetworkBaseViewModel {
      */
     public final void refreshWanInfo() {
         WanManager manager = WanManager.getInstance();
-        w<WanConfigurationAndStatus> theWanInfo = manager.getTheWanInfo();
+        MediatorLiveData<WanConfigurationAndStatus> theWanInfo = manager.getTheWanInfo();
         WanConfigurationAndStatus wanStatus = theWanInfo.getValue();
         if (wanStatus != null) {
             boolean dataEnabledState = WanProfileParser.isDataEnabled(wanStatus);
@@ -215,7 +215,7 @@ public final class NetworkSettingsViewModel extends NetworkBaseViewModel {
 
         // Subscribed without handlers, so the result is consumed elsewhere and errors are not
         // handled here.
-        a.a.b.b_2 getSimLockInfoDisposable = simManager.getSimLockInfo().subscribe();
+        io.reactivex.disposables.Disposable getSimLockInfoDisposable = simManager.getSimLockInfo().subscribe();
 
         markDisposable(getSimLockInfoDisposable);
     }
@@ -227,7 +227,7 @@ public final class NetworkSettingsViewModel extends NetworkBaseViewModel {
 
         WanManager manager = WanManager.getInstance();
 
-        a.a.b.b_2 getNetworkInfoDisposable = manager.getNetworkInfo()
+        io.reactivex.disposables.Disposable getNetworkInfoDisposable = manager.getNetworkInfo()
                 .subscribe(new WanInfoConsumer(this), new WanInfoErrorConsumer(this));
 
         markDisposable(getNetworkInfoDisposable);
@@ -241,12 +241,12 @@ public final class NetworkSettingsViewModel extends NetworkBaseViewModel {
         // The connect type and request body are only used to decide whether to query; the request
         // itself is built inside WanManager.
         ConnectType connectType = ApiFactory.getConnectType(this.mData.getConnectInfo());
-        ar requestBody = this.buildDisconnectRequest();
+        RequestBody requestBody = this.buildDisconnectRequest();
 
         // Only query when both the connect type and the request body could be built
         if (connectType != null && requestBody != null) {
             WanManager manager = WanManager.getInstance();
-            a.a.b.b_2 networkGetDisconnectedReasonDisposable = manager.getDisconnectedReason()
+            io.reactivex.disposables.Disposable networkGetDisconnectedReasonDisposable = manager.getDisconnectedReason()
                     .subscribe(new DisconnectReasonConsumer(this), new DisconnectReasonErrorConsumer(this));
 
             markDisposable(networkGetDisconnectedReasonDisposable);
@@ -285,7 +285,7 @@ public final class NetworkSettingsViewModel extends NetworkBaseViewModel {
      */
     private final void applyDataEnabled(boolean enabled) {
         WanManager manager = WanManager.getInstance();
-        w<WanConfigurationAndStatus> theWanInfo = manager.getTheWanInfo();
+        MediatorLiveData<WanConfigurationAndStatus> theWanInfo = manager.getTheWanInfo();
 
         WanConfigurationAndStatus wanStatus = theWanInfo.getValue();
         if (wanStatus == null) {
@@ -300,7 +300,7 @@ public final class NetworkSettingsViewModel extends NetworkBaseViewModel {
 
     private final void applyRoamingEnabled(boolean enabled) {
         WanManager manager = WanManager.getInstance();
-        w<WanConfigurationAndStatus> theWanInfo = manager.getTheWanInfo();
+        MediatorLiveData<WanConfigurationAndStatus> theWanInfo = manager.getTheWanInfo();
 
         WanConfigurationAndStatus wanStatus = theWanInfo.getValue();
         if (wanStatus == null) {
@@ -367,7 +367,7 @@ public final class NetworkSettingsViewModel extends NetworkBaseViewModel {
         }
     }
 
-    private final ar buildDisconnectRequest() {
+    private final RequestBody buildDisconnectRequest() {
         CommonRequest request = new CommonRequest();
         request.setModule(ModuleType.WAN.getValue());
         request.setAction(this.disconnectReasonAction);

@@ -1,13 +1,13 @@
 package com.jaltatia.tpmifi.viewmodel.internetsetting;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.jaltatia.tpmifi.util.Logger;
 
 /**
  * Logs a failed roaming request together with the error text and reports the change as failed.
  */
-final class RoamingErrorConsumer<T> implements f {
+final class RoamingErrorConsumer<T> implements Consumer {
     RoamingErrorConsumer(NetworkSettingsViewModel viewModel) {
         this.viewModel = viewModel;
     }

@@ -1,6 +1,6 @@
 package com.jaltatia.tpmifi.viewmodel.internetsetting;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.jaltatia.tpmifi.util.Logger;
 import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
@@ -9,7 +9,7 @@ import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
  * Handles the roaming reply. The requested value is captured so the cache can be patched on
  * success; a nonzero result is reported as a failure.
  */
-final class RoamingResultConsumer<T> implements f {
+final class RoamingResultConsumer<T> implements Consumer {
     RoamingResultConsumer(NetworkSettingsViewModel viewModel, boolean enabled) {
         this.viewModel = viewModel;
         this.enabled = enabled;

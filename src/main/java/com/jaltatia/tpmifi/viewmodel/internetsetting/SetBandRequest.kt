@@ -1,6 +1,6 @@
 package com.jaltatia.tpmifi.viewmodel.internetsetting
 
-import module.ModuleType
+import app.settings.ModuleType
 
 internal data class SetBandRequest(
     val bandSelectionMode: Int,

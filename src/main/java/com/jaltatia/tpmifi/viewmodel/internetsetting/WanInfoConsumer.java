@@ -1,6 +1,6 @@
 package com.jaltatia.tpmifi.viewmodel.internetsetting;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.jaltatia.tpmifi.network.manager.WanManager;
 import com.jaltatia.tpmifi.util.Logger;
@@ -10,7 +10,7 @@ import com.jaltatia.tpmifi.libnetwork.model.wan.WanConfigurationAndStatus;
  * Handles the network info reply by storing a successful result in the shared WanManager cache;
  * other results end the refresh.
  */
-final class WanInfoConsumer<T> implements f {
+final class WanInfoConsumer<T> implements Consumer {
     WanInfoConsumer(NetworkSettingsViewModel viewModel) {
         this.viewModel = viewModel;
     }

@@ -1,13 +1,13 @@
 package com.jaltatia.tpmifi.viewmodel.internetsetting;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.jaltatia.tpmifi.util.Logger;
 
 /**
  * Logs a failed network info load and still ends the refresh so the callback receives onFinish.
  */
-final class WanInfoErrorConsumer<T> implements f {
+final class WanInfoErrorConsumer<T> implements Consumer {
     WanInfoErrorConsumer(NetworkSettingsViewModel viewModel) {
         this.viewModel = viewModel;
     }

@@ -1,7 +1,7 @@
 package com.jaltatia.tpmifi.viewmodel.main;
 
 import android.app.Application;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 
 import com.jaltatia.tpmifi.common.SingleLiveEvent;

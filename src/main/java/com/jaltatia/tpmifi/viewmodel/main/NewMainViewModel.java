@@ -1,9 +1,9 @@
 package com.jaltatia.tpmifi.viewmodel.main;
 
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.p;
-import android.databinding.ObservableBoolean;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.databinding.ObservableBoolean;
 import android.text.TextUtils;
 
 import com.jaltatia.tpmifi.R;
@@ -611,7 +611,7 @@ public class NewMainViewModel extends BaseViewModel {
         pollingExecutor.scheduleWithFixedDelay(new NewMainViewModel$1(this), 0, intervalMillis, TimeUnit.MILLISECONDS);
     }
 
-    public void bindLifecycle(p owner) {
+    public void bindLifecycle(LifecycleOwner owner) {
         AppEventBus.getInstance().getAppBackgroundSubject()
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner, Lifecycle.Event.ON_DESTROY)))

@@ -1,8 +1,8 @@
 package com.jaltatia.tpmifi.viewmodel.main;
 
 import android.app.Application;
-import android.arch.lifecycle.z;
-import android.databinding.ObservableField;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.ObservableField;
 import android.text.SpannableString;
 
 import com.jaltatia.tpmifi.viewmodel.BaseViewModel;
@@ -33,5 +33,5 @@ public final class PukUnlockViewModel extends BaseViewModel {
     /**
      * Set when the unlock succeeds, for observers to react to.
      */
-    private final z<Boolean> isUnlocked = new z();
+    private final MutableLiveData<Boolean> isUnlocked = new MutableLiveData();
 }

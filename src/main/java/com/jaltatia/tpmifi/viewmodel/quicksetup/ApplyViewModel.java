@@ -21,7 +21,7 @@ import com.jaltatia.tpmifi.libnetwork.model.wlan.Mixed;
 import com.jaltatia.tpmifi.libnetwork.model.wlan.SetWifiRequest;
 import com.jaltatia.tpmifi.libnetwork.model.wlan.WifiConfiguration;
 import com.jaltatia.tpmifi.livedata.SingleLiveEvent;
-import com.jaltatia.tpmifi.module.ModuleType;
+import app.settings.ModuleType;
 import com.jaltatia.tpmifi.network.ApiClient;
 import com.jaltatia.tpmifi.network.ApiFactory;
 import com.jaltatia.tpmifi.network.ConnectType;

@@ -3,9 +3,9 @@ package com.jaltatia.tpmifi.viewmodel.quicksetup;
 import io.reactivex.disposables.Disposable;
 
 import android.app.Application;
-import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.LifecycleOwner;
-import android.arch.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.jaltatia.tpmifi.common.SingleLiveEvent;
 import com.jaltatia.tpmifi.data.repository.TimeZoneRepository;

@@ -1,7 +1,7 @@
 package com.jaltatia.tpmifi.viewmodel.quicksetup;
 
 import android.app.Application;
-import android.databinding.ObservableField;
+import androidx.databinding.ObservableField;
 
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.ui.quicksetup.ProfileManager;

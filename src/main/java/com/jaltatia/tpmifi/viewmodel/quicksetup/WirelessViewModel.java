@@ -1,8 +1,8 @@
 package com.jaltatia.tpmifi.viewmodel.quicksetup;
 
 import android.app.Application;
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableField;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import android.text.InputFilter;
 
 import com.jaltatia.tpmifi.R;

@@ -1,10 +1,10 @@
 package com.jaltatia.tpmifi.viewmodel.sdsharing;
 
 import android.app.Application;
-import android.arch.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
 import android.database.Cursor;
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableField;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
@@ -51,7 +51,7 @@ public class FileChooserViewModel extends BaseViewModel {
     /**
      * z is used as a LiveData holder for the path. Nothing in this class posts to it.
      */
-    z<String> pathLiveData = new z<>();
+    MutableLiveData<String> pathLiveData = new MutableLiveData<>();
 
     private SingleLiveEvent<Boolean> selectAllVisibleEvent = new SingleLiveEvent<>();
     private SingleLiveEvent<Void> maxSelectionEvent = new SingleLiveEvent<>();
@@ -454,7 +454,7 @@ public class FileChooserViewModel extends BaseViewModel {
         return messageEvent;
     }
 
-    public z<String> getPathLiveData() {
+    public MutableLiveData<String> getPathLiveData() {
         return pathLiveData;
     }
 

@@ -1,12 +1,12 @@
 package com.jaltatia.tpmifi.viewmodel.sdsharing;
 
 import android.app.Application;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableField;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import android.view.KeyEvent;
 
 import com.jaltatia.tpmifi.R;

@@ -1,8 +1,8 @@
 package com.jaltatia.tpmifi.viewmodel.utils;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.databinding.ObservableField;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.databinding.ObservableField;
 
 /**
  * Holds the picked date as text for data binding; starts as an empty string rather than null.

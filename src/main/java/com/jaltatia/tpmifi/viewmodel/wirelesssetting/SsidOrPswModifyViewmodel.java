@@ -1,7 +1,7 @@
 package com.jaltatia.tpmifi.viewmodel.wirelesssetting;
 
 import android.app.Application;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import android.text.InputFilter;
 
 import com.jaltatia.tpmifi.ui.custom.ValidTextFilter;

@@ -9,11 +9,11 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import android.app.Application;
-import android.arch.lifecycle.MediatorLiveData;
-import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.Observer;
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableField;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 import com.google.gson.Gson;
 import com.jaltatia.tpmifi.R;
@@ -27,7 +27,7 @@ import com.jaltatia.tpmifi.e.RetryPolicy;
 import com.jaltatia.tpmifi.e.a.FeatureRepository;
 import com.jaltatia.tpmifi.e.a.StatusRepository;
 import com.jaltatia.tpmifi.e.a.WlanRepository;
-import com.jaltatia.tpmifi.f.ModuleType;
+import app.settings.ModuleType;
 import com.jaltatia.tpmifi.j.Crypto;
 import com.jaltatia.tpmifi.j.Logger;
 import com.jaltatia.tpmifi.libnetwork.model.CommonRequest;

@@ -1,9 +1,9 @@
 package com.jaltatia.tpmifi.viewmodel.main.fragment;
 
 import android.app.Application;
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableField;
-import android.databinding.ObservableFloat;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableFloat;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 

@@ -3,11 +3,11 @@ package com.jaltatia.apps.feature.account.accessibility.view;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.jaltatia.apps.architecture.BaseViewBindingActivity;
 
-import d8.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.f_2;
 
@@ -15,11 +15,11 @@ import dagger.hilt.android.internal.managers.f_2;
  * Hilt-style base activity: it lazily builds a component manager, injects once when a context
  * becomes available, and hands a view-model component holder back on destroy.
  */
-public abstract class AccessibilityHiltActivity<T extends x0.a_2> extends BaseViewBindingActivity<T> implements b_2 {
+public abstract class AccessibilityHiltActivity<T extends androidx.viewbinding.ViewBinding> extends BaseViewBindingActivity<T> implements GeneratedComponentManager {
 
     private f_2 componentHolder;
 
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -35,7 +35,7 @@ public abstract class AccessibilityHiltActivity<T extends x0.a_2> extends BaseVi
     }
 
     private void initHiltViewModel() {
-        if (!(getApplication() instanceof b_2)) {
+        if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
         // This is skipped when the application is not a b_2, so componentHolder can stay null;
@@ -47,15 +47,15 @@ public abstract class AccessibilityHiltActivity<T extends x0.a_2> extends BaseVi
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new a.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         // Double-checked locking: componentManager is volatile, so a second thread sees either
         // null or a fully built manager, and only one is ever created.
         if (componentManager == null) {
@@ -68,30 +68,30 @@ public abstract class AccessibilityHiltActivity<T extends x0.a_2> extends BaseVi
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void inject() {
         // The flag makes injection happen at most once, even if the context listener fires again.
         if (!injected) {
             injected = true;
-            AppDynamicFontSizeSettingInjector injector = ((AppDynamicFontSizeSettingInjector) e());
+            AppDynamicFontSizeSettingInjector injector = ((AppDynamicFontSizeSettingInjector) generatedComponent());
             // The cast assumes this activity is an AppDynamicFontSizeSettingActivity; any other
             // subclass fails here with a ClassCastException.
-            injector.inject((AppDynamicFontSizeSettingActivity) d8.d_2.a(this));
+            injector.inject((AppDynamicFontSizeSettingActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object e() {
-        return getComponentManager().e();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public j0_2.b_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so that view models can be created through the component.
-        return a8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -57,13 +57,13 @@ public final class AccessibilitySettingsActivity extends HiltInjectedActivity<Ca
    }
 
    private static final void onFontSizeClicked(AccessibilitySettingsActivity activity, View view) {
-      Intrinsics.f(activity, "this$0");
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       activity.gotoActivity(AppDynamicFontSizeSettingActivity.class);
    }
 
    private static final void onHighContrastChanged(AccessibilitySettingsActivity activity, CompoundButton button, boolean checked, boolean fromUser) {
-      Intrinsics.f(activity, "this$0");
-      Intrinsics.f(button, "<anonymous parameter 0>");
+      Intrinsics.checkNotNullParameter(activity, "this$0");
+      Intrinsics.checkNotNullParameter(button, "<anonymous parameter 0>");
       if (checked) {
          AppLog.trace(activity.tag, "highContrast theme change true");
       } else {

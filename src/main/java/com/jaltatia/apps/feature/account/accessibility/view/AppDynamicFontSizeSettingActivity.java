@@ -49,7 +49,7 @@ public final class AppDynamicFontSizeSettingActivity extends AccessibilityHiltAc
    /**
     * Keys match the 0.2 steps from 0.8 to 2.0 used by the increase and decrease buttons.
     */
-   private static final Map<Float, String> fontScaleLabels = MapsKt.e(TuplesKt.to(0.8F, "80%"), TuplesKt.to(1.0F, "100%"), TuplesKt.to(1.2F, "120%"), TuplesKt.to(1.4F, "140%"), TuplesKt.to(1.6F, "160%"), TuplesKt.to(1.8F, "180%"), TuplesKt.to(2.0F, "200%"));
+   private static final Map<Float, String> fontScaleLabels = MapsKt.mapOf(TuplesKt.to(0.8F, "80%"), TuplesKt.to(1.0F, "100%"), TuplesKt.to(1.2F, "120%"), TuplesKt.to(1.4F, "140%"), TuplesKt.to(1.6F, "160%"), TuplesKt.to(1.8F, "180%"), TuplesKt.to(2.0F, "200%"));
    /**
     * The saved* fields hold the last stored values; saveIfChanged compares the working values
     * against them.
@@ -102,7 +102,7 @@ public final class AppDynamicFontSizeSettingActivity extends AccessibilityHiltAc
          }
       });
       TPTwoLineItemView followSystemTliv = ((SliderPanelBinding)this.getViewBinding()).followSystemTliv;
-      Intrinsics.e(followSystemTliv, "followSystemTliv");
+      Intrinsics.checkNotNullExpressionValue(followSystemTliv, "followSystemTliv");
       // Each option is enabled only while it is not the one already selected.
       ClickBinder.bind(followSystemTliv).enabledWhen(new Function0() {
          @Override
@@ -117,7 +117,7 @@ public final class AppDynamicFontSizeSettingActivity extends AccessibilityHiltAc
          }
       });
       TPSingleLineItemView customSliv = ((SliderPanelBinding)this.getViewBinding()).customSliv;
-      Intrinsics.e(customSliv, "customSliv");
+      Intrinsics.checkNotNullExpressionValue(customSliv, "customSliv");
       ClickBinder.bind(customSliv).enabledWhen(new Function0() {
          @Override
          public final Boolean invoke() {
@@ -127,7 +127,7 @@ public final class AppDynamicFontSizeSettingActivity extends AccessibilityHiltAc
    }
 
    private static final void onFollowSystemClicked(AppDynamicFontSizeSettingActivity activity, View view) {
-      Intrinsics.f(activity, "this$0");
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       // The follow-system row sets followSystem to false and the custom row sets it to true;
       // refreshViews and enabledWhen use the same mapping.
       activity.followSystem = false;
@@ -136,7 +136,7 @@ public final class AppDynamicFontSizeSettingActivity extends AccessibilityHiltAc
    }
 
    private static final void onCustomClicked(AppDynamicFontSizeSettingActivity activity, View view) {
-      Intrinsics.f(activity, "this$0");
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       activity.followSystem = true;
       activity.refreshViews();
       activity.saveIfChanged();
@@ -161,47 +161,47 @@ public final class AppDynamicFontSizeSettingActivity extends AccessibilityHiltAc
          }
       });
       TPUnderlineButton tvTip = ((SliderPanelBinding)this.getViewBinding()).tvTip;
-      Intrinsics.e(tvTip, "tvTip");
+      Intrinsics.checkNotNullExpressionValue(tvTip, "tvTip");
       ClickBinder.bind(tvTip).underline();
    }
 
    private static final void onTipClicked(AppDynamicFontSizeSettingActivity activity, View view) {
-      Intrinsics.f(activity, "this$0");
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       BottomSheetScreen dialog = FontSizePreviewFragment.companion.newInstance();
       FragmentManager fragmentManager = activity.getSupportFragmentManager();
-      Intrinsics.e(fragmentManager, "getSupportFragmentManager(...)");
+      Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
       dialog.show(fragmentManager, FontSizePreviewFragment.class.getName());
    }
 
    private final void setupSlider() {
-      ((SliderPanelBinding)this.getViewBinding()).slider.n0(value -> formatScaleLabel(AppDynamicFontSizeSettingActivity.this, value));
-      ((SliderPanelBinding)this.getViewBinding()).slider.g(new BaseOnSliderTouchListener() {
+      ((SliderPanelBinding)this.getViewBinding()).slider.setLabelFormatter(value -> formatScaleLabel(AppDynamicFontSizeSettingActivity.this, value));
+      ((SliderPanelBinding)this.getViewBinding()).slider.addOnSliderTouchListener(new BaseOnSliderTouchListener() {
          @Override
-         public void a(Object slider) {
+         public void onStartTrackingTouch(Object slider) {
             onTrackingStarted((Slider) slider);
          }
 
          @Override
-         public void b(Object slider) {
+         public void onStopTrackingTouch(Object slider) {
             onTrackingStopped((Slider) slider);
          }
 
          @SuppressLint({"RestrictedApi"})
          public void onTrackingStarted(Slider slider) {
-            Intrinsics.f(slider, "slider");
+            Intrinsics.checkNotNullParameter(slider, "slider");
          }
 
          @SuppressLint({"RestrictedApi"})
          public void onTrackingStopped(Slider slider) {
-            Intrinsics.f(slider, "slider");
+            Intrinsics.checkNotNullParameter(slider, "slider");
             // Rounds to one decimal, for example 1.26 becomes round(12.6)/10 = 1.3, so drift from
             // the slider does not trigger a save.
-            AppDynamicFontSizeSettingActivity.setFontScale(AppDynamicFontSizeSettingActivity.this, (float)MathKt.a(slider.V0() * 10.0F) / 10.0F);
+            AppDynamicFontSizeSettingActivity.setFontScale(AppDynamicFontSizeSettingActivity.this, (float)MathKt.roundToInt(slider.getValue() * 10.0F) / 10.0F);
             AppDynamicFontSizeSettingActivity.requestSave(AppDynamicFontSizeSettingActivity.this);
          }
       });
       Slider slider = ((SliderPanelBinding)this.getViewBinding()).slider;
-      Intrinsics.e(slider, "slider");
+      Intrinsics.checkNotNullExpressionValue(slider, "slider");
       ClickBinder.bind(slider).onDecrease(new Function0() {
          @Override
          public Object invoke() {
@@ -220,7 +220,7 @@ public final class AppDynamicFontSizeSettingActivity extends AccessibilityHiltAc
                }
 
                SliderPanelBinding binding = AppDynamicFontSizeSettingActivity.getBinding(activity);
-               binding.slider.W0(AppDynamicFontSizeSettingActivity.getFontScale(activity));
+               binding.slider.setValue(AppDynamicFontSizeSettingActivity.getFontScale(activity));
                AppDynamicFontSizeSettingActivity.requestSave(activity);
             }
          }
@@ -242,7 +242,7 @@ public final class AppDynamicFontSizeSettingActivity extends AccessibilityHiltAc
                }
 
                SliderPanelBinding binding = AppDynamicFontSizeSettingActivity.getBinding(activity);
-               binding.slider.W0(AppDynamicFontSizeSettingActivity.getFontScale(activity));
+               binding.slider.setValue(AppDynamicFontSizeSettingActivity.getFontScale(activity));
                AppDynamicFontSizeSettingActivity.requestSave(activity);
             }
          }
@@ -273,10 +273,10 @@ public final class AppDynamicFontSizeSettingActivity extends AccessibilityHiltAc
             }
 
             // The 100% scale gets the default label as a third part.
-            if (Intrinsics.a(label, "100%")) {
+            if (Intrinsics.areEqual(label, "100%")) {
                String[] parts = new String[]{activity.getString(StringResIds.fontSizeTitle), "100%", ""};
                String defaultLabel = activity.getString(StringResIds.defaultLabel);
-               Intrinsics.e(defaultLabel, "getString(...)");
+               Intrinsics.checkNotNullExpressionValue(defaultLabel, "getString(...)");
                parts[2] = defaultLabel;
                label = ClickBinder.join$default(parts, (String)null, 2, (Object)null);
             } else {
@@ -293,7 +293,7 @@ public final class AppDynamicFontSizeSettingActivity extends AccessibilityHiltAc
     * truncates, so 1.15 gives "114%".
     */
    private static final String formatScaleLabel(AppDynamicFontSizeSettingActivity activity, float value) {
-      Intrinsics.f(activity, "this$0");
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       String label;
       if (value == 1.0F) {
          label = (int)(value * 100) + "% " + activity.getString(StringResIds.defaultLabel);
@@ -326,7 +326,7 @@ public final class AppDynamicFontSizeSettingActivity extends AccessibilityHiltAc
       }
 
       toolTip.setVisibility(visibility);
-      ((SliderPanelBinding)this.getViewBinding()).slider.W0(this.fontScale);
+      ((SliderPanelBinding)this.getViewBinding()).slider.setValue(this.fontScale);
    }
 
    /**

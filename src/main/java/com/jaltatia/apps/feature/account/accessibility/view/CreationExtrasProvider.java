@@ -32,7 +32,7 @@ public final class CreationExtrasProvider extends Lambda<CreationExtras> impleme
       }
 
       extras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
-      Intrinsics.e(extras, "requireActivity().defaultViewModelCreationExtras");
+      Intrinsics.checkNotNullExpressionValue(extras, "requireActivity().defaultViewModelCreationExtras");
       return extras;
    }
 }

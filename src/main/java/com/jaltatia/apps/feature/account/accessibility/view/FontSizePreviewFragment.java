@@ -37,7 +37,7 @@ public final class FontSizePreviewFragment extends NewIntentHandler<ScrollPagBin
     * activity's ViewModel instance.
     */
    private final Lazy viewModelLazy =
-         FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(AccessibilitySettingsViewModel.class),
+         FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AccessibilitySettingsViewModel.class),
             new ViewModelStoreProvider(FontSizePreviewFragment.this),
          new CreationExtrasProvider(null, FontSizePreviewFragment.this),
          new ViewModelFactoryProvider(FontSizePreviewFragment.this));
@@ -49,14 +49,14 @@ public final class FontSizePreviewFragment extends NewIntentHandler<ScrollPagBin
    private final void playPreviews() {
       PAGView firstPag = ((ScrollPagBinding)this.getViewBinding()).firstPag;
       Context context = this.requireContext();
-      Intrinsics.e(context, "requireContext(...)");
+      Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
       firstPag.setComposition(PagLoader.loadComposition(context, this.getViewModel().getAccessibilityLabel()));
       // Each animation plays once rather than looping.
       firstPag.setRepeatCount(1);
       firstPag.play();
       PAGView secondPag = ((ScrollPagBinding)this.getViewBinding()).secondPag;
       Context secondContext = this.requireContext();
-      Intrinsics.e(secondContext, "requireContext(...)");
+      Intrinsics.checkNotNullExpressionValue(secondContext, "requireContext(...)");
       secondPag.setComposition(PagLoader.loadComposition(secondContext, this.getViewModel().getAccessibilityHint()));
       secondPag.setRepeatCount(1);
       secondPag.play();
@@ -72,9 +72,9 @@ public final class FontSizePreviewFragment extends NewIntentHandler<ScrollPagBin
 
    @Override
    protected ScrollPagBinding bindView(View container, Bundle bundle) {
-      Intrinsics.f(container, "container");
+      Intrinsics.checkNotNullParameter(container, "container");
       ScrollPagBinding binding = ScrollPagBinding.bind(container);
-      Intrinsics.e(binding, "bind(...)");
+      Intrinsics.checkNotNullExpressionValue(binding, "bind(...)");
       return binding;
    }
 

@@ -40,7 +40,7 @@ public abstract class HiltInjectedActivity<T extends ViewBinding> extends com.ja
   private void injectIfNeeded() {
     if (getApplication() instanceof GeneratedComponentManagerHolder) {
       // Runs only when the Application is itself a component holder.
-      componentManager = getComponentManager().b();
+      componentManager = componentManager().b();
 
       if (componentManager.b()) {
         componentManager.setExtras(getDefaultViewModelCreationExtras());
@@ -57,7 +57,7 @@ public abstract class HiltInjectedActivity<T extends ViewBinding> extends com.ja
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (generatedComponentManager == null) {
       synchronized (componentManagerLock) {
         if (generatedComponentManager == null) {
@@ -76,13 +76,13 @@ public abstract class HiltInjectedActivity<T extends ViewBinding> extends com.ja
     // The flag keeps injection to a single run even if the listener fires more than once.
     if (!injected) {
       injected = true;
-      ((AccessibilitySettingsInjector) e()).inject((AccessibilitySettingsActivity) UnsafeCasts.unsafeCast(this));
+      ((AccessibilitySettingsInjector) generatedComponent()).inject((AccessibilitySettingsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object e() {
-    return getComponentManager().e();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override

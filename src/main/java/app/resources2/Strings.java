@@ -1,0 +1,15 @@
+package app.resources2;
+
+import com.jaltatia.tpmifi.R;
+
+/**
+ * Resource identifiers of the design widgets, named as the widget code reads them.
+ */
+public final class Strings {
+
+    public static final int clickedState = R.string.clickedState;
+    public static final int linkLabel = R.string.linkLabel;
+
+    private Strings() {
+    }
+}

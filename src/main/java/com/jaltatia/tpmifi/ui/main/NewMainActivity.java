@@ -1,0 +1,94 @@
+package com.jaltatia.tpmifi.ui.main;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProviders;
+
+import com.jaltatia.tpmifi.R;
+import com.jaltatia.tpmifi.ui.custom.BaseActivity;
+import com.jaltatia.tpmifi.ui.custom.NewMainActivityCallback;
+import com.jaltatia.tpmifi.ui.custom.NewMainCallback;
+import com.jaltatia.tpmifi.viewmodel.main.NewMainViewModel;
+
+import ui.home.MainHomeFragment;
+import ui.home.MainToolsFragment;
+
+/**
+ * The main screen: hosts the home page and, from its system-tools entry, the tools page, while
+ * NewMainViewModel polls the device status.
+ */
+public class NewMainActivity extends BaseActivity implements NewMainActivityCallback, NewMainCallback {
+
+    private static final int POLL_INTERVAL_MILLIS = 5000;
+    private NewMainViewModel viewModel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new_main);
+        viewModel = ViewModelProviders.of(this).get(NewMainViewModel.class);
+        viewModel.setCallback(this);
+        viewModel.bindLifecycle(this);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.main_container, MainHomeFragment.newInstance()).commit();
+        }
+    }
+
+    /**
+     * Opens the tools page over the home page; back returns to the home page. (The home page's
+     * system-tools entry calls it by this name.)
+     */
+    public void N() {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_container, MainToolsFragment.FACTORY.create2())
+                .addToBackStack(null).commit();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        viewModel.startPolling(POLL_INTERVAL_MILLIS);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        viewModel.stopPolling();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        viewModel.releaseSubscriptions();
+    }
+
+    @Override
+    public void updateConnectState() {
+    }
+
+    @Override
+    public void gotoDisconnectActivity() {
+        runOnUiThread(this::returnToDisconnectPage);
+    }
+
+    @Override
+    public void returnToTheDisconnectPage() {
+        returnToDisconnectPage();
+    }
+
+    @Override
+    public void showmProgressDialog(String notice) {
+        showProgressDialog(notice);
+    }
+
+    @Override
+    public void closemProgressDialog() {
+        closeProgressDialog();
+    }
+
+    @Override
+    public void showmTextToast(String notice) {
+        showAlarmToast(notice);
+    }
+}

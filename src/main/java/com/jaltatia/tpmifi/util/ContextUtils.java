@@ -1,0 +1,18 @@
+package com.jaltatia.tpmifi.util;
+
+import android.content.Context;
+
+import app.util2.NetworkUtils;
+
+/**
+ * Address lookups that need a Context.
+ */
+public class ContextUtils {
+
+    /**
+     * The gateway of the current Wi-Fi network, as dotted text.
+     */
+    public static String getGatewayAddress(Context context) {
+        return NetworkUtils.getGatewayAddress(context);
+    }
+}

@@ -1,0 +1,28 @@
+package event;
+
+/**
+ * Commands and results posted on the EventBus between tasks, the service and the screens.
+ */
+public enum CmdEvent {
+    AUTO_LOGIN,
+    SHOW_DIALOG,
+    LOGIN_SUCCESS,
+    LOGIN_FAILED,
+    LOGIN_WITH_ENCRYPT,
+    AUTH_ERROR,
+    RETURN_TO_MAIN,
+    KICKED_OUT,
+    DEVICE_DISCONNECTED,
+    GDPR_DEVICE_DISCONNECT,
+    LOG_OUT_SUCCESS,
+    LOG_OUT_FAILED,
+    PIN_UNLOCK_SUCCESS,
+    PIN_UNLOCK_FAILED,
+    SET_DEV_SETTINGS_SUCCESS,
+    SET_DEV_SETTINGS_FAILED,
+    GET_STATUS_SERVICE_PAUSE,
+    GET_STATUS_SERVICE_START,
+    APP_BACKGROUND,
+    APP_FOREGROUND,
+    ENCRYPTION_VERSION
+}

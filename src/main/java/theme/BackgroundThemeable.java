@@ -1,0 +1,8 @@
+package theme;
+
+/**
+ * A view whose background can be given as a theme attribute.
+ */
+public interface BackgroundThemeable {
+    void setBackgroundTheme(int resId);
+}
