@@ -23,7 +23,8 @@ for aar in "$B"/aar-files/*.aar; do
       find "$dir/res" -path '*/values*/*.xml' -exec sed -E -i \
         -e 's#<id name="([^"]*)"( )?/>#<item type="id" name="\1"/>#g' \
         -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
-        -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' {} +
+        -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' \
+        -e 's#<dimen name="([^"]*)">([0-9.]+%)</dimen>#<item type="dimen" format="fraction" name="\1">\2</item>#g' {} +
       find "$dir/res" -path '*/layout*/*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
     fi
   fi

@@ -134,9 +134,9 @@ public class DeviceState {
     public int defaultProfile = 1;
     public int activeProfile;
     public int maxProfileNum = 8;
-    /** Operators a carrier scan finds: alpha name, numeric id, state (as strings). */
+    /** Operators a carrier scan finds: {alpha name, numeric id}; the first is the home network. */
     public List<String[]> operators = new ArrayList<>(List.of(
-            new String[]{"Stub Mobile", "00101", "2"}, new String[]{"Other Net", "00102", "1"}));
+            new String[]{"Stub Mobile", "00101"}, new String[]{"Other Net", "00102"}));
     /** wan/10 networkSelectionStatus: 1 searching, 4 list ready, 2 manual done, 10 automatic done. */
     public int networkSelectionStatus;
     public int bandSearchStatus;

@@ -171,7 +171,8 @@ public class WanModule implements Module {
                 JsonObject o = new JsonObject();
                 o.addProperty("operatorAlphaShort", operator[0]);
                 o.addProperty("operatorNumeric", operator[1]);
-                o.addProperty("operatorState", operator[2]);
+                // 3GPP operator state: 2 current, 1 available
+                o.addProperty("operatorState", operator[0].equals(s.operatorName) ? "2" : "1");
                 list.add(o);
             }
         }

@@ -28,6 +28,10 @@ public final class ClickBinder {
         return NodeInfoBuilder.of(view);
     }
 
+    public static NodeInfoBuilder of(View view) {
+        return NodeInfoBuilder.of(view);
+    }
+
     public static HeadingDelegate getHeadingDelegate(View view) {
         return new HeadingDelegate(view);
     }
@@ -92,7 +96,15 @@ public final class ClickBinder {
         return join(new String[]{first, second}, ", ");
     }
 
+    public static String joinLabels(String[] parts) {
+        return join(parts, ", ");
+    }
+
     public static String joinText(String[] parts) {
+        return join(parts, ", ");
+    }
+
+    public static String joinDescriptions(String[] parts) {
         return join(parts, ", ");
     }
 }

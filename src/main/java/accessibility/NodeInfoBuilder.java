@@ -60,6 +60,10 @@ public class NodeInfoBuilder extends AccessibilityDelegateCompat {
         return description(supplier);
     }
 
+    public NodeInfoBuilder describedBy(Function0<? extends CharSequence> supplier) {
+        return description(supplier);
+    }
+
     public NodeInfoBuilder label(Function0<? extends CharSequence> supplier) {
         this.label = supplier;
         return this;
@@ -84,9 +88,59 @@ public class NodeInfoBuilder extends AccessibilityDelegateCompat {
         return this;
     }
 
+    /**
+     * The selected state of a choice in a list, announced as its checked state.
+     */
+    public NodeInfoBuilder selected(Function0<Boolean> supplier) {
+        return checked(supplier);
+    }
+
+    /**
+     * A fixed checked state, read when the node is built.
+     */
+    public NodeInfoBuilder checked(final boolean value) {
+        return checked(() -> value);
+    }
+
+    /**
+     * Announces the view as something to tap, as a button.
+     */
+    public NodeInfoBuilder clickable() {
+        return asButton();
+    }
+
+    public NodeInfoBuilder attachClickListener() {
+        return clickable();
+    }
+
+    /**
+     * The spoken text, read from the supplier each time; the same as description.
+     */
+    public NodeInfoBuilder setLabelProvider(Function0<? extends CharSequence> supplier) {
+        return description(supplier);
+    }
+
+    /**
+     * Announces the view as one block of text.
+     */
+    public NodeInfoBuilder asText() {
+        return className(android.widget.TextView.class.getName());
+    }
+
     public NodeInfoBuilder addAction(int id, CharSequence actionLabel, Function0<?> action) {
         actions.add(new Action(id, actionLabel, action));
         return this;
+    }
+
+    /**
+     * Lets screen readers scroll the view forward with the given action.
+     */
+    public NodeInfoBuilder onForward(Function0<?> action) {
+        return addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD, null, action);
+    }
+
+    public NodeInfoBuilder onBackward(Function0<?> action) {
+        return addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD, null, action);
     }
 
     @Override

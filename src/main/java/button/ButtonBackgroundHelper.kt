@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat
 import app.resources2.ResourceIds
 
 import com.google.android.material.shape.ShapeAppearanceModel
-import button.ShapeDrawable
+import com.google.android.material.shape.MaterialShapeDrawable as ShapeDrawable
 import com.google.android.material.shape.Shapeable
 
 import switchmaterial.MaterialUtils
@@ -52,13 +52,13 @@ class ButtonBackgroundHelper(
         backgroundTintMode?.run {
         DrawableCompat.setTintMode(backgroundDrawable, this)
         }
-        backgroundDrawable.setStroke(strokeWidth, strokeColor)
+        backgroundDrawable.setStroke(strokeWidth.toFloat(), strokeColor)
 
         val maskDrawable = ShapeDrawable(shapeAppearanceModel)
         // The mask stays fully transparent in fill and stroke; it sits under the tinted layer only
         // so both layers share the same shape and stroke geometry.
         maskDrawable.setTint(Color.TRANSPARENT)
-        maskDrawable.setSolidStroke(strokeWidth, Color.TRANSPARENT)
+        maskDrawable.setStroke(strokeWidth.toFloat(), Color.TRANSPARENT)
 
         // The ripple mask is opaque white because only its alpha limits where the ripple draws.
         rippleMask = ShapeDrawable(shapeAppearanceModel).apply {
@@ -106,10 +106,10 @@ class ButtonBackgroundHelper(
         }
 
     private fun updateBackground() {
-        button.setInternalBackground(createBackground())
+        button.superSetBackgroundDrawable(createBackground())
         // Elevation is applied after the background is installed, because createBackground
         // replaces the drawable the getter reads.
-        strokeDrawable?.setElevation(elevation)
+        strokeDrawable?.setElevation(elevation.toFloat())
     }
 
     private fun applyShapeAppearance(shapeAppearanceModel: ShapeAppearanceModel) {
@@ -129,7 +129,7 @@ class ButtonBackgroundHelper(
         if (attributes.hasValue(ResourceIds.cornerRadius)) {
             // The -1 default cannot be used because hasValue was already checked.
             cornerSize = attributes.getDimensionPixelSize(ResourceIds.cornerRadius, -1)
-            val model = shapeAppearanceModel.withCornerSize(cornerSize)
+            val model = shapeAppearanceModel.withCornerSize(cornerSize.toFloat())
             setShapeAppearanceModel(model)
             hasCornerSize = true
         }
@@ -190,8 +190,8 @@ class ButtonBackgroundHelper(
 
     fun overwriteBackground() {
         isBackgroundOverwritten = true
-        button.applyBackgroundTintList(backgroundTint)
-        button.applyBackgroundTintMode(backgroundTintMode)
+        button.setSupportBackgroundTintList(backgroundTint)
+        button.setSupportBackgroundTintMode(backgroundTintMode)
     }
 
     val strokeDrawable: ShapeDrawable?
@@ -238,6 +238,6 @@ class ButtonBackgroundHelper(
     }
 
     fun setBackgroundElevation(elevation: Int) {
-        if (elevation != Int.MIN_VALUE) button.updateElevation(Int.MAX_VALUE)
+        if (elevation != Int.MIN_VALUE) button.setMaxWidth(Int.MAX_VALUE)
     }
 }

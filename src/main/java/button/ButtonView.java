@@ -12,11 +12,11 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import theme.ThemeEnforcement;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import com.google.android.material.shape.ShapeAppearanceModel;
-import button.ShapeDrawable;
-import shape.ViewShapeUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.MaterialShapeUtils;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
@@ -137,9 +137,9 @@ public abstract class ButtonView extends ConstraintLayout {
       if (this.shouldUseTintHelper()) {
          ButtonBackgroundHelper helper = this.tintHelper;
          Intrinsics.checkNotNull(helper);
-         ShapeDrawable strokeDrawable = helper.getStrokeDrawable();
+         MaterialShapeDrawable strokeDrawable = helper.getStrokeDrawable();
          Intrinsics.checkNotNull(strokeDrawable);
-         ViewShapeUtils.setShapeBackground(this, strokeDrawable);
+         MaterialShapeUtils.setParentAbsoluteElevation(this, strokeDrawable);
       }
 
    }
@@ -258,7 +258,7 @@ public abstract class ButtonView extends ConstraintLayout {
       // background.
       if (this.shouldUseTintHelper()) {
          ButtonBackgroundHelper helper = this.tintHelper;
-         ShapeDrawable strokeDrawable;
+         MaterialShapeDrawable strokeDrawable;
          if (helper != null) {
             strokeDrawable = helper.getStrokeDrawable();
          } else {
@@ -283,7 +283,7 @@ public abstract class ButtonView extends ConstraintLayout {
    public ButtonView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
       // The superclass gets the context from ThemeEnforcement.wrap, and later reads use
       // getContext() rather than the argument.
-      super(ThemeEnforcement.wrap(context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr, defStyleRes);
+      super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr, defStyleRes);
       Intrinsics.checkNotNullParameter(context, "context");
       this.context = context;
       Context themedContext = this.getContext();

@@ -4,7 +4,7 @@ import android.animation.TypeEvaluator;
 import android.graphics.drawable.Drawable;
 import android.util.Property;
 
-import math.Interpolation;
+import com.google.android.material.math.MathUtils;
 
 public interface CircularRevealWidget {
    int getCircularRevealScrimColor();
@@ -63,7 +63,7 @@ public interface CircularRevealWidget {
       }
 
       public CircularRevealWidget.RevealInfo evaluate(float fraction, CircularRevealWidget.RevealInfo startValue, CircularRevealWidget.RevealInfo endValue) {
-         this.result.set(Interpolation.lerp(startValue.centerX, endValue.centerX, fraction), Interpolation.lerp(startValue.centerY, endValue.centerY, fraction), Interpolation.lerp(startValue.radius, endValue.radius, fraction));
+         this.result.set(MathUtils.lerp(startValue.centerX, endValue.centerX, fraction), MathUtils.lerp(startValue.centerY, endValue.centerY, fraction), MathUtils.lerp(startValue.radius, endValue.radius, fraction));
          return this.result;
       }
    }

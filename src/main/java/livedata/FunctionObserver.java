@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Wraps a Kotlin function as an Observer; equality and hash follow the wrapped function, so two
  * wrappers around one function count as the same observer.
  */
-final class FunctionObserver implements Observer, FunctionAdapter {
+public final class FunctionObserver implements Observer, FunctionAdapter {
     private final Function1 function;
 
-    FunctionObserver(Function1 function) {
+    public FunctionObserver(Function1 function) {
         this.function = function;
     }
 

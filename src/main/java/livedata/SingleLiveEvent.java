@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  * A lifecycle-aware observable that delivers each newly set value at most once.
  * Only one observer will be notified of changes.
  */
-public final class SingleLiveEvent<T> extends MutableLiveData<T> {
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     public static final Companion Companion = new Companion();
 
@@ -54,6 +54,13 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
         // Arm the flag before delivery so the observers triggered by this set see it pending.
         pending.set(true);
         super.setValue(t);
+    }
+
+    /**
+     * Fires the event without a value.
+     */
+    public void call() {
+        setValue(null);
     }
 
     static public final class Companion {

@@ -8,6 +8,8 @@ import com.jaltatia.tpmifi.R;
 public final class DefaultStyles {
 
     public static final int defaultStyleRes = R.style.Widget_MaterialComponents_Button;
+    public static final int indeterminateProgressButton = R.style.Widget_IndeterminateProgressButton;
+    public static final int loadingIndicator = R.style.Widget_LoadingIndicator;
 
     private DefaultStyles() {
     }

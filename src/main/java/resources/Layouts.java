@@ -8,6 +8,7 @@ import com.jaltatia.tpmifi.R;
 public final class Layouts {
 
     public static final int loadingIndicator = R.layout.design_loading_indicator;
+    public static final int indeterminateProgressButton = R.layout.design_indeterminate_progress_button;
 
     private Layouts() {
     }

@@ -14,9 +14,9 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import shape.EdgeShape;
-import shape.RoundedCorner;
-import shape.ShapeModel;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 public final class MaterialUtils {
    /**
@@ -114,27 +114,27 @@ public final class MaterialUtils {
     * True only when all four edges are plain EdgeShape, all corners are rounded, and all corner
     * sizes resolve equal for these bounds.
     */
-   public static final boolean isCompatibleShape(ShapeModel shape, RectF bounds) {
+   public static final boolean isCompatibleShape(ShapeAppearanceModel shape, RectF bounds) {
       Intrinsics.checkNotNullParameter(shape, "<this>");
       Intrinsics.checkNotNullParameter(bounds, "bounds");
       boolean hasRoundedCorners = false;
       boolean hasEqualCornerSizes = false;
       // Exact class comparison, so subclasses of EdgeShape do not count as default edges.
-      boolean hasDefaultEdges = Intrinsics.a(shape.getLeftEdge().getClass(), EdgeShape.class) && Intrinsics.a(shape.getRightEdge().getClass(), EdgeShape.class) && Intrinsics.a(shape.getTopEdge().getClass(), EdgeShape.class) && Intrinsics.a(shape.getBottomEdge().getClass(), EdgeShape.class);
-      float cornerSize = shape.getTopLeftCornerSize().getSize(bounds);
+      boolean hasDefaultEdges = Intrinsics.areEqual(shape.getLeftEdge().getClass(), EdgeTreatment.class) && Intrinsics.areEqual(shape.getRightEdge().getClass(), EdgeTreatment.class) && Intrinsics.areEqual(shape.getTopEdge().getClass(), EdgeTreatment.class) && Intrinsics.areEqual(shape.getBottomEdge().getClass(), EdgeTreatment.class);
+      float cornerSize = shape.getTopLeftCornerSize().getCornerSize(bounds);
       // Corner sizes are compared with exact float equality after resolving against the bounds.
-      if (shape.getTopRightCornerSize().getSize(bounds) == cornerSize) {
-         if (shape.getBottomLeftCornerSize().getSize(bounds) == cornerSize) {
-            if (shape.getBottomRightCornerSize().getSize(bounds) == cornerSize) {
+      if (shape.getTopRightCornerSize().getCornerSize(bounds) == cornerSize) {
+         if (shape.getBottomLeftCornerSize().getCornerSize(bounds) == cornerSize) {
+            if (shape.getBottomRightCornerSize().getCornerSize(bounds) == cornerSize) {
                hasEqualCornerSizes = true;
             }
          }
       }
 
-      if (shape.getTopRightCorner() instanceof RoundedCorner) {
-         if (shape.getTopLeftCorner() instanceof RoundedCorner) {
-            if (shape.getBottomRightCorner() instanceof RoundedCorner) {
-               if (shape.getBottomLeftCorner() instanceof RoundedCorner) {
+      if (shape.getTopRightCorner() instanceof RoundedCornerTreatment) {
+         if (shape.getTopLeftCorner() instanceof RoundedCornerTreatment) {
+            if (shape.getBottomRightCorner() instanceof RoundedCornerTreatment) {
+               if (shape.getBottomLeftCorner() instanceof RoundedCornerTreatment) {
                   hasRoundedCorners = true;
                }
             }

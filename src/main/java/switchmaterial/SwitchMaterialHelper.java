@@ -55,12 +55,12 @@ public final class SwitchMaterialHelper extends SwitchHelperBase {
       // alter it.
       if (this.isDrawableEnabled() && this.shouldUseDrawable() && this.getCurrentDrawable() == null) {
          this.setCurrentDrawable(this.createDrawable());
-         this.switchMaterial.D(Mode.CLEAR);
-         this.switchMaterial.B(Mode.CLEAR);
+         this.switchMaterial.setThumbTintMode(Mode.CLEAR);
+         this.switchMaterial.setTrackTintMode(Mode.CLEAR);
       } else if (this.isDrawableEnabled() && !this.shouldUseDrawable() && this.getCurrentDrawable() != null) {
          this.setCurrentDrawable(null);
-         this.switchMaterial.D(this.thumbTintMode);
-         this.switchMaterial.B(this.trackTintMode);
+         this.switchMaterial.setThumbTintMode(this.thumbTintMode);
+         this.switchMaterial.setTrackTintMode(this.trackTintMode);
       }
    }
 }

@@ -23,6 +23,13 @@ public class PowerSaveController extends BaseController {
     }
 
     /**
+     * The Wi-Fi range screens call the power level the range level.
+     */
+    public static int getRangeLevel(WifiConfigurationInfo wifiConfigurationInfo) {
+        return getPowerLevel(wifiConfigurationInfo);
+    }
+
+    /**
      * Returns 0 when the configuration is missing.
      */
     public static int getAutoDisableTime(WifiConfigurationInfo wifiConfigurationInfo) {

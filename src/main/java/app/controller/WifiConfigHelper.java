@@ -26,6 +26,13 @@ public class WifiConfigHelper extends BaseController {
         return key;
     }
 
+    /**
+     * The Wi-Fi password, the same key as getMixedKey.
+     */
+    public static String getPassword(WifiConfiguration wifiConfiguration) {
+        return getMixedKey(wifiConfiguration);
+    }
+
     public static boolean isSsidBroadcast(WifiConfiguration wifiConfiguration) {
         // A null configuration counts as broadcasting; the same null-means-true rule applies to
         // isPasswordShownOnOled.

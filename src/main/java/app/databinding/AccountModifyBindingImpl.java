@@ -521,7 +521,7 @@ public class AccountModifyBindingImpl extends AccountModifyBinding {
                     }
                 }
                 if ((dirtyFlags & 0x60000800L) != 0) {
-                    currentPasswordVisible = viewModel != null ? viewModel.currentPasswordVisible : null;
+                    currentPasswordVisible = viewModel != null ? viewModel.usernameValid : null;
                     {
                         updateLiveDataRegistration(11, currentPasswordVisible);
                         if (currentPasswordVisible != null) {

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.jaltatia.design.list.TPTwoLineItemView;
 
-import app.about.AboutViewModel;
+import com.jaltatia.tpmifi.viewmodel.about.AboutViewModel;
 
 /**
  * Eight two-line item views plus profile, clickListener and checkedListener, all null until set.
@@ -16,61 +16,61 @@ import app.about.AboutViewModel;
 public abstract class ActivityAboutNewBinding extends ViewDataBinding {
 
     @NonNull
-    public final TPTwoLineItemView eighthItem;
+    public final TPTwoLineItemView extraItem;
 
     @NonNull
-    public final TPTwoLineItemView fifthItem;
+    public final TPTwoLineItemView optionItem;
 
     @NonNull
-    public final TPTwoLineItemView fourthItem;
+    public final TPTwoLineItemView linkItem;
 
     @NonNull
-    public final TPTwoLineItemView primaryItem;
+    public final TPTwoLineItemView firmwareItem;
 
     @NonNull
-    public final TPTwoLineItemView secondaryItem;
+    public final TPTwoLineItemView versionItem;
 
     @NonNull
     public final TPTwoLineItemView seventhItem;
 
     @NonNull
-    public final TPTwoLineItemView sixthItem;
+    public final TPTwoLineItemView detailItem;
 
     @NonNull
-    public final TPTwoLineItemView thirdItem;
+    public final TPTwoLineItemView infoItem;
 
     @Nullable
-    protected AboutViewModel profile;
+    protected AboutViewModel viewModel;
     @Nullable
     protected android.view.View.OnClickListener clickListener;
     @Nullable
-    protected android.widget.CompoundButton.OnCheckedChangeListener checkedListener;
+    protected android.widget.CompoundButton.OnCheckedChangeListener checkedChangeListener;
 
     /**
      * Items are passed primary through eighth in that order, which differs from the alphabetical
      * field order. All share one type, so a swap still compiles.
      */
     protected ActivityAboutNewBinding(@NonNull Object _bindingComponent, @NonNull View _root,
-                                      int _localFieldCount, @NonNull TPTwoLineItemView primaryItem,
-                                      @NonNull TPTwoLineItemView secondaryItem,
-                                      @NonNull TPTwoLineItemView thirdItem,
-                                      @NonNull TPTwoLineItemView fourthItem,
-                                      @NonNull TPTwoLineItemView fifthItem,
-                                      @NonNull TPTwoLineItemView sixthItem,
+                                      int _localFieldCount, @NonNull TPTwoLineItemView firmwareItem,
+                                      @NonNull TPTwoLineItemView versionItem,
+                                      @NonNull TPTwoLineItemView infoItem,
+                                      @NonNull TPTwoLineItemView linkItem,
+                                      @NonNull TPTwoLineItemView optionItem,
+                                      @NonNull TPTwoLineItemView detailItem,
                                       @NonNull TPTwoLineItemView seventhItem,
-                                      @NonNull TPTwoLineItemView eighthItem) {
+                                      @NonNull TPTwoLineItemView extraItem) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.primaryItem = primaryItem;
-        this.secondaryItem = secondaryItem;
-        this.thirdItem = thirdItem;
-        this.fourthItem = fourthItem;
-        this.fifthItem = fifthItem;
-        this.sixthItem = sixthItem;
+        this.firmwareItem = firmwareItem;
+        this.versionItem = versionItem;
+        this.infoItem = infoItem;
+        this.linkItem = linkItem;
+        this.optionItem = optionItem;
+        this.detailItem = detailItem;
         this.seventhItem = seventhItem;
-        this.eighthItem = eighthItem;
+        this.extraItem = extraItem;
     }
 
-    public abstract void setProfile(@Nullable AboutViewModel profile);
+    public abstract void setViewModel(@Nullable AboutViewModel viewModel);
 
-    public abstract void setClickHandler(@Nullable android.view.View.OnClickListener clickHandler);
+    public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);
 }

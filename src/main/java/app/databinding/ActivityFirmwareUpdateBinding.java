@@ -21,7 +21,7 @@ import com.jaltatia.design.text.TPTextView;
 public abstract class ActivityFirmwareUpdateBinding extends ViewDataBinding {
 
     @NonNull
-    public final Button primaryButton;
+    public final Button startButton;
 
     @NonNull
     public final LinearLayout actionRow;
@@ -45,7 +45,7 @@ public abstract class ActivityFirmwareUpdateBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final Button secondaryButton;
+    public final Button updateButton;
 
     @NonNull
     public final TextView subtitleView;
@@ -55,29 +55,29 @@ public abstract class ActivityFirmwareUpdateBinding extends ViewDataBinding {
      * null.
      */
     @Nullable
-    protected String title;
+    protected String firmwareVersion;
     @Nullable
-    protected Spanned styledText;
+    protected Spanned releaseNote;
     @Nullable
-    protected androidx.lifecycle.MutableLiveData<Integer> count;
+    protected androidx.lifecycle.MutableLiveData<Integer> progress;
     @Nullable
-    protected androidx.lifecycle.MutableLiveData<Boolean> enabled;
+    protected androidx.lifecycle.MutableLiveData<Boolean> updateResult;
     @Nullable
-    protected androidx.lifecycle.MutableLiveData<Boolean> visible;
+    protected androidx.lifecycle.MutableLiveData<Boolean> readyState;
 
     /**
      * The constructor only stores views it is given. Their parameter order differs from the field
      * order, so same-typed views can be swapped without a compile error.
      */
     protected ActivityFirmwareUpdateBinding(@NonNull Object _bindingComponent,
-                        @NonNull View _root, int _localFieldCount, @NonNull Button primaryButton,
+                        @NonNull View _root, int _localFieldCount, @NonNull Button startButton,
                         @NonNull ImageView icon, @NonNull LinearLayout actionRow,
                         @NonNull TPTextView messageText, @NonNull TextView subtitleView,
                         @NonNull TextView detailView, @NonNull TextView footerView,
-                        @NonNull ConstraintLayout rootLayout, @NonNull Button secondaryButton,
+                        @NonNull ConstraintLayout rootLayout, @NonNull Button updateButton,
                         @NonNull LinearLayout footerRow) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.primaryButton = primaryButton;
+        this.startButton = startButton;
         this.icon = icon;
         this.actionRow = actionRow;
         this.messageText = messageText;
@@ -85,17 +85,42 @@ public abstract class ActivityFirmwareUpdateBinding extends ViewDataBinding {
         this.detailView = detailView;
         this.footerView = footerView;
         this.rootLayout = rootLayout;
-        this.secondaryButton = secondaryButton;
+        this.updateButton = updateButton;
         this.footerRow = footerRow;
     }
 
-    public abstract void setTitle(@Nullable String title);
+    @Nullable
+    public String getFirmwareVersion() {
+        return firmwareVersion;
+    }
 
-    public abstract void setStyledText(@Nullable Spanned styledText);
+    @Nullable
+    public Spanned getReleaseNote() {
+        return releaseNote;
+    }
 
-    public abstract void setCount(@Nullable androidx.lifecycle.MutableLiveData<Integer> count);
+    @Nullable
+    public androidx.lifecycle.MutableLiveData<Integer> getProgress() {
+        return progress;
+    }
 
-    public abstract void setEnabled(@Nullable androidx.lifecycle.MutableLiveData<Boolean> enabled);
+    @Nullable
+    public androidx.lifecycle.MutableLiveData<Boolean> getUpdateResult() {
+        return updateResult;
+    }
 
-    public abstract void setVisible(@Nullable androidx.lifecycle.MutableLiveData<Boolean> visible);
+    @Nullable
+    public androidx.lifecycle.MutableLiveData<Boolean> getReadyState() {
+        return readyState;
+    }
+
+    public abstract void setFirmwareVersion(@Nullable String firmwareVersion);
+
+    public abstract void setReleaseNote(@Nullable Spanned releaseNote);
+
+    public abstract void setProgress(@Nullable androidx.lifecycle.MutableLiveData<Integer> progress);
+
+    public abstract void setUpdateResult(@Nullable androidx.lifecycle.MutableLiveData<Boolean> updateResult);
+
+    public abstract void setReadyState(@Nullable androidx.lifecycle.MutableLiveData<Boolean> readyState);
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.jaltatia.tpmifi.R;
 
@@ -31,6 +32,14 @@ public class ArrowItemBinding extends IconTextBinding {
     private final TextView labelText;
 
     private long dirtyFlags = -1L;
+
+    /**
+     * Binds a row that a layout includes without data binding; the included view must hold this
+     * row's layout.
+     */
+    public static ArrowItemBinding bind(View view) {
+        return new ArrowItemBinding(DataBindingUtil.getDefaultComponent(), view);
+    }
 
     public ArrowItemBinding(final DataBindingComponent bindingComponent, final View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));

@@ -9,27 +9,27 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltatia.design.text.TPTextField;
 
 /**
- * hintLayout is the binding of an included layout, not a view. The text variable stays null until
- * setText is called.
+ * includedToolbar is the binding of an included layout, not a view. The errorText variable stays
+ * null until setErrorText is called.
  */
 public abstract class BaseTextFieldBinding extends ViewDataBinding {
 
     @NonNull
-    public final TitleBarBinding hintLayout;
+    public final TitleBarBinding includedToolbar;
 
     @NonNull
-    public final TPTextField inputField;
+    public final TPTextField timeField;
 
     @Nullable
-    protected androidx.lifecycle.MutableLiveData<String> text;
+    protected androidx.lifecycle.MutableLiveData<String> errorText;
 
     protected BaseTextFieldBinding(@NonNull Object _bindingComponent, @NonNull View _root,
-            int _localFieldCount, @NonNull TPTextField inputField,
-            @NonNull TitleBarBinding hintLayout) {
+            int _localFieldCount, @NonNull TPTextField timeField,
+            @NonNull TitleBarBinding includedToolbar) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.inputField = inputField;
-        this.hintLayout = hintLayout;
+        this.timeField = timeField;
+        this.includedToolbar = includedToolbar;
     }
 
-    public abstract void setText(@Nullable androidx.lifecycle.MutableLiveData<String> text);
+    public abstract void setErrorText(@Nullable androidx.lifecycle.MutableLiveData<String> errorText);
 }

@@ -18,7 +18,7 @@ import com.jaltatia.tpmifi.R;
  * Binds the calendar header. Bit 0x1 marks monthText, 0x2 the click listener, 0x4 the view model
  * and 0x8 a full rebind.
  */
-public class CalendarDateBinding extends RecyclerTextBinding {
+public class CalendarDateBinding extends DatePickerLayoutBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
@@ -45,11 +45,11 @@ public class CalendarDateBinding extends RecyclerTextBinding {
             , (TextView) bindings[3]
             , (TextView) bindings[4]
             );
-        this.leftButton.setTag(null);
+        this.cancelBtn.setTag(null);
         this.titleText.setTag(null);
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
-        this.rightButton.setTag(null);
+        this.okBtn.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -100,8 +100,8 @@ public class CalendarDateBinding extends RecyclerTextBinding {
             // Both arrow buttons share one listener, so it has to tell them apart by the view
             // passed in.
             if (clickFlags != 0) {
-                this.leftButton.setOnClickListener(clickListener);
-                this.rightButton.setOnClickListener(clickListener);
+                this.cancelBtn.setOnClickListener(clickListener);
+                this.okBtn.setOnClickListener(clickListener);
             }
             if (textFlags != 0) {
                 TextViewBindingAdapter.setText(this.titleText, monthTextGet);

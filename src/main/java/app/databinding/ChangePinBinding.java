@@ -19,7 +19,7 @@ import com.jaltatia.tpmifi.viewmodel.PinModifyViewModel;
  * Binds the change-PIN layout. Dirty bits: 0x1 means the observed PIN text changed, 0x4 means the
  * view model was replaced, and 0x8 is the full-rebind bit set by invalidateAll().
  */
-public class ChangePinBinding extends PinBindingBase {
+public class ChangePinBinding extends ApnFieldsBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds;
@@ -122,7 +122,7 @@ public class ChangePinBinding extends PinBindingBase {
   }
   @Override
   public void setViewModel(PinModifyViewModel PinViewModel) {
-    this.pinViewModel = PinViewModel;
+    this.viewModel = PinViewModel;
     synchronized(this) {
       dirtyFlags |= 0x4L;
     }
@@ -145,7 +145,7 @@ public class ChangePinBinding extends PinBindingBase {
     // 0xd is 0x1 | 0x4 | 0x8: a text change, a view-model change or a full rebind.
     final long dirtyFlagsOrZero = (dirtyFlags & 0xdL);
     if (dirtyFlagsOrZero != 0) {
-      pin1 = (pinViewModel != null) ? pinViewModel.remainingAttemptsText : null;
+      pin1 = (viewModel != null) ? viewModel.remainingAttemptsText : null;
       // Re-registers the observer on the current observable, or unregisters it when the view model
       // is null.
       updateRegistration(0, pin1);

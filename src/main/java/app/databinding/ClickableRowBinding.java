@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import actionrow.ActionRowViewModel;
+import app.rows.ActionRowViewModel;
 
 /**
  * Base binding for a row with a label, a click listener and an ActionRowViewModel.

@@ -10,7 +10,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
-import app.devicedetail.SingleLineViewModel;
+import com.jaltatia.tpmifi.viewmodel.clients.RateLimitViewModel;
 
 import com.jaltatia.design.list.TPSingleLineItemView;
 import com.jaltatia.design.text.TPTextField;
@@ -145,7 +145,7 @@ public class ClientsRateLimitBinding extends SingleLineFormBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SingleLineViewModel viewModel = this.mViewModel;
+        RateLimitViewModel viewModel = this.mViewModel;
 
         int downloadLimitLayoutVisibility = 0;
         int uploadLimitLayoutVisibility = 0;
@@ -157,7 +157,7 @@ public class ClientsRateLimitBinding extends SingleLineFormBinding {
             if ((dirtyFlags & 0xdL) != 0) {
                 ObservableBoolean downloadLimitLiveEnabled = null;
                 if (viewModel != null) {
-                    downloadLimitLiveEnabled = viewModel.downloadLimit;
+                    downloadLimitLiveEnabled = viewModel.downloadLimitEnabled;
                 }
                 updateRegistration(0, downloadLimitLiveEnabled);
                 boolean downloadLimitEnabled = false;
@@ -179,7 +179,7 @@ public class ClientsRateLimitBinding extends SingleLineFormBinding {
             if ((dirtyFlags & 0xeL) != 0) {
                 ObservableBoolean uploadLimitLiveEnabled = null;
                 if (viewModel != null) {
-                    uploadLimitLiveEnabled = viewModel.uploadLimit;
+                    uploadLimitLiveEnabled = viewModel.uploadLimitEnabled;
                 }
                 updateRegistration(1, uploadLimitLiveEnabled);
                 boolean uploadLimitEnabled = false;
@@ -213,7 +213,7 @@ public class ClientsRateLimitBinding extends SingleLineFormBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (46 == variableId) {
-            setViewModel((SingleLineViewModel) variable);
+            setViewModel((RateLimitViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -224,7 +224,7 @@ public class ClientsRateLimitBinding extends SingleLineFormBinding {
      * Sets 0x4, which is in both row masks, so both rows refresh against the new model.
      */
     @Override
-    public void setViewModel(@Nullable SingleLineViewModel viewModel) {
+    public void setViewModel(@Nullable RateLimitViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import item.ItemViewModel;
+import viewmodel.ItemViewModel;
 
 /**
  * Base binding for a labelled button row; the click listener is a field here but has no setter
@@ -14,20 +14,20 @@ import item.ItemViewModel;
  */
 public abstract class CommonButtonBinding extends ViewDataBinding {
 
-    public final LinearLayout layout;
+    public final LinearLayout apnItem;
 
-    public final TextView label;
+    public final TextView apnName;
 
     protected View.OnClickListener clickListener;
 
     protected ItemViewModel viewModel;
 
     protected CommonButtonBinding(Object _bindingComponent, View _root, int _localFieldCount,
-         LinearLayout layout,
-         TextView label) {
+         LinearLayout apnItem,
+         TextView apnName) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.layout = layout;
-        this.label = label;
+        this.apnItem = apnItem;
+        this.apnName = apnName;
     }
 
     public abstract void setViewModel(ItemViewModel viewModel);

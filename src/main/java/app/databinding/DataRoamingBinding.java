@@ -20,7 +20,7 @@ import com.jaltatia.tpmifi.R;
  * Binds the data roaming screen. Dirty bits: 0x1 is the selected-name text, 0x2 is the click
  * listener, 0x4 is the view model and 0x8 is a full rebind.
  */
-public class DataRoamingBinding extends RoamingBindingBase {
+public class DataRoamingBinding extends ActionFormBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds;

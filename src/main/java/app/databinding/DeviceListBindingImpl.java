@@ -55,10 +55,10 @@ public class DeviceListBindingImpl extends TabLayoutBinding  {
             , (com.jaltatia.tpmifi.ui.custom.TPToolbar) bindings[3]
             , (com.jaltatia.design.text.TPTextView) bindings[4]
             );
-        this.blockedDeviceTab.setTag(null);
+        this.firstText.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.selectAll.setTag(null);
+        this.secondText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -200,7 +200,7 @@ public class DeviceListBindingImpl extends TabLayoutBinding  {
                 if ((dirtyFlags & 0x61L) != 0) {
                     if (pagerHandler != null) {
                         // read pagerHandler.clientTitle
-                        clientTitleText = pagerHandler.clientTitle;
+                        clientTitleText = pagerHandler.editText;
                     }
                     // Re-registers slot 0 on the current observable even when it is null, dropping
                     // the listener on a previous handler's field.
@@ -216,7 +216,7 @@ public class DeviceListBindingImpl extends TabLayoutBinding  {
                 if ((dirtyFlags & 0x62L) != 0) {
                     if (pagerHandler != null) {
                         // read pagerHandler.blockedFlag
-                        blockedFlag = pagerHandler.blockedFlag;
+                        blockedFlag = pagerHandler.editChecked;
                     }
                     updateRegistration(1, blockedFlag);
 
@@ -243,7 +243,7 @@ public class DeviceListBindingImpl extends TabLayoutBinding  {
                 if ((dirtyFlags & 0x64L) != 0) {
                     if (pagerHandler != null) {
                         // read pagerHandler.clientText
-                        clientText = pagerHandler.clientText;
+                        clientText = pagerHandler.selectAllText;
                     }
                     updateRegistration(2, clientText);
 
@@ -256,25 +256,25 @@ public class DeviceListBindingImpl extends TabLayoutBinding  {
         if ((dirtyFlags & 0x61L) != 0) {
             // Content descriptions are set only when J reports at least 4.
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.blockedDeviceTab.setContentDescription(clientTitleTextC);
+                this.firstText.setContentDescription(clientTitleTextC);
             }
-            TextViewBindingAdapter.setText(this.blockedDeviceTab, clientTitleTextC);
+            TextViewBindingAdapter.setText(this.firstText, clientTitleTextC);
         }
         // 0x50 is the listener bit plus rebind-all; the same listener goes to both views.
         if ((dirtyFlags & 0x50L) != 0) {
 
-            this.blockedDeviceTab.setOnClickListener(clickListener);
-            this.selectAll.setOnClickListener(clickListener);
+            this.firstText.setOnClickListener(clickListener);
+            this.secondText.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.selectAll.setContentDescription(clientTextText);
+                this.secondText.setContentDescription(clientTextText);
             }
-            TextViewBindingAdapter.setText(this.selectAll, clientTextText);
+            TextViewBindingAdapter.setText(this.secondText, clientTextText);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            this.selectAll.setVisibility(blockedFlagVisibility);
+            this.secondText.setVisibility(blockedFlagVisibility);
         }
     }
 }

@@ -182,7 +182,7 @@ public class DevicePagerBinding extends NavigationBinding {
                 modelBget = false;
             }
             if ((dirtyFlags & 0x184L) != 0) {
-                ObservableField<String> modelTextC = (viewModel != null) ? viewModel.firstLabel : null;
+                ObservableField<String> modelTextC = (viewModel != null) ? viewModel.editText : null;
                 updateRegistration(2, modelTextC);
                 modelTextCget = (modelTextC != null) ? modelTextC.get() : null;
             } else {
@@ -190,7 +190,7 @@ public class DevicePagerBinding extends NavigationBinding {
             }
             long visibilityFlags = dirtyFlags & 0x188L;
             if (visibilityFlags != 0) {
-                ObservableBoolean modelE = (viewModel != null) ? viewModel.secondLabelVisible : null;
+                ObservableBoolean modelE = (viewModel != null) ? viewModel.editChecked : null;
                 updateRegistration(3, modelE);
                 boolean modelEget = (modelE != null) ? modelE.get() : false;
                 // record which branch of the visibility expression was taken
@@ -206,7 +206,7 @@ public class DevicePagerBinding extends NavigationBinding {
                 secondTextVisibility = 0;
             }
             if ((dirtyFlags & 0x190L) != 0) {
-                ObservableField<String> modelTextD = (viewModel != null) ? viewModel.secondLabel : null;
+                ObservableField<String> modelTextD = (viewModel != null) ? viewModel.selectAllText : null;
                 updateRegistration(4, modelTextD);
                 modelTextDget = (modelTextD != null) ? modelTextD.get() : null;
             } else {

@@ -86,10 +86,10 @@ public class FileChooserBindingImpl extends ListToolbarBinding  {
         this.mboundView9 = (TextView) bindings[9];
         this.mboundView9.setTag(null);
         this.searchLayout.setTag(null);
-        this.toolbarLeftLayout.setTag(null);
-        this.toolbarRightLayout.setTag(null);
-        this.toolbarTitle.setTag(null);
-        this.toolbarUploadPath.setTag(null);
+        this.leftLayout.setTag(null);
+        this.rightLayout.setTag(null);
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -525,31 +525,31 @@ public class FileChooserBindingImpl extends ListToolbarBinding  {
         }
         if ((dirtyFlags & 0x1c02L) != 0) {
             // The adapter receives the inverted uploadVisible flag together with the listener.
-            ViewBindingAdapter.setOnClick(this.toolbarLeftLayout, clickListener, notViewModelUploadVisible);
+            ViewBindingAdapter.setOnClick(this.leftLayout, clickListener, notViewModelUploadVisible);
         }
         // setAlpha needs API 11; below that the dimming is skipped and only the click state
         // changes.
         if ((dirtyFlags & 0x1801L) != 0 && ViewDataBinding.getBuildSdkInt() >= 11) {
-            this.toolbarRightLayout.setAlpha(viewModelActionEnabledFloat);
+            this.rightLayout.setAlpha(viewModelActionEnabledFloat);
         }
         if ((dirtyFlags & 0x1c01L) != 0) {
             // The same listener is shared with the left toolbar; the adapter receives
             // actionEnabled alongside it.
-            ViewBindingAdapter.setOnClick(this.toolbarRightLayout, clickListener, viewModelActionEnabled);
+            ViewBindingAdapter.setOnClick(this.rightLayout, clickListener, viewModelActionEnabled);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
-            TextViewBindingAdapter.setText(this.toolbarTitle, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x1b00L) != 0) {
-            this.toolbarUploadPath.setEnabled(notViewModelUploadingAndSelectAllVisible);
+            this.subtitleView.setEnabled(notViewModelUploadingAndSelectAllVisible);
         }
         // 0x1400 = listener or full invalidate; the path text view takes the listener directly,
         // with no enabled flag.
         if ((dirtyFlags & 0x1400L) != 0) {
-            this.toolbarUploadPath.setOnClickListener(clickListener);
+            this.subtitleView.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x1810L) != 0) {
-            TextViewBindingAdapter.setText(this.toolbarUploadPath, viewModelSelectLabelGet);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelSelectLabelGet);
         }
     }
 }

@@ -80,10 +80,10 @@ public class FileListBinding extends RecyclerToolbarBinding {
         this.mboundView6 = (LinearLayout) bindings[6];
         this.mboundView6.setTag(null);
         this.footerLayout.setTag(null);
-        this.secondMenuText.setTag(null);
-        this.firstMenuItem.setTag(null);
-        this.firstMenuText.setTag(null);
-        this.secondMenuItem.setTag(null);
+        this.toolbarTitle.setTag(null);
+        this.bottomLayout.setTag(null);
+        this.footerText.setTag(null);
+        this.errorLayout.setTag(null);
         this.titleText.setTag(null);
         this.statusText.setTag(null);
         setRootTag(root);
@@ -251,7 +251,7 @@ public class FileListBinding extends RecyclerToolbarBinding {
             if (selectAllDirty != 0) {
                 // read viewModel.selectAll
                 if (viewModel != null) {
-                    viewModelSelectAll = viewModel.selectAll;
+                    viewModelSelectAll = viewModel.hasFiles;
                 }
                 else {
                     viewModelSelectAll = null;
@@ -286,7 +286,7 @@ public class FileListBinding extends RecyclerToolbarBinding {
                 // read viewModel.editing
                 ObservableBoolean viewModelEditing;
                 if (viewModel != null) {
-                    viewModelEditing = viewModel.editing;
+                    viewModelEditing = viewModel.selectionActive;
                 }
                 else {
                     viewModelEditing = null;
@@ -319,7 +319,7 @@ public class FileListBinding extends RecyclerToolbarBinding {
                 // read viewModel.flagVisible
                 ObservableBoolean viewModelFlagVisible;
                 if (viewModel != null) {
-                    viewModelFlagVisible = viewModel.flagVisible;
+                    viewModelFlagVisible = viewModel.atRoot;
                 }
                 else {
                     viewModelFlagVisible = null;
@@ -378,7 +378,7 @@ public class FileListBinding extends RecyclerToolbarBinding {
                 // read viewModel.title
                 ObservableField<String> viewModelTitle;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.leftActionText;
                 }
                 else {
                     viewModelTitle = null;
@@ -399,7 +399,7 @@ public class FileListBinding extends RecyclerToolbarBinding {
                 // read viewModel.subtitle
                 ObservableField<String> viewModelSubtitle;
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.subtitle;
+                    viewModelSubtitle = viewModel.rightActionText;
                 }
                 else {
                     viewModelSubtitle = null;
@@ -422,7 +422,7 @@ public class FileListBinding extends RecyclerToolbarBinding {
                 // read viewModel.flagEmpty
                 ObservableBoolean viewModelFlagEmpty;
                 if (viewModel != null) {
-                    viewModelFlagEmpty = viewModel.flagEmpty;
+                    viewModelFlagEmpty = viewModel.uploadEnabled;
                 }
                 else {
                     viewModelFlagEmpty = null;
@@ -452,7 +452,7 @@ public class FileListBinding extends RecyclerToolbarBinding {
                 // read viewModel.deleting
                 ObservableBoolean viewModelDeleting;
                 if (viewModel != null) {
-                    viewModelDeleting = viewModel.deleting;
+                    viewModelDeleting = viewModel.fileSelectable;
                 }
                 else {
                     viewModelDeleting = null;
@@ -479,7 +479,7 @@ public class FileListBinding extends RecyclerToolbarBinding {
                 // read viewModel.message
                 ObservableField<String> viewModelMessage;
                 if (viewModel != null) {
-                    viewModelMessage = viewModel.message;
+                    viewModelMessage = viewModel.pathText;
                 }
                 else {
                     viewModelMessage = null;
@@ -518,7 +518,7 @@ public class FileListBinding extends RecyclerToolbarBinding {
         if ((dirtyFlags & 0x10000L) != 0) {
             // read viewModel.selectAll
             if (viewModel != null) {
-                viewModelSelectAll = viewModel.selectAll;
+                viewModelSelectAll = viewModel.hasFiles;
             }
             updateRegistration(0, viewModelSelectAll);
             if (viewModelSelectAll != null) {
@@ -540,7 +540,7 @@ public class FileListBinding extends RecyclerToolbarBinding {
             // read viewModel.loaded
             ObservableBoolean viewModelLoaded;
             if (viewModel != null) {
-                viewModelLoaded = viewModel.loaded;
+                viewModelLoaded = viewModel.listEnabled;
             }
             else {
                 viewModelLoaded = null;
@@ -602,25 +602,25 @@ public class FileListBinding extends RecyclerToolbarBinding {
             this.footerLayout.setVisibility(deletingVisibility);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
-            this.secondMenuText.setEnabled(modelFlagEmpty);
+            this.toolbarTitle.setEnabled(modelFlagEmpty);
             // setAlpha is skipped on builds below API 11.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
-                this.secondMenuItem.setAlpha(flagEmptyAlpha);
+                this.errorLayout.setAlpha(flagEmptyAlpha);
             }
         }
         if ((dirtyFlags & 0xc02L) != 0) {
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
-                this.firstMenuItem.setAlpha(editingAlpha);
+                this.bottomLayout.setAlpha(editingAlpha);
             }
-            this.firstMenuText.setEnabled(modelEditing);
+            this.footerText.setEnabled(modelEditing);
         }
         if ((dirtyFlags & 0xe02L) != 0) {
             // The listener is attached with a clickable flag, so the first menu item responds only
             // while editing.
-            ViewBindingAdapter.setOnClick(this.firstMenuItem, clickListenerData, modelEditing);
+            ViewBindingAdapter.setOnClick(this.bottomLayout, clickListenerData, modelEditing);
         }
         if ((dirtyFlags & 0xe40L) != 0) {
-            ViewBindingAdapter.setOnClick(this.secondMenuItem, clickListenerData, modelFlagEmpty);
+            ViewBindingAdapter.setOnClick(this.errorLayout, clickListenerData, modelFlagEmpty);
         }
         if (titleEnabledDirty != 0) {
             this.titleText.setEnabled(modelLoaded);
@@ -638,7 +638,7 @@ public class FileListBinding extends RecyclerToolbarBinding {
         boolean variableSet = true;
         // 1 is the click listener variable id and 46 the view model id; other ids return false.
         if (1 == variableId) {
-            setClickListener((View.OnClickListener) variable);
+            setActivity((View.OnClickListener) variable);
         }
         else if (46 == variableId) {
             setViewModel((VelreRoViewModel) variable);
@@ -650,7 +650,7 @@ public class FileListBinding extends RecyclerToolbarBinding {
     }
 
     @Override
-    public void setClickListener(View.OnClickListener ClickListener) {
+    public void setActivity(View.OnClickListener ClickListener) {
         this.mClickListener = ClickListener;
         synchronized(this) {
             // 0x200 triggers re-binding only of the views that take the click listener.

@@ -65,8 +65,8 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
         // The 3 is the number of observed local fields, one each for loading, progress and
         // finished, matching ids 0 to 2 in onFieldChange.
         super(bindingComponent, root, 3, (Button)bindings[4], (ImageView)bindings[2], (LinearLayout)bindings[14], (TPTextView)bindings[15], (TextView)bindings[9], (TextView)bindings[16], (TextView)bindings[10], (ConstraintLayout)bindings[8], (Button)bindings[17], (LinearLayout)bindings[13]);
-        actionButton.setTag(null);
-        statusImage.setTag(null);
+        startButton.setTag(null);
+        icon.setTag(null);
         // The included header and title bar may be absent from the layout, so their bindings stay
         // null in that case.
         titleBar = bindings[11] != null ? IncludedHeaderBinding.bind((View)bindings[11]) : null;
@@ -83,9 +83,9 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
         percentText.setTag(null);
         progressImage = (ImageView)bindings[7];
         progressImage.setTag(null);
-        versionText.setTag(null);
-        displayText.setTag(null);
-        failureText.setTag(null);
+        subtitleView.setTag(null);
+        footerView.setTag(null);
+        detailView.setTag(null);
         setRootTag(root);
         // Forces one full pass so every bound view is filled before any variable is set.
         invalidateAll();
@@ -115,15 +115,15 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
         // Variable ids are the generated BR constants. An id not listed here returns false so the
         // caller can try another binding.
         if (38 == variableId) {
-            this.setLoading((MutableLiveData<Boolean>)variable);
+            this.setUpdateResult((MutableLiveData<Boolean>)variable);
         } else if (44 == variableId) {
-            this.setVersion((String)variable);
+            this.setFirmwareVersion((String)variable);
         } else if (27 == variableId) {
-            this.setDisplayText((Spanned) variable);
+            this.setReleaseNote((Spanned) variable);
         } else if (43 == variableId) {
             this.setProgress((MutableLiveData<Integer>)variable);
         } else if (42 == variableId) {
-            this.setFinished((MutableLiveData<Boolean>)variable);
+            this.setReadyState((MutableLiveData<Boolean>)variable);
         } else {
             variableSet = false;
         }
@@ -132,9 +132,9 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
     }
 
     @Override
-    public void setDisplayText(@Nullable Spanned DisplayText) {
+    public void setReleaseNote(@Nullable Spanned DisplayText) {
 
-        this.displayTextValue = DisplayText;
+        this.releaseNote = DisplayText;
         synchronized(this) {
             mDirtyFlags |= 16L;
         }
@@ -144,11 +144,11 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
     }
 
     @Override
-    public void setLoading(@Nullable MutableLiveData<Boolean> Loading) {
+    public void setUpdateResult(@Nullable MutableLiveData<Boolean> Loading) {
         // Registers the live value at local field 0 so its later changes come back through
         // onFieldChange. Passing null drops the observer.
         updateLiveDataRegistration(0, Loading);
-        this.loading = Loading;
+        this.updateResult = Loading;
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
@@ -158,10 +158,10 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
     }
 
     @Override
-    public void setFinished(@Nullable MutableLiveData<Boolean> Finished) {
+    public void setReadyState(@Nullable MutableLiveData<Boolean> Finished) {
         // Finished is observed as local field 2. The bit it sets is 4.
         updateLiveDataRegistration(2, Finished);
-        this.finished = Finished;
+        this.readyState = Finished;
         synchronized(this) {
             mDirtyFlags |= 4L;
         }
@@ -184,8 +184,8 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
     }
 
     @Override
-    public void setVersion(@Nullable String Version) {
-        this.version = Version;
+    public void setFirmwareVersion(@Nullable String Version) {
+        this.firmwareVersion = Version;
         synchronized(this) {
             mDirtyFlags |= 8L;
         }
@@ -252,11 +252,11 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        LiveData<Boolean> loading = this.loading;
-        String version = this.version;
-        Spanned DisplayText_getter = this.displayTextValue;
+        LiveData<Boolean> loading = this.updateResult;
+        String version = this.firmwareVersion;
+        Spanned DisplayText_getter = this.releaseNote;
         LiveData<Integer> progress = this.progress;
-        LiveData<Boolean> finished = this.finished;
+        LiveData<Boolean> finished = this.readyState;
         // 39 is 32|4|2|1: loading is read when loading, progress, finished or a full rebind is
         // pending.
         long flagLoading = dirtyFlags & 39L;
@@ -352,7 +352,7 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
                 }
             }
 
-            Context imgContext = this.statusImage.getContext();
+            Context imgContext = this.icon.getContext();
             // A true finished value selects the disconnect image, failed text and retry label. A
             // false value selects success and continue.
             int imgID = booleanFinished1_getter ? R.drawable.device_disconnect : R.drawable.fw_update_success;
@@ -364,9 +364,9 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
             }
 
             if (booleanFinished1_getter) {
-                strComplete = this.actionButton.getResources().getString(R.string.device_connect_retry);
+                strComplete = this.startButton.getResources().getString(R.string.device_connect_retry);
             } else {
-                strComplete = this.actionButton.getResources().getString(R.string.common_continue);
+                strComplete = this.startButton.getResources().getString(R.string.common_continue);
             }
 
         } else {
@@ -455,8 +455,8 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
         boolean isVisible_isLoading = flagProgressVisible != 0L && loadingInProgress ? notFinished : defaultVisible;
 
         if ((dirtyFlags & 36L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, strComplete);
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.statusImage, imgSrc);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.startButton, strComplete);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.icon, imgSrc);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, strImg);
         }
 
@@ -476,15 +476,15 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
         }
 
         if ((dirtyFlags & 40L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionText, version);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, version);
         }
 
         if ((dirtyFlags & 48L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.displayText, DisplayText_getter);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerView, DisplayText_getter);
         }
 
         if ((dirtyFlags & 37L) != 0L) {
-            BindingAdapters.setVisible(this.failureText, isVisible_isFailed);
+            BindingAdapters.setVisible(this.detailView, isVisible_isFailed);
         }
     }
 

@@ -130,7 +130,7 @@ public class HomeFunctionBinding extends MainMenuBinding {
         // 0x280: listener changed or full rebind.
         if ((_dirtyFlags & 0x280L) != 0) {
             this.firstItem.setClickListener(mClickListener);
-            this.secondItem.setClickListener(mClickListener);
+            this.secondItem.setClickHandler(mClickListener);
             this.thirdItem.setClickListener(mClickListener);
         }
         if ((_dirtyFlags & 0x300L) != 0) {

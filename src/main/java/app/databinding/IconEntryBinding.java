@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.vm.carrier.CarrierItemViewModel;
+import viewmodel.CarrierItemViewModel;
 
 /**
  * Abstract holder for a row with icon and title; a generated subclass binds the item view model

@@ -7,7 +7,7 @@ import android.view.View;
  */
 public abstract class ImageOnlyBinding extends androidx.databinding.ViewDataBinding {
 
-    protected app.image.ImageSource imageSource;
+    protected app.viewmodel.ImageSource imageSource;
     // views
     public final android.widget.ImageView imageView;
 
@@ -17,5 +17,5 @@ public abstract class ImageOnlyBinding extends androidx.databinding.ViewDataBind
         this.imageView = imageView;
     }
 
-    public abstract void setImageSource(app.image.ImageSource ImageSource);
+    public abstract void setImageSource(app.viewmodel.ImageSource ImageSource);
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.jaltatia.design.text.TPTextView;
 
-import infocard.InfoCardViewModel;
+import app.viewmodel.InfoCardViewModel;
 
 /**
  * Base binding for a card with an icon, a title, a subtitle and a detail text inside a container,

@@ -23,21 +23,21 @@ public abstract class InternetSettingBinding3 extends ViewDataBinding {
 
     protected View.OnClickListener clickListener;
 
-    public final TPTwoLineItemView fifthItem;
+    public final TPTwoLineItemView networkModeItem;
 
-    public final TPTwoLineItemView firstItem;
+    public final TPTwoLineItemView networkRoamingItem;
 
-    public final TPTwoLineItemView fourthItem;
+    public final TPTwoLineItemView pinSettingsItem;
 
-    public final TPTwoLineItemView secondItem;
+    public final TPTwoLineItemView networkDataItem;
 
-    public final TPTwoLineItemView seventhItem;
+    public final TPTwoLineItemView networkBandItem;
 
-    public final TPTwoLineItemView sixthItem;
+    public final TPTwoLineItemView carrierItem;
 
     public final TextView title;
 
-    public final TPTwoLineItemView thirdItem;
+    public final TPTwoLineItemView apnSettingsItem;
 
     protected InternetSettingViewModel viewModel;
 
@@ -47,22 +47,22 @@ public abstract class InternetSettingBinding3 extends ViewDataBinding {
      */
     protected InternetSettingBinding3(Object _bindingComponent, View _root, int _localFieldCount,
          TextView title,
-         TPTwoLineItemView firstItem,
-         TPTwoLineItemView secondItem,
-         TPTwoLineItemView thirdItem,
-         TPTwoLineItemView fourthItem,
-         TPTwoLineItemView fifthItem,
-         TPTwoLineItemView sixthItem,
-         TPTwoLineItemView seventhItem) {
+         TPTwoLineItemView networkRoamingItem,
+         TPTwoLineItemView networkDataItem,
+         TPTwoLineItemView apnSettingsItem,
+         TPTwoLineItemView pinSettingsItem,
+         TPTwoLineItemView networkModeItem,
+         TPTwoLineItemView carrierItem,
+         TPTwoLineItemView networkBandItem) {
         super(_bindingComponent, _root, _localFieldCount);
         this.title = title;
-        this.firstItem = firstItem;
-        this.secondItem = secondItem;
-        this.thirdItem = thirdItem;
-        this.fourthItem = fourthItem;
-        this.fifthItem = fifthItem;
-        this.sixthItem = sixthItem;
-        this.seventhItem = seventhItem;
+        this.networkRoamingItem = networkRoamingItem;
+        this.networkDataItem = networkDataItem;
+        this.apnSettingsItem = apnSettingsItem;
+        this.pinSettingsItem = pinSettingsItem;
+        this.networkModeItem = networkModeItem;
+        this.carrierItem = carrierItem;
+        this.networkBandItem = networkBandItem;
     }
 
     public abstract void setCheckedListener(CompoundButton.OnCheckedChangeListener checkedListener);

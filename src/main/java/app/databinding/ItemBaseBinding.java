@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import item.ItemViewModel;
+import viewmodel.ItemViewModel;
 
 /**
  * Base binding that holds only an item view model and no views.

@@ -28,7 +28,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
     private androidx.databinding.InverseBindingListener mTextWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            final boolean focused = BindingAdapters.isEditTextFocused(editText);
+            final boolean focused = BindingAdapters.isEditTextFocused(textField);
             androidx.lifecycle.MutableLiveData<Boolean> focusedState = LayoutManagePasswordInputBinding.this.focused;
             if (focusedState != null) {
                 focusedState.setValue(focused);
@@ -61,10 +61,10 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
                 , (android.widget.RelativeLayout) bindings[6]
         );
         // Clears the tags on all bound views before the first pass.
-        this.editText.setTag(null);
+        this.textField.setTag(null);
         this.strengthLevelIcon.setTag(null);
         this.titleView.setTag(null);
-        this.levelLayout.setTag(null);
+        this.tipView.setTag(null);
         this.mRootLayout = (android.widget.LinearLayout) bindings[0];
         this.mRootLayout.setTag(null);
         this.mHintView = (android.widget.TextView) bindings[1];
@@ -104,36 +104,36 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (36 == variableId) {
-            setChecked((Boolean) variable);
+            setValid((Boolean) variable);
         } else if (17 == variableId) {
-            setMaxLength((Integer) variable);
+            setImeOptions((Integer) variable);
         } else if (15 == variableId) {
-            setHint((String) variable);
+            setLabel((String) variable);
         } else if (18 == variableId) {
-            setInputText((androidx.lifecycle.MutableLiveData) variable);
+            setText((androidx.lifecycle.MutableLiveData) variable);
         } else if (47 == variableId) {
-            setEnabledState((androidx.lifecycle.MutableLiveData) variable);
+            setVisibleState((androidx.lifecycle.MutableLiveData) variable);
         } else if (20 == variableId) {
             setFilters((InputFilter[]) variable);
         } else if (8 == variableId) {
             setEditorActionListener((TextView.OnEditorActionListener) variable);
         } else if (19 == variableId) {
-            setErrorVisible((androidx.lifecycle.MutableLiveData) variable);
+            setEditableState((androidx.lifecycle.MutableLiveData) variable);
         } else if (22 == variableId) {
-            setVisible((Boolean) variable);
+            setShowStrength((Boolean) variable);
         } else if (35 == variableId) {
-            setHasError((Boolean) variable);
+            setEditable((Boolean) variable);
         } else if (9 == variableId) {
-            setTitleText((androidx.lifecycle.MutableLiveData) variable);
+            setError((androidx.lifecycle.MutableLiveData) variable);
         } else if (11 == variableId) {
-            setFocused((androidx.lifecycle.MutableLiveData) variable);
+            setTouched((androidx.lifecycle.MutableLiveData) variable);
         } else if (31 == variableId) {
-            setStrengthLevel((androidx.lifecycle.MutableLiveData) variable);
+            setStrength((androidx.lifecycle.MutableLiveData) variable);
         } else {
             if (34 != variableId) {
                 return false;
             }
-            setShowPassword((Boolean) variable);
+            setPasswordInput((Boolean) variable);
         }
         return true;
     }
@@ -149,7 +149,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
     }
 
     @Override
-    public void setTitleText(androidx.lifecycle.MutableLiveData<String> titleText) {
+    public void setError(androidx.lifecycle.MutableLiveData<String> titleText) {
         // Observable holders pass a local field index (0 to 5) before the field is stored. That
         // index is the one T later switches on, so it must stay matched to the bit set here: 3
         // goes with 0x8.
@@ -163,7 +163,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
     }
 
     @Override
-    public void setFocused(androidx.lifecycle.MutableLiveData<Boolean> focused) {
+    public void setTouched(androidx.lifecycle.MutableLiveData<Boolean> focused) {
         // The local index 4 and bit 0x10 pair with case 4 in T and with the watcher, which writes
         // to this same holder.
         updateLiveDataRegistration(4, focused);
@@ -176,7 +176,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
     }
 
     @Override
-    public void setHint(String hint) {
+    public void setLabel(String hint) {
         this.hint = hint;
         synchronized (this) {
             mDirtyFlags |= 0x100L;
@@ -186,7 +186,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
     }
 
     @Override
-    public void setMaxLength(Integer maxLength) {
+    public void setImeOptions(Integer maxLength) {
         this.maxLength = maxLength;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
@@ -196,7 +196,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
     }
 
     @Override
-    public void setInputText(androidx.lifecycle.MutableLiveData<String> inputText) {
+    public void setText(androidx.lifecycle.MutableLiveData<String> inputText) {
         // Index 0 and bit 0x1 must match case 0 in T and onChangeInputText.
         updateLiveDataRegistration(0, inputText);
         this.inputText = inputText;
@@ -208,7 +208,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
     }
 
     @Override
-    public void setErrorVisible(androidx.lifecycle.MutableLiveData<Boolean> errorVisible) {
+    public void setEditableState(androidx.lifecycle.MutableLiveData<Boolean> errorVisible) {
         updateLiveDataRegistration(2, errorVisible);
         this.errorVisible = errorVisible;
         synchronized (this) {
@@ -229,7 +229,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
     }
 
     @Override
-    public void setVisible(Boolean visible) {
+    public void setShowStrength(Boolean visible) {
         this.visible = visible;
         synchronized (this) {
             mDirtyFlags |= 0x800L;
@@ -239,7 +239,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
     }
 
     @Override
-    public void setStrengthLevel(androidx.lifecycle.MutableLiveData<Integer> strengthLevel) {
+    public void setStrength(androidx.lifecycle.MutableLiveData<Integer> strengthLevel) {
         updateLiveDataRegistration(5, strengthLevel);
         this.strengthLevel = strengthLevel;
         synchronized (this) {
@@ -250,7 +250,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
     }
 
     @Override
-    public void setShowPassword(Boolean showPassword) {
+    public void setPasswordInput(Boolean showPassword) {
         this.showPassword = showPassword;
         synchronized (this) {
             mDirtyFlags |= 0x2000L;
@@ -260,7 +260,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
     }
 
     @Override
-    public void setHasError(Boolean hasError) {
+    public void setEditable(Boolean hasError) {
         this.hasError = hasError;
         synchronized (this) {
             mDirtyFlags |= 0x1000L;
@@ -270,7 +270,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
     }
 
     @Override
-    public void setChecked(Boolean checked) {
+    public void setValid(Boolean checked) {
         this.checked = checked;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
@@ -280,7 +280,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
     }
 
     @Override
-    public void setEnabledState(androidx.lifecycle.MutableLiveData<Boolean> enabledState) {
+    public void setVisibleState(androidx.lifecycle.MutableLiveData<Boolean> enabledState) {
         // Index 1 and bit 0x2 must match case 1 in T.
         updateLiveDataRegistration(1, enabledState);
         this.enabledState = enabledState;
@@ -776,31 +776,31 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
 
         // batch finished
         if ((dirtyFlags & 0x4004L) != 0) {
-            this.editText.setEnabled(editTextEnabled);
+            this.textField.setEnabled(editTextEnabled);
         }
         // The state reset and the text watcher are attached only on a full pass. A partial rebind
         // never adds them again.
         if ((dirtyFlags & 0x4000L) != 0) {
-            ViewStateUtils.setState(this.editText, false);
-            BindingAdapters.setTextChangeListener(this.editText, mTextWatcher);
+            ViewStateUtils.setState(this.textField, false);
+            BindingAdapters.setFocusChangeListener(this.textField, mTextWatcher);
         }
         if ((dirtyFlags & 0x4400L) != 0) {
-            BindingAdapters.setOnEditorActionListener(this.editText, editorActionListener);
+            BindingAdapters.setEditorActionListener(this.textField, editorActionListener);
         }
         if ((dirtyFlags & 0x4010L) != 0) {
             // The focus value and the hint colour come from the same read, so they are applied
             // together.
-            BindingAdapters.setFocused(this.editText, focusedValue);
+            BindingAdapters.setErrorEnabled(this.textField, focusedValue);
             this.mHintView.setTextColor(hintColor);
         }
         if ((dirtyFlags & 0x4080L) != 0) {
-            BindingAdapters.setMaxLength(this.editText, maxLengthValue);
+            BindingAdapters.setImeOptions2(this.textField, maxLengthValue);
         }
         if ((dirtyFlags & 0x4200L) != 0) {
-            BindingAdapters.setInputFilters(this.editText, filters);
+            BindingAdapters.setEditTextFilters(this.textField, filters);
         }
         if ((dirtyFlags & 0x5000L) != 0) {
-            BindingAdapters.setHasError(this.editText, hasErrorValue);
+            BindingAdapters.setPasswordVisible(this.textField, hasErrorValue);
         }
         if ((dirtyFlags & 0x4020L) != 0) {
             // The icon's image level and the text colour both take the raw level. Level 0
@@ -817,7 +817,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
             TextViewBindingAdapter.setText(this.strengthText, titleTextValue);
         }
         if ((dirtyFlags & 0x6020L) != 0) {
-            BindingAdapters.setVisible(this.levelLayout, levelLayoutVisible);
+            BindingAdapters.setVisible(this.tipView, levelLayoutVisible);
         }
         if ((dirtyFlags & 0x4002L) != 0) {
             // Hiding this view hides the entire input, including the title and the toggle.

@@ -12,8 +12,8 @@ import app.devicedetail.DeviceControlViewModel;
  * Base binding for a list with two option layouts, a click listener and a DeviceControlViewModel.
  */
 public abstract class ListSectionBinding extends ViewDataBinding {
-    public final RecyclerView itemList;
-    public final LinearLayout layoutFirst;
+    public final RecyclerView deviceList;
+    public final LinearLayout bottomPanel;
     public final LinearLayout layoutSecond;
     protected View.OnClickListener mClickListener;
     protected DeviceControlViewModel mViewModel;
@@ -22,11 +22,11 @@ public abstract class ListSectionBinding extends ViewDataBinding {
      * The local field count is the number of observables the subclass registers.
      */
     protected ListSectionBinding(Object _bindingComponent, View _root,
-        int _localFieldCount, RecyclerView itemList, LinearLayout layoutFirst,
+        int _localFieldCount, RecyclerView deviceList, LinearLayout bottomPanel,
         LinearLayout layoutSecond) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.itemList = itemList;
-        this.layoutFirst = layoutFirst;
+        this.deviceList = deviceList;
+        this.bottomPanel = bottomPanel;
         this.layoutSecond = layoutSecond;
     }
 

@@ -20,7 +20,7 @@ import com.jaltatia.tpmifi.R;
  * Binds the load-more footer. Dirty bits: 0x1 and 0x2 are the two LiveData slots and 0x4 is a full
  * rebind, so invalidateAll() sets 4.
  */
-public class LoadMoreBinding extends LoadMoreBindingBase {
+public class LoadMoreBinding extends MsgListFooterBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
@@ -109,7 +109,7 @@ public class LoadMoreBinding extends LoadMoreBindingBase {
   }
 
   @Override
-  public void setProgress(MutableLiveData<Integer> Progress) {
+  public void setProgress(LiveData<Integer> Progress) {
     // g0 starts observing the new LiveData in slot 0 before the field is stored and the bit is
     // set.
     updateLiveDataRegistration(0, Progress);
@@ -121,7 +121,7 @@ public class LoadMoreBinding extends LoadMoreBindingBase {
     super.requestRebind();
   }
   @Override
-  public void setCount(MutableLiveData<Integer> Count) {
+  public void setCount(LiveData<Integer> Count) {
     updateLiveDataRegistration(1, Count);
     this.progressState = Count;
     synchronized(this) {

@@ -66,7 +66,7 @@ public class MainNetworkStatusBinding extends TextItemBinding {
         this.description.setTag(null);
         this.arrowIcon.setTag(null);
         this.badgeIcon.setTag(null);
-        this.actionIcon.setTag(null);
+        this.signalIconView.setTag(null);
         this.mainLayout = (LinearLayout) bindings[0];
         this.mainLayout.setTag(null);
         // setRootTag must run before invalidateAll so the root can be traced back to this binding
@@ -643,13 +643,13 @@ public class MainNetworkStatusBinding extends TextItemBinding {
         }
         if ((dirtyFlags & 0x6010L) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(this.actionIcon, viewModelSignalIconAndroidxDatabindingViewDataBindingSafeUnboxJavaLangObject);
+            ImageViewBindingAdapter.setImageDrawable(this.signalIconView, viewModelSignalIconAndroidxDatabindingViewDataBindingSafeUnboxJavaLangObject);
         }
         if ((dirtyFlags & 0x6200L) != 0) {
 
             // Like icon, actionIcon takes its drawable and its visibility from two different
             // observables (signalIcon and networkOperatorVisible).
-            this.actionIcon.setVisibility(viewModelNetworkOperatorVisibleViewGONEViewVISIBLE);
+            this.signalIconView.setVisibility(viewModelNetworkOperatorVisibleViewGONEViewVISIBLE);
         }
     }
     // dirty flag

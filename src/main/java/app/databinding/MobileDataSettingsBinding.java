@@ -18,7 +18,7 @@ import com.jaltatia.tpmifi.viewmodel.internetsetting.InternetSettingViewModel;
  * Binds the mobile data settings list to an internet setting view model. Each observed field has
  * its own dirty bit, so a change repaints only the views that depend on it.
  */
-public class MobileDataSettingsBinding extends BaseMobileDataSettingsBinding {
+public class MobileDataSettingsBinding extends InternetSettingBinding3 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -65,9 +65,9 @@ public class MobileDataSettingsBinding extends BaseMobileDataSettingsBinding {
         this.includedFooter = (includedFooter != null ? ArrowItemBinding.bind((View) includedFooter) : null);
         this.mobileDataRow = (LinearLayout) bindings[3];
         this.mobileDataRow.setTag(null);
-        this.apnText.setTag(null);
+        this.title.setTag(null);
         this.carrierItem.setTag(null);
-        this.pinItem.setTag(null);
+        this.pinSettingsItem.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }
@@ -140,7 +140,7 @@ public class MobileDataSettingsBinding extends BaseMobileDataSettingsBinding {
             this.mobileDataRow.setVisibility(mobileDataVisibility);
         }
         if ((0x184L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.apnText, apnName != null ? apnName.get() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, apnName != null ? apnName.get() : null);
         }
         if ((0x190L & dirtyFlags) != 0L) {
             BindingAdapters.setItemTitle(this.carrierItem, carrierName != null ? carrierName.get() : null);
@@ -151,7 +151,7 @@ public class MobileDataSettingsBinding extends BaseMobileDataSettingsBinding {
             BindingAdapters.setVisible(this.carrierItem, roamingEnabled);
         }
         if ((dirtyFlags & 0x188L) != 0L) {
-            BindingAdapters.setItemTitle(this.pinItem, pinState != null ? pinState.get() : null);
+            BindingAdapters.setItemTitle(this.pinSettingsItem, pinState != null ? pinState.get() : null);
         }
     }
 

@@ -12,7 +12,7 @@ import com.jaltatia.design.text.TPTextView;
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.ui.custom.TPToolbar;
 
-import modeltype.ModelTypeViewModel;
+import com.jaltatia.tpmifi.viewmodel.onboarding.OnboardingViewModel;
 
 /**
  * Binds the model-type screen. The toolbar, title and list are only looked up, not bound to the
@@ -71,7 +71,7 @@ public class ModelTypeBinding extends ToolbarRecyclerBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             if (46 == variableId) {
-                setViewModel((ModelTypeViewModel) variable);
+                setViewModel((OnboardingViewModel) variable);
             }
             else {
                 variableSet = false;
@@ -80,7 +80,7 @@ public class ModelTypeBinding extends ToolbarRecyclerBinding {
     }
 
     @Override
-    public void setViewModel(ModelTypeViewModel ViewModel) {
+    public void setViewModel(OnboardingViewModel ViewModel) {
         // Requests no rebind, because no view reads the view model here.
         this.mViewModel = ViewModel;
     }

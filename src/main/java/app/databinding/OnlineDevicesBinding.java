@@ -49,6 +49,7 @@ public class OnlineDevicesBinding extends RecyclerPanelBinding  {
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.LinearLayout) bindings[4]
             , (android.widget.LinearLayout) bindings[3]
+            , (android.widget.LinearLayout) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -91,7 +92,7 @@ public class OnlineDevicesBinding extends RecyclerPanelBinding  {
                 setClickListener((android.view.View.OnClickListener) variable);
             }
             else if (46 == variableId) {
-                setViewModel((DeviceControlViewModel) variable);
+                setAdapter((DeviceControlViewModel) variable);
             }
             else {
                 variableSet = false;
@@ -111,7 +112,7 @@ public class OnlineDevicesBinding extends RecyclerPanelBinding  {
         super.requestRebind();
     }
     @Override
-    public void setViewModel(DeviceControlViewModel ViewModel) {
+    public void setAdapter(DeviceControlViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             // 0x20 is inside every field mask, because a new view model means every observable
@@ -201,7 +202,7 @@ public class OnlineDevicesBinding extends RecyclerPanelBinding  {
             if (enabledDirty != 0L) {
                 ObservableBoolean enabledField;
                 if (viewModel != null) {
-                    enabledField = viewModel.enabled;
+                    enabledField = viewModel.showMore;
                 } else {
                     enabledField = null;
                 }
@@ -243,7 +244,7 @@ public class OnlineDevicesBinding extends RecyclerPanelBinding  {
             if (optionsDirty != 0L) {
                 ObservableBoolean optionsField;
                 if (viewModel != null) {
-                    optionsField = viewModel.optionsVisible;
+                    optionsField = viewModel.limitsEnabled;
                 } else {
                     optionsField = null;
                 }
@@ -269,7 +270,7 @@ public class OnlineDevicesBinding extends RecyclerPanelBinding  {
             if (hintDirty != 0L) {
                 ObservableBoolean hintField;
                 if (viewModel != null) {
-                    hintField = viewModel.hintVisible;
+                    hintField = viewModel.showDeviceList;
                 } else {
                     hintField = null;
                 }
@@ -300,7 +301,7 @@ public class OnlineDevicesBinding extends RecyclerPanelBinding  {
         if ((dirtyFlags & 0x40100L) != 0L) {
             ObservableBoolean toggleField;
             if (viewModel != null) {
-                toggleField = viewModel.toggleEnabled;
+                toggleField = viewModel.showBlockedList;
             } else {
                 toggleField = null;
             }

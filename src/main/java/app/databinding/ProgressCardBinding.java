@@ -18,8 +18,8 @@ import com.jaltatia.tpmifi.ui.custom.CircularProgressBar;
  */
 public abstract class ProgressCardBinding extends ViewDataBinding {
     public final TPContrastLayout contrastLayout;
-    public final LinearLayout container;
-    public final CircularProgressBar progressBar;
+    public final LinearLayout dataItemView;
+    public final CircularProgressBar thirdItemIcon;
     protected HomeViewModel mViewModel;
     public final TPTextView titleText;
     public final TextView subtitleText;
@@ -28,12 +28,12 @@ public abstract class ProgressCardBinding extends ViewDataBinding {
     protected View.OnClickListener mClickListener;
 
     protected ProgressCardBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , TPContrastLayout contrastLayout, LinearLayout container, CircularProgressBar progressBar
+            , TPContrastLayout contrastLayout, LinearLayout dataItemView, CircularProgressBar thirdItemIcon
             , TPTextView titleText, TextView subtitleText, TPTextView valueText, TPTextView footerText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.contrastLayout = contrastLayout;
-        this.container = container;
-        this.progressBar = progressBar;
+        this.dataItemView = dataItemView;
+        this.thirdItemIcon = thirdItemIcon;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.valueText = valueText;

@@ -12,7 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import about.AboutViewModel;
+import com.jaltatia.tpmifi.viewmodel.about.AboutViewModel;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util2.BindingAdapters;
 import com.jaltatia.design.list.TPTwoLineItemView;
@@ -175,7 +175,7 @@ public class PushNotificationBinding extends ActivityAboutNewBinding {
                 {
                     // read viewModel.getFirmwareHasNewVersion()
                     androidx.databinding.ObservableBoolean viewModelFirmwareHasNewVersionObservableBoolean = null;
-                    viewModelFirmwareHasNewVersionObservableBoolean = viewModel != null ? viewModel.getFirmwareHasNewVersion() : null;
+                    viewModelFirmwareHasNewVersionObservableBoolean = viewModel != null ? viewModel.isUpdateAvailable() : null;
                     updateRegistration(2, viewModelFirmwareHasNewVersionObservableBoolean);
                     viewModelFirmwareHasNewVersion = viewModelFirmwareHasNewVersionObservableBoolean != null ? viewModelFirmwareHasNewVersionObservableBoolean.get() : false;
                 }
@@ -199,7 +199,7 @@ public class PushNotificationBinding extends ActivityAboutNewBinding {
                     androidx.databinding.ObservableField<String> viewModelItemTitle = null;
                     // read viewModel.getItemTitle().get()
                     java.lang.String viewModelItemTitleString = null;
-                    viewModelItemTitle = viewModel != null ? viewModel.getItemTitle() : null;
+                    viewModelItemTitle = viewModel != null ? viewModel.getVersionName() : null;
                     updateRegistration(1, viewModelItemTitle);
                     viewModelItemTitleString = viewModelItemTitle != null ? viewModelItemTitle.get() : null;
                     viewModelSecondaryItemItemContent = viewModelItemTitleString;
@@ -213,7 +213,7 @@ public class PushNotificationBinding extends ActivityAboutNewBinding {
                     androidx.databinding.ObservableField<String> viewModelDescription = null;
                     // read viewModel.getDescription().get()
                     java.lang.String viewModelDescriptionString = null;
-                    viewModelDescription = viewModel != null ? viewModel.getDescription() : null;
+                    viewModelDescription = viewModel != null ? viewModel.getBuildDate() : null;
                     updateRegistration(0, viewModelDescription);
                     viewModelDescriptionString = viewModelDescription != null ? viewModelDescription.get() : null;
                     viewModelDataItemItemContent = viewModelDescriptionString;

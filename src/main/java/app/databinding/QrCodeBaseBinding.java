@@ -6,7 +6,7 @@ import android.widget.Button;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import qrcode.InfoCardViewModel;
+import app.viewmodel.InfoCardViewModel;
 
 /**
  * Base for the QR-code screen. qrContent is a nested binding whose updates the subclass has to

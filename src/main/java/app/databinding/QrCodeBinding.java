@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.jaltatia.tpmifi.R;
-import qrcode.InfoCardViewModel;
+import app.viewmodel.InfoCardViewModel;
 
 /**
  * Binding for the QR-code screen. It passes the listener to the submit button, passes the view

@@ -17,7 +17,7 @@ import com.jaltatia.design.text.TPTextView;
 import com.jaltatia.tpmifi.R;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.cards.InfoCardViewModel;
+import app.viewmodel.InfoCardViewModel;
 
 /**
  * Binds the title, image and subtitle fields of the card view model. Dirty bits: 0x1 title, 0x2
@@ -56,8 +56,8 @@ public class QrShareBinding extends InfoCardBinding  {
             );
         this.mRootLayout = (LinearLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        this.subtitleTextView.setTag(null);
-        this.tempTextView.setTag(null);
+        this.subtitleView.setTag(null);
+        this.detailView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -217,16 +217,16 @@ public class QrShareBinding extends InfoCardBinding  {
         // Both calls write to one TextView, the drawable first and then the text.
         if ((dirtyFlags & 0x1aL) != 0) {
             TextViewBindingAdapter
-            .setDrawable(this.subtitleTextView, imageAndroidxDatabindingViewDataBindingSafeUnboxImageGet);
+            .setDrawable(this.subtitleView, imageAndroidxDatabindingViewDataBindingSafeUnboxImageGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             TextViewBindingAdapter
-            .setText(this.subtitleTextView, titleAndroidxDatabindingViewDataBindingSafeUnboxTitleGet);
+            .setText(this.subtitleView, titleAndroidxDatabindingViewDataBindingSafeUnboxTitleGet);
         }
         // tempTextView shows the subtitle field, not the title.
         if ((dirtyFlags & 0x1cL) != 0) {
             TextViewBindingAdapter
-            .setText(this.tempTextView, subtitleAndroidxDatabindingViewDataBindingSafeUnboxSubtitleGet);
+            .setText(this.detailView, subtitleAndroidxDatabindingViewDataBindingSafeUnboxSubtitleGet);
         }
     }
     /* flag mapping

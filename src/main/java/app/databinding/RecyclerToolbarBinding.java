@@ -73,5 +73,5 @@ public abstract class RecyclerToolbarBinding extends ViewDataBinding {
 
   public abstract void setViewModel(VelreRoViewModel viewModel);
 
-  public abstract void setClickListener(View.OnClickListener clickListener);
+  public abstract void setActivity(View.OnClickListener activity);
 }

@@ -44,14 +44,14 @@ public class ScrollListBinding extends ListSectionBinding  {
             , (LinearLayout) bindings[3]
             , (LinearLayout) bindings[5]
             );
-        this.rootView.setTag(null);
+        this.deviceList.setTag(null);
         this.mboundView0 = (ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView2 = (LinearLayout) bindings[2];
         this.mboundView2.setTag(null);
         this.mboundView4 = (LinearLayout) bindings[4];
         this.mboundView4.setTag(null);
-        this.layoutFirst.setTag(null);
+        this.bottomPanel.setTag(null);
         this.layoutSecond.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -177,7 +177,7 @@ public class ScrollListBinding extends ListSectionBinding  {
 
                     if(viewModel != null) {
                         // read viewModel.firstFlag
-                        firstFlag1 = viewModel.firstFlag;
+                        firstFlag1 = viewModel.canEdit;
                     }
                 updateRegistration(0, firstFlag1);
 
@@ -208,7 +208,7 @@ public class ScrollListBinding extends ListSectionBinding  {
 
                     if(viewModel != null) {
                         // read viewModel.secondFlag
-                        secondFlag = viewModel.secondFlag;
+                        secondFlag = viewModel.editChecked;
                     }
                     updateRegistration(1, secondFlag);
 
@@ -235,7 +235,7 @@ public class ScrollListBinding extends ListSectionBinding  {
 
                     if(viewModel != null) {
                         // read viewModel.fourthFlag
-                        fourthFlag = viewModel.fourthFlag;
+                        fourthFlag = viewModel.showSelectAll;
                     }
                     updateRegistration(2, fourthFlag);
 
@@ -262,7 +262,7 @@ public class ScrollListBinding extends ListSectionBinding  {
             }
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            this.rootView.setVisibility(androidxDatabindingViewDataBindingSafeUnboxFirstFlagViewGONEViewVISIBLE);
+            this.deviceList.setVisibility(androidxDatabindingViewDataBindingSafeUnboxFirstFlagViewGONEViewVISIBLE);
             this.mboundView2.setVisibility(androidxDatabindingViewDataBindingSafeUnboxFirstFlagViewVISIBLEViewGONE);
         }
         // setAlpha only exists from API 11, so the check skips it on older builds.
@@ -270,7 +270,7 @@ public class ScrollListBinding extends ListSectionBinding  {
             this.mboundView4.setAlpha(androidxDatabindingViewDataBindingSafeUnboxFourthFlag10f03f);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            this.layoutFirst.setVisibility(androidxDatabindingViewDataBindingSafeUnboxSecondFlagViewVISIBLEViewGONE);
+            this.bottomPanel.setVisibility(androidxDatabindingViewDataBindingSafeUnboxSecondFlagViewVISIBLEViewGONE);
         }
         // When fourthFlag is false, including when the view model is null, false is passed to
         // setOnClick together with the listener.

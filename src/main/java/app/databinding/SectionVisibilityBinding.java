@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import item.ItemViewModel;
+import viewmodel.ItemViewModel;
 
 /**
  * Binds an expandable section. The expanded flag swaps the primary and secondary panels, and the
  * highlighted flag shows or hides the icon.
  */
-public class SectionVisibilityBinding extends BaseSectionVisibilityBinding {
+public class SectionVisibilityBinding extends CommonButtonBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -37,8 +37,8 @@ public class SectionVisibilityBinding extends BaseSectionVisibilityBinding {
     private SectionVisibilityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three observed local fields, ids 0 to 2, match the branches in T.
         super(bindingComponent, root, 3, (LinearLayout) bindings[0], (TextView) bindings[1]);
-        this.rootLayout.setTag(null);
-        this.titleText.setTag(null);
+        this.apnItem.setTag(null);
+        this.apnName.setTag(null);
         this.icon = (ImageView) bindings[2];
         this.icon.setTag(null);
         this.primaryPanel = (View) bindings[3];
@@ -68,7 +68,7 @@ public class SectionVisibilityBinding extends BaseSectionVisibilityBinding {
             // 0x31 is the expanded bit, the view model bit and the full rebind bit.
             if ((dirtyFlags & 0x31L) != 0L) {
                 if (viewModel != null) {
-                    dataEnabled = viewModel.expanded;
+                    dataEnabled = viewModel.selectedFlag;
                 }
                 updateRegistration(0, dataEnabled);
                 final boolean expanded = dataEnabled != null && dataEnabled.get();
@@ -91,7 +91,7 @@ public class SectionVisibilityBinding extends BaseSectionVisibilityBinding {
             if ((dirtyFlags & 0x34L) != 0L) {
                 ObservableBoolean isHighlight = null;
                 if (viewModel != null) {
-                    isHighlight = viewModel.highlighted;
+                    isHighlight = viewModel.defaultFlag;
                 }
                 updateRegistration(2, isHighlight);
                 final boolean highlighted = isHighlight != null && isHighlight.get();
@@ -104,7 +104,7 @@ public class SectionVisibilityBinding extends BaseSectionVisibilityBinding {
             }
         }
         if ((0x32L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title != null ? title.get() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.apnName, title != null ? title.get() : null);
         }
         if ((0x34L & dirtyFlags) != 0L) {
             this.icon.setVisibility((iconVisible ? View.VISIBLE : View.GONE));

@@ -12,7 +12,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import carrier.CarrierItemViewModel;
+import viewmodel.CarrierItemViewModel;
 
 /**
  * Binding for a single setting row: bit 0x1 title, 0x2 icon visibility, 0x4 divider visibility,
@@ -80,7 +80,7 @@ public class SettingItemBinding extends IconEntryBinding {
       if ((l & 0x31L) != 0L) {
         ObservableField<String> titleField;
         if (carrierItemViewModel != null) {
-          titleField = carrierItemViewModel.title;
+          titleField = carrierItemViewModel.text;
         } else {
           titleField = null;
         } 
@@ -97,7 +97,7 @@ public class SettingItemBinding extends IconEntryBinding {
       if (iconFlags != 0L) {
         ObservableBoolean iconVisible;
         if (carrierItemViewModel != null) {
-          iconVisible = carrierItemViewModel.iconVisible;
+          iconVisible = carrierItemViewModel.selected;
         } else {
           iconVisible = null;
         } 

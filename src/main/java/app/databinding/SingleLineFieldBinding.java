@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.devicedetail.UsageLimitViewModel;
+import com.jaltatia.tpmifi.viewmodel.clients.UsageLimitViewModel;
 import com.jaltatia.design.list.TPSingleLineItemView;
 import com.jaltatia.design.text.TPTextField;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.devicedetail.SingleLineViewModel;
+import com.jaltatia.tpmifi.viewmodel.clients.RateLimitViewModel;
 
 import com.jaltatia.design.list.TPSingleLineItemView;
 import com.jaltatia.design.text.TPTextField;
@@ -22,7 +22,7 @@ public abstract class SingleLineFormBinding extends ViewDataBinding {
 
   public final TPTextField secondInputField;
 
-  protected SingleLineViewModel mViewModel;
+  protected RateLimitViewModel mViewModel;
 
   /**
    * The two TPTextField arguments are the same type, so their order is not checked by the
@@ -38,6 +38,6 @@ public abstract class SingleLineFormBinding extends ViewDataBinding {
     this.secondInputField = secondInputField;
   }
 
-  public abstract void setViewModel(SingleLineViewModel viewModel);
+  public abstract void setViewModel(RateLimitViewModel viewModel);
 
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import a7.ClickItemModel;
+import item.ClickItemModel;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**

@@ -16,7 +16,7 @@ import com.jaltatia.tpmifi.viewmodel.MessageViewModel;
  * Binds the SMS compose screen. The only dynamic view is the counter view, sized and shown from
  * the view model's result code.
  */
-public class SmsComposeBinding extends BaseSmsComposeBinding {
+public class SmsComposeBinding extends TwoFieldBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

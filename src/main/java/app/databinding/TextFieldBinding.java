@@ -66,7 +66,7 @@ public class TextFieldBinding extends BaseTextFieldBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (10 == variableId) {
-            this.setInputText((MutableLiveData<String>)variable);
+            this.setErrorText((MutableLiveData<String>)variable);
         } else {
             variableSet = false;
         }
@@ -75,10 +75,10 @@ public class TextFieldBinding extends BaseTextFieldBinding  {
     }
 
     @Override
-    public void setInputText(@Nullable MutableLiveData<String> InputText) {
+    public void setErrorText(@Nullable MutableLiveData<String> InputText) {
         // The value is only stored. It is not registered for observation and no rebind is
         // requested.
-        this.inputText = InputText;
+        this.errorText = InputText;
 
     }
 

@@ -20,7 +20,7 @@ import com.jaltatia.design.text.TPTextView;
 public abstract class TextItemBinding extends ViewDataBinding {
 
     @NonNull
-    public final ImageView actionIcon;
+    public final ImageView signalIconView;
     @NonNull
     public final ImageView arrowIcon;
     @NonNull
@@ -32,7 +32,7 @@ public abstract class TextItemBinding extends ViewDataBinding {
     @NonNull
     public final ImageView icon;
     @NonNull
-    public final LinearLayout row;
+    public final LinearLayout signalItemView;
     @NonNull
     public final TextView subtitle;
     @NonNull
@@ -42,22 +42,22 @@ public abstract class TextItemBinding extends ViewDataBinding {
      * tolerate a missing model or handler.
      */
     protected HomeViewModel mViewModel;
-    protected View.OnClickListener mClickHandler;
+    protected View.OnClickListener clickListener;
 
     /**
      * The constructor order of the views differs from the field declaration order. Callers must
      * pass them by position exactly as listed.
      */
     protected TextItemBinding(Object _bindingComponent, @NonNull View _root, int _localFieldCount, @NonNull
-          ImageView actionIcon, @NonNull TextView subtitle, @NonNull LinearLayout container,
-                              @NonNull LinearLayout row, @NonNull TextView title, @NonNull TPTextView description,
+          ImageView signalIconView, @NonNull TextView subtitle, @NonNull LinearLayout container,
+                              @NonNull LinearLayout signalItemView, @NonNull TextView title, @NonNull TPTextView description,
                               @NonNull ImageView arrowIcon, @NonNull ImageView badgeIcon, @NonNull
                                         ImageView icon) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionIcon = actionIcon;
+        this.signalIconView = signalIconView;
         this.subtitle = subtitle;
         this.container = container;
-        this.row = row;
+        this.signalItemView = signalItemView;
         this.title = title;
         this.description = description;
         this.arrowIcon = arrowIcon;

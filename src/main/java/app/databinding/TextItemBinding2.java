@@ -10,7 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import item.ItemViewModel;
+import viewmodel.ItemViewModel;
 
 /**
  * Binds a one-line item: shows the string held in the view model's observable field in a single
@@ -111,7 +111,7 @@ public class TextItemBinding2 extends ItemBaseBinding {
         if ((dirtyFlags & 0x7L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.binding
-                    binding = viewModel.binding;
+                    binding = viewModel.text;
                 }
                 // Runs even when binding is null so that a listener left on an old field is
                 // dropped.

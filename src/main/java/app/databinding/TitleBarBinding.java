@@ -22,7 +22,7 @@ public final class TitleBarBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final LinearLayout layoutLeft;
+  public final LinearLayout titleLeft;
 
   @NonNull
   public final ImageView iconLeft;
@@ -34,7 +34,7 @@ public final class TitleBarBinding implements ViewBinding {
   public final TPTextView nameText;
 
   @NonNull
-  public final LinearLayout layoutRight;
+  public final LinearLayout titleRight;
 
   @NonNull
   public final ImageView iconRight;
@@ -42,16 +42,16 @@ public final class TitleBarBinding implements ViewBinding {
   @NonNull
   public final TPTextView textRight;
 
-  private TitleBarBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout layoutLeft,
+  private TitleBarBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout titleLeft,
       @NonNull ImageView iconLeft, @NonNull TextView textLeft, @NonNull TPTextView nameText,
-      @NonNull LinearLayout layoutRight, @NonNull ImageView iconRight,
+      @NonNull LinearLayout titleRight, @NonNull ImageView iconRight,
       @NonNull TPTextView textRight) {
     this.rootView = rootView;
-    this.layoutLeft = layoutLeft;
+    this.titleLeft = titleLeft;
     this.iconLeft = iconLeft;
     this.textLeft = textLeft;
     this.nameText = nameText;
-    this.layoutRight = layoutRight;
+    this.titleRight = titleRight;
     this.iconRight = iconRight;
     this.textRight = textRight;
   }
@@ -70,8 +70,8 @@ public final class TitleBarBinding implements ViewBinding {
     // its ID for the error message.
     missingId: {
       id = R.id.title_left;
-      LinearLayout layoutLeft = ViewBindings.findChildViewById(rootView, id);
-      if (layoutLeft == null) {
+      LinearLayout titleLeft = ViewBindings.findChildViewById(rootView, id);
+      if (titleLeft == null) {
         break missingId;
       }
 
@@ -94,8 +94,8 @@ public final class TitleBarBinding implements ViewBinding {
       }
 
       id = R.id.title_right;
-      LinearLayout layoutRight = ViewBindings.findChildViewById(rootView, id);
-      if (layoutRight == null) {
+      LinearLayout titleRight = ViewBindings.findChildViewById(rootView, id);
+      if (titleRight == null) {
         break missingId;
       }
 
@@ -113,8 +113,8 @@ public final class TitleBarBinding implements ViewBinding {
 
       // The cast assumes the root of the layout is a RelativeLayout; any other type throws
       // ClassCastException.
-      return new TitleBarBinding((RelativeLayout) rootView, layoutLeft, iconLeft, textLeft,
-          nameText, layoutRight, iconRight, textRight);
+      return new TitleBarBinding((RelativeLayout) rootView, titleLeft, iconLeft, textLeft,
+          nameText, titleRight, iconRight, textRight);
     }
     // getResourceName throws if the ID cannot be resolved, so this line can fail before the
     // NullPointerException below.

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltatia.design.text.TPTextView;
 import com.jaltatia.tpmifi.ui.custom.TPToolbar;
 
-import action.ActionHandler;
+import app.viewmodel.ActionHandler;
 
 /**
  * Base binding for a titled toolbar; the subclass implements the two setters that feed the click

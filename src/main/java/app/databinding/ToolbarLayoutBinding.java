@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.handler.ActionHandler;
+import app.viewmodel.ActionHandler;
 
 import com.jaltatia.design.text.TPTextView;
 import com.jaltatia.tpmifi.R;
@@ -204,7 +204,7 @@ public class ToolbarLayoutBinding extends TitleToolbarBinding {
         android.graphics.drawable.Drawable iconGet = null;
         java.lang.String buttonTextGet = null;
         android.view.View.OnClickListener clickListener = this.clickListener;
-        app.handler.ActionHandler actionHandler = this.actionHandler;
+        app.viewmodel.ActionHandler actionHandler = this.actionHandler;
         java.lang.String titleGet = null;
         int subtitleVISIBLECombined = 0;
         java.lang.String hintGet = null;
@@ -225,7 +225,7 @@ public class ToolbarLayoutBinding extends TitleToolbarBinding {
 
                     if (actionHandler != null) {
                         // read actionHandler.visible
-                        visible = actionHandler.visible;
+                        visible = actionHandler.tipVisible;
                     }
                     updateRegistration(0, visible);
 
@@ -258,7 +258,7 @@ public class ToolbarLayoutBinding extends TitleToolbarBinding {
 
                     if (actionHandler != null) {
                         // read actionHandler.subtitle
-                        subtitle = actionHandler.subtitle;
+                        subtitle = actionHandler.stepCounter;
                     }
                     updateRegistration(1, subtitle);
 
@@ -294,7 +294,7 @@ public class ToolbarLayoutBinding extends TitleToolbarBinding {
 
                     if (actionHandler != null) {
                         // read actionHandler.buttonText
-                        buttonText = actionHandler.buttonText;
+                        buttonText = actionHandler.actionText;
                     }
                     updateRegistration(3, buttonText);
 
@@ -330,7 +330,7 @@ public class ToolbarLayoutBinding extends TitleToolbarBinding {
 
                     if (actionHandler != null) {
                         // read actionHandler.hint
-                        hint = actionHandler.hint;
+                        hint = actionHandler.tipText;
                     }
                     updateRegistration(5, hint);
 

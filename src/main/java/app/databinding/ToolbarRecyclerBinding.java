@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltatia.design.text.TPTextView;
 import com.jaltatia.tpmifi.ui.custom.TPToolbar;
 
-import modeltype.ModelTypeViewModel;
+import com.jaltatia.tpmifi.viewmodel.onboarding.OnboardingViewModel;
 
 /**
  * Base binding for a toolbar, a title and a list. Concrete layouts supply the views and decide how
@@ -18,7 +18,7 @@ public abstract class ToolbarRecyclerBinding extends ViewDataBinding {
     public final RecyclerView modelTypeList;
     public final TPTextView titleView;
     public final TPToolbar toolbar;
-    protected ModelTypeViewModel mViewModel;
+    protected OnboardingViewModel mViewModel;
 
     /**
      * The local field count is the number of observables the subclass registers.
@@ -31,5 +31,5 @@ public abstract class ToolbarRecyclerBinding extends ViewDataBinding {
         this.toolbar = toolbar;
     }
 
-    public abstract void setViewModel(ModelTypeViewModel viewModel);
+    public abstract void setViewModel(OnboardingViewModel viewModel);
 }

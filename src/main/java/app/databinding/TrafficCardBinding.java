@@ -67,7 +67,7 @@ public class TrafficCardBinding extends ProgressCardBinding {
         );
         // Clearing the tags stops these views from being mapped again as bound views.
         this.contrastLayout.setTag(null);
-        this.progressBar.setTag(null);
+        this.thirdItemIcon.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         this.valueText.setTag(null);
@@ -520,27 +520,27 @@ public class TrafficCardBinding extends ProgressCardBinding {
         // field changes.
         if ((dirtyFlags & 0x2800L) != 0) {
 
-            this.progressBar.setOnClickListener(clickListenerJava);
+            this.thirdItemIcon.setOnClickListener(clickListenerJava);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
 
-            this.progressBar.setVisibility(viewModelBatteryRowVisibleVisibilityAndroidViewViewGONEViewVISIBLE);
+            this.thirdItemIcon.setVisibility(viewModelBatteryRowVisibleVisibilityAndroidViewViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
 
-            CircularProgressBar.setMarkerEnable(this.progressBar, viewModelTrafficProgressVisibleGet);
+            CircularProgressBar.setMarkerEnable(this.thirdItemIcon, viewModelTrafficProgressVisibleGet);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
 
-            CircularProgressBar.setCircleProgressColor(this.progressBar, viewModelProgressColorGetSafeUnbox);
+            CircularProgressBar.setCircleProgressColor(this.thirdItemIcon, viewModelProgressColorGetSafeUnbox);
         }
         if ((dirtyFlags & 0x3080L) != 0) {
 
-            CircularProgressBar.setProgressEnable(this.progressBar, viewModelTrafficMeterVisibleGet);
+            CircularProgressBar.setProgressEnable(this.thirdItemIcon, viewModelTrafficMeterVisibleGet);
         }
         if ((dirtyFlags & 0x3004L) != 0) {
 
-            CircularProgressBar.setProgressValue(this.progressBar, viewModelProgressValueGetSafeUnbox);
+            CircularProgressBar.setProgressValue(this.thirdItemIcon, viewModelProgressValueGetSafeUnbox);
         }
         if ((dirtyFlags & 0x3040L) != 0) {
 

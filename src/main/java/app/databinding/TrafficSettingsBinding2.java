@@ -23,7 +23,7 @@ import com.jaltatia.tpmifi.viewmodel.TrafficSettingsViewModel;
  * Binds the traffic settings screen. Bits 0x1 to 0x10 track the five LiveData fields in
  * local-field order, 0x20 is a view-model change and 0x40 is a full rebind.
  */
-public class TrafficSettingsBinding2 extends TrafficBindingBase {
+public class TrafficSettingsBinding2 extends TrafficSettingsBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds;

@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.jaltatia.design.list.TPTwoLineItemView;
-import app.vm.device.DeviceInfoViewModel;
+import com.jaltatia.tpmifi.viewmodel.about.DeviceInfoViewModel;
 
 /**
  * Binding base for a three-item two-line list with a bindable device info view model.

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.util2.BindingAdapters;
 import com.jaltatia.design.list.TPTwoLineItemView;
-import deviceinfo.DeviceInfoViewModel;
+import com.jaltatia.tpmifi.viewmodel.about.DeviceInfoViewModel;
 
 /**
  * Binding for a list of two-line items and a bottom layout, fed by a DeviceInfoViewModel. The text
@@ -284,7 +284,7 @@ public class TwoLineListBindingImpl extends TwoLineListBinding {
 
                     if (viewModel != null) {
                         // read viewModel.firstText
-                        modelFirstText = viewModel.firstText;
+                        modelFirstText = viewModel.imei;
                     }
                     // A null field is registered too, so the listener on a field from a replaced
                     // viewModel is released.
@@ -300,7 +300,7 @@ public class TwoLineListBindingImpl extends TwoLineListBinding {
 
                     if (viewModel != null) {
                         // read viewModel.secondText
-                        modelSecondText = viewModel.secondText;
+                        modelSecondText = viewModel.macAddress;
                     }
                     updateRegistration(1, modelSecondText);
 
@@ -314,7 +314,7 @@ public class TwoLineListBindingImpl extends TwoLineListBinding {
 
                     if (viewModel != null) {
                         // read viewModel.thirdText
-                        modelThirdText = viewModel.thirdText;
+                        modelThirdText = viewModel.hardwareVersion;
                     }
                     updateRegistration(2, modelThirdText);
 
@@ -328,7 +328,7 @@ public class TwoLineListBindingImpl extends TwoLineListBinding {
 
                     if (viewModel != null) {
                         // read viewModel.fourthText
-                        modelFourthText = viewModel.fourthText;
+                        modelFourthText = viewModel.firmwareVersion;
                     }
                     updateRegistration(3, modelFourthText);
 
@@ -342,7 +342,7 @@ public class TwoLineListBindingImpl extends TwoLineListBinding {
 
                     if (viewModel != null) {
                         // read viewModel.visible
-                        modelVisible = viewModel.visible;
+                        modelVisible = viewModel.sdcardInserted;
                     }
                     updateRegistration(4, modelVisible);
 
@@ -369,7 +369,7 @@ public class TwoLineListBindingImpl extends TwoLineListBinding {
 
                     if (viewModel != null) {
                         // read viewModel.fifthText
-                        modelFifthText = viewModel.fifthText;
+                        modelFifthText = viewModel.simNumber;
                     }
                     updateRegistration(5, modelFifthText);
 
@@ -383,7 +383,7 @@ public class TwoLineListBindingImpl extends TwoLineListBinding {
 
                     if (viewModel != null) {
                         // read viewModel.sixthText
-                        modelSixthText = viewModel.sixthText;
+                        modelSixthText = viewModel.sdcardCapacity;
                     }
                     updateRegistration(6, modelSixthText);
 
@@ -397,7 +397,7 @@ public class TwoLineListBindingImpl extends TwoLineListBinding {
 
                     if (viewModel != null) {
                         // read viewModel.eighthText
-                        modelEighthText = viewModel.eighthText;
+                        modelEighthText = viewModel.sdcardStatus;
                     }
                     updateRegistration(7, modelEighthText);
 
@@ -411,7 +411,7 @@ public class TwoLineListBindingImpl extends TwoLineListBinding {
 
                     if (viewModel != null) {
                         // read viewModel.ninthText
-                        modelNinthText = viewModel.ninthText;
+                        modelNinthText = viewModel.deviceModel;
                     }
                     updateRegistration(8, modelNinthText);
 

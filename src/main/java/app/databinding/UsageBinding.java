@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.jaltatia.design.text.TPTextField;
-import app.devicedetail.UsageViewModel;
+import com.jaltatia.tpmifi.viewmodel.clients.UsageLimitViewModel;
 
 /**
  * Binding base for the usage layout, exposing its one text field and a bindable view model.
@@ -18,7 +18,7 @@ public abstract class UsageBinding extends ViewDataBinding {
   public final TPTextField usageField;
 
   @Bindable
-  protected UsageViewModel mViewModel;
+  protected UsageLimitViewModel mViewModel;
 
   protected UsageBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TPTextField usageField) {
@@ -28,5 +28,5 @@ public abstract class UsageBinding extends ViewDataBinding {
     this.usageField = usageField;
   }
 
-  public abstract void setViewModel(@Nullable UsageViewModel viewModel);
+  public abstract void setViewModel(@Nullable UsageLimitViewModel viewModel);
 }

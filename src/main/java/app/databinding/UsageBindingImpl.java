@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
 import com.jaltatia.tpmifi.R;
-import app.devicedetail.UsageViewModel;
+import com.jaltatia.tpmifi.viewmodel.clients.UsageLimitViewModel;
 
 /**
  * Binds the usage layout with two included bindings and no observable slots; C only clears the
@@ -93,7 +93,7 @@ public class UsageBindingImpl extends UsageBinding {
     boolean variableSet = true;
     // Only variable 46 is accepted; any other id returns false.
     if (46 == variableId) {
-      setViewModel((UsageViewModel) variable);
+      setViewModel((UsageLimitViewModel) variable);
     } else {
       variableSet = false;
     }
@@ -101,7 +101,7 @@ public class UsageBindingImpl extends UsageBinding {
   }
 
   @Override
-  public void setViewModel(@Nullable UsageViewModel ViewModel) {
+  public void setViewModel(@Nullable UsageLimitViewModel ViewModel) {
     // Stores the model without a dirty bit, notification or rebind.
     this.mViewModel = ViewModel;
   }

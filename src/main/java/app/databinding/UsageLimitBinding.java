@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 
-import app.devicedetail.UsageLimitViewModel;
+import com.jaltatia.tpmifi.viewmodel.clients.UsageLimitViewModel;
 
 import com.jaltatia.tpmifi.R;
 
@@ -125,7 +125,7 @@ public class UsageLimitBinding extends SingleLineFieldBinding {
 
             if (presenter != null) {
                 // read presenter.enabled
-                presenterEnabled = presenter.enabled;
+                presenterEnabled = presenter.usageLimitEnabled;
             }
             // Registered even when null, so an old observable from an earlier presenter stops
             // triggering rebinds.

@@ -19,22 +19,22 @@ import com.jaltatia.tpmifi.viewmodel.UssdViewModel;
  */
 public abstract class UssdBinding extends ViewDataBinding {
   @NonNull
-  public final Button actionButton;
+  public final Button cancelButton;
 
   @NonNull
-  public final TextView counterText;
+  public final TextView tip;
 
   @NonNull
-  public final TextView errorText;
+  public final TextView wordCode;
 
   @NonNull
-  public final TPTextField inputField;
+  public final TPTextField ussdInputField;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView sendButton;
 
   @NonNull
-  public final TPLoadingIndicator loadingIndicator;
+  public final TPLoadingIndicator waitSend;
 
   @NonNull
   public final TPTextView contentText;
@@ -49,17 +49,17 @@ public abstract class UssdBinding extends ViewDataBinding {
    * sit under the wrong field with no error.
    */
   protected UssdBinding(Object _bindingComponent, View _root, int _localFieldCount, TPTextView titleText,
-      TPTextView contentText, Button actionButton, TextView hintText, TextView counterText,
-      TPTextField inputField, TPLoadingIndicator loadingIndicator, TextView errorText) {
+      TPTextView contentText, Button cancelButton, TextView sendButton, TextView tip,
+      TPTextField ussdInputField, TPLoadingIndicator waitSend, TextView wordCode) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
     this.contentText = contentText;
-    this.actionButton = actionButton;
-    this.hintText = hintText;
-    this.counterText = counterText;
-    this.inputField = inputField;
-    this.loadingIndicator = loadingIndicator;
-    this.errorText = errorText;
+    this.cancelButton = cancelButton;
+    this.sendButton = sendButton;
+    this.tip = tip;
+    this.ussdInputField = ussdInputField;
+    this.waitSend = waitSend;
+    this.wordCode = wordCode;
   }
 
   /**

@@ -238,7 +238,7 @@ public class UssdFragmentBinding extends UssdBinding implements BindingClickList
                 LiveData<java.lang.String> viewModelTipText;
                 if (viewModel != null) {
                     // read viewModel.tipText
-                    viewModelTipText = viewModel.getTipText();
+                    viewModelTipText = viewModel.getResponseText();
                 }
                 else {
                     viewModelTipText = null;

@@ -25,7 +25,7 @@ import app.controller.StatusController;
 import app.controller.TrafficSettings;
 import app.controller.WifiConfigHelper;
 
-import dialog.DialogStateHolder;
+import app.ui.model.DialogStateHolder;
 
 import event.SingleEvent;
 

@@ -111,7 +111,7 @@ class RetrofitFactory : RetrofitProvider {
                 host!!
             )
         ) true else HttpsURLConnection.getDefaultHostnameVerifier()
-            .verify(hostname, session) || OkHostnameVerifier.verify(
+            .verify(hostname, session) || OkHostnameVerifier.INSTANCE.verify(
             hostname,
             session
         )

@@ -2,7 +2,7 @@ package app.random;
 
 import java.util.Random;
 
-public final class RandomProvider extends RandomBase {
+public class RandomProvider extends RandomBase {
 
     private final RandomHolder randomHolder = new RandomHolder();
 

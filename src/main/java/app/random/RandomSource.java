@@ -11,7 +11,7 @@ public abstract class RandomSource {
      * class initialisation.
      */
     public static final DefaultRandomSource DEFAULT = new DefaultRandomSource(null);
-    private static final RandomSource defaultInstance = kotlin.internal.PlatformImplementationsKt.IMPLEMENTATIONS.defaultPlatformRandom();
+    private static final RandomSource defaultInstance = new RandomProvider();
 
     /**
      * Delegates every call to the shared instance from getInstance(), so all users of DEFAULT draw

@@ -48,6 +48,28 @@ public class AppStateStore {
     private SingleEvent<Void> rebootSignal = new SingleEvent<>();
     private SingleEvent<Void> deviceSignal = new SingleEvent<>();
 
+    private StateValue<Boolean> appInBackground = StateValues.create();
+    private StateValue<Boolean> backgroundJobScheduled = StateValues.create();
+    private StateValue<Boolean> featureMatch = StateValues.create();
+    private StateValue<Integer> loginResult = StateValues.create();
+    private StateValue<Boolean> refreshEvent = StateValues.create();
+    private StateValue<Boolean> quickSetup = StateValues.create();
+    private StateValue<Boolean> powerSavingResult = StateValues.create();
+    private StateValue<Boolean> restarting = StateValues.create();
+    private StateValue<Boolean> loggingOut = StateValues.create();
+    private StateValue<Boolean> messageMarked = StateValues.create();
+    private StateValue<Boolean> powerSavingEnabled = StateValues.create();
+    private StateValue<Boolean> powerSavingStatus = StateValues.create();
+    private StateValue<Boolean> wanState = StateValues.create();
+    private StateValue<Boolean> wifiChanging = StateValues.create();
+    private StateValue<Boolean> pinUnlockResult = StateValues.create();
+    private StateValue<Boolean> powerSavingSetResult = StateValues.create();
+    private StateValue<Boolean> restartEvent = StateValues.create();
+    private StateValue<Boolean> deleteResult = StateValues.create();
+    private StateValue<Boolean> createFolderResult = StateValues.create();
+    private StateValue<Boolean> abortResult = StateValues.create();
+    private StateValue<Boolean> fileListError = StateValues.create();
+
     private static AppStateStore instance;
 
     /**
@@ -147,5 +169,166 @@ public class AppStateStore {
 
     public StateValue<Boolean> getDirty() {
         return dirty;
+    }
+
+    /**
+     * The connection state carried by getSignalStrength: 0 connected, 1 disconnected, 2
+     * reconnecting, 3 logged out by the device.
+     */
+    public StateValue<Integer> getConnectionState() {
+        return signalStrength;
+    }
+
+    public StateValue<Integer> connectionState() {
+        return signalStrength;
+    }
+
+    /**
+     * The login state carried by getChannel: 1 login needed, 2 kicked out.
+     */
+    public StateValue<Integer> connectionError() {
+        return channel;
+    }
+
+    public StateValue<Integer> getLoginStatus() {
+        return channel;
+    }
+
+    public StateValue<Boolean> lowBatteryNotification() {
+        return wlanEnabled;
+    }
+
+    public StateValue<TransferResult> downloadResults() {
+        return routerInfo;
+    }
+
+    public StateValue<TransferResult> uploadResults() {
+        return routerSettings;
+    }
+
+    public StateValue<Long> transferredBytes() {
+        return uploadBytes;
+    }
+
+    /**
+     * true when the app went to the background, false when it came back.
+     */
+    public StateValue<Boolean> getAppInBackgroundSubject() {
+        return appInBackground;
+    }
+
+    public StateValue<Boolean> getBackgroundState() {
+        return appInBackground;
+    }
+
+    public StateValue<Boolean> getBackgroundJobScheduledSubject() {
+        return backgroundJobScheduled;
+    }
+
+    public StateValue<Boolean> getFeatureMatch() {
+        return featureMatch;
+    }
+
+    /**
+     * 0 after a successful login, 1 after a failed one.
+     */
+    public StateValue<Integer> getLoginResultSubject() {
+        return loginResult;
+    }
+
+    public StateValue<Boolean> getRefreshEvent() {
+        return refreshEvent;
+    }
+
+    public StateValue<Boolean> getQuickSetupSubject() {
+        return quickSetup;
+    }
+
+    public StateValue<Boolean> getFlagM() {
+        return powerSavingResult;
+    }
+
+    public StateValue<Boolean> getFlagX() {
+        return restarting;
+    }
+
+    public StateValue<Boolean> getFlagI() {
+        return loggingOut;
+    }
+
+    public StateValue<Boolean> getFlagL() {
+        return messageMarked;
+    }
+
+    public StateValue<Boolean> getFlagSubject() {
+        return powerSavingEnabled;
+    }
+
+    public StateValue<Boolean> getStatusSubject() {
+        return powerSavingStatus;
+    }
+
+    public StateValue<Boolean> getStateSubject() {
+        return wanState;
+    }
+
+    public StateValue<Boolean> getWifiChangingSubject() {
+        return wifiChanging;
+    }
+
+    public StateValue<Boolean> getPinUnlockResult() {
+        return pinUnlockResult;
+    }
+
+    public StateValue<Boolean> powerSavingSetResult() {
+        return powerSavingSetResult;
+    }
+
+    public StateValue<Boolean> restartEvent() {
+        return restartEvent;
+    }
+
+    public StateValue<Boolean> getDeleteResult() {
+        return deleteResult;
+    }
+
+    public StateValue<Boolean> getDeleteResults() {
+        return deleteResult;
+    }
+
+    public StateValue<Boolean> deleteResults() {
+        return deleteResult;
+    }
+
+    public StateValue<Boolean> getCreateFolderResult() {
+        return createFolderResult;
+    }
+
+    public StateValue<Boolean> getCreateFolderResults() {
+        return createFolderResult;
+    }
+
+    public StateValue<Boolean> createFolderResults() {
+        return createFolderResult;
+    }
+
+    public StateValue<Boolean> getAbortResult() {
+        return abortResult;
+    }
+
+    public StateValue<Boolean> getCancelResults() {
+        return abortResult;
+    }
+
+    public StateValue<Boolean> cancelResults() {
+        return abortResult;
+    }
+
+    public StateValue<Boolean> getFileListError() {
+        return fileListError;
+    }
+
+    public StateValue<Boolean> getListFailedEvents() {
+        return fileListError;
     }
 }

@@ -61,6 +61,21 @@ public class FeatureRepository {
         return featureInfoLiveData;
     }
 
+    public MutableLiveData<FeatureInfo> getFeatureLiveData() {
+        return featureInfoLiveData;
+    }
+
+    /**
+     * Same request as fetchFeatureInfo.
+     */
+    public Observable<FeatureInfo> getFeature() {
+        return fetchFeatureInfo();
+    }
+
+    public Observable<FeatureInfo> getFeatureInfo() {
+        return fetchFeatureInfo();
+    }
+
     public Observable<FeatureInfo> fetchFeatureInfo() {
         boolean isEncrypt;
         // Encryption is used only when auto-login is on and the CGI is ready. If auto-login is on
@@ -147,6 +162,14 @@ public class FeatureRepository {
     public void clear() {
         featureInfoLiveData.setValue(null);
         ConnectionState.getInstance().setLoggedIn(false);
+    }
+
+    public void reset() {
+        clear();
+    }
+
+    public void clearFeatures() {
+        clear();
     }
 
     private RequestBody buildFeatureCall(boolean isAuthEnable) {

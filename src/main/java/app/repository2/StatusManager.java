@@ -129,7 +129,7 @@ public class StatusManager {
     }
 
     private Observable<StatusInfo> loginThenRequest(CgiType cgiType) {
-        return RepositoryFactory.Companion
+        return RepositoryFactory.instance
                 .getRepository(new WebServerContext(null, null), WebServerRepository.class)
                 .fetchContent()
                 .flatMap(token -> saveTokenAndRequest(cgiType, token));

@@ -746,4 +746,9 @@ public final class ResourceIds {
      * Three ascending entries, so valid positions run from 0 to 2.
      */
     public static final int[] attrSet142 = new int[]{16842960, 16842994, 16842995};
+
+    // Styleable arrays and indices the design widgets read, taken from the generated R.
+    public static final int[] CheckBox = com.jaltatia.tpmifi.R.styleable.CheckBox;
+    public static final int CheckBox_buttonTint = com.jaltatia.tpmifi.R.styleable.CheckBox_buttonTint;
+    public static final int CheckBox_useThemeColors = com.jaltatia.tpmifi.R.styleable.CheckBox_useThemeColors;
 }

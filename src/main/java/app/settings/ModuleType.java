@@ -38,4 +38,18 @@ public enum ModuleType {
     public String getValue() {
         return value;
     }
+
+    /**
+     * Same as getValue.
+     */
+    public String getModuleName() {
+        return value;
+    }
+
+    /**
+     * Same as getValue.
+     */
+    public String getName() {
+        return value;
+    }
 }

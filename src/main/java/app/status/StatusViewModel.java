@@ -25,7 +25,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import app.controller.TrafficSettings;
 import app.controller.UpdateConfig;
 import app.controller.WifiConfigHelper;
-import app.event.SingleEvent;
+import event.SingleEvent;
 import app.network.CgiType;
 import app.network.JsonBodies;
 import app.repository2.AppStateStore;
@@ -210,7 +210,7 @@ public class StatusViewModel extends BaseViewModel {
                 if (UpdateConfig.updateChecked) {
                     return;
                 }
-                if (!new LocalDeviceProvider(getApplication()).isWifiConnected(getApplication())) {
+                if (!new LocalDeviceProvider(getApplication()).hasValidBssid(getApplication())) {
                     DebugLog.logError("can not get status info, wifi is disconnected.");
                     callback.gotoDisconnectActivity();
                     mData.setCgiEnabled(false);

@@ -11,7 +11,7 @@ import android.text.style.StyleSpan;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import device.DeviceModel;
+import app.ui.model.DeviceModel;
 
 public final class StepGuide {
    private final ObservableField<SpannableStringBuilder> step1TipText;

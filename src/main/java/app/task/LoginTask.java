@@ -34,7 +34,7 @@ public class LoginTask extends BaseTask {
 
   private boolean hasRemoteDevice() {
     // Needs a known, nonzero CGI version whose URL is not the fixed default.
-    return deviceManager.getCgiVersion() != -1 && !MifiUtils.getCgiUrl(deviceManager.getCgiVersion()).equals("http://router.example/cgi-bin/web_cgi") && deviceManager.getCgiVersion() != 0;
+    return deviceManager.getCgiVersion() != -1 && !MifiUtils.buildWebUrl(deviceManager.getCgiVersion()).equals("http://router.example/cgi-bin/web_cgi") && deviceManager.getCgiVersion() != 0;
   }
 
   @Override

@@ -9,7 +9,7 @@ import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
-import logging.AppLogger;
+import app.util2.AppLogger;
 
 /**
  * Small collection of byte/string codecs: Base64, Deflate/Inflate and MD5

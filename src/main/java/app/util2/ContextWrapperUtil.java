@@ -422,6 +422,32 @@ public final class ContextWrapperUtil {
             }
         }
 
+        /**
+         * Same as createLocalizedContext.
+         */
+        public final Context wrap(Context context) {
+            return createLocalizedContext(context);
+        }
+
+        public final Context e(Context context) {
+            return createLocalizedContext(context);
+        }
+
+        /**
+         * Same as getAppLocale(Context).
+         */
+        public final Locale getLocale(Context context) {
+            return getAppLocale(context);
+        }
+
+        /**
+         * The locale saved in the preferences (or, from API 33 unless ignoreUserPrefs is set, the
+         * per-app locale); null when none is set.
+         */
+        public final Locale getAppLocale(Context context, boolean ignoreUserPrefs) {
+            return getLocaleFromPrefs(context, ignoreUserPrefs);
+        }
+
         public LocaleHolder(DefaultConstructorMarker marker) {
             this();
         }
@@ -447,5 +473,10 @@ public final class ContextWrapperUtil {
      * Single shared instance through which the static helpers reach LocaleHolder.
      */
     public static final LocaleHolder helper = new LocaleHolder(null);
+
+    /**
+     * The name the screens and view models use for helper.
+     */
+    public static final LocaleHolder Wrapper = helper;
 
 }

@@ -80,4 +80,23 @@ public final class LayoutUtils {
             });
         }
     }
+
+    /**
+     * The same as applyBottomInsets, under the names the screens call it by.
+     */
+    public static void adjustRoot(@NonNull View parentView) {
+        applyBottomInsets(parentView);
+    }
+
+    public static void initRootView(@NonNull View parentView) {
+        applyBottomInsets(parentView);
+    }
+
+    public static void adjustContentLayout(@NonNull View parentView) {
+        applyBottomInsets(parentView);
+    }
+
+    public static void applyInsets(@NonNull View parentView) {
+        applyBottomInsets(parentView);
+    }
 }

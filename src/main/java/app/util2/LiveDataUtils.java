@@ -49,4 +49,29 @@ public class LiveDataUtils {
     public static boolean isTrue(LiveData<Boolean> liveData) {
         return liveData.getValue() != null && liveData.getValue() == true;
     }
+
+    /**
+     * The value, with unset read as false.
+     */
+    public static boolean getBoolean(LiveData<Boolean> liveData) {
+        return isTrue(liveData);
+    }
+
+    public static <T> boolean isValueEqual(LiveData<T> liveData, T value) {
+        return valuesEqual(liveData, value);
+    }
+
+    /**
+     * True while nothing has been posted yet.
+     */
+    public static <T> boolean isValueNull(LiveData<T> liveData) {
+        return liveData.getValue() == null;
+    }
+
+    /**
+     * True until a true value has been posted: unset and false both count.
+     */
+    public static boolean isUnset(LiveData<Boolean> liveData) {
+        return isFalse(liveData);
+    }
 }

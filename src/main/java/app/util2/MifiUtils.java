@@ -4,6 +4,9 @@ import app.controller.StatusController;
 import com.jaltatia.tpmifi.libnetwork.model.status.StatusInfo;
 import com.jaltatia.tpmifi.libnetwork.model.webserver.FeatureInfo;
 import com.jaltatia.tpmifi.libnetwork.model.wlan.WifiConfiguration;
+import com.jaltatia.tpmifi.data.AppConfig;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -293,5 +296,13 @@ public class MifiUtils {
             return false;
         }
         return !buildWebUrl(index).contains("/cgi-bin/web_cgi") && index != 0;
+    }
+
+    /**
+     * The admin username can be changed on the devices that log in with one, that is where the
+     * auth CGI is required; the cached device info does not tell it apart.
+     */
+    public static boolean isUsernameChangeSupported(JSONObject deviceInfo) {
+        return isAuthCgiRequired(AppConfig.getInstance().getAuthType());
     }
 }

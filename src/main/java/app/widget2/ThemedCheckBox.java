@@ -90,14 +90,14 @@ public class ThemedCheckBox extends AppCompatCheckBox {
         // super, not the caller's context.
         context = getContext();
         TypedArray attributes =
-                ThemeEnforcement.i(
+                ThemeEnforcement.obtainStyledAttributes(
                         context,
                         attrs,
                         ResourceIds.CheckBox,
                         defStyleAttr,
                         defaultStyle);
         if (attributes.hasValue(ResourceIds.CheckBox_buttonTint)) {
-            androidx.core.widget.CompoundButtonCompat.d(this,
+            androidx.core.widget.CompoundButtonCompat.setButtonTintList(this,
                     TintResourceUtils.loadColorStateList(context, attributes, ResourceIds.CheckBox_buttonTint));
         }
         // Read before recycle(); the TypedArray must not be used after it is recycled.

@@ -31,6 +31,10 @@ public final class WifiStateReceiver extends BroadcastReceiver {
     private WifiConnectionListener listener;
 
 
+    public final String getTargetSsid() {
+        return this.targetSsid;
+    }
+
     public final void setTargetSsid(String ssid) {
         Intrinsics.checkNotNullParameter(ssid, "ssid");
         this.targetSsid = ssid;
@@ -107,7 +111,7 @@ public final class WifiStateReceiver extends BroadcastReceiver {
                 networkInfo.getState();
                 NetworkInfo.State state = NetworkInfo.State.DISCONNECTED;
             }
-        } else if (Intrinsics.areEqual(action, ConnectActivity.Companion.getAction())) {
+        } else if (Intrinsics.areEqual(action, ConnectActivity.Companion.getFAIL_ACTION())) {
             WifiConnectionListener wifiConnectionListener = this.listener;
             if (wifiConnectionListener != null)
                 wifiConnectionListener.onCancel();

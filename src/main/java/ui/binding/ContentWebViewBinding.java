@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.jaltatia.design.webview.TPSecurityWebView;
 
 import app.resources3.LayoutResourceIds;
-import app.resources3.ViewIds;
+import app.resid.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;

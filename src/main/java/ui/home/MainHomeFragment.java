@@ -46,7 +46,7 @@ import com.jaltatia.tpmifi.ui.custom.NewMainCallback;
 import com.jaltatia.tpmifi.ui.custom.TPRatingBar;
 import com.jaltatia.tpmifi.ui.custom.TPRatingDialog;
 import com.jaltatia.tpmifi.ui.data_usage.TrafficSettingsActivity;
-import com.jaltatia.tpmifi.ui.fragment.BaseFragment;
+import com.jaltatia.apps.architecture.BaseFragment;
 import com.jaltatia.tpmifi.ui.fragment.PinDialogFragment;
 import com.jaltatia.tpmifi.ui.internetsetting.NetworkSettingsActivity;
 import com.jaltatia.tpmifi.ui.main.NewMainActivity;
@@ -56,7 +56,7 @@ import com.jaltatia.tpmifi.ui.systemtools.AccountModifyActivity;
 import com.jaltatia.tpmifi.ui.wifishare.WifiSharingActivity;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import app.dialog.DialogStateHolder;
+import app.ui.model.DialogStateHolder;
 
 import app.home.HomeViewModel;
 
@@ -545,7 +545,7 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
             return;
         }
         boolean hasNewVersion = UpdateConfig.hasNewVersion(config);
-        viewModel.wifiKeyText.setValue(hasNewVersion ? getString(R.string.update_available) : getString(R.string.firmware_latest));
+        viewModel.wifiKeyText.set(hasNewVersion ? getString(R.string.update_available) : getString(R.string.firmware_latest));
 
     }
 
@@ -581,7 +581,7 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
         // The toast shows only while this fragment's activity is on top, so no message appears
         // over other screens.
         if (ActivityStack.getInstance().getTopActivity() == activity) {
-            viewModel.applyNetworkType(viewModel.getNetworkType2());
+            viewModel.setLastNetworkType(viewModel.getNetworkType2());
             ScreenUtils.showToast(activity, R.string.internet_unavailable);
             viewModel.setNoServiceRetryCount(0);
         }
@@ -601,8 +601,8 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
         if (!firstAccess && !prefs.getBoolean("app_have_rate", false) &&
                 !AppConfig.getInstance().isFirmwareUpdating() && prefs.getBoolean("entry_function_page", false)) {
             DialogStateHolder.DialogState state = new DialogStateHolder.DialogState();
-            state.setEnabled(true);
-            state.setHandled(false);
+            state.setNeedShow(true);
+            state.setShown(false);
             // The 2 s delay posts on the fragment handler, whose callbacks onDestroy removes, so
             // the notice never fires after destruction.
             handler.postDelayed(() -> showNotice(state), 2000);
@@ -677,9 +677,9 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
                                 // checkPendingDialogs.
                                 if (isVersionGreater(version, "2.4.41")) {
                                     DialogStateHolder.DialogState state = new DialogStateHolder.DialogState();
-                                    state.setEnabled(true);
-                                    state.setHandled(false);
-                                    viewModel.getDialogState().postValue(state);
+                                    state.setNeedShow(true);
+                                    state.setShown(false);
+                                    viewModel.getDialogState().setAppUpdateState(state);
                                     viewModel.checkPendingDialogs();
                                 } else {
                                     viewModel.checkPendingDialogs();
@@ -842,7 +842,7 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
     }
 
     private void showNotice(DialogStateHolder.DialogState state) {
-        viewModel.getDialogState().setValue(state);
+        viewModel.getDialogState().setNoticeState(state);
         viewModel.checkPendingDialogs();
     }
 
@@ -852,11 +852,11 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
 
         // These visibility values are unboxed. A LiveData that was never set gives null and throws
         // here.
-        if (viewModel.batteryVisible.getValue()) {
+        if (viewModel.batteryVisible.get()) {
             nodes.add(viewModel.getBatteryTalkback());
         }
 
-        if (viewModel.lowBatteryVisible.getValue()) {
+        if (viewModel.lowBatteryVisible.get()) {
             nodes.add(getString(R.string.low_battery_title));
         }
 
@@ -866,13 +866,13 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
     private String buildDataDescription() {
         List<String> nodes = new ArrayList<>();
 
-        if (viewModel.trafficVisibleFlag.getValue()) {
+        if (viewModel.trafficVisibleFlag.get()) {
             nodes.add(viewModel.getTrafficUsageText());
         }
         nodes.add(getString(R.string.main_data_used_talkback, viewModel.getTrafficUsedText()));
 
-        if (viewModel.trafficVisibleFlag.getValue()) {
-            Float ratio = viewModel.progressValue.getValue();
+        if (viewModel.trafficVisibleFlag.get()) {
+            Float ratio = viewModel.progressValue.get();
 
             if (ratio != null) {
                 // The pattern "#.00" always gives two decimals with no forced leading zero. For
@@ -889,30 +889,30 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
     private String buildSignalDescription() {
         List<String> nodes = new ArrayList<>();
 
-        if (viewModel.networkInfoVisible.getValue()) {
-            nodes.add(viewModel.networkOperatorName.getValue());
+        if (viewModel.networkInfoVisible.get()) {
+            nodes.add(viewModel.networkOperatorName.get());
         }
 
-        if (viewModel.networkTypeVisible.getValue()) {
+        if (viewModel.networkTypeVisible.get()) {
             int status = viewModel.getConnectStatusLabel();
             nodes.add(getString(status));
         }
 
-        if (viewModel.operatorVisible.getValue()) {
+        if (viewModel.operatorVisible.get()) {
             int bars = viewModel.getSignalStrength2();
             // The strength value is shown one higher, so 0 is read out as 1.
             nodes.add(getString(R.string.main_signal_strength_talkback, String.valueOf(bars + 1)));
         }
 
-        if (viewModel.networkStatusVisible.getValue()) {
-            nodes.add(getString(R.string.common_network_type, viewModel.networkTypeText.getValue()));
+        if (viewModel.networkStatusVisible.get()) {
+            nodes.add(getString(R.string.common_network_type, viewModel.networkTypeText.get()));
         }
 
-        if (viewModel.simLockVisible.getValue()) {
-            nodes.add(viewModel.simStatusText.getValue());
+        if (viewModel.simLockVisible.get()) {
+            nodes.add(viewModel.simStatusText.get());
         }
 
-        if (viewModel.roamingVisible.getValue()) {
+        if (viewModel.roamingVisible.get()) {
             nodes.add(getString(R.string.data_roaming_enable));
         }
 
@@ -922,8 +922,8 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
         List<String> nodes = new ArrayList<>();
         nodes.add(getString(R.string.sd_sharing_title));
 
-        if (viewModel.batteryVisible.getValue()) {
-            nodes.add(viewModel.sdCardText.getValue());
+        if (viewModel.batteryVisible.get()) {
+            nodes.add(viewModel.sdCardText.get());
         }
 
         return ClickBinder.join(nodes.toArray(new String[0]));
@@ -933,7 +933,7 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
         List<String> nodes = new ArrayList<>();
         nodes.add(getString(R.string.main_sms_talkback));
 
-        if (viewModel.batteryVisible.getValue()) {
+        if (viewModel.batteryVisible.get()) {
             nodes.add(getString(R.string.common_unread_with_placeholder,
                     AppUtils.formatBadgeCount(viewModel.getUnreadMessageCount())));
         }
@@ -950,7 +950,7 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
     private String buildSystemToolsDescription() {
         List<String> nodes = new ArrayList<>();
         nodes.add(getString(R.string.system_tools));
-        nodes.add(viewModel.wifiKeyText.getValue());
+        nodes.add(viewModel.wifiKeyText.get());
 
         return ClickBinder.join(nodes.toArray(new String[0]));
     }
@@ -959,8 +959,8 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
         List<String> nodes = new ArrayList<>();
         nodes.add(getString(R.string.wifi_sharing));
 
-        if (viewModel.batteryVisible.getValue()) {
-            nodes.add(viewModel.wifiSsid.getValue());
+        if (viewModel.batteryVisible.get()) {
+            nodes.add(viewModel.wifiSsid.get());
         }
 
         return ClickBinder.join(nodes.toArray(new String[0]));

@@ -11,6 +11,21 @@ public interface LogFacade {
     void info(String message, Object... args);
 
     /**
+     * Log a debug message with optional format args.
+     */
+    void debug(String message, Object... args);
+
+    /**
+     * Log a verbose message with optional format args.
+     */
+    void verbose(String message, Object... args);
+
+    /**
+     * Log an error exception and a message with optional format args; same as errorCause.
+     */
+    void throwable(Throwable t, String message, Object... args);
+
+    /**
      * Log an error message with optional format args.
      */
     void error(String message, Object... args);

@@ -73,6 +73,21 @@ class TreeLogger implements LogFacade {
     }
 
     @Override
+    public void debug(String message, Object... args) {
+        logMessage(Log.DEBUG, null, message, args);
+    }
+
+    @Override
+    public void verbose(String message, Object... args) {
+        logMessage(Log.VERBOSE, null, message, args);
+    }
+
+    @Override
+    public void throwable(Throwable throwable, String message, Object... args) {
+        errorCause(throwable, message, args);
+    }
+
+    @Override
     public void error(String message, Object... args) {
         errorCause(null, message, args);
     }

@@ -1,7 +1,7 @@
 package app.repository
 
 import com.jaltatia.tpmifi.webserver.bean.WebServerContext
-import log.AppLog
+import app.log.AppLog
 import java.lang.reflect.InvocationTargetException
 
 /**

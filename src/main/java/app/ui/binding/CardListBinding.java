@@ -17,7 +17,7 @@ import com.jaltatia.design.card.TPConstraintCardView;
 import com.jaltatia.design.list.TPSingleLineItemView;
 import com.jaltatia.design.list.TPTwoLineItemView;
 
-import common.IncludedLayoutBinding;
+import app.databinding.ToolbarBinding2;
 
 public final class CardListBinding implements ViewBinding {
     private final @NonNull ConstraintLayout rootView;
@@ -30,13 +30,13 @@ public final class CardListBinding implements ViewBinding {
 
     public final @NonNull TPSingleLineItemView singleLineItem;
 
-    public final @NonNull IncludedLayoutBinding includedBinding;
+    public final @NonNull ToolbarBinding2 includedBinding;
 
     private CardListBinding(@NonNull ConstraintLayout rootView,
             @NonNull TPConstraintCardView firstCard, @NonNull TPTwoLineItemView twoLineItem,
             @NonNull TPConstraintCardView secondCard,
             @NonNull TPSingleLineItemView singleLineItem,
-            @NonNull IncludedLayoutBinding includedBinding) {
+            @NonNull ToolbarBinding2 includedBinding) {
         this.rootView = rootView;
         this.firstCard = firstCard;
         this.twoLineItem = twoLineItem;
@@ -100,7 +100,7 @@ public final class CardListBinding implements ViewBinding {
             if (includedView == null) {
                 break missingId;
             }
-            IncludedLayoutBinding includedBinding = IncludedLayoutBinding.bind(includedView);
+            ToolbarBinding2 includedBinding = ToolbarBinding2.bind(includedView);
 
             return new CardListBinding((ConstraintLayout) rootView, firstCard, twoLineItem,
                     secondCard, singleLineItem, includedBinding);

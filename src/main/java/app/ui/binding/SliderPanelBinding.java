@@ -20,7 +20,7 @@ import com.jaltatia.design.card.TPConstraintCardView;
 import com.jaltatia.design.list.TPSingleLineItemView;
 import com.jaltatia.design.list.TPTwoLineItemView;
 
-import common.IncludedLayoutBinding;
+import app.databinding.ToolbarBinding2;
 
 public final class SliderPanelBinding implements ViewBinding {
     private final @NonNull ConstraintLayout rootView;
@@ -39,7 +39,7 @@ public final class SliderPanelBinding implements ViewBinding {
 
     public final @NonNull Slider slider;
 
-    public final @NonNull IncludedLayoutBinding includedBinding;
+    public final @NonNull ToolbarBinding2 includedBinding;
 
     public final @NonNull TextView valueText;
 
@@ -53,7 +53,7 @@ public final class SliderPanelBinding implements ViewBinding {
             @NonNull TPSingleLineItemView itemView, @NonNull TPConstraintCardView topCard,
             @NonNull TPConstraintCardView bottomCard, @NonNull TextView titleText,
             @NonNull TPTwoLineItemView twoLineItem, @NonNull ConstraintLayout contentLayout,
-            @NonNull Slider slider, @NonNull IncludedLayoutBinding includedBinding,
+            @NonNull Slider slider, @NonNull ToolbarBinding2 includedBinding,
             @NonNull TextView valueText, @NonNull TextView labelText, @NonNull TextView hintText,
             @NonNull TPUnderlineButton actionButton) {
         this.rootView = rootView;
@@ -144,7 +144,7 @@ public final class SliderPanelBinding implements ViewBinding {
             if (includedView == null) {
                 break missingId;
             }
-            IncludedLayoutBinding includedBinding = IncludedLayoutBinding.bind(includedView);
+            ToolbarBinding2 includedBinding = ToolbarBinding2.bind(includedView);
 
             id = ViewIds.sliderValueText;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);

@@ -5,46 +5,50 @@ package app.ui.model;
  */
 public final class DialogStateHolder {
 
-    private DialogState primary;
-    private DialogState quaternary;
-    private DialogState tertiary;
-    private DialogState secondary;
-    private DialogState quinary;
+    private DialogState pinState;
+    private DialogState appUpdateState;
+    private DialogState roamingState;
+    private DialogState pukState;
+    private DialogState noticeState;
 
-    public final DialogState getPrimary() {
-        return this.primary;
+    public final DialogState getPinState() {
+        return this.pinState;
     }
 
-    public final DialogState getQuaternary() {
-        return this.quaternary;
+    public final DialogState getAppUpdateState() {
+        return this.appUpdateState;
     }
 
-    public final DialogState getQuinary() {
-        return this.quinary;
+    public final DialogState getNoticeState() {
+        return this.noticeState;
     }
 
-    public final DialogState getTertiary() {
-        return this.tertiary;
+    public final DialogState getRoamingState() {
+        return this.roamingState;
     }
 
-    public final DialogState getSecondary() {
-        return this.secondary;
+    public final DialogState getPukState() {
+        return this.pukState;
     }
 
-    public final void setPrimary(DialogState primary) {
-        this.primary = primary;
+    public final void setPinState(DialogState pinState) {
+        this.pinState = pinState;
     }
 
-    public final void setQuaternary(DialogState quaternary) {
-        this.quaternary = quaternary;
+    public final void setAppUpdateState(DialogState appUpdateState) {
+        this.appUpdateState = appUpdateState;
     }
 
-    public final void setTertiary(DialogState tertiary) {
-        this.tertiary = tertiary;
+    public final void setRoamingState(DialogState roamingState) {
+        this.roamingState = roamingState;
     }
 
-    public final void setSecondary(DialogState secondary) {
-        this.secondary = secondary;
+    public final void setNoticeState(DialogState noticeState) {
+        this.noticeState = noticeState;
+    }
+
+    public final void setPukState(DialogState pukState) {
+        this.pukState = pukState;
     }
 
     /**
@@ -53,24 +57,24 @@ public final class DialogStateHolder {
      */
     public static final class DialogState {
 
-        private Boolean current = Boolean.FALSE;
-        private Boolean initial = Boolean.FALSE;
+        private Boolean needShow = Boolean.FALSE;
+        private Boolean shown = Boolean.FALSE;
 
 
-        public final Boolean getCurrent() {
-            return this.current;
+        public final Boolean getNeedShow() {
+            return this.needShow;
         }
 
-        public final Boolean getInitial() {
-            return this.initial;
+        public final Boolean getShown() {
+            return this.shown;
         }
 
-        public final void setCurrent(Boolean current) {
-            this.current = current;
+        public final void setNeedShow(Boolean needShow) {
+            this.needShow = needShow;
         }
 
-        public final void setInitial(Boolean initial) {
-            this.initial = initial;
+        public final void setShown(Boolean shown) {
+            this.shown = shown;
         }
     }
 }

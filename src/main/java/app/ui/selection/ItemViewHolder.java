@@ -246,13 +246,13 @@ public final class ItemViewHolder {
         int leadingIconResId = obtainStyledAttributes.getResourceId(ResourceIds.ItemView_leadingIcon, -1);
         Drawable leadingDrawable = leadingIconResId != -1 ? AppCompatResources.getDrawable(this.itemView.getContext(), leadingIconResId) : null;
         ColorStateList leadingTint = obtainStyledAttributes.hasValue(ResourceIds.ItemView_leadingIconTint) ? obtainStyledAttributes.getColorStateList(ResourceIds.ItemView_leadingIconTint) : null;
-        PorterDuff.Mode leadingTintMode = obtainStyledAttributes.hasValue(ResourceIds.ItemView_leadingIconTintMode) ? MaterialUtils.parseTintMode(obtainStyledAttributes.getInt(ResourceIds.ItemView_leadingIconTintMode, -1), null) : null;
+        PorterDuff.Mode leadingTintMode = obtainStyledAttributes.hasValue(ResourceIds.ItemView_leadingIconTintMode) ? MaterialUtils.toPorterDuffMode(obtainStyledAttributes.getInt(ResourceIds.ItemView_leadingIconTintMode, -1), null) : null;
         int trailingIconResId = obtainStyledAttributes.getResourceId(ResourceIds.ItemView_trailingIcon, -1);
         if (trailingIconResId != -1) {
             drawable = AppCompatResources.getDrawable(this.itemView.getContext(), trailingIconResId);
         }
         ColorStateList trailingTint = obtainStyledAttributes.hasValue(ResourceIds.ItemView_trailingIconTint) ? obtainStyledAttributes.getColorStateList(ResourceIds.ItemView_trailingIconTint) : null;
-        PorterDuff.Mode trailingTintMode = obtainStyledAttributes.hasValue(ResourceIds.ItemView_trailingIconTintMode) ? MaterialUtils.parseTintMode(obtainStyledAttributes.getInt(ResourceIds.ItemView_trailingIconTintMode, -1), null) : null;
+        PorterDuff.Mode trailingTintMode = obtainStyledAttributes.hasValue(ResourceIds.ItemView_trailingIconTintMode) ? MaterialUtils.toPorterDuffMode(obtainStyledAttributes.getInt(ResourceIds.ItemView_trailingIconTintMode, -1), null) : null;
         boolean dividerVisible = obtainStyledAttributes.getBoolean(ResourceIds.ItemView_dividerVisible, true);
         String string = obtainStyledAttributes.getString(ResourceIds.ItemView_text);
         ColorStateList textColor = obtainStyledAttributes.getColorStateList(ResourceIds.ItemView_textColor);
@@ -325,13 +325,13 @@ public final class ItemViewHolder {
      * The same flag goes to all three controls whatever the current selection type is.
      */
     public final void setEnabled(boolean enabled) {
-        this.radioButton.setHelperFlag(enabled);
+        this.radioButton.setLocked(enabled);
         this.checkBox.setHelperFlag(enabled);
         this.switchButton.setPreviewEnabled(enabled);
     }
 
     public final void setButtonIcon(Drawable drawable) {
-        this.radioButton.setCustomDrawable(drawable);
+        this.radioButton.applyButtonDrawable(drawable);
         this.checkBox.setCustomDrawable(drawable);
         this.switchButton.setSwitchDrawable(drawable);
         this.loadingIndicator.setIconDrawable(drawable);

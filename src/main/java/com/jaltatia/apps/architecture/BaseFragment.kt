@@ -1,6 +1,6 @@
 package com.jaltatia.apps.architecture
 
-import accessibility.AccessibilityUtils
+import app.accessibility2.AccessibilityHelper
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -119,7 +119,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), WeakMainHandler.Messa
         val context = requireContext()
         // The toolbar setup for TalkBack runs only when the host activity is a
         // BaseViewBindingActivity and a binding exists.
-        if (AccessibilityUtils.isTalkBackEnabled(context) && activity is BaseViewBindingActivity<*> && _viewBinding != null) {
+        if (AccessibilityHelper.isTouchExplorationActive(requireContext()) && activity is BaseViewBindingActivity<*> && _viewBinding != null) {
             defaultPageGlobalHandler?.autoSetSupportActionBarForTalkback(_viewBinding!!.root)
         }
     }
@@ -281,8 +281,8 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), WeakMainHandler.Messa
         if (activity is AppCompatActivity) {
             (activity as AppCompatActivity).setSupportActionBar(toolbar)
             (activity as AppCompatActivity).supportActionBar?.apply {
-                t(true)
-                v(true)
+                setDisplayHomeAsUpEnabled(true)
+                setDisplayShowHomeEnabled(true)
             }
         }
     }

@@ -32,13 +32,13 @@ import androidx.core.view.WindowInsetsCompat
 import utils.isTablet
 import app.crash.WeakMainHandler
 import androidx.appcompat.content.res.AppCompatResources
-import accessibility.AccessibilityHelper
+import app.accessibility2.AccessibilityHelper
 import fontscale.FontScaleConfig
 import configchange.ConfigChangeHelper
 import windowinsets.InsetsHelper
 import tinylog.TinyLog
 import page.PageHelper
-import binding.ContentBinding
+import androidx.viewbinding.ViewBinding as ContentBinding
 
 abstract class BaseViewBindingActivity<T : ContentBinding>() : AppCompatActivity(), WeakMainHandler.MessageListener {
 
@@ -265,7 +265,7 @@ abstract class BaseViewBindingActivity<T : ContentBinding>() : AppCompatActivity
             var index = fragments.size - 1
             while (index >= 0) {
                 val fragment = fragments[index]
-                if (fragment is BaseFragment) {
+                if (fragment is BaseFragment<*>) {
                     if (fragment.onNewIntent(intent)) {
                         break
                     } else {
@@ -402,7 +402,7 @@ abstract class BaseViewBindingActivity<T : ContentBinding>() : AppCompatActivity
     }
 
     protected open fun autoSetSupportActionBarForTalkback(view: View?) {
-        val isOn = AccessibilityHelper.isTalkbackOn(this)
+        val isOn = AccessibilityHelper.isTouchExplorationActive(this)
         if (isOn && view != null) {
             defaultPageListener?.setupTalkback(view)
         }

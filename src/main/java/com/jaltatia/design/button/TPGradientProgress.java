@@ -15,7 +15,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import support.ThemeWrapper;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Draws a horizontal gradient bar clipped to a rounded track, filled from the left by the fraction
@@ -55,7 +55,7 @@ public final class TPGradientProgress extends View {
     }
 
     public TPGradientProgress(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
-        super(ThemeWrapper.wrap(context, attributeSet, defStyleAttr, defStyleRes), attributeSet, defStyleAttr, defStyleRes);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, defStyleAttr, defStyleRes), attributeSet, defStyleAttr, defStyleRes);
         this.clipPath = new Path();
     }
 

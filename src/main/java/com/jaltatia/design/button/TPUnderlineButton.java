@@ -31,7 +31,7 @@ import com.google.android.material.button.MaterialButton;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import support.AccessibilityConfig;
+import screenreader.ScreenReaderState;
 
 /**
  * A button that is either shown as a link, with its whole text as a clickable span, or styled by
@@ -138,7 +138,7 @@ public class TPUnderlineButton extends MaterialButton {
      * bold flag does.
      */
     private final boolean shouldUnderline() {
-        return AccessibilityConfig.INSTANCE.isEnabled() ? this.underlineDefault : this.bold;
+        return ScreenReaderState.INSTANCE.isEnabled() ? this.underlineDefault : this.bold;
     }
 
     private final void refreshAppearance() {

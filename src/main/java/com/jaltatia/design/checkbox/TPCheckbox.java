@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import theme.BackgroundStyleHelper;
 import theme.BackgroundThemeable;
-import theme.ThemeContext;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Checkbox whose background is routed through a style helper and whose state, drawing, touch and
@@ -183,7 +183,7 @@ public class TPCheckbox extends MaterialCheckBox implements BackgroundThemeable 
     public TPCheckbox(Context context, AttributeSet attributeSet, int defStyleAttr) {
         // The wrapped themed context is passed to super, so getContext() returns it rather than
         // the caller's context.
-        super(ThemeContext.wrap(context, attributeSet, defStyleAttr, 0), attributeSet, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, defStyleAttr, 0), attributeSet, defStyleAttr);
         CheckboxHelper checkboxHelper = new CheckboxHelper(this);
         this.stateHelper = checkboxHelper;
         // The helper is stored before init so that calls made during init already see the field

@@ -24,7 +24,7 @@ import kotlin.text.StringsKt;
 
 import org.libpag.PAGView;
 
-import pag.PagPlayer;
+import app.pag.PagViewHelper;
 
 import resources.Attrs;
 import resources.Ids;
@@ -32,7 +32,7 @@ import resources.Layouts;
 import resources.Styleables;
 import resources.Styles;
 
-import theme.ThemeContext;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Shows a rotating icon with an optional label in mode 1 or otherwise, and in mode 1 plays a
@@ -101,7 +101,7 @@ public class TPLoadingIndicator extends ConstraintLayout {
             if (Intrinsics.areEqual(path, "")) {
                 return;
             }
-            PagPlayer.INSTANCE.play(path, this.pagView, this.hostContext);
+            PagViewHelper.companion.playFromAssets(path, this.pagView, this.hostContext);
         }
     }
 
@@ -122,7 +122,7 @@ public class TPLoadingIndicator extends ConstraintLayout {
     private final void stopDisplay() {
         this.indicatorImage.clearAnimation();
         getRotateAnimation().reset();
-        PagPlayer.INSTANCE.stop(this.pagView);
+        PagViewHelper.companion.stopAndRelease(this.pagView);
     }
 
     public final void setContentDescriptionRes(int resId) {
@@ -254,7 +254,7 @@ public class TPLoadingIndicator extends ConstraintLayout {
     }
 
     public TPLoadingIndicator(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
-        super(ThemeContext.wrap(context, attributeSet, defStyleAttr, defStyleRes), attributeSet, defStyleAttr, defStyleRes);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, defStyleAttr, defStyleRes), attributeSet, defStyleAttr, defStyleRes);
         // Overwritten a few lines below with the themed context, which is what the rest of the
         // class uses.
         this.hostContext = context;

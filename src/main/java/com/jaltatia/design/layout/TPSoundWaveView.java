@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.theme.DesignResourceHelper;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,7 +191,7 @@ public final class TPSoundWaveView extends View {
     }
 
     public TPSoundWaveView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(DesignResourceHelper.wrapContext(context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr, defStyleRes);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr, defStyleRes);
 
         // Holds the unwrapped context until it is replaced by getContext() below, so both colours
         // are resolved from the unwrapped one.
@@ -212,8 +212,8 @@ public final class TPSoundWaveView extends View {
         activeColor = 0xff00ff00;
         inactiveColor = 0xffcccccc;
 
-        startColor = ContextCompat.b(this.context, ColorRes.soundWaveStart);
-        endColor = ContextCompat.b(this.context, ColorRes.soundWaveEnd);
+        startColor = ContextCompat.getColor(this.context, ColorRes.soundWaveStart);
+        endColor = ContextCompat.getColor(this.context, ColorRes.soundWaveEnd);
 
         int[] colors = {startColor, endColor};
 

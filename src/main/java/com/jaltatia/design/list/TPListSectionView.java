@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.TextViewCompat;
 
-import app.theme.DesignResourceHelper;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import app.util.ClickBinder;
 
 import com.google.android.material.button.MaterialButton;
@@ -150,7 +150,7 @@ public class TPListSectionView extends ConstraintLayout {
     }
 
     public TPListSectionView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(DesignResourceHelper.wrapContext(context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr, defStyleRes);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr, defStyleRes);
 
         this.context = context;
 
@@ -208,8 +208,8 @@ public class TPListSectionView extends ConstraintLayout {
         typedArray.recycle();
 
         if (hasIcon) {
-            secondaryLoading.setIndicatorDrawable(iconDrawable);
-            loadingIndicator.setIndicatorDrawable(iconDrawable);
+            secondaryLoading.setIconDrawable(iconDrawable);
+            loadingIndicator.setIconDrawable(iconDrawable);
         }
 
         // Passing 0 as the style attribute means only the XML attributes and the chosen style
@@ -220,10 +220,10 @@ public class TPListSectionView extends ConstraintLayout {
         final int unit = secondaryTypedArray.getInt(ResourceIds.TPLoadingIndicator_mode, 0);
         secondaryTypedArray.recycle();
 
-        secondaryLoading.setIndicatorText(secondaryText1);
-        secondaryLoading.setIndicatorMode(unit);
-        loadingIndicator.setIndicatorText(secondaryText1);
-        loadingIndicator.setIndicatorMode(unit);
+        secondaryLoading.setItemsText(secondaryText1);
+        secondaryLoading.setMode(unit);
+        loadingIndicator.setItemsText(secondaryText1);
+        loadingIndicator.setMode(unit);
 
         // Zero means no title appearance.
         if (primaryTextApperance > 0) {

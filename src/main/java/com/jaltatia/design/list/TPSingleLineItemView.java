@@ -63,7 +63,7 @@ public class TPSingleLineItemView extends SelectableItemView {
         }
         // Appends itemStateDescription when the loading indicator is visible or any of the three
         // control calls returns true.
-        if (getLoadingIndicator().getVisibility() == VISIBLE || getCheckBox().u() || getRadioButton().e() || getSwitchButton().L()) {
+        if (getLoadingIndicator().getVisibility() == VISIBLE || getCheckBox().isClickBlocked() || getRadioButton().isLocked() || getSwitchButton().isAnimating()) {
             final String[] strArr = new String[2];
             strArr[0] = content;
 

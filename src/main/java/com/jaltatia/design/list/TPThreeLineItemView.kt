@@ -9,7 +9,7 @@ import androidx.core.widget.TextViewCompat
 import com.jaltatia.design.text.TPTextView
 import app.ui.selection.ItemViewHolder
 import app.ui.selection.SelectableItemView
-import resources.R
+import com.jaltatia.tpmifi.R
 import util.ClickBinder
 
 /**
@@ -48,7 +48,7 @@ open class TPThreeLineItemView(context: Context, set: AttributeSet? = null, defS
      */
     fun setSecondLineStyle(backgroundId: Int?, textAppearanceId: Int?) {
         if (backgroundId != null) (secondLine as TPTextView).setBackgroundResource(backgroundId)
-        if (textAppearanceId != null) (secondLine as TPTextView).setTextStyle(textAppearanceId)
+        if (textAppearanceId != null) (secondLine as TPTextView).setTextAppearance(context, textAppearanceId)
     }
 
     fun setThirdLineText(s: String?) {
@@ -64,13 +64,13 @@ open class TPThreeLineItemView(context: Context, set: AttributeSet? = null, defS
         var description = ""
         // Base text, even an empty one, replaces the description outright rather than being
         // appended.
-        getTextOf(textView)?.toString()?.let { description = ClickBinder.joinParts(arrayOf("", it), true) }
-        getTextOf(secondLine)?.toString()?.let { if (it.isNotEmpty()) description = ClickBinder.join(arrayOf(description, it)) }
-        getTextOf(firstLine)?.toString()?.let { if (it.isNotEmpty()) description = ClickBinder.join(arrayOf(description, it)) }
-        getTextOf(fourthLine)?.toString()?.let { if (it.isNotEmpty()) description = ClickBinder.join(arrayOf(description, it)) }
-        getTextOf(thirdLine)?.toString()?.let { if (it.isNotEmpty()) description = ClickBinder.join(arrayOf(description, it)) }
+        getTextOrDescription(textView)?.toString()?.let { description = ClickBinder.joinParts(arrayOf("", it), true) }
+        getTextOrDescription(secondLine)?.toString()?.let { if (it.isNotEmpty()) description = ClickBinder.join(arrayOf(description, it)) }
+        getTextOrDescription(firstLine)?.toString()?.let { if (it.isNotEmpty()) description = ClickBinder.join(arrayOf(description, it)) }
+        getTextOrDescription(fourthLine)?.toString()?.let { if (it.isNotEmpty()) description = ClickBinder.join(arrayOf(description, it)) }
+        getTextOrDescription(thirdLine)?.toString()?.let { if (it.isNotEmpty()) description = ClickBinder.join(arrayOf(description, it)) }
         // Hint that the item carries an action widget
-        if (loadingIndicator.visibility == View.VISIBLE || checkBox.isCheckShown() || radioButton.isRadioShown() || switchButton.isSwitchShown()) {
+        if (loadingIndicator.visibility == View.VISIBLE || checkBox.isClickBlocked || radioButton.isLocked || switchButton.isAnimating) {
             description = ClickBinder.join(arrayOf(description, context.getString(R.string.item_has_action)))
         }
         return description
@@ -141,6 +141,6 @@ open class TPThreeLineItemView(context: Context, set: AttributeSet? = null, defS
             titleTextColor: ColorStateList?
     ) {
         if (textColor != null) textView.setTextColor(textColor)
-        if (titleTextColor != null) textView.setTitleTextColor(titleTextColor)
+        if (titleTextColor != null) textView.setSecondaryTextColor(titleTextColor)
     }
 }

@@ -9,7 +9,7 @@ import androidx.core.widget.TextViewCompat
 import com.jaltatia.design.text.TPTextView
 import app.ui.selection.ItemViewHolder
 import app.ui.selection.SelectableItemView
-import resources.R
+import com.jaltatia.tpmifi.R
 import util.ClickBinder
 
 @Suppress("unused")
@@ -48,7 +48,7 @@ open class TPTwoLineItemView(context: Context, set: AttributeSet? = null, defSty
      */
     fun setSecondLineStyle(backgroundId: Int?, textAppearanceId: Int?) {
         if (backgroundId != null) (secondLineView as TPTextView).setBackgroundResource(backgroundId)
-        if (textAppearanceId != null) (secondLineView as TPTextView).setTextStyle(textAppearanceId)
+        if (textAppearanceId != null) (secondLineView as TPTextView).setTextAppearance(context, textAppearanceId)
     }
 
     fun setThirdLineText(s: String?) {
@@ -69,12 +69,12 @@ open class TPTwoLineItemView(context: Context, set: AttributeSet? = null, defSty
     override fun getDescription(): String {
         var description = ""
         // Base text replaces the description, even when it is empty.
-        getTextOf(textView)?.toString()?.let { description = ClickBinder.joinParts(arrayOf("", it), true) }
-        getTextOf(secondLineView)?.toString()?.let { if (it.isNotEmpty()) description = ClickBinder.join(arrayOf(description, it)) }
-        getTextOf(firstLineView)?.toString()?.let { if (it.isNotEmpty()) description = ClickBinder.join(arrayOf(description, it)) }
-        getTextOf(thirdLineView)?.toString()?.let { if (it.isNotEmpty()) description = ClickBinder.join(arrayOf(description, it)) }
+        getTextOrDescription(textView)?.toString()?.let { description = ClickBinder.joinParts(arrayOf("", it), true) }
+        getTextOrDescription(secondLineView)?.toString()?.let { if (it.isNotEmpty()) description = ClickBinder.join(arrayOf(description, it)) }
+        getTextOrDescription(firstLineView)?.toString()?.let { if (it.isNotEmpty()) description = ClickBinder.join(arrayOf(description, it)) }
+        getTextOrDescription(thirdLineView)?.toString()?.let { if (it.isNotEmpty()) description = ClickBinder.join(arrayOf(description, it)) }
         // Hint that the item carries an action widget
-        if (loadingIndicator.visibility == View.VISIBLE || checkBox.isCheckShown() || radioButton.isRadioShown() || switchButton.isSwitchShown()) {
+        if (loadingIndicator.visibility == View.VISIBLE || checkBox.isClickBlocked || radioButton.isLocked || switchButton.isAnimating) {
             description = ClickBinder.join(arrayOf(description, context.getString(R.string.item_has_action)))
         }
         return description
@@ -125,6 +125,6 @@ open class TPTwoLineItemView(context: Context, set: AttributeSet? = null, defSty
 
     private fun applyTextColors(textView: TPTextView, textColor: ColorStateList?, titleTextColor: ColorStateList?) {
         if (textColor != null) textView.setTextColor(textColor)
-        if (titleTextColor != null) textView.setTitleTextColor(titleTextColor)
+        if (titleTextColor != null) textView.setSecondaryTextColor(titleTextColor)
     }
 }

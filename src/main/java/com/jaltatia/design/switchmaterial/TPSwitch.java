@@ -20,8 +20,8 @@ import switchmaterial.SwitchHelper;
 import switchmaterial.SwitchMaterialHelper;
 
 import theme.ThemeAttrs;
-import colors.ColorUtils;
-import elevation.ColorHelper;
+import ui.colors.ThemeColors;
+import com.google.android.material.elevation.ElevationOverlayProvider;
 import switches.SwitchBase;
 
 /**
@@ -95,11 +95,11 @@ public class TPSwitch extends SwitchBase {
     protected void onAttachedToWindow() {
         // Sampled before super.onAttachedToWindow so a tint set by the caller or by the superclass
         // beforehand is kept and not replaced by the theme tint.
-        boolean trancked = getTintList() == null;
+        boolean trancked = getTrackTintList() == null;
         super.onAttachedToWindow();
 
-        if (usesThemeColors() && trancked) {
-            setTintList(buildTrackTint());
+        if (isUseMaterialThemeColors() && trancked) {
+            setTrackTintList(buildTrackTint());
         }
 
         SwitchHelper helper = switchHelper;
@@ -123,21 +123,21 @@ public class TPSwitch extends SwitchBase {
     private final ColorStateList buildTrackTint(){
         ColorStateList trackColorList = trackTintList;
         if (trackColorList == null) {
-            int thumbColor = ColorUtils.resolveColor(this, AttrIds.thumbColor);
-            int backgroundColor = ColorUtils.resolveColor(this, ThemeAttrs.checkedColor);
+            int thumbColor = ThemeColors.resolveViewColor(this, AttrIds.thumbColor);
+            int backgroundColor = ThemeColors.resolveViewColor(this, ThemeAttrs.checkedColor);
             float trackElevation = this.getResources().getDimension(DimenIds.trackElevation);
 
-            ColorHelper colorHelper = findColorHelper();
+            ElevationOverlayProvider colorHelper = findColorHelper();
 
             // The extra elevation from s_2.h is added only when the overlay is enabled; without a
             // helper the thumb color is used as is.
-            if (colorHelper != null && colorHelper.isOverlayEnabled()) {
+            if (colorHelper != null && colorHelper.isThemeElevationOverlayEnabled()) {
                 trackElevation += ViewUtils.getParentAbsoluteElevation(this);
             }
 
             int elevatedThumbColor;
             if (colorHelper != null) {
-                elevatedThumbColor = colorHelper.compositeOverlay(thumbColor, trackElevation);
+                elevatedThumbColor = colorHelper.compositeOverlayIfNeeded(thumbColor, trackElevation);
             } else {
                 elevatedThumbColor = thumbColor;
             }
@@ -147,9 +147,9 @@ public class TPSwitch extends SwitchBase {
 
             // Factor 1.0 for enabled and 0.38 for disabled keep the checked track at a fixed ratio
             // of full to reduced emphasis.
-            colorSet[0] = ColorUtils.blend(thumbColor, backgroundColor,1.0f);  //enabled, checked
+            colorSet[0] = ThemeColors.blendColors(thumbColor, backgroundColor,1.0f);  //enabled, checked
             colorSet[1] = elevatedThumbColor;   //enabled, unchecked
-            colorSet[2] = ColorUtils.blend(thumbColor, backgroundColor,0.38f);  //disabled, checked
+            colorSet[2] = ThemeColors.blendColors(thumbColor, backgroundColor,0.38f);  //disabled, checked
             colorSet[3] = elevatedThumbColor;   //disabled, unchecked
 
             trackColorList = new ColorStateList(states,colorSet);
@@ -160,7 +160,7 @@ public class TPSwitch extends SwitchBase {
     }
 
     // The superclass keeps this helper in a private field, so it is read by reflection.
-    private final ColorHelper findColorHelper() {
+    private final ElevationOverlayProvider findColorHelper() {
         Field field = null;
         try {
             Class clazz = SwitchBase.class;
@@ -169,10 +169,10 @@ public class TPSwitch extends SwitchBase {
             //swallow error
         }
 
-        ColorHelper colorHelper = null;
+        ElevationOverlayProvider colorHelper = null;
         if (field != null) {
             try {
-                colorHelper = (ColorHelper) field.get(this);
+                colorHelper = (ElevationOverlayProvider) field.get(this);
             } catch (Exception e) {
                 //swallow error
             }

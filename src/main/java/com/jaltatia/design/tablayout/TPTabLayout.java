@@ -5,15 +5,14 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.TooltipCompat;
 
-import tabs.TabLayoutBase;
+import com.google.android.material.tabs.TabLayout;
 
 import font.FontScaleHelper;
 
 import resources.AttrIds;
 
-import tooltip.TextSetter;
 
-public class TPTabLayout extends TabLayoutBase {
+public class TPTabLayout extends TabLayout {
 
     private final FontScaleHelper fontScaleHelper = new FontScaleHelper(this);
 
@@ -37,16 +36,16 @@ public class TPTabLayout extends TabLayoutBase {
 
     public final void updateTooltip(Tab tab) {
         // Cleared first so the tooltip set below is the only one on the tab view.
-        TooltipCompat.a(tab.view, null);
+        TooltipCompat.setTooltipText(tab.view, null);
 
         // A tooltip is set only when scaling is enabled and the font scale is above 1.0, for
         // example 1.3; at 1.0 or below any earlier tooltip is cleared.
         if (!fontScaleHelper.isScaleEnabled()
                 || getContext().getResources().getConfiguration().fontScale <= 1.0f
                 || getTabCount() <= 0) {
-            TextSetter.setTooltipText(tab.view, null);
+            TooltipCompat.setTooltipText(tab.view, null);
         } else {
-            TextSetter.setTooltipText(tab.view, tab.getText());
+            TooltipCompat.setTooltipText(tab.view, tab.getText());
         }
 
     }

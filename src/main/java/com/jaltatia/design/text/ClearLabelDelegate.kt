@@ -8,5 +8,5 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
  * Clears the node's extra description, so only the label set by the caller is spoken.
  */
 internal val ClearLabelDelegate: (View, AccessibilityNodeInfoCompat) -> Unit = { _, nodeInfo ->
-    nodeInfo.y0(null)
+    nodeInfo.stateDescription = null
 }

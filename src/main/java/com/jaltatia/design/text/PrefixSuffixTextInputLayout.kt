@@ -9,7 +9,7 @@ import com.google.android.material.internal.CollapsingTextHelper
 import com.google.android.material.textfield.TextInputLayout
 import resources.Attr
 
-class PrefixSuffixTextInputLayout @JvmOverloads constructor(
+open class PrefixSuffixTextInputLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = Attr.textInputLayoutStyle
 ) : TextInputLayout(context, attrs, defStyleAttr) {
 
@@ -94,7 +94,7 @@ class PrefixSuffixTextInputLayout @JvmOverloads constructor(
             clazz?.getDeclaredField("collapsingTextHelper")?.apply {
                 isAccessible = true
                 val helper = this.get(this@PrefixSuffixTextInputLayout)
-                (helper as CollapsingTextHelper).r0(false)
+                (helper as CollapsingTextHelper).setRtlTextDirectionHeuristicsEnabled(false)
             }
         } catch (e: Exception) {
             e.printStackTrace()

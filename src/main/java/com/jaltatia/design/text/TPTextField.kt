@@ -32,7 +32,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 
-import resources.R
+import com.jaltatia.tpmifi.R
 
 import accessibility.bindClick
 import accessibility.isAccessibilityEnabled
@@ -40,6 +40,8 @@ import accessibility.joinLabels
 import androidx.appcompat.content.res.AppCompatResources
 import switchmaterial.MaterialUtils
 import formatter.InputTextFormatter
+import com.jaltatia.design.text.EditTextActionModeKt.addCopyAndCutItems
+import com.jaltatia.design.text.EditTextActionModeKt.removeSelectionMenuItems
 
 /**
  * Text field built on PrefixSuffixTextInputLayout that inflates its own inner EditText, forwards
@@ -347,12 +349,12 @@ open class TPTextField @JvmOverloads constructor(
         val edit = editText ?: return
         val tipView = findViewById<TextView>(com.google.android.material.R.id.textinput_error)
         tipView?.let {
-            ViewCompat.r0(it, 0)
+            ViewCompat.setImportantForAccessibility(it, 0)
         }
 
         val helperView = findViewById<TextView>(com.google.android.material.R.id.textinput_helper_text)
         helperView?.let {
-            ViewCompat.r0(it, 0)
+            ViewCompat.setImportantForAccessibility(it, 0)
             ViewCompat.setAccessibilityDelegate(it, AccessibilityDelegateCompat())
         }
 
@@ -381,7 +383,7 @@ open class TPTextField @JvmOverloads constructor(
 
         val contentMaxLength = counterMaxLength
         // Passes the counter maximum only when the content has exactly reached it; otherwise -1.
-        info.l0(if (content != null && content.length == contentMaxLength) contentMaxLength else -1)
+        info.setMaxTextLength(if (content != null && content.length == contentMaxLength) contentMaxLength else -1)
 
         // A description set for the prefix or suffix replaces its visible text in speech. An empty
         // affix adds nothing.
@@ -441,7 +443,7 @@ open class TPTextField @JvmOverloads constructor(
 
         info.setClassName(EditText::class.java.name)
         val extra = extrasLabel
-        mTextFieldAccessibilityHelper.fillNodeInfo(
+        mTextFieldAccessibilityHelper.populateAccessibilityInfo(
             info,
             edit,
             content,
@@ -633,7 +635,7 @@ open class TPTextField @JvmOverloads constructor(
         counterView.bindClick().label {
             val content = context.getString(R.string.cet_counter_limit_description)
             val curLength =
-                lengthCounter.countLength(editText?.text)
+                editText?.text?.length ?: 0
             val lengthTip = context.getString(
                 R.string.max_length_tip2,
                 curLength,

@@ -14,7 +14,7 @@ import tint.TextTintable;
 
 import textviews.TextViewBase;
 
-import tooltip.TextSetter;
+import androidx.appcompat.widget.TooltipCompat;
 
 /**
  * Text view that routes text color and background through tint helpers and sets a tooltip when
@@ -51,7 +51,7 @@ public class TPTextView extends TextViewBase implements TextTintable, Background
         // With a scalable unit or a font scale of 1 or less, the tooltip is cleared and the full
         // text is used only if it turns out ellipsized after layout.
         if (!textSizeHelper.isUnitScalable() || getContext().getResources().getConfiguration().fontScale <= 1) {
-            TextSetter.setTooltipText(this, null);
+            TooltipCompat.setTooltipText(this, null);
             // Posted because ellipsizing is known only after the next layout pass.
             post(() -> reapplyText(this));
         } else {
@@ -60,14 +60,14 @@ public class TPTextView extends TextViewBase implements TextTintable, Background
             if (tagText == null) {
                 tagText = getText().toString();
             }
-            TextSetter.setTooltipText(this, tagText);
+            TooltipCompat.setTooltipText(this, tagText);
         }
     }
 
 
     private static final void reapplyText(TPTextView textView) {
         if (ClickBinder.isEllipsized(textView)) {
-            TextSetter.setTooltipText(textView, textView.getText().toString());
+            TooltipCompat.setTooltipText(textView, textView.getText().toString());
         }
     }
 

@@ -18,9 +18,9 @@ import textresources.StyleableIds;
 
 import switchmaterial.MaterialUtils;
 
-import textfield.TextFieldState;
+import formatter.InputTextFormatter;
 
-import textutil.TextMatching;
+import kotlin.text.StringsKt;
 
 import textresources.StringIds;
 import resources.ContentIds;
@@ -63,11 +63,11 @@ public final class TextFieldAccessibilityHelper {
         if (!internalEditText.isFocused()) {
             if (lastError && !TextUtils.isEmpty(text)) {
                 if (!TextUtils.equals(previousText, text)) {
-                    CharSequence announcementText = MaterialUtils.concat(this.context.getString(ContentIds.errorPrefix),
+                    CharSequence announcementText = MaterialUtils.joinIfNotEmpty(this.context.getString(ContentIds.errorPrefix),
                             text,
                             ": ");
 
-                    announcementText = MaterialUtils.concat(lastDescription, announcementText, ", ");
+                    announcementText = MaterialUtils.joinIfNotEmpty(lastDescription, announcementText, ", ");
                     // Unfocused, the announcement repeats the last field description before the
                     // error, and is delayed 500 ms, twice the focused delay.
                     fieldView.postDelayed(new AnnounceRunnable(fieldView, announcementText), 500);
@@ -83,7 +83,7 @@ public final class TextFieldAccessibilityHelper {
                     return;
                 }
 
-                CharSequence announcementNtt = MaterialUtils.concat(
+                CharSequence announcementNtt = MaterialUtils.joinIfNotEmpty(
                         this.context.getString(ContentIds.errorPrefix),
                         text,
                         ": ");
@@ -115,7 +115,7 @@ public final class TextFieldAccessibilityHelper {
             return charSequence;
         }
         if (this.appendDescription) {
-            return MaterialUtils.concat(charSequence, text, ", ");
+            return MaterialUtils.joinIfNotEmpty(charSequence, text, ", ");
         }
         return charSequence;
     }
@@ -144,7 +144,7 @@ public final class TextFieldAccessibilityHelper {
         this.innerEditText.sendAccessibilityEvent(8);
     }
 
-    public final void updateState(TextFieldState state) {
+    public final void updateState(InputTextFormatter state) {
     }
 
     public final void populateAccessibilityInfo(AccessibilityNodeInfoCompat info,
@@ -167,8 +167,8 @@ public final class TextFieldAccessibilityHelper {
         internalEditText.isFocused();
         // True when a non-empty error text equals or contains the non-empty key.
         boolean hint_visi = errorText != null && errorText.length() != 0 && key != null && key.length() != 0 &&
-                (TextUtils.equals(errorText, key) || TextMatching.contains$default(errorText, key,
-                        false, 2, null));
+                (TextUtils.equals(errorText, key) || StringsKt.contains(errorText, key,
+                        false));
 
         if(TextUtils.equals(text, key) || (lastError && hint_visi)){
             is_expand = true;
@@ -176,7 +176,7 @@ public final class TextFieldAccessibilityHelper {
         info.setPassword(false);
 
         str = context.getString(StringIds.defaultLabel);
-        if(MaterialUtils.needsDefaultLabel(internalEditText)) {
+        if(MaterialUtils.isPasswordInput(internalEditText)) {
             if(TextUtils.isEmpty(text)) {
                 is_expand = TextUtils.equals(str, key);
             } else {
@@ -197,7 +197,7 @@ public final class TextFieldAccessibilityHelper {
         } else {
             str = text;
         }
-        CharSequence n = MaterialUtils.concat(str, helperText, ", ");
+        CharSequence n = MaterialUtils.joinIfNotEmpty(str, helperText, ", ");
         // Kept for announceChange, which prefixes unfocused error announcements with it.
         this.lastDescription = n;
         CharSequence stop = (n != null) ? n : "";
@@ -208,7 +208,7 @@ public final class TextFieldAccessibilityHelper {
 
         // The value or character count is appended only when the field holds text.
         if (!is_text_empty) {
-            vr = MaterialUtils.concat(vr, item, ", ");
+            vr = MaterialUtils.joinIfNotEmpty(vr, item, ", ");
         }
 
         info.setText(vr);

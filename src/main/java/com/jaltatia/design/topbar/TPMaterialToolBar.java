@@ -27,9 +27,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import tooltips.BaseViewModel;
+import androidx.appcompat.widget.TooltipCompat;
 
-import zoomtip.ZoomTipHelper;
+import com.jaltatia.tpmifi.ui.custom.TPToolbarHelper;
 
 import resources.Attrs;
 import designresources.Dimens;
@@ -44,7 +44,7 @@ import designresources.Dimens;
 public class TPMaterialToolBar extends MaterialToolbar {
     private int cachedHeight;
     private int cachedTitleHeight;
-    private final ZoomTipHelper zoomTipHelper = new ZoomTipHelper(this);
+    private final TPToolbarHelper zoomTipHelper = new TPToolbarHelper(this);
 
     public TPMaterialToolBar(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, Attrs.toolbarStyle);
@@ -55,7 +55,7 @@ public class TPMaterialToolBar extends MaterialToolbar {
             @Nullable AttributeSet attrs,
             int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        zoomTipHelper.init(attrs, defStyleAttr, 0);
+        zoomTipHelper.loadFromAttributes(attrs, defStyleAttr, 0);
         // Margins are cached before adjustTitleLayout overwrites them with zero, so they can be
         // restored once a subtitle becomes visible.
         cachedHeight = getTitleMarginBottom();
@@ -69,19 +69,19 @@ public class TPMaterialToolBar extends MaterialToolbar {
     }
 
     private void judgeShowZoomToolTip() {
-        ZoomTipHelper tipHelper = zoomTipHelper;
+        TPToolbarHelper tipHelper = zoomTipHelper;
         if (tipHelper == null) {
             return;
         }
         // Tooltips show only when zoom is enabled and the font scale is above 1; otherwise the
         // tooltip is cleared.
-        if (tipHelper.isTitleZoomEnabled()
+        if (tipHelper.shouldAddZoomToolTipForTitle()
                 && (getContext().getResources().getConfiguration().fontScale > 1f)) {
-            CharSequence zoomText = zoomTipHelper.getTitleZoomText();
+            CharSequence zoomText = zoomTipHelper.getTitleZoomToolTipText();
             // A null zoom text falls back to the plain title.
-            BaseViewModel.setTooltip(getTitleTextView(this), zoomText == null ? getTitle() : zoomText);
+            TooltipCompat.setTooltipText(getTitleTextView(this), zoomText == null ? getTitle() : zoomText);
         } else {
-            BaseViewModel.setTooltip(getTitleTextView(this), null);
+            TooltipCompat.setTooltipText(getTitleTextView(this), null);
             // Once laid out, restore the tooltip if the title view is marked as a heading.
             TextView titleTextView = getTitleTextView(this);
             if (titleTextView != null) {
@@ -90,12 +90,12 @@ public class TPMaterialToolBar extends MaterialToolbar {
                 titleTextView.post(() -> refreshTitleZoomTip(titleTextView, this));
             }
         }
-        if (zoomTipHelper.isSubtitleZoomEnabled()
+        if (zoomTipHelper.shouldAddZoomToolTipForSubTitle()
                 && (getContext().getResources().getConfiguration().fontScale > 1f)) {
-            CharSequence subtitleZoomText = zoomTipHelper.getSubtitleZoomText();
-            BaseViewModel.setTooltip(getSubtitleTextView(this), subtitleZoomText == null ? getSubtitle() : subtitleZoomText);
+            CharSequence subtitleZoomText = zoomTipHelper.getSubTitleZoomToolTipText();
+            TooltipCompat.setTooltipText(getSubtitleTextView(this), subtitleZoomText == null ? getSubtitle() : subtitleZoomText);
         } else {
-            BaseViewModel.setTooltip(getSubtitleTextView(this), null);
+            TooltipCompat.setTooltipText(getSubtitleTextView(this), null);
             // Once laid out, restore the tooltip if the subtitle view is marked as a heading.
             TextView subTitleTextView = getSubtitleTextView(this);
             if (subTitleTextView != null) {
@@ -197,7 +197,7 @@ public class TPMaterialToolBar extends MaterialToolbar {
 
     public final void judgeMenuToolTip() {
         // Menu tooltips apply only when menu zoom is enabled and the font scale is above 1.
-        if (!zoomTipHelper.isMenuZoomEnabled() || (getContext().getResources().getConfiguration().fontScale <= 1f)) {
+        if (!zoomTipHelper.shouldAddZoomToolTipForActionMenu() || (getContext().getResources().getConfiguration().fontScale <= 1f)) {
             return;
         }
         // set tooltip text on the menu item views once they are laid out
@@ -228,7 +228,7 @@ public class TPMaterialToolBar extends MaterialToolbar {
         super.setSubtitleTextAppearance(context, resId);
         // The helper receives the new appearance before the tooltip is rechecked, because zoom
         // settings can come from it.
-        zoomTipHelper.setSubtitleAppearance(context, resId);
+        zoomTipHelper.setSubTitleTextAppearance(context, resId);
         judgeShowZoomToolTip();
     }
 
@@ -250,7 +250,7 @@ public class TPMaterialToolBar extends MaterialToolbar {
     @Override
     public void setTitleTextAppearance(@NonNull Context context, int resId) {
         super.setTitleTextAppearance(context, resId);
-        zoomTipHelper.setTitleAppearance(context, resId);
+        zoomTipHelper.setTitleTextAppearance(context, resId);
         judgeShowZoomToolTip();
     }
 
@@ -272,10 +272,10 @@ public class TPMaterialToolBar extends MaterialToolbar {
                                     contentDesc = ((ActionMenuItemView) childAt).getText();
                                 }
                                 // A null text becomes an empty tooltip rather than null.
-                                BaseViewModel.setTooltip(childAt, contentDesc == null ? "" : contentDesc);
+                                TooltipCompat.setTooltipText(childAt, contentDesc == null ? "" : contentDesc);
                             } else {
                                 CharSequence contentDesc = ((ActionMenuItemView) childAt).getText();
-                                BaseViewModel.setTooltip(childAt, contentDesc == null ? "" : contentDesc);
+                                TooltipCompat.setTooltipText(childAt, contentDesc == null ? "" : contentDesc);
                             }
                         }
                     }
@@ -290,8 +290,8 @@ public class TPMaterialToolBar extends MaterialToolbar {
         // Runs from a posted callback, so the title is looked up again rather than reusing the
         // captured view.
         if (ClickBinder.isHeading(titleView)) {
-            CharSequence zoomText = toolBar.zoomTipHelper.getTitleZoomText();
-            BaseViewModel.setTooltip(toolBar.getTitleTextView(toolBar), zoomText == null ? toolBar.getTitle() : zoomText);
+            CharSequence zoomText = toolBar.zoomTipHelper.getTitleZoomToolTipText();
+            TooltipCompat.setTooltipText(toolBar.getTitleTextView(toolBar), zoomText == null ? toolBar.getTitle() : zoomText);
         }
     }
 
@@ -299,8 +299,8 @@ public class TPMaterialToolBar extends MaterialToolbar {
             @NonNull TextView subTitleView,
             TPMaterialToolBar toolBar) {
         if (ClickBinder.isHeading(subTitleView)) {
-            CharSequence zoomText = toolBar.zoomTipHelper.getSubtitleZoomText();
-            BaseViewModel.setTooltip(toolBar.getSubtitleTextView(toolBar), zoomText == null ? toolBar.getSubtitle() : zoomText);
+            CharSequence zoomText = toolBar.zoomTipHelper.getSubTitleZoomToolTipText();
+            TooltipCompat.setTooltipText(toolBar.getSubtitleTextView(toolBar), zoomText == null ? toolBar.getSubtitle() : zoomText);
         }
     }
 }

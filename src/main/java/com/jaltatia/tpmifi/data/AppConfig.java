@@ -35,6 +35,13 @@ public class AppConfig {
     public static final String DEVICE_HOST_PROPERTY = "tpmifi.device.host";
 
     /**
+     * System property with the port of the device's FTP server (SD card share), read where the FTP
+     * client connects; when it is unset the FTP default 21 is used. With DEVICE_HOST_PROPERTY set,
+     * the FTP client also connects to that host.
+     */
+    public static final String FTP_PORT_PROPERTY = "tpmifi.device.ftpPort";
+
+    /**
      * The device host the code names (see MifiUtils).
      */
     public static final String DEFAULT_DEVICE_HOST = "device-portal.example";

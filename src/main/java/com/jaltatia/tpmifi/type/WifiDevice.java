@@ -27,6 +27,7 @@ public class WifiDevice implements Parcelable {
     private String hostName = null;
     private int type = 0;
     private String alias = null;
+    private String onlineTime = null;
 
     public String getIpAddress() {
         return ipAddress;
@@ -87,6 +88,37 @@ public class WifiDevice implements Parcelable {
 
     }
     
+    public String getIp() {
+        return getIpAddress();
+    }
+
+    public void setIp(String address) {
+        setIpAddress(address);
+    }
+
+    public String getName() {
+        return getHostName();
+    }
+
+    public void setName(String name) {
+        setHostName(name);
+    }
+
+    /**
+     * Same as getType: 2 connected, 3 blocked.
+     */
+    public int getStatus() {
+        return getType();
+    }
+
+    public String getOnlineTime() {
+        return onlineTime;
+    }
+
+    public void setOnlineTime(String onlineTime) {
+        this.onlineTime = onlineTime;
+    }
+
     public WifiDevice(){
     }
     
@@ -137,6 +169,7 @@ public class WifiDevice implements Parcelable {
             this.type = 0;
         }
         alias = in.readString();
+        onlineTime = in.readString();
     }
     
     @Override
@@ -153,5 +186,6 @@ public class WifiDevice implements Parcelable {
         dest.writeString(hostName);
         dest.writeInt(type);
         dest.writeString(alias);
+        dest.writeString(onlineTime);
     }
 }

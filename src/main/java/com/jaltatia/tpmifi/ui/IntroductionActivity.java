@@ -143,7 +143,7 @@ public class IntroductionActivity extends BaseActivity {
                 if (gotoMain) {
                     // Defaults to true, so onboarding is shown unless the flag has already been
                     // cleared.
-                    boolean showOnboarding = mPref.e("onboarding_shown", true);
+                    boolean showOnboarding = mPref.getBoolean("onboarding_shown", true);
                     int version = getIntent().getIntExtra("version", -1);
                     // Only an explicit version of 0 marks cloud sync; a missing extra gives -1 and
                     // changes nothing.
@@ -157,7 +157,7 @@ public class IntroductionActivity extends BaseActivity {
                         onboardingPending = false;
                         // The flag is persisted, so onboarding appears once across launches, not
                         // just once per screen.
-                        mPref.o("onboarding_shown", false);
+                        mPref.putBoolean("onboarding_shown", false);
                     } else {
                         startActivity(new Intent(this, LoadingActivity.class));
                         // This activity stays open after onboarding starts, so returning from

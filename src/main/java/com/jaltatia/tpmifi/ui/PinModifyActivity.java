@@ -26,7 +26,7 @@ import java.util.Objects;
 import app.controller.SimLockController;
 import app.controller.StatusController;
 
-import app.databinding.PinBindingBase;
+import app.databinding.ApnFieldsBinding;
 
 import app.repository2.SimLockManager;
 import app.repository2.StatusManager;
@@ -38,7 +38,7 @@ import app.util2.LayoutUtils;
  * as it changes.
  */
 public class PinModifyActivity extends BaseActivityWithFullScreen {
-    private PinBindingBase binding;
+    private ApnFieldsBinding binding;
     private PinModifyViewModel viewModel;
     private View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {
         @Override

@@ -30,9 +30,8 @@ import app.util2.AcceptedDigits;
 import app.util2.ScreenUtils;
 
 /**
- * Screen for unlocking a SIM with its PUK and choosing a new PIN. Field names and view-model
- * properties are crossed: confirmPinField feeds pukInput/pukError and pukField feeds
- * confirmPin/confirmPinError, so keep each pair together when editing.
+ * Screen for unlocking a SIM with its PUK and choosing a new PIN. pukField feeds pukInput/pukError
+ * and confirmPinField feeds confirmPin/confirmPinError; keep each pair together when editing.
  */
 public class PukUnlockActivity extends BaseActivity {
 
@@ -73,12 +72,12 @@ public class PukUnlockActivity extends BaseActivity {
                 public void afterTextChanged(Editable s) {
                     // The equality check stops a write-back when the view model already holds this
                     // text, so a two-way binding does not loop back into the field.
-                    if (!s.toString().equals(viewModel.pukInput.get())) {
-                        viewModel.pukInput.set(s.toString());
+                    if (!s.toString().equals(viewModel.confirmPin.get())) {
+                        viewModel.confirmPin.set(s.toString());
                     }
                     // Any edit clears both the stored error and the one shown, so a stale message
                     // never sits over new input.
-                    viewModel.pukError.set("");
+                    viewModel.confirmPinError.set("");
                     binding.confirmPinField.setError(null);
                 }
             });
@@ -163,10 +162,10 @@ public class PukUnlockActivity extends BaseActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if (!s.toString().equals(viewModel.confirmPin.get())) {
-                        viewModel.confirmPin.set(s.toString());
+                    if (!s.toString().equals(viewModel.pukInput.get())) {
+                        viewModel.pukInput.set(s.toString());
                     }
-                    viewModel.confirmPinError.set("");
+                    viewModel.pukError.set("");
                     binding.pukField.setError(null);
                 }
             });
@@ -226,9 +225,9 @@ public class PukUnlockActivity extends BaseActivity {
         // onto the three text fields.
         if (v.getId() == R.id.done_btn) {
             viewModel.submitPukUnlock();
-            binding.confirmPinField.setError(valueOrNull(viewModel.pukError));
+            binding.confirmPinField.setError(valueOrNull(viewModel.confirmPinError));
             binding.newPinField.setError(valueOrNull(viewModel.newPinError));
-            binding.pukField.setError(valueOrNull(viewModel.confirmPinError));
+            binding.pukField.setError(valueOrNull(viewModel.pukError));
             hideInputMethod();
         }
     }

@@ -400,7 +400,7 @@ public class AccountModifyViewModel extends BaseViewModel implements LifecycleOb
         return tokenValid;
     }
 
-    public void updateSkipValidationFlag(boolean skip) {
+    public void setSkipValidation(boolean skip) {
         this.skipValidation = skip;
     }
 

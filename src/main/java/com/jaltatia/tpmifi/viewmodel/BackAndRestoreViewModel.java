@@ -11,7 +11,7 @@ import com.jaltatia.tpmifi.network.ApiFactory;
 import com.jaltatia.tpmifi.network.ConnectType;
 import com.jaltatia.tpmifi.network.RequestTransformers;
 import com.jaltatia.tpmifi.network.RetryPolicy;
-import com.jaltatia.tpmifi.network.WebService;
+import app.network.WebService;
 import com.jaltatia.tpmifi.network.manager.StatusManager;
 import app.settings.ModuleType;
 import com.jaltatia.tpmifi.ui.custom.MiFiBaseRequestBody;

@@ -8,7 +8,7 @@ import com.jaltatia.tpmifi.network.ApiFactory;
 import com.jaltatia.tpmifi.network.ConnectType;
 import com.jaltatia.tpmifi.network.RequestTransformers;
 import com.jaltatia.tpmifi.network.RetryPolicy;
-import com.jaltatia.tpmifi.network.WebService;
+import app.network.WebService;
 import com.jaltatia.tpmifi.type.WifiDeviceSettings;
 import com.jaltatia.tpmifi.ui.custom.MiFiWlanRequestBody;
 import com.jaltatia.tpmifi.ui.custom.NetworkBaseViewModel;

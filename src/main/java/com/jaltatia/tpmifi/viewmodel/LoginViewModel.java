@@ -28,7 +28,7 @@ import com.jaltatia.tpmifi.ui.custom.ValidTextFilter;
 import com.jaltatia.tpmifi.ui.login.ForgotPasswordActivity;
 
 import app.controller.WifiConfigHelper;
-import app.livedata.SingleEvent;
+import event.SingleEvent;
 import app.settings.ModuleType;
 import app.network.CgiType;
 import app.network.JsonBodies;

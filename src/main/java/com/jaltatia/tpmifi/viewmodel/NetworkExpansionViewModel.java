@@ -14,7 +14,7 @@ import com.jaltatia.tpmifi.network.ApiFactory;
 import com.jaltatia.tpmifi.network.ConnectType;
 import com.jaltatia.tpmifi.network.RequestTransformers;
 import com.jaltatia.tpmifi.network.RetryPolicy;
-import com.jaltatia.tpmifi.network.WebService;
+import app.network.WebService;
 import com.jaltatia.tpmifi.util.Crypto;
 import com.jaltatia.tpmifi.util.Logger;
 import com.jaltatia.tpmifi.libnetwork.model.CommonResult;

@@ -33,7 +33,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import okhttp3.RequestBody;
-import livedata.SingleEvent;
+import event.SingleEvent;
 import app.settings.ModuleType;
 
 public class SystemToolsViewModel extends BaseViewModel implements LifecycleObserver {

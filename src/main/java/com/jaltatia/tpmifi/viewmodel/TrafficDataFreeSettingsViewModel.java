@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.jaltatia.tpmifi.data.ApiFactory;
+import com.jaltatia.tpmifi.network.ApiFactory;
 import com.jaltatia.tpmifi.data.repository.TrafficRepository;
 import app.settings.ModuleType;
 import com.jaltatia.tpmifi.util.ArrayUtils;

@@ -29,7 +29,7 @@ import com.jaltatia.tpmifi.ui.main.NewMainActivity;
 import com.jaltatia.tpmifi.ui.systemtools.LogoutBufferActivity;
 
 import app.repository2.AppStateStore;
-import utils.AppLogger;
+import app.util2.AppLogger;
 import app.util2.BackgroundJobScheduler;
 import app.util2.ContextWrapperUtil;
 import app.util2.ScreenUtils;
@@ -299,7 +299,7 @@ public abstract class BaseActivity<VB extends ViewBinding>
         super.onCreate(savedInstanceState);
 
         if(null != getSupportActionBar()){
-            getSupportActionBar().l();
+            getSupportActionBar().hide();
         }
 
         // Posted so the lookups run after the subclass has set its content view in its own
@@ -313,7 +313,7 @@ public abstract class BaseActivity<VB extends ViewBinding>
 
                 if (mToolbar != null) {
                     setSupportActionBar(mToolbar);
-                    getSupportActionBar().u(false);
+                    getSupportActionBar().setDisplayShowTitleEnabled(false);
                 }
 
                 if(mToolbarTitle == null){

@@ -350,7 +350,7 @@ public abstract class BaseActivityRaw<VB extends ViewBinding> extends BaseViewBi
                 // Screens without a toolbar view skip the action bar setup.
                 if (mToolbar != null) {
                     setSupportActionBar(mToolbar);
-                    getSupportActionBar().u(false);
+                    getSupportActionBar().setDisplayShowTitleEnabled(false);
                 }
                 if (mToolbarTitle == null) {
                     mToolbarTitle = (TextView) findViewById(R.id.toolbar_title);

@@ -67,7 +67,7 @@ open class OnPullAndReleaseListener @JvmOverloads constructor(private val footer
         if (footerViewInRecyclerView) {
             // When the last visible adapter position is the final item, the footer is on screen,
             // so scroll bars are hidden and the flags record that this listener turned them off.
-            if ((recyclerView.layoutManager as LinearLayoutManager?)!!.f2() == recyclerView.adapter!!.itemCount - 1) {
+            if ((recyclerView.layoutManager as LinearLayoutManager?)!!.findLastVisibleItemPosition() == recyclerView.adapter!!.itemCount - 1) {
                 if (recyclerView.isVerticalScrollBarEnabled) {
                     isVerticalScrollBarStateModified = true
                     recyclerView.isVerticalScrollBarEnabled = false
@@ -77,7 +77,7 @@ open class OnPullAndReleaseListener @JvmOverloads constructor(private val footer
                     recyclerView.isHorizontalScrollBarEnabled = false
                 }
             } else if ((recyclerView.layoutManager as LinearLayoutManager?)!!
-                    .f2() != recyclerView.adapter!!.itemCount - 1
+                    .findLastVisibleItemPosition() != recyclerView.adapter!!.itemCount - 1
             ) { // Not at the end of RecyclerView.
                 // Adjust the state of the vertical and horizontal scroll bar.
                 if (isVerticalScrollBarStateModified) {

@@ -23,7 +23,7 @@ import java.util.List;
 import accessibility.ClickBinder;
 import accessibility.HeaderBinder;
 
-import tooltip.TooltipHelper;
+import androidx.appcompat.widget.TooltipCompat;
 
 /**
  * Toolbar that adds zoom tooltips to its title, subtitle and menu items when the font scale is
@@ -102,14 +102,14 @@ public final class TPToolbar extends Toolbar {
                                             toolTipText = (CharSequence)"";
                                         }
 
-                                        TooltipHelper.setZoomToolTip(itemView, toolTipText);
+                                        TooltipCompat.setTooltipText(itemView, toolTipText);
                                     } else {
                                         CharSequence itemText = ((ActionMenuItemView)itemView).getText();
                                         if (itemText == null) {
                                             itemText = (CharSequence)"";
                                         }
 
-                                        TooltipHelper.setZoomToolTip(itemView, itemText);
+                                        TooltipCompat.setTooltipText(itemView, itemText);
                                     }
                                 }
                             }
@@ -134,17 +134,17 @@ public final class TPToolbar extends Toolbar {
 
         if (toolbarHelper.shouldAddZoomToolTipForTitle() && !((double)this.getContext().getResources().getConfiguration().fontScale <= (double)1.0F)) {
             CharSequence titleZoomToolTipText = toolbarHelper.getTitleZoomToolTipText();
-            TooltipHelper.setZoomToolTip(this.getTitleTextView(this), titleZoomToolTipText == null ? this.getTitle() : titleZoomToolTipText);
+            TooltipCompat.setTooltipText(this.getTitleTextView(this), titleZoomToolTipText == null ? this.getTitle() : titleZoomToolTipText);
         } else {
             // Clears the tooltip and then adds one only if the title turns out truncated after
             // layout. Posting lets the truncation check see the measured text.
-            TooltipHelper.setZoomToolTip(this.getTitleTextView(this), (CharSequence)null);
+            TooltipCompat.setTooltipText(this.getTitleTextView(this), (CharSequence)null);
             TextView titleTextView = this.getTitleTextView((Toolbar)this);
             if (titleTextView != null) {
                 titleTextView.post(() -> {
                     if (ClickBinder.isTextTruncated(titleTextView)) {
                         CharSequence titleText = this.toolbarHelper.getTitleZoomToolTipText();
-                        TooltipHelper.setZoomToolTip(this.getTitleTextView((Toolbar)this), titleText == null ? this.getTitle() : titleText);
+                        TooltipCompat.setTooltipText(this.getTitleTextView((Toolbar)this), titleText == null ? this.getTitle() : titleText);
                     }
 
                 });
@@ -153,14 +153,14 @@ public final class TPToolbar extends Toolbar {
 
         if (this.toolbarHelper.shouldAddZoomToolTipForSubTitle() && !((double)this.getContext().getResources().getConfiguration().fontScale <= (double)1.0F)) {
             CharSequence subTitleZoomToolTipText = this.toolbarHelper.getSubTitleZoomToolTipText();
-            TooltipHelper.setZoomToolTip(this.getSubtitleTextView(this), subTitleZoomToolTipText == null ? this.getSubtitle() : subTitleZoomToolTipText);
+            TooltipCompat.setTooltipText(this.getSubtitleTextView(this), subTitleZoomToolTipText == null ? this.getSubtitle() : subTitleZoomToolTipText);
         } else {
-            TooltipHelper.setZoomToolTip(this.getSubtitleTextView(this), (CharSequence)null);
+            TooltipCompat.setTooltipText(this.getSubtitleTextView(this), (CharSequence)null);
             TextView subTitleView = this.getSubtitleTextView((Toolbar)this);
             if (subTitleView != null) {
                 subTitleView.post(() -> {
                     if (ClickBinder.isTextTruncated(subTitleView)) {
-                        TooltipHelper.setZoomToolTip(this.getSubtitleTextView((Toolbar)this), (CharSequence)(this.toolbarHelper.getSubTitleZoomToolTipText() == null ? this.getSubtitle() : this.toolbarHelper.getSubTitleZoomToolTipText()));
+                        TooltipCompat.setTooltipText(this.getSubtitleTextView((Toolbar)this), (CharSequence)(this.toolbarHelper.getSubTitleZoomToolTipText() == null ? this.getSubtitle() : this.toolbarHelper.getSubTitleZoomToolTipText()));
                     }
 
                 });

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.appcompat.widget.Toolbar
 import app.resources.attrs.StyleableAttrs
-import widget.TPToolbar
+import com.jaltatia.tpmifi.ui.custom.TPToolbar
 
 class TPToolbarHelper(private val mView: Toolbar) {
     /** 标题文本相对显示单位  */

@@ -61,19 +61,19 @@ public class NetworkSettingsActivity extends BaseActivityWithFullScreen {
      */
     private void refreshNetworkState() {
         if (WanRepository.getInstance().getWanConfigLiveData().getValue() != null && hasWanStatus) {
-            viewModel.onWanConnected();
+            viewModel.refreshWanStatus();
         } else {
             showProgressDialog(R.string.common_loading);
-            viewModel.loadData();
+            viewModel.fetchWanStatus();
         }
-        viewModel.refreshStatus();
+        viewModel.fetchDisconnectReason();
         // If SIM lock status is still missing, loading is tried again after 500 ms; this Handler
         // is not kept, so the post is never cancelled on destroy.
         if (SimLockManager.getInstance().getStatusData().getValue() == null) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    viewModel.retryLoad();
+                    viewModel.subscribeFeatures();
                 }
             }, 500);
         }
@@ -82,16 +82,16 @@ public class NetworkSettingsActivity extends BaseActivityWithFullScreen {
     private void bindViews() {
         // Boolean.TRUE.equals treats a null toggle value as unchecked before the first load
         // arrives.
-        binding.networkDataItem.setChecked(Boolean.TRUE.equals(viewModel.getDataToggle().getValue()));
-        binding.networkDataItem.getSwitchButton().setOnToggleListener((view, checked, isByUser) -> onDataToggleChanged(view, checked, isByUser));
-        binding.networkRoamingItem.setChecked(Boolean.TRUE.equals(viewModel.getRoamingToggle().getValue()));
-        binding.networkRoamingItem.getSwitchButton().setOnToggleListener((view, checked, isByUser) -> onRoamingToggleChanged(view, checked, isByUser));
-        binding.networkModeItem.setSubtitle(viewModel.getNetworkModeName().get());
+        binding.networkDataItem.setChecked(Boolean.TRUE.equals(viewModel.getDataEnabledLive().getValue()));
+        binding.networkDataItem.getSwitchButton().setSwitchListener((view, checked, isByUser) -> onDataToggleChanged(view, checked, isByUser));
+        binding.networkRoamingItem.setChecked(Boolean.TRUE.equals(viewModel.getRoamingEnabledLive().getValue()));
+        binding.networkRoamingItem.getSwitchButton().setSwitchListener((view, checked, isByUser) -> onRoamingToggleChanged(view, checked, isByUser));
+        binding.networkModeItem.setSecondLineText(viewModel.getPreferredModeText().get());
         binding.networkModeItem.setOnClickListener(view -> openNetworkModeSettings(view));
         binding.networkBandItem.setOnClickListener(view -> openBandSettings(view));
         binding.pinSettingsItem.setOnClickListener(view -> openPinSettings(view));
         binding.apnSettingsItem.setOnClickListener(view -> openApnSettings(view));
-        binding.carrierItem.setSubtitle(viewModel.getCarrierName().get());
+        binding.carrierItem.setSecondLineText(viewModel.getCarrierSelectionText().get());
         binding.carrierItem.setOnClickListener(view -> openCarrierSettings(view));
     }
 
@@ -157,13 +157,13 @@ public class NetworkSettingsActivity extends BaseActivityWithFullScreen {
                 // A null value leaves the progress dialog open; only a real config closes it.
                 if (wanConfigurationAndStatus != null) {
                     hasWanStatus = true;
-                    viewModel.onWanConnected();
+                    viewModel.refreshWanStatus();
                     closeProgressDialog();
                 }
             }
         });
-        viewModel.getDataToggle().observe(this, enable -> updateDataToggle(enable));
-        viewModel.getRoamingToggle().observe(this, enable -> updateRoamingToggle(enable));
+        viewModel.getDataEnabledLive().observe(this, enable -> updateDataToggle(enable));
+        viewModel.getRoamingEnabledLive().observe(this, enable -> updateRoamingToggle(enable));
     }
 
     /**
@@ -172,12 +172,12 @@ public class NetworkSettingsActivity extends BaseActivityWithFullScreen {
      */
     private InternetSettingViewModel.ToastCallback viewModelCallback = new InternetSettingViewModel.ToastCallback() {
         @Override
-        public void onAlarm(String msg) {
+        public void showFailure(String msg) {
             showAlarmToast(msg);
         }
 
         @Override
-        public void onSuccess(String msg) {
+        public void showSuccess(String msg) {
             showSuccessToast(msg);
         }
 
@@ -201,8 +201,8 @@ public class NetworkSettingsActivity extends BaseActivityWithFullScreen {
         setToolbarTitle(R.string.internet_settings);
         // The callback is registered before initialize so messages raised during initialization
         // are not lost.
-        viewModel.registerCallback(viewModelCallback);
-        viewModel.initialize();
+        viewModel.setCallback(viewModelCallback);
+        viewModel.onRefresh();
         subscribe();
     }
 
@@ -224,7 +224,7 @@ public class NetworkSettingsActivity extends BaseActivityWithFullScreen {
         super.onRestart();
         // onRestart loads again, and onResume right after it may call loadData a second time when
         // WAN status is not cached yet.
-        viewModel.loadData();
+        viewModel.fetchWanStatus();
     }
 
     @Override

@@ -107,9 +107,9 @@ public class PinSettingsActivity extends BaseActivityWithFullScreen implements P
                 closeProgressDialog();
             }
         });
-        viewModel.enableState.observe(this, enable -> updatePinEnable(enable));
-        viewModel.autoUnlockState.observe(this, enable -> updateAutoUnlock(enable));
-        viewModel.autoUnlockFlag.observe(this, enable -> updatePinVisibility(enable));
+        viewModel.autoUnlockStateLive.observe(this, enable -> updatePinEnable(enable));
+        viewModel.autoUnlockFlagLive.observe(this, enable -> updateAutoUnlock(enable));
+        viewModel.autoUnlockEnabledLive.observe(this, enable -> updatePinVisibility(enable));
         viewModel.getEnableResult().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
@@ -168,11 +168,11 @@ public class PinSettingsActivity extends BaseActivityWithFullScreen implements P
         binding.setViewModel(viewModel);
         binding.setCheckedListener(toggleListener);
         // Null state values count as false until the view model loads.
-        binding.pinEnableItem.setChecked(Boolean.TRUE.equals(viewModel.enableState.getValue()));
+        binding.pinEnableItem.setChecked(Boolean.TRUE.equals(viewModel.autoUnlockStateLive.getValue()));
         binding.pinEnableItem.getSwitchButton().setOnToggleListener((view, checked, isByUser) -> onPinEnableChanged(view, checked, isByUser));
-        binding.pinAutoUnlockItem.setChecked(Boolean.TRUE.equals(viewModel.autoUnlockState.getValue()));
+        binding.pinAutoUnlockItem.setChecked(Boolean.TRUE.equals(viewModel.autoUnlockFlagLive.getValue()));
         binding.pinAutoUnlockItem.getSwitchButton().setOnToggleListener((view, checked, isByUser) -> onAutoUnlockChanged(view, checked, isByUser));
-        binding.pinAutoUnlockItem.setDividerVisible(Boolean.TRUE.equals(viewModel.autoUnlockFlag.getValue()));
+        binding.pinAutoUnlockItem.setDividerVisible(Boolean.TRUE.equals(viewModel.autoUnlockEnabledLive.getValue()));
         binding.pinModifyItem.setOnClickListener(view -> openPinModify(view));
 
         setToolbarTitle(R.string.pin_mgmt_title);

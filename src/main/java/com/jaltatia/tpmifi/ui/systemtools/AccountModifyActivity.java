@@ -22,7 +22,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.databinding.AccountModifyBinding;
-import databinding.TextFieldBinding;
+import app.databinding.TextFieldBinding2;
 import screen.ContentViewHelper;
 import app.util2.LayoutUtils;
 import app.util2.LiveDataUtils;
@@ -41,9 +41,9 @@ public class AccountModifyActivity extends BaseActivityWithFullScreen {
 
     // Announces the field's hint and its visible error through the edit text
     static class ErrorFieldAccessibilityDelegate extends AccessibilityDelegateCompat {
-        private final TextFieldBinding fieldBinding;
+        private final TextFieldBinding2 fieldBinding;
 
-        ErrorFieldAccessibilityDelegate(TextFieldBinding fieldBinding) {
+        ErrorFieldAccessibilityDelegate(TextFieldBinding2 fieldBinding) {
             this.fieldBinding = fieldBinding;
         }
 
@@ -85,7 +85,7 @@ public class AccountModifyActivity extends BaseActivityWithFullScreen {
                 CharSequence announcement = helper.getAnnouncementText(label_text);
 
                 info.setClassName(EditText.class.getName());
-                helper.populateNodeInfo(
+                helper.populateAccessibilityInfo(
                         info, edit_text,
                         input_text, label_text, null, error_text,
                         null, announcement, announcement, true
@@ -142,14 +142,14 @@ public class AccountModifyActivity extends BaseActivityWithFullScreen {
         return getString(R.string.common_done);
     }
 
-    private static String getFieldText(TextFieldBinding parent) {
+    private static String getFieldText(TextFieldBinding2 parent) {
         return parent.titleView.getText().toString();
     }
 
     /**
      * A field whose edit text is null gets neither the delegate nor a title description.
      */
-    private void setupFieldAccessibility(TextFieldBinding textField) {
+    private void setupFieldAccessibility(TextFieldBinding2 textField) {
         if (textField.textField.getEditText() != null) {
             ErrorFieldAccessibilityDelegate delegate = new ErrorFieldAccessibilityDelegate(
                     textField);

@@ -57,7 +57,7 @@ public class SystemToolsActivity extends BaseActivityWithFullScreen {
         // before the activity is started.
         registerLanguageSettingLauncher();
         viewModel = ViewModelProviders.of(this).get(SystemToolsViewModel.class);
-        getLifecycle().a(viewModel);
+        getLifecycle().addObserver(viewModel);
         initViews();
         subscribe();
     }
@@ -120,9 +120,9 @@ public class SystemToolsActivity extends BaseActivityWithFullScreen {
     private void startConnectActivity() {
         // With no Wi-Fi configuration there is no SSID or key to reconnect with, so the user is
         // sent to the disconnect page instead.
-        if (viewModel.getWifiConfigurationData().getValue() != null) {
-            String ssid = WifiConfigHelper.getSsid(viewModel.getWifiConfigurationData().getValue());
-            String password = WifiConfigHelper.getMixedKey(viewModel.getWifiConfigurationData().getValue());
+        if (viewModel.getWifiConfigLiveData().getValue() != null) {
+            String ssid = WifiConfigHelper.getSsid(viewModel.getWifiConfigLiveData().getValue());
+            String password = WifiConfigHelper.getMixedKey(viewModel.getWifiConfigLiveData().getValue());
             Intent intent = new Intent(SystemToolsActivity.this, ConnectActivity.class);
             intent.putExtra("ssid", ssid);
             intent.putExtra("password", password);
@@ -278,7 +278,7 @@ public class SystemToolsActivity extends BaseActivityWithFullScreen {
                 }
             }
         });
-        viewModel.getResetResult().observe(SystemToolsActivity.this, new Observer<Boolean>() {
+        viewModel.getRestoreResult().observe(SystemToolsActivity.this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean resetting) {
                 if (resetting == null) {
@@ -350,7 +350,7 @@ public class SystemToolsActivity extends BaseActivityWithFullScreen {
             DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    viewModel.reset();
+                    viewModel.restoreDefaults();
                     showProgressDialog(getString(R.string.reset_ing));
                 }
             };

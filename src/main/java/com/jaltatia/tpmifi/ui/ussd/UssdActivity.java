@@ -67,7 +67,7 @@ public class UssdActivity extends BaseActivityWithFullScreen {
         binding.setViewModel(viewModel);
         // The view model asks for the input to be cleared through this callback, which resets both
         // the model value and the visible field.
-        viewModel.setOnClearInputListener(this::clearInput);
+        viewModel.setCallback(this::clearInput);
         initTitleBar();
         // The text field may have no inner EditText, in which case the input is never mirrored
         // into the view model.
@@ -103,7 +103,7 @@ public class UssdActivity extends BaseActivityWithFullScreen {
 
     private String getSendLabel() {
         // A null sending state counts as not sending.
-        return Boolean.TRUE.equals(viewModel.getSending().getValue()) ? getString(R.string.ussd_sending) : getString(R.string.sms_send);
+        return Boolean.TRUE.equals(viewModel.getLoading().getValue()) ? getString(R.string.ussd_sending) : getString(R.string.sms_send);
     }
 
     private void clearInput() {
@@ -116,8 +116,8 @@ public class UssdActivity extends BaseActivityWithFullScreen {
      */
     private void subscribe() {
         viewModel = ViewModelProviders.of(this).get(UssdViewModel.class);
-        viewModel.setActivity(this);
-        viewModel.getAlarmMessage().observe(this, new Observer<String>() {
+        viewModel.attach(this);
+        viewModel.getToastMessage().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String msg) {
                 // Empty or null alarm messages are ignored, so resetting the value shows no toast.

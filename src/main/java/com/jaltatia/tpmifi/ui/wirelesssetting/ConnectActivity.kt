@@ -19,7 +19,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
-import binder.bind
+import accessibility.ClickBinder.bind
 import com.jaltatia.design.button.TPIndeterminateProgressButton
 import com.jaltatia.tpmifi.R
 import com.jaltatia.tpmifi.data.AppConfig
@@ -39,9 +39,9 @@ import app.repository2.StatusManager
 import app.util2.DebugLog
 import app.util2.NetworkUtils
 import utils.WindowUtils
-import wifi.ConnectListener
-import wifi.WifiConnectManager
-import wifi.WifiStateReceiver
+import app.wifi.WifiConnectionListener
+import app.wifi.WifiConnector
+import app.wifi.WifiStateReceiver
 
 class ConnectActivity : BaseActivity<LoadingButtonBinding>(), View.OnClickListener {
     val statusLiveData = MutableLiveData<Boolean>()
@@ -90,9 +90,9 @@ class ConnectActivity : BaseActivity<LoadingButtonBinding>(), View.OnClickListen
         var binding: LoadingButtonBinding =
             DataBindingUtil.setContentView(this, R.layout.activity_connect)
         binding.setLifecycleOwner(this)
-        binding.loading = statusLiveData
-        binding.subtitle = ssidLabel
-        binding.title = passwordLabel
+        binding.setLoading(statusLiveData)
+        binding.setSubtitle(ssidLabel)
+        binding.setTitle(passwordLabel)
 
         canAutoConnect = intent.getBooleanExtra("can_auto_connect", true)
         // Automatic connecting is switched off above Android 9 even when the caller allows it, so
@@ -105,13 +105,13 @@ class ConnectActivity : BaseActivity<LoadingButtonBinding>(), View.OnClickListen
         WindowUtils.setStatusBarFlag(this, true)
         WindowUtils.setWindowFlags(this, 218103808)
         clipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        WifiConnectManager.getInstance().initialize(this)
+        WifiConnector.getInstance().initialize(this)
         val receiver = WifiStateReceiver()
         wifiStateReceiver = receiver
         // The receiver only reacts to the given SSID. A missing SSID becomes an empty target.
         receiver.targetSsid = ssid ?: ""
-        wifiStateReceiver?.setListener(object : ConnectListener {
-            override fun onConnected() {
+        wifiStateReceiver?.setListener(object : WifiConnectionListener {
+            override fun onCancel() {
                 // Same one-shot guard as the other paths, so a late broadcast after another path
                 // has already moved on does nothing.
                 if (!jumpedToLoading) {
@@ -122,14 +122,14 @@ class ConnectActivity : BaseActivity<LoadingButtonBinding>(), View.OnClickListen
                 }
             }
 
-            override fun onConnectSuccess() {
+            override fun onSuccess() {
                 // This flag is remembered so that onRestart can resume status polling after onStop
                 // has disposed it.
                 connectSucceeded = true
                 startStatusPolling()
             }
 
-            override fun onConnectFail() {
+            override fun onFailure() {
                 statusLiveData.value = false
                 handler.removeCallbacksAndMessages(null)
                 DebugLog.debugLog(TAG, "connect failed")
@@ -163,7 +163,7 @@ class ConnectActivity : BaseActivity<LoadingButtonBinding>(), View.OnClickListen
             DebugLog.debugLog(TAG, "btn click")
             if (!canAutoConnect) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    WifiConnectManager.getInstance()
+                    WifiConnector.getInstance()
                         .connectAndBind(ssid ?: "", password ?: "", this@ConnectActivity,
                             { network ->
                                 statusLiveData.value = false
@@ -197,7 +197,7 @@ class ConnectActivity : BaseActivity<LoadingButtonBinding>(), View.OnClickListen
                     }
                 }, 60000)
                 // ssid is force-unwrapped here and throws if the intent carried no "ssid" extra.
-                if (WifiConnectManager.getInstance().isConnectedTo(ssid!!, this@ConnectActivity)) {
+                if (WifiConnector.getInstance().isConnectedTo(ssid!!, this@ConnectActivity)) {
                     statusLiveData.value = false
                     if (!jumpedToLoading) {
                         DebugLog.debugLog(TAG, "click, go to loading activity")
@@ -281,7 +281,7 @@ class ConnectActivity : BaseActivity<LoadingButtonBinding>(), View.OnClickListen
         retryDisposable = Observable.interval(0, 5, TimeUnit.SECONDS)
             .map {
                 DebugLog.debugLog(TAG, "connect wifi")
-                WifiConnectManager.getInstance().connect(ssid ?: "", password ?: "", this)
+                WifiConnector.getInstance().connect(ssid ?: "", password ?: "", this)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -380,7 +380,7 @@ class ConnectActivity : BaseActivity<LoadingButtonBinding>(), View.OnClickListen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             checkStatus(this)
         } else {
-            if (WifiConnectManager.getInstance().isConnectedTo(ssid!!, this)) {
+            if (WifiConnector.getInstance().isConnectedTo(ssid!!, this)) {
                 if (!jumpedToLoading) {
                     jumpedToLoading = true
                     DebugLog.debugLog(TAG, "onRestart, go to loading activity")

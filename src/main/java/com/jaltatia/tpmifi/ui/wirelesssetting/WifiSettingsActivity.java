@@ -52,7 +52,7 @@ import app.util2.NetworkUtils;
 
 import wifi.settings.WifiSettingsViewModel;
 
-import wifi.WifiCredentialChecker;
+import app.wifi.WifiConnector;
 
 import java.util.ArrayList;
 
@@ -76,13 +76,13 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
     private String gateway;
 
     private void doVerifyWifiCredentials() {
-        String ssid = viewModel.ssid.get();
-        String password = viewModel.password.get();
+        String ssid = viewModel.ssidInput.get();
+        String password = viewModel.passwordInput.get();
         String newSsid = ssid == null ? "" : ssid;
         String newPassword = password == null ? "" : password;
         // Runs the credential check on the shared executor and stores the result on the main
         // thread. A null result leaves canAutoConnect at its previous value, which starts as true.
-        Observable.create((ObservableOnSubscribe<Boolean>) emitter -> emitter.onNext(WifiCredentialChecker.Companion.getInstance().canConnect(newSsid, newPassword))).subscribeOn(Schedulers.from(mData.getExecutor())).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<Boolean>() {
+        Observable.create((ObservableOnSubscribe<Boolean>) emitter -> emitter.onNext(WifiConnector.Companion.getInstance().checkConnection(newSsid, newPassword))).subscribeOn(Schedulers.from(mData.getExecutor())).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean != null) {
@@ -95,8 +95,8 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
 
     private void openConnectActivity() {
         Intent intent = new Intent(this, ConnectActivity.class);
-        String ssid = viewModel.ssid.get();
-        String password = viewModel.password.get();
+        String ssid = viewModel.ssidInput.get();
+        String password = viewModel.passwordInput.get();
         // Null SSID or password values are sent as empty strings, so ConnectActivity never
         // receives null for them. The gateway may still be null.
         String newPassword = password == null ? "" : password;
@@ -117,8 +117,8 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
     private void applyConfiguration(WifiConfiguration config) {
         if (config != null) {
             this.viewModel.loadWifiConfig(config);
-            ((TPTwoLineItemView) findViewById(R.id.wifi_settings_hide_ssid_lv)).getSwitchButton().setChecked(this.viewModel.hideSsid.v());
-            ((TPTwoLineItemView) findViewById(R.id.wifi_settings_show_pwd_lv)).getSwitchButton().setChecked(this.viewModel.showPassword.v());
+            ((TPTwoLineItemView) findViewById(R.id.wifi_settings_hide_ssid_lv)).getSwitchButton().setChecked(this.viewModel.ssidBroadcast.get());
+            ((TPTwoLineItemView) findViewById(R.id.wifi_settings_show_pwd_lv)).getSwitchButton().setChecked(this.viewModel.apIsolationEnabled.get());
             closeProgressDialog();
         }
     }
@@ -152,7 +152,7 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
     private String getBandSummary() {
         ArrayList<String> contents = new ArrayList<>();
         contents.add(getString(R.string.wifi_settings_band));
-        contents.add(AccessibilityTextHelper.INSTANCE.toTalkbackBandText(this, this.viewModel.band.get()));
+        contents.add(AccessibilityTextHelper.INSTANCE.toTalkbackBandText(this, this.viewModel.bandLabel.get()));
         return ClickBinder.joinDescriptions((String[]) contents.toArray(new String[0]));
     }
 
@@ -172,7 +172,7 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
         // Confirming without changing the band only closes the dialog. The SSID and the save
         // button stay as they are.
         if (this.selectedBand != currentBand) {
-            String ssid = this.viewModel.ssid.get();
+            String ssid = this.viewModel.ssidInput.get();
             if (this.selectedBand == 1) {
                 String region = WifiConfigHelper.getRegion(this.viewModel.getWifiConfig().getValue());
                 ArrayList<WifiConfiguration.RegionInfo> regionInfoList = WifiConfigHelper.getRegionInfoList(this.viewModel.getWifiConfig().getValue());
@@ -189,10 +189,10 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
                 // Add the "_5G" suffix to the SSID when it still fits in 32 bytes
                 if (ssid != null && ssid.getBytes().length + "_5G".length() <= 32 && !ssid.endsWith("_5G")) {
                     StringBuilder sb = new StringBuilder(ssid);
-                    this.viewModel.ssid.set(sb.append("_5G").toString());
+                    this.viewModel.ssidInput.set(sb.append("_5G").toString());
                 }
             } else if (ssid != null && ssid.endsWith("_5G")) {
-                this.viewModel.ssid.set(ssid.substring(0, ssid.length() - "_5G".length()));
+                this.viewModel.ssidInput.set(ssid.substring(0, ssid.length() - "_5G".length()));
             }
             this.viewModel.setBandType(this.selectedBand);
             setSaveMenuEnabled(this.viewModel.hasChanges());
@@ -314,7 +314,7 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
                 // Only user toggles go to the view model. The programmatic setChecked calls in
                 // applyConfiguration and onResume must not write back.
                 if (fromUser) {
-                    WifiSettingsActivity.this.viewModel.hideSsid.set(checked);
+                    WifiSettingsActivity.this.viewModel.ssidBroadcast.set(checked);
                 }
             }
         });
@@ -324,7 +324,7 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked, boolean fromUser) {
                 if (fromUser) {
-                    WifiSettingsActivity.this.viewModel.showPassword.set(checked);
+                    WifiSettingsActivity.this.viewModel.apIsolationEnabled.set(checked);
                 }
             }
         });
@@ -358,14 +358,14 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
             }
         });
         // Any change to hide-SSID or show-password re-evaluates whether there is anything to save.
-        this.viewModel.hideSsid.c(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        this.viewModel.ssidBroadcast.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(androidx.databinding.Observable observable, int i) {
                 WifiSettingsActivity.this.setSaveMenuEnabled(WifiSettingsActivity.this.viewModel.hasChanges());
             }
         });
-        this.viewModel.showPassword.c(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        this.viewModel.apIsolationEnabled.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(androidx.databinding.Observable observable, int i) {
@@ -403,12 +403,12 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
         if (id == R.id.password_lv) {
             Intent intent = new Intent(this, SsidOrPswModifyActivity.class);
             intent.putExtra("isSsidOrPassword", 1);
-            intent.putExtra("password", this.viewModel.password.get());
+            intent.putExtra("password", this.viewModel.passwordInput.get());
             startActivityForResultWithAnimate(intent, requestCode);
         } else if (id == R.id.ssid_lv) {
             Intent intent = new Intent(this, SsidOrPswModifyActivity.class);
             intent.putExtra("isSsidOrPassword", 0);
-            intent.putExtra("ssid", this.viewModel.ssid.get());
+            intent.putExtra("ssid", this.viewModel.ssidInput.get());
             startActivityForResultWithAnimate(intent, requestCode);
         } else if (id == R.id.wifi_settings_band_lv) {
             showBandDialog();
@@ -419,7 +419,7 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TwoLineItemsBinding dataBinding = (TwoLineItemsBinding) DataBindingUtil.setContentView(this, R.layout.activity_wifi_settings_new);
-        LayoutUtils.applyBottomInsets(dataBinding.b());
+        LayoutUtils.applyBottomInsets(dataBinding.getRoot());
         this.viewModel = ViewModelProviders.of(this).get(WifiSettingsViewModel.class);
         dataBinding.setViewModel(this.viewModel);
         dataBinding.setClickListener(this);
@@ -489,8 +489,8 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
             this.pendingRefresh = false;
         } else if (this.pendingRefresh) {
             this.viewModel.loadWifiConfig(this.viewModel.getWifiConfig().getValue());
-            ((TPTwoLineItemView) findViewById(R.id.wifi_settings_hide_ssid_lv)).getSwitchButton().setChecked(this.viewModel.hideSsid.v());
-            ((TPTwoLineItemView) findViewById(R.id.wifi_settings_show_pwd_lv)).getSwitchButton().setChecked(this.viewModel.showPassword.v());
+            ((TPTwoLineItemView) findViewById(R.id.wifi_settings_hide_ssid_lv)).getSwitchButton().setChecked(this.viewModel.ssidBroadcast.get());
+            ((TPTwoLineItemView) findViewById(R.id.wifi_settings_show_pwd_lv)).getSwitchButton().setChecked(this.viewModel.apIsolationEnabled.get());
             this.pendingRefresh = false;
         }
     }

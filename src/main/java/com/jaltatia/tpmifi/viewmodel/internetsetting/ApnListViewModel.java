@@ -32,7 +32,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import adapter.ApnProfile;
+import model.ApnProfile;
 
 import model.NetworkInfo2;
 

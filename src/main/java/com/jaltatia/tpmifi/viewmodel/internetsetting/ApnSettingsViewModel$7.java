@@ -2,7 +2,7 @@ package com.jaltatia.tpmifi.viewmodel.internetsetting;
 
 import com.google.gson.Gson;
 import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
-import com.jaltatia.tpmifi.util.Crypto;
+import app.util2.SecureRequestHelper;
 
 import io.reactivex.functions.Function;
 
@@ -27,7 +27,7 @@ class ApnSettingsViewModel$7 implements Function<String, CommonResult> {
         // not affect this response.
         if (encrypted) {
             parser = new Gson();
-            String decryptedString = Crypto.getInstance().decrypt(response);
+            String decryptedString = SecureRequestHelper.getInstance().decrypt(response);
             response = decryptedString;
         } else {
             parser = new Gson();

@@ -2,7 +2,7 @@ package com.jaltatia.tpmifi.viewmodel.internetsetting;
 
 import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
 import com.jaltatia.tpmifi.libnetwork.model.wan.WanConfigurationAndStatus;
-import com.jaltatia.tpmifi.network.repository.WanRepository;
+import app.repository2.WanRepository;
 import com.jaltatia.tpmifi.util.Logger;
 
 import io.reactivex.functions.Consumer;
@@ -26,7 +26,7 @@ class ApnSettingsViewModel$8 implements Consumer {
         if (info == null) {
             return;
         }
-        WanRepository.getInstance().getWanConfig().setValue(info);
+        WanRepository.getInstance().getWanConfigLiveData().setValue(info);
         if (result.getResult() == 0) {
             Logger.log(ApnSettingsViewModel.logTag, "remove profile success");
             viewModel.removeResult.setValue(Boolean.valueOf(true));

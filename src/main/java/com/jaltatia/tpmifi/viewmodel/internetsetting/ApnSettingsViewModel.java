@@ -6,30 +6,28 @@ import androidx.databinding.ObservableBoolean;
 
 import com.jaltatia.tpmifi.R;
 import app.settings.ModuleType;
-import com.jaltatia.tpmifi.event.SingleLiveEvent;
+import livedata.SingleLiveEvent;
 import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
 import com.jaltatia.tpmifi.libnetwork.model.wan.DeleteProfileRequest;
-import com.jaltatia.tpmifi.libnetwork.model.wan.DeleteProfileRequest$Profile;
-import com.jaltatia.tpmifi.libnetwork.model.wan.DeleteProfileRequest$ProfileDetail;
 import com.jaltatia.tpmifi.libnetwork.model.wan.ProfileDetailInfo;
 import com.jaltatia.tpmifi.libnetwork.model.wan.WanConfigurateRequest;
-import com.jaltatia.tpmifi.libnetwork.model.wan.WanConfigurateRequest$Profile;
 import com.jaltatia.tpmifi.libnetwork.model.wan.WanConfigurationAndStatus;
 import com.jaltatia.tpmifi.network.ApiClient;
 import com.jaltatia.tpmifi.network.ApiFactory;
 import com.jaltatia.tpmifi.network.ConnectType;
-import com.jaltatia.tpmifi.network.RequestTransformers;
-import com.jaltatia.tpmifi.network.RetryPolicy;
-import com.jaltatia.tpmifi.network.repository.WanRepository;
-import com.jaltatia.tpmifi.parser.WanProfileParser;
-import com.jaltatia.tpmifi.type.ApnProfile;
 import com.jaltatia.tpmifi.ui.internetsetting.ApnListItem;
-import com.jaltatia.tpmifi.util.DisposableUtil;
 import com.jaltatia.tpmifi.util.Logger;
 import com.jaltatia.tpmifi.viewmodel.BaseViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.controller.WanController;
+import app.network.RetryOn404;
+import app.network.SchedulerUtils;
+import app.repository2.WanRepository;
+import app.util2.DialogUtils;
+import model.NetworkInfo2;
 
 import io.reactivex.disposables.Disposable;
 import okhttp3.RequestBody;
@@ -95,7 +93,7 @@ public class ApnSettingsViewModel extends BaseViewModel {
         }
         if (result.getResult() == 0) {
             Logger.log(logTag, "set active profile success");
-            WanConfigurationAndStatus value = (WanConfigurationAndStatus) WanRepository.getInstance().getWanConfig().getValue();
+            WanConfigurationAndStatus value = (WanConfigurationAndStatus) WanRepository.getInstance().getWanConfigLiveData().getValue();
             if (value != null && value.getProfileSettings() != null) {
                 value.getProfileSettings().setActiveProfile(profileIndex);
             }
@@ -115,13 +113,13 @@ public class ApnSettingsViewModel extends BaseViewModel {
         // Action 3 is the value this delete request sends; keep it as is.
         request.setAction(3);
         request.setToken(mData.getToken());
-        WanConfigurationAndStatus value = (WanConfigurationAndStatus) WanRepository.getInstance().getWanConfig().getValue();
+        WanConfigurationAndStatus value = (WanConfigurationAndStatus) WanRepository.getInstance().getWanConfigLiveData().getValue();
         if (value != null && value.getProfileSettings() != null) {
-            DeleteProfileRequest$Profile profile = new DeleteProfileRequest$Profile();
+            DeleteProfileRequest.Profile profile = new DeleteProfileRequest.Profile();
             profile.setDefaultProfile(value.getProfileSettings().getDefaultProfile());
             profile.setActiveProfile(value.getProfileSettings().getActiveProfile());
-            ArrayList<DeleteProfileRequest$ProfileDetail> details = new ArrayList<>();
-            DeleteProfileRequest$ProfileDetail detail = new DeleteProfileRequest$ProfileDetail();
+            ArrayList<DeleteProfileRequest.ProfileDetail> details = new ArrayList<>();
+            DeleteProfileRequest.ProfileDetail detail = new DeleteProfileRequest.ProfileDetail();
             detail.setProfileID(profileId);
             details.add(detail);
             profile.setList(details);
@@ -138,14 +136,14 @@ public class ApnSettingsViewModel extends BaseViewModel {
      * defaults, indices 0 and 1 are default and 2 to 4 are added.
      */
     public List<ApnListItem> buildApnList() {
-        WanConfigurationAndStatus value = (WanConfigurationAndStatus) WanRepository.getInstance().getWanConfig().getValue();
+        WanConfigurationAndStatus value = (WanConfigurationAndStatus) WanRepository.getInstance().getWanConfigLiveData().getValue();
         if (value == null) {
             return new ArrayList();
         }
         List<ApnListItem> items = new ArrayList<>();
-        ArrayList<ApnProfile> profiles = WanProfileParser.getProfiles(value);
-        int activeIndex = WanProfileParser.getActiveProfileIndex(value);
-        int defaultCount = WanProfileParser.getDefaultProfileCount(value);
+        ArrayList<NetworkInfo2> profiles = WanController.getProfileList(value);
+        int activeIndex = WanController.getActiveProfile2(value);
+        int defaultCount = WanController.getDefaultProfile2(value);
         // profileCount holds only the default count, not the total number of profiles.
         this.profileCount = defaultCount;
         ApnListItem defaultHeader = new ApnListItem();
@@ -157,7 +155,7 @@ public class ApnSettingsViewModel extends BaseViewModel {
         if (defaultCount != 0) {
             for (int i = 0; i < defaultCount; i++) {
                 ApnListItem item = new ApnListItem();
-                item.setName(profiles.get(i).getName());
+                item.setName(profiles.get(i).getTitle());
                 if (i == activeIndex) {
                     item.setActive(true);
                 }
@@ -194,7 +192,7 @@ public class ApnSettingsViewModel extends BaseViewModel {
             int size = profiles.size();
             for (int i = defaultCount; i < size; i++) {
                 ApnListItem itemAfterAdded = new ApnListItem();
-                itemAfterAdded.setName(profiles.get(i).getName());
+                itemAfterAdded.setName(profiles.get(i).getTitle());
                 if (i == activeIndex) {
                     itemAfterAdded.setActive(true);
                 }
@@ -226,17 +224,17 @@ public class ApnSettingsViewModel extends BaseViewModel {
         if (!isPrepared()) {
             return;
         }
-        WanConfigurationAndStatus value = (WanConfigurationAndStatus) WanRepository.getInstance().getWanConfig().getValue();
+        WanConfigurationAndStatus value = (WanConfigurationAndStatus) WanRepository.getInstance().getWanConfigLiveData().getValue();
         if (value != null && value.getProfileSettings() != null) {
             WanConfigurateRequest request = new WanConfigurateRequest();
-            WanConfigurateRequest$Profile profile = new WanConfigurateRequest$Profile();
+            WanConfigurateRequest.Profile profile = new WanConfigurateRequest.Profile();
             ProfileDetailInfo info = (ProfileDetailInfo) value.getProfileSettings().getList().get(profileIndex);
             profile.getList().add(info);
             profile.setActiveProfile(profileIndex);
             profile.setDefaultProfile(value.getProfileSettings().getDefaultProfile());
             request.setProfileSettings(profile);
             checkDispose(setActiveDisposable);
-            setActiveDisposable = WanRepository.getInstance().setWanConfig(request).subscribe(new ApnSettingsViewModel$3(this, profileIndex), new ApnSettingsViewModel$4(this));
+            setActiveDisposable = WanRepository.getInstance().configureWan(request).subscribe(new ApnSettingsViewModel$3(this, profileIndex), new ApnSettingsViewModel$4(this));
         } else {
             setActiveResult.setValue(Boolean.valueOf(false));
         }
@@ -268,8 +266,8 @@ public class ApnSettingsViewModel extends BaseViewModel {
         // Retries once after 1000 ms, then decodes the response in $7 before passing it on to $5
         // or $6.
         removeDisposable = ApiClient.getInstance().getService().post(connectType.toString(), body)
-                .retryWhen(new RetryPolicy(1, 1000))
-                .compose(RequestTransformers.create(mData.getSession()))
+                .retryWhen(new RetryOn404(1, 1000))
+                .compose(SchedulerUtils.applySchedulers(mData.getSession()))
                 .map(new ApnSettingsViewModel$7(this, encrypted))
                 .subscribe(new ApnSettingsViewModel$5(this), new ApnSettingsViewModel$6(this));
     }
@@ -299,7 +297,7 @@ public class ApnSettingsViewModel extends BaseViewModel {
      * Cancels all three in-flight requests; call this when the screen goes away.
      */
     public void disposeAll() {
-        DisposableUtil.dispose(refreshDisposable, setActiveDisposable, removeDisposable);
+        DialogUtils.disposeAll(refreshDisposable, setActiveDisposable, removeDisposable);
     }
 
     public boolean hasDefaultProfile() {

@@ -330,13 +330,13 @@ public final class BandSettingViewModel extends BaseViewModel {
 
     private RequestBody buildSearchBandStatusRequest() {
         String token = mData.getToken();
-        RequestBody generateRequest = JsonBodies.generateRequest(new GetSearchBandStatusRequest(token, 0, null, 6, null));
+        RequestBody generateRequest = JsonBodies.generateRequest(new GetSearchBandStatusRequest(token));
         return generateRequest;
     }
 
     private RequestBody buildSearchBandRequest() {
         String token = mData.getToken();
-        RequestBody generateRequest = JsonBodies.generateRequest(new SearchBandRequest(token, 0, null, 6, null));
+        RequestBody generateRequest = JsonBodies.generateRequest(new SearchBandRequest(token));
         return generateRequest;
     }
 
@@ -347,7 +347,7 @@ public final class BandSettingViewModel extends BaseViewModel {
                 bandList.add(item.getBand());
             }
         }
-        SetBandRequest.SetBandRequestFactory factory = SetBandRequest.Companion;
+        SetBandRequest.Companion factory = SetBandRequest.Companion;
         // A null searching value is sent as false.
         Boolean searchFlag = searching.getValue();
         if (searchFlag == null) {

@@ -7,8 +7,6 @@ import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
 import com.jaltatia.tpmifi.libnetwork.model.wan.WanConfigurateRequest;
 import com.jaltatia.tpmifi.libnetwork.model.wan.WanConfigurationAndStatus;
-import com.jaltatia.tpmifi.network.repository.WanRepository;
-import com.jaltatia.tpmifi.parser.WanProfileParser;
 import com.jaltatia.tpmifi.util.Logger;
 import com.jaltatia.tpmifi.viewmodel.BaseViewModel;
 
@@ -16,6 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
+
+import app.controller.WanController;
+import app.repository2.WanRepository;
 
 /**
  * Offers the preferred network mode options and sends the user's choice to the device.
@@ -51,7 +52,7 @@ public class NetworkModeSettingsViewModel extends BaseViewModel {
         }
         if (result.getResult() == 0) {
             Logger.log(logTag, "set pref mode success");
-            WanConfigurationAndStatus value = (WanConfigurationAndStatus) WanRepository.getInstance().getWanConfig().getValue();
+            WanConfigurationAndStatus value = (WanConfigurationAndStatus) WanRepository.getInstance().getWanConfigLiveData().getValue();
             if (value != null) {
                 value.setNetworkPreferredMode(mode);
             }
@@ -66,9 +67,9 @@ public class NetworkModeSettingsViewModel extends BaseViewModel {
      */
     public void loadModes() {
         List<String> modes = new ArrayList<>();
-        WanConfigurationAndStatus value = (WanConfigurationAndStatus) WanRepository.getInstance().getWanConfig().getValue();
-        int modeFlag = WanProfileParser.getNetworkPreferredMode(value);
-        int capability = WanProfileParser.getModeCapability(value);
+        WanConfigurationAndStatus value = (WanConfigurationAndStatus) WanRepository.getInstance().getWanConfigLiveData().getValue();
+        int modeFlag = WanController.getPreferredMode(value);
+        int capability = WanController.getCardType(value);
         int selectedIndex = 0;
         if (capability == 1) {
             // The last option (3G only) is not offered
@@ -145,7 +146,7 @@ public class NetworkModeSettingsViewModel extends BaseViewModel {
         WanConfigurateRequest request = new WanConfigurateRequest();
         request.setNetworkPreferredMode(mode);
         checkDispose(setModeDisposable);
-        setModeDisposable = WanRepository.getInstance().setWanConfig(request).subscribe(new NetworkModeSettingsViewModel$1(this, mode), new NetworkModeSettingsViewModel$2(this));
+        setModeDisposable = WanRepository.getInstance().configureWan(request).subscribe(new NetworkModeSettingsViewModel$1(this, mode), new NetworkModeSettingsViewModel$2(this));
     }
 
     public int getSelectedMode() {

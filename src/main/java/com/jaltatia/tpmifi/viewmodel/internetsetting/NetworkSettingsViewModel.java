@@ -3,16 +3,13 @@ package com.jaltatia.tpmifi.viewmodel.internetsetting;
 import io.reactivex.Observable;
 
 import android.app.Application;
-import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
 import com.jaltatia.tpmifi.R;
-import com.jaltatia.tpmifi.parser.WanProfileParser;
 import com.jaltatia.tpmifi.network.ApiFactory;
 import com.jaltatia.tpmifi.network.ConnectType;
-import com.jaltatia.tpmifi.network.manager.SimManager;
-import com.jaltatia.tpmifi.network.manager.WanManager;
 import app.settings.ModuleType;
 import com.jaltatia.tpmifi.util.Logger;
 import com.jaltatia.tpmifi.libnetwork.model.CommonRequest;
@@ -23,6 +20,10 @@ import com.jaltatia.tpmifi.libnetwork.model.wan.WanConfigurationAndStatus;
 import com.jaltatia.tpmifi.ui.custom.NetworkBaseViewModel;
 
 import okhttp3.RequestBody;
+
+import app.controller.WanController;
+import app.repository2.SimLockManager;
+import app.repository2.WanRepository;
 
 /**
  * View model behind the network settings screen: it writes data and roaming switches through
@@ -153,7 +154,7 @@ public final class NetworkSettingsViewModel extends NetworkBaseViewModel {
         WanConfigurateRequest request = new WanConfigurateRequest();
         request.setDataSwitchStatus(enabled ? 1 : 0);
 
-        Observable<CommonResult> call = WanManager.getInstance().setWanConfig(request);
+        Observable<CommonResult> call = WanRepository.getInstance().configureWan(request);
 
         io.reactivex.disposables.Disposable setDataEnabledDisposable = call.subscribe(new DataEnabledResultConsumer(this, enabled), new
                 DataEnabledErrorConsumer(this));
@@ -170,7 +171,7 @@ public final class NetworkSettingsViewModel extends NetworkBaseViewModel {
         WanConfigurateRequest request = new WanConfigurateRequest();
         request.setRoamingEnabled(enabled);
 
-        Observable<CommonResult> call = WanManager.getInstance().setWanConfig(request);
+        Observable<CommonResult> call = WanRepository.getInstance().configureWan(request);
 
         io.reactivex.disposables.Disposable setRoamingEnabledDisposable = call.subscribe(new RoamingResultConsumer(this, enabled), new
                 RoamingErrorConsumer(this));
@@ -183,14 +184,14 @@ public final class NetworkSettingsViewModel extends NetworkBaseViewModel {
      * stay unchanged.
      */
     public final void refreshWanInfo() {
-        WanManager manager = WanManager.getInstance();
-        MediatorLiveData<WanConfigurationAndStatus> theWanInfo = manager.getTheWanInfo();
+        WanRepository manager = WanRepository.getInstance();
+        MutableLiveData<WanConfigurationAndStatus> theWanInfo = manager.getWanConfigLiveData();
         WanConfigurationAndStatus wanStatus = theWanInfo.getValue();
         if (wanStatus != null) {
-            boolean dataEnabledState = WanProfileParser.isDataEnabled(wanStatus);
-            boolean roamingEnabledState = WanProfileParser.isRoamingEnabled(wanStatus);
-            int networkModeIndex = WanProfileParser.getNetworkModeIndex(wanStatus);
-            int carrierModeIndex = WanProfileParser.getCarrierModeIndex(wanStatus);
+            boolean dataEnabledState = WanController.isDataSwitchOn(wanStatus);
+            boolean roamingEnabledState = WanController.isRoamingEnabled(wanStatus);
+            int networkModeIndex = WanController.getPreferredMode(wanStatus);
+            int carrierModeIndex = WanController.getSelectionMode(wanStatus);
 
             this.dataEnabled.set(dataEnabledState);
             this.roamingEnabled.set(roamingEnabledState);
@@ -198,8 +199,8 @@ public final class NetworkSettingsViewModel extends NetworkBaseViewModel {
             // Out-of-range indices from the parser are logged here instead of crashing; the
             // boolean fields above are already updated by then.
             try {
-                this.networkModeText.a(this.getApplication().getString(this.networkModeNames[networkModeIndex]));
-                this.carrierText.a(this.getApplication().getString(this.carrierModeNames[carrierModeIndex]));
+                this.networkModeText.set(this.getApplication().getString(this.networkModeNames[networkModeIndex]));
+                this.carrierText.set(this.getApplication().getString(this.carrierModeNames[carrierModeIndex]));
             } catch (Exception e) {
                 Logger.logException(e);
             }
@@ -211,11 +212,11 @@ public final class NetworkSettingsViewModel extends NetworkBaseViewModel {
             return;
         }
 
-        SimManager simManager = SimManager.getInstance();
+        SimLockManager simManager = SimLockManager.getInstance();
 
         // Subscribed without handlers, so the result is consumed elsewhere and errors are not
         // handled here.
-        io.reactivex.disposables.Disposable getSimLockInfoDisposable = simManager.getSimLockInfo().subscribe();
+        io.reactivex.disposables.Disposable getSimLockInfoDisposable = simManager.refreshStatus().subscribe();
 
         markDisposable(getSimLockInfoDisposable);
     }
@@ -225,9 +226,9 @@ public final class NetworkSettingsViewModel extends NetworkBaseViewModel {
             return;
         }
 
-        WanManager manager = WanManager.getInstance();
+        WanRepository manager = WanRepository.getInstance();
 
-        io.reactivex.disposables.Disposable getNetworkInfoDisposable = manager.getNetworkInfo()
+        io.reactivex.disposables.Disposable getNetworkInfoDisposable = manager.fetchWanConfig()
                 .subscribe(new WanInfoConsumer(this), new WanInfoErrorConsumer(this));
 
         markDisposable(getNetworkInfoDisposable);
@@ -245,8 +246,8 @@ public final class NetworkSettingsViewModel extends NetworkBaseViewModel {
 
         // Only query when both the connect type and the request body could be built
         if (connectType != null && requestBody != null) {
-            WanManager manager = WanManager.getInstance();
-            io.reactivex.disposables.Disposable networkGetDisconnectedReasonDisposable = manager.getDisconnectedReason()
+            WanRepository manager = WanRepository.getInstance();
+            io.reactivex.disposables.Disposable networkGetDisconnectedReasonDisposable = manager.fetchDisconnectReason()
                     .subscribe(new DisconnectReasonConsumer(this), new DisconnectReasonErrorConsumer(this));
 
             markDisposable(networkGetDisconnectedReasonDisposable);
@@ -284,29 +285,29 @@ public final class NetworkSettingsViewModel extends NetworkBaseViewModel {
      * instead of patching, yet success is reported either way.
      */
     private final void applyDataEnabled(boolean enabled) {
-        WanManager manager = WanManager.getInstance();
-        MediatorLiveData<WanConfigurationAndStatus> theWanInfo = manager.getTheWanInfo();
+        WanRepository manager = WanRepository.getInstance();
+        MutableLiveData<WanConfigurationAndStatus> theWanInfo = manager.getWanConfigLiveData();
 
         WanConfigurationAndStatus wanStatus = theWanInfo.getValue();
         if (wanStatus == null) {
             this.loadNetworkInfo();
         } else {
             // Unlike the roaming path, no WAN status object is passed here.
-            WanProfileParser.setDataEnabled(enabled);
+            WanController.setDataSwitch(enabled);
         }
 
         this.showDataEnabledResult(true);
     }
 
     private final void applyRoamingEnabled(boolean enabled) {
-        WanManager manager = WanManager.getInstance();
-        MediatorLiveData<WanConfigurationAndStatus> theWanInfo = manager.getTheWanInfo();
+        WanRepository manager = WanRepository.getInstance();
+        MutableLiveData<WanConfigurationAndStatus> theWanInfo = manager.getWanConfigLiveData();
 
         WanConfigurationAndStatus wanStatus = theWanInfo.getValue();
         if (wanStatus == null) {
             this.loadNetworkInfo();
         } else {
-            WanProfileParser.setRoamingEnabled(wanStatus, enabled);
+            WanController.setRoamingEnabled(wanStatus, enabled);
         }
 
         this.showRoamingResult(true);
@@ -338,7 +339,7 @@ public final class NetworkSettingsViewModel extends NetworkBaseViewModel {
         int reason = disconnectReason.getCallFailReason();
 
         try {
-            disconnectReasonText.a(getApplication().getString(this.disconnectReasonNames[reason]));
+            disconnectReasonText.set(getApplication().getString(this.disconnectReasonNames[reason]));
         } catch (Exception e) {
             Logger.logException(e);
         }

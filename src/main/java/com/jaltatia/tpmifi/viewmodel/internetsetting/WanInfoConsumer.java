@@ -2,7 +2,7 @@ package com.jaltatia.tpmifi.viewmodel.internetsetting;
 
 import io.reactivex.functions.Consumer;
 
-import com.jaltatia.tpmifi.network.manager.WanManager;
+import app.repository2.WanRepository;
 import com.jaltatia.tpmifi.util.Logger;
 import com.jaltatia.tpmifi.libnetwork.model.wan.WanConfigurationAndStatus;
 
@@ -19,10 +19,10 @@ final class WanInfoConsumer<T> implements Consumer {
         if (wanInfo != null) {
             if (wanInfo.getResult() == 0) {
                 Logger.log(NetworkSettingsViewModel.getTag(this.viewModel), "get network info success");
-                WanManager manager = WanManager.getInstance();
+                WanRepository manager = WanRepository.getInstance();
                 // Only the cache is updated here; observers of getTheWanInfo are expected to
                 // refresh the view.
-                manager.getTheWanInfo().setValue(wanInfo);
+                manager.getWanConfigLiveData().setValue(wanInfo);
             } else {
                 NetworkSettingsViewModel.refreshView(this.viewModel);
             }

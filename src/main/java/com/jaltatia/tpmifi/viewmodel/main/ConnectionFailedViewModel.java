@@ -9,7 +9,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
 
 import com.jaltatia.tpmifi.R;
-import com.jaltatia.tpmifi.common.SingleLiveEvent;
+import livedata.SingleLiveEvent;
 import com.jaltatia.tpmifi.viewmodel.BaseViewModel;
 
 import kotlin.text.StringsKt;

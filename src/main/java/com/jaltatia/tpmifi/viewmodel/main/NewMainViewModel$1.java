@@ -1,7 +1,7 @@
 package com.jaltatia.tpmifi.viewmodel.main;
 
 import com.jaltatia.tpmifi.CurrentDeviceInfo;
-import com.jaltatia.tpmifi.common.AppConfig;
+import com.jaltatia.tpmifi.data.AppConfig;
 import com.jaltatia.tpmifi.util.Logger;
 
 class NewMainViewModel$1 implements Runnable {
@@ -23,7 +23,7 @@ class NewMainViewModel$1 implements Runnable {
             // Runs on the polling thread, not the main thread. The status request below is still
             // sent.
             viewModel.callback.gotoDisconnectActivity();
-            viewModel.mData.setDeviceConnected(false);
+            AppConfig.getInstance().setDeviceConnected(false);
         }
         viewModel.connectDevice(null);
     }

@@ -1,4 +1,4 @@
-package com.jaltatia.tpmifi.ui;
+package com.jaltatia.tpmifi.ui.internetsetting;
 
 import android.os.Bundle;
 import android.view.View;
@@ -8,18 +8,16 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jaltatia.tpmifi.R;
-import com.jaltatia.tpmifi.event.DataEvent;
-import com.jaltatia.tpmifi.event.EventType;
-import com.jaltatia.tpmifi.parser.NetworkInfoParser;
-import com.jaltatia.tpmifi.task.CarrierAutoSelectTask;
-import com.jaltatia.tpmifi.task.CarrierQueryTask;
-import com.jaltatia.tpmifi.task.CarrierRegisterTask;
-import com.jaltatia.tpmifi.task.CarrierScanTask;
-import com.jaltatia.tpmifi.type.CarrierInfo;
-import com.jaltatia.tpmifi.ui.custom.BaseActivity;
+import androidx.lifecycle.ViewModelProviders;
 
-import org.json.JSONObject;
+import com.jaltatia.tpmifi.R;
+import com.jaltatia.tpmifi.libnetwork.model.wan.SearchNetworkState;
+import com.jaltatia.tpmifi.ui.custom.BaseActivity;
+import com.jaltatia.tpmifi.viewmodel.CarrierViewModel;
+
+import app.controller.WanController;
+import app.repository2.WanRepository;
+import model.Credentials;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -36,6 +34,20 @@ public class CarrierActivity extends BaseActivity {
     private static final int PENDING_STATE_QUERY = 1;
     private static final int PENDING_STATE_MANUAL = 2;
     private static final int PENDING_STATE_AUTO = 3;
+    // The first six events are CarrierViewModel's selection actions 1 to 6.
+    private static final int NETWORK_SLECTION_FAILED = 1;
+    private static final int NETWORK_REGISTER_FAILED = 2;
+    private static final int NETWORK_REGISTER_FAILED_ILLEGAL_SIM = 3;
+    private static final int NETWORK_REGISTER_SUCCESS = 4;
+    private static final int NETWORK_SLECTION_SAVE_SUCCESS = 5;
+    private static final int NETWORK_MANUAL_CARRIER_FAILED = 6;
+    private static final int NETWORK_QUERY_CARRIER_FAILED = 7;
+    private static final int NETWORK_AUTO_CARRIER_EARLY_SUCCESS = 8;
+    private static final int NETWORK_AUTO_CARRIER_FAILED = 9;
+    private static final int NETWORK_MANUAL_CARRIER_SUCCESS = 10;
+    private static final int NETWORK_QUERY_CARRIER_EARLY_SUCCESS = 11;
+    private static final int WAN_MANUAL_CARRIER_LIST = 12;
+    private CarrierViewModel viewModel;
     private View carrierAutoEntryView;
     private View carrierManualEntryView;
     private ImageView autoSelectedView;
@@ -58,7 +70,7 @@ public class CarrierActivity extends BaseActivity {
         public void onItemClick(AdapterView parent, View view, int position, long id) {
             carrierState = PENDING_STATE_MANUAL;
             showProgressDialog(R.string.network_carrier_registering);
-            doInBackground(new CarrierRegisterTask(mContext, position));
+            viewModel.setManualCarrier(((Credentials) carrierList.get(position)).getPassword());
             hideChooseView();
         }
     };
@@ -87,8 +99,7 @@ public class CarrierActivity extends BaseActivity {
      * are.
      */
     private void updateSelection() {
-        JSONObject object = mData.getNetworkInfo();
-        int selectedAp = NetworkInfoParser.getSelectionMode(object);
+        int selectedAp = WanController.getSelectionMode(WanRepository.getInstance().getWanConfigLiveData().getValue());
         if (carrierState == PENDING_STATE_QUERY || carrierState == PENDING_STATE_MANUAL) {
             selectedAp = 1;
         }
@@ -108,8 +119,8 @@ public class CarrierActivity extends BaseActivity {
     private ArrayList buildCarrierNames() {
         ArrayList list = new ArrayList();
         for (int i = 0; i < carrierList.size(); i++) {
-            list.add(((CarrierInfo) carrierList.get(i)).getName() + " ("
-                    + ((CarrierInfo) carrierList.get(i)).getDetail() + ")");
+            list.add(((Credentials) carrierList.get(i)).getUser() + " ("
+                    + ((Credentials) carrierList.get(i)).getPassword() + ")");
         }
         return list;
     }
@@ -140,8 +151,8 @@ public class CarrierActivity extends BaseActivity {
                 autoSelectedView.setVisibility(View.VISIBLE);
                 manualSelectedView.setVisibility(View.INVISIBLE);
 
-                if (NetworkInfoParser.getSelectionMode(mData.getNetworkInfo()) != 0) {
-                    doInBackground(new CarrierAutoSelectTask(mContext));
+                if (WanController.getSelectionMode(WanRepository.getInstance().getWanConfigLiveData().getValue()) != 0) {
+                    viewModel.autoSelectIfNeeded();
                     showProgressDialog(R.string.common_saving);
                 }
                 break;
@@ -149,7 +160,7 @@ public class CarrierActivity extends BaseActivity {
                 // Starts a carrier search by sending a register task with no position. The result
                 // comes back as EARLY_SUCCESS or FAILED events and then a WAN_MANUAL_CARRIER_LIST
                 // data event.
-                doInBackground(new CarrierRegisterTask(mContext));
+                viewModel.startCarrierQuery();
                 carrierState = PENDING_STATE_MANUAL;
                 showProgressDialog(R.string.network_carrier_searching);
 
@@ -164,13 +175,17 @@ public class CarrierActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        viewModel = ViewModelProviders.of(this).get(CarrierViewModel.class);
+        viewModel.getSelectionAction().observe(this, this::onCarrierEvent);
+        viewModel.getCarrierQueryFailed().observe(this, accepted -> onCarrierEvent(accepted ? NETWORK_QUERY_CARRIER_EARLY_SUCCESS : NETWORK_QUERY_CARRIER_FAILED));
+        viewModel.getCarrierSetResult().observe(this, accepted -> onCarrierEvent(accepted ? NETWORK_AUTO_CARRIER_EARLY_SUCCESS : NETWORK_AUTO_CARRIER_FAILED));
+        viewModel.getManualSetResult().observe(this, accepted -> onCarrierEvent(accepted ? NETWORK_MANUAL_CARRIER_SUCCESS : NETWORK_MANUAL_CARRIER_FAILED));
+        viewModel.getSearchResult().observe(this, result -> onDataEvent(WAN_MANUAL_CARRIER_LIST, result));
         initViews();
         updateSelection();
     }
 
-    @Override
-    public void onEventMainThread(EventType eventType) {
-        super.onEventMainThread(eventType);
+    private void onCarrierEvent(int eventType) {
         switch (eventType) {
             // A saved selection closes the screen. A failed one stays open, and the marks are
             // redrawn from the reported mode.
@@ -187,7 +202,7 @@ public class CarrierActivity extends BaseActivity {
                 stopPolling();
                 carrierState = PENDING_STATE_NONE;
                 chooseView.setVisibility(View.GONE);
-                showTextToast(R.string.network_carrier_search_failed);
+                showAlarmToast(R.string.network_carrier_search_failed);
                 closeProgressDialog();
                 break;
             // Every terminal register or query result stops the scan polling and clears the
@@ -201,19 +216,19 @@ public class CarrierActivity extends BaseActivity {
             case NETWORK_REGISTER_FAILED_ILLEGAL_SIM:
                 stopPolling();
                 carrierState = PENDING_STATE_NONE;
-                showTextToast(R.string.network_carrier_not_supported);
+                showAlarmToast(R.string.network_carrier_not_supported);
                 closeProgressDialog();
                 break;
             case NETWORK_REGISTER_FAILED:
                 stopPolling();
                 carrierState = PENDING_STATE_NONE;
-                showTextToast(R.string.network_carrier_register_failed);
+                showAlarmToast(R.string.network_carrier_register_failed);
                 closeProgressDialog();
                 break;
             case NETWORK_MANUAL_CARRIER_FAILED:
                 stopPolling();
                 carrierState = PENDING_STATE_NONE;
-                showTextToast(R.string.network_carrier_register_failed);
+                showAlarmToast(R.string.network_carrier_register_failed);
                 closeProgressDialog();
                 break;
             // An early success only means the device accepted the request. Polling then runs until
@@ -224,7 +239,7 @@ public class CarrierActivity extends BaseActivity {
                 carrierState = PENDING_STATE_AUTO;
                 break;
             case NETWORK_AUTO_CARRIER_FAILED:
-                showTextToast(R.string.network_set_auto_carrier_failed);
+                showAlarmToast(R.string.network_set_auto_carrier_failed);
                 closeProgressDialog();
                 break;
             // No dialog is shown here; the dialog from the list click is still open until a final
@@ -243,18 +258,16 @@ public class CarrierActivity extends BaseActivity {
         }
     }
 
-    @Override
-    public void onEventMainThread(DataEvent dataEvent) {
-        super.onEventMainThread(dataEvent);
-        switch (dataEvent.getType()) {
+    private void onDataEvent(int type, SearchNetworkState data) {
+        switch (type) {
             // A carrier list ends the search. An empty or unparsable list shows a toast instead of
             // an empty chooser.
             case WAN_MANUAL_CARRIER_LIST:
                 stopPolling();
                 carrierState = PENDING_STATE_NONE;
-                carrierList = NetworkInfoParser.parseCarrierList(dataEvent.getData());
+                carrierList = WanController.getOperatorList(data);
                 if (carrierList == null || carrierList.size() == 0) {
-                    showTextToast(R.string.network_carrier_not_available);
+                    showAlarmToast(R.string.network_carrier_not_available);
                 } else {
                     showCarrierList();
                 }
@@ -270,7 +283,7 @@ public class CarrierActivity extends BaseActivity {
         super.onResume();
         // Network info is refreshed on every resume. Polling stopped in onStop is restarted here
         // for whatever operation was still pending.
-        doInBackground(new CarrierQueryTask(mContext));
+        viewModel.loadNetworkInfo();
         if (carrierState == PENDING_STATE_QUERY) {
             startPolling();
             showProgressDialog(R.string.network_carrier_searching);
@@ -296,7 +309,7 @@ public class CarrierActivity extends BaseActivity {
         stopPolling();
         scheduler = Executors.newScheduledThreadPool(1);
         // Scans right away, then again 3000 ms after each scan finishes.
-        scheduler.scheduleWithFixedDelay(new CarrierScanTask(mContext), 0, 3000, TimeUnit.MILLISECONDS);
+        scheduler.scheduleWithFixedDelay(viewModel::searchNetworks, 0, 3000, TimeUnit.MILLISECONDS);
     }
 
     private void stopPolling() {

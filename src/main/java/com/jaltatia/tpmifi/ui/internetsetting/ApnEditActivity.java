@@ -1,4 +1,4 @@
-package com.jaltatia.tpmifi.ui;
+package com.jaltatia.tpmifi.ui.internetsetting;
 
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -9,24 +9,31 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import com.jaltatia.tpmifi.R;
-import com.jaltatia.tpmifi.event.EventType;
-import com.jaltatia.tpmifi.parser.NetworkInfoParser;
-import com.jaltatia.tpmifi.task.EditProfileTask;
-import com.jaltatia.tpmifi.type.ApnProfile;
+import com.jaltatia.tpmifi.libnetwork.model.wan.WanConfigurationAndStatus;
 import com.jaltatia.tpmifi.ui.custom.BaseActivityWithPopup;
 import com.jaltatia.tpmifi.ui.custom.ValidTextFilter;
-import com.jaltatia.tpmifi.util.DeviceLimits;
+import com.jaltatia.tpmifi.viewmodel.internetsetting.ApnEditViewModel;
 
 import java.util.ArrayList;
 
-import org.json.JSONObject;
+import app.controller.WanController;
+import app.repository2.FeatureRepository;
+import app.repository2.StatusManager;
+import app.repository2.WanRepository;
+import app.util2.MifiUtils;
+import model.NetworkInfo2;
 
 /**
- * Screen for creating or editing one APN profile; saving hands the fields to an EditProfileTask
+ * Screen for creating or editing one APN profile; saving hands the fields to ApnEditViewModel
  * and waits for a success or failure event before closing.
  */
 public class ApnEditActivity extends BaseActivityWithPopup {
+    private static final int NETWORK_EDIT_PROFILE_SUCCESS = 1;
+    private static final int NETWORK_EDIT_PROFILE_FAILED = 2;
+    private ApnEditViewModel viewModel;
 
     private EditText apnNameEdit, profileNameEdit;
     EditText usernameEdit, passwordEdit;
@@ -48,7 +55,7 @@ public class ApnEditActivity extends BaseActivityWithPopup {
      * it when editing.
      */
     int authType = 2;
-    private ApnProfile currentProfile;
+    private NetworkInfo2 currentProfile;
     private ArrayList profiles = new ArrayList();
     // Tells the item click listener which dropdown list is shown: 0 PDP type, 1 APN type, 2 auth type
     int dropdownType = 0;
@@ -61,7 +68,7 @@ public class ApnEditActivity extends BaseActivityWithPopup {
     private boolean profileNameExists(String name) {
         boolean exists = false;
         for (int idx = 0; idx < profiles.size(); idx++) {
-            if (((ApnProfile) profiles.get(idx)).getProfileName().equals(name)) {
+            if (((NetworkInfo2) profiles.get(idx)).getTitle().equals(name)) {
                 exists = true;
                 break;
             }
@@ -74,7 +81,7 @@ public class ApnEditActivity extends BaseActivityWithPopup {
      * array is returned here.
      */
     final String[] getPdpTypeOptions() {
-        return DeviceLimits.supportsNewPdpTypes(mData.getDeviceModel(), mData.getDeviceVersion()) ?
+        return MifiUtils.isDualIpSupported(StatusManager.getInstance().getStatusInfoData().getValue(), FeatureRepository.getInstance().getFeatureInfoLiveData().getValue()) ?
                 getResources().getStringArray(R.array.apn_pdp_type) :
                 getResources().getStringArray(R.array.apn_pdp_type_old);
     }
@@ -151,27 +158,27 @@ public class ApnEditActivity extends BaseActivityWithPopup {
 	 * profileIndex must lie within the parsed list or get throws.
 	 */
 	private void loadProfile() {
-		JSONObject networkInfoJson = mData.getWanInfo();
+		WanConfigurationAndStatus networkInfoJson = WanRepository.getInstance().getWanConfigLiveData().getValue();
         if (networkInfoJson != null) {
-            profiles = NetworkInfoParser.getProfiles(networkInfoJson);
+            profiles = WanController.getProfileList(networkInfoJson);
             if (profileIndex != -1) {
-                currentProfile = (ApnProfile) profiles.get(profileIndex);
-                profileName = currentProfile.getProfileName();
-                pdpType = currentProfile.getPdpType();
+                currentProfile = (NetworkInfo2) profiles.get(profileIndex);
+                profileName = currentProfile.getTitle();
+                pdpType = currentProfile.getType();
                 // PDP types 0 and 2 read the primary settings, type 1 the secondary ones; any
                 // other value leaves the defaults in place.
                 if (pdpType == 0 || pdpType == 2) {
-                    apnType = currentProfile.getApnType();
-                    apnName = currentProfile.getApnName();
-                    username = currentProfile.getUsername();
-                    password = currentProfile.getPassword();
-                    authType = currentProfile.getAuthType();
+                    apnType = currentProfile.getSize();
+                    apnName = currentProfile.getPath();
+                    username = currentProfile.getMimeType();
+                    password = currentProfile.getHash();
+                    authType = currentProfile.getState();
                 } else if (pdpType == 1) {
-                    apnType = currentProfile.getSecondaryApnType();
-                    apnName = currentProfile.getSecondaryApnName();
-                    username = currentProfile.getSecondaryUsername();
-                    password = currentProfile.getSecondaryPassword();
-                    authType = currentProfile.getSecondaryAuthType();
+                    apnType = currentProfile.getProgress();
+                    apnName = currentProfile.getUrl();
+                    username = currentProfile.getHost();
+                    password = currentProfile.getLabel();
+                    authType = currentProfile.getFlags();
                 }
                 profileNameEdit.setText(profileName);
                 // The stored type values index the option arrays directly, so a value past an
@@ -205,7 +212,7 @@ public class ApnEditActivity extends BaseActivityWithPopup {
 	}
 
     /**
-     * Copies the edit fields into the members that the save check and EditProfileTask read. The
+     * Copies the edit fields into the members that the save check and the view model read. The
      * type fields are not read here; they are set from the dropdown.
      */
     private void readInputs() {
@@ -242,27 +249,27 @@ public class ApnEditActivity extends BaseActivityWithPopup {
             case R.id.title_right:
                 readInputs();
                 if (profileName == null || profileName.length() == 0) {
-                    showTextToast(R.string.apn_profile_name_please_enter2);
+                    showAlarmToast(R.string.apn_profile_name_please_enter2);
                 } else {
                     if (profileIndex == -1) {
                         if (profileNameExists(profileName)) {
-                            showTextToast(R.string.apn_carrier_name_exists_alert2);
+                            showAlarmToast(R.string.apn_carrier_name_exists_alert2);
                             return;
                         }
                     } else {
                         // When editing, keeping the profile's own name is allowed; only a change
                         // to another existing name is rejected.
-                        if (!currentProfile.getProfileName().equals(profileName) && profileNameExists(profileName)) {
-                            showTextToast(R.string.apn_carrier_name_exists_alert2);
+                        if (!currentProfile.getTitle().equals(profileName) && profileNameExists(profileName)) {
+                            showAlarmToast(R.string.apn_carrier_name_exists_alert2);
                             return;
                         }
                     }
                     if (apnType == 0 &&
                             (apnName == null || apnName.length() == 0)) {
-                        showTextToast(R.string.apn_name_please_enter);
+                        showAlarmToast(R.string.apn_name_please_enter);
                     } else {
-                        doInBackground(new EditProfileTask(mContext, 
-                            profileIndex, profileName, pdpType, apnType, apnName, username, password, authType));
+                        viewModel.createOrUpdateProfile(
+                            profileIndex, profileName, pdpType, apnType, apnName, username, password, authType);
                         hideInputMethod();
                         showProgressDialog(R.string.common_saving);
                     }
@@ -280,15 +287,15 @@ public class ApnEditActivity extends BaseActivityWithPopup {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+        viewModel = ViewModelProviders.of(this).get(ApnEditViewModel.class);
+        viewModel.getSaveResult().observe(this, success -> onEditEvent(success ? NETWORK_EDIT_PROFILE_SUCCESS : NETWORK_EDIT_PROFILE_FAILED));
         loadIntentExtras();
         checkLayoutDirection();
         initViews();
         loadProfile();
 	}
 
-    @Override
-    public void onEventMainThread(EventType action) {
-        super.onEventMainThread(action);
+    private void onEditEvent(int action) {
         switch (action) {
             // The screen closes only after the device confirms the save; on failure it stays open
             // so the user can retry.
@@ -297,11 +304,29 @@ public class ApnEditActivity extends BaseActivityWithPopup {
                 finish();
                 break;
             case NETWORK_EDIT_PROFILE_FAILED:
-                showTextToast(R.string.common_save_failed);
+                showAlarmToast(R.string.common_save_failed);
                 closeProgressDialog();
                 break;
             default:
                 break;
         }
+    }
+
+    /**
+     * Lets ApnDropdownItemClickListener close the dropdown after a choice.
+     */
+    void closeDropdown() {
+        closePopupWindow();
+    }
+
+    /**
+     * What ApnEditViewModel.save reports back to its screen.
+     */
+    public interface ApnEditCallback {
+        void showAlert(String message);
+
+        void hideKeyboard();
+
+        void showLoading(String message);
     }
 }

@@ -1,4 +1,4 @@
-package com.jaltatia.tpmifi.ui;
+package com.jaltatia.tpmifi.ui.internetsetting;
 
 import android.os.Bundle;
 import android.view.View;
@@ -6,19 +6,24 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.jaltatia.tpmifi.R;
-import com.jaltatia.tpmifi.util.NetworkInfoParser;
-import com.jaltatia.tpmifi.event.EventType;
-import com.jaltatia.tpmifi.request.SetNetworkModeRequest;
-import com.jaltatia.tpmifi.ui.custom.BaseActivity;
+import androidx.lifecycle.ViewModelProviders;
 
-import org.json.JSONObject;
+import com.jaltatia.tpmifi.R;
+import com.jaltatia.tpmifi.libnetwork.model.wan.WanConfigurationAndStatus;
+import com.jaltatia.tpmifi.ui.custom.BaseActivity;
+import com.jaltatia.tpmifi.viewmodel.internetsetting.NetworkModeViewModel;
+
+import app.controller.WanController;
+import app.repository2.WanRepository;
 
 /**
  * Screen for picking the radio access mode. Modes are sent and stored as 1 = 3G only, 2 = 4G only,
  * 3 = 4G preferred.
  */
 public class NetworkModeSettingsActivity extends BaseActivity {
+    private static final int NETWORK_PREF_MODE_SET_SUCCESS = 1;
+    private static final int NETWORK_PREF_MODE_SET_FAILED = 2;
+    private NetworkModeViewModel viewModel;
 
     private RadioGroup modeGroup;
     /**
@@ -31,6 +36,8 @@ public class NetworkModeSettingsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        viewModel = ViewModelProviders.of(this).get(NetworkModeViewModel.class);
+        viewModel.getModeResult().observe(this, success -> onModeEvent(success ? NETWORK_PREF_MODE_SET_SUCCESS : NETWORK_PREF_MODE_SET_FAILED));
         initViews();
         refreshMode();
     }
@@ -61,11 +68,11 @@ public class NetworkModeSettingsActivity extends BaseActivity {
      * Selects the button for the cached WAN mode. With no cached WAN info nothing is checked.
      */
     private void refreshMode() {
-        JSONObject current = mData.getWanInfo();
+        WanConfigurationAndStatus current = WanRepository.getInstance().getWanConfigLiveData().getValue();
         if (current != null) {
-            int curMode = NetworkInfoParser.getNetworkMode(current);
+            int curMode = WanController.getPreferredMode(current);
             // A mode-support value of 1 hides the 3G-only choice.
-            if (NetworkInfoParser.getModeSupport(current) == 1) {
+            if (WanController.getCardType(current) == 1) {
                 RadioButton mode3g = (RadioButton) findViewById(R.id.network_mode_3g_only);
                 mode3g.setVisibility(View.GONE);
             }
@@ -103,7 +110,7 @@ public class NetworkModeSettingsActivity extends BaseActivity {
                         selectedMode = 3;
                         break;
                 }
-                doInBackground(new SetNetworkModeRequest(mContext, selectedMode));
+                viewModel.setPreferredMode(selectedMode);
                 // The cache is updated as soon as the request is queued, before the device
                 // confirms. On failure the cached mode keeps the unsaved value.
                 mData.setNetworkMode(selectedMode);
@@ -112,9 +119,7 @@ public class NetworkModeSettingsActivity extends BaseActivity {
         }
     }
 
-    @Override
-    public void onEventMainThread(EventType event) {
-        super.onEventMainThread(event);
+    private void onModeEvent(int event) {
         switch (event) {
             case NETWORK_PREF_MODE_SET_SUCCESS:
                 closeProgressDialog();
@@ -123,7 +128,7 @@ public class NetworkModeSettingsActivity extends BaseActivity {
                 finish();
                 break;
             case NETWORK_PREF_MODE_SET_FAILED:
-                showTextToast(R.string.common_save_failed);
+                showAlarmToast(R.string.common_save_failed);
                 closeProgressDialog();
                 break;
         }

@@ -1,4 +1,4 @@
-package com.jaltatia.tpmifi.ui;
+package com.jaltatia.tpmifi.ui.internetsetting;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,24 +8,31 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProviders;
+
 import com.jaltatia.tpmifi.R;
-import com.jaltatia.tpmifi.event.DataEvent;
-import com.jaltatia.tpmifi.event.EventType;
-import com.jaltatia.tpmifi.parser.NetworkInfoParser;
-import com.jaltatia.tpmifi.task.CarrierQueryTask;
+import com.jaltatia.tpmifi.libnetwork.model.wan.WanConfigurationAndStatus;
 import com.jaltatia.tpmifi.ui.custom.ApnListAdapter;
 import com.jaltatia.tpmifi.ui.custom.BaseActivity;
-import com.jaltatia.tpmifi.util.DeviceLimits;
+import com.jaltatia.tpmifi.viewmodel.internetsetting.ApnListViewModel;
 
 import java.util.ArrayList;
 
-import org.json.JSONObject;
+import app.controller.WanController;
+import app.repository2.WanRepository;
 
 /**
  * Lists the APN profiles from the cached WAN info and opens the editor for adding a profile.
  * Profile lists are reloaded after every profile event.
  */
 public class ApnSettingsActivity extends BaseActivity {
+	private static final int NETWORK_SET_ACTIVE_PROFILE_SUCCESS = 1;
+	private static final int NETWORK_SET_ACTIVE_PROFILE_FAILED = 2;
+	private static final int NETWORK_REMOVE_PROFILE_SUCCESS = 3;
+	private static final int NETWORK_REMOVE_PROFILE_FAILED = 4;
+	private static final int WAN = 5;
+	ApnListViewModel viewModel;
 
 	ArrayList profiles = new ArrayList();
 	private ListView profileList;
@@ -62,13 +69,40 @@ public class ApnSettingsActivity extends BaseActivity {
 	 * Leaves the previous list and indexes in place when no WAN info is cached yet.
 	 */
 	private void loadProfiles() {
-		JSONObject networkInfoJson = mData.getWanInfo();
+		WanConfigurationAndStatus networkInfoJson = WanRepository.getInstance().getWanConfigLiveData().getValue();
         if (networkInfoJson != null) {
-            profiles = NetworkInfoParser.getProfiles(networkInfoJson);
-            activeIndex = NetworkInfoParser.getActiveProfileIndex(networkInfoJson);
-            defaultIndex = NetworkInfoParser.getDefaultProfileIndex(networkInfoJson);
+            profiles = WanController.getProfileList(networkInfoJson);
+            activeIndex = WanController.getActiveProfile2(networkInfoJson);
+            defaultIndex = WanController.getDefaultProfile2(networkInfoJson);
             profileList.setAdapter(new ApnListAdapter(mContext, activeIndex, defaultIndex, profiles));
         }
+	}
+
+	/**
+	 * Tapping a profile makes it the active one; tapping the active profile sends nothing.
+	 */
+	void activateProfile(int position) {
+		if (position != activeIndex) {
+			showProgressDialog(R.string.common_saving);
+			viewModel.setActiveProfile2(position);
+		}
+	}
+
+	/**
+	 * A long press offers editing the profile and, for added profiles, deleting it; the profiles
+	 * built into the device come first and cannot be deleted.
+	 */
+	void showProfileActions(final int position) {
+		String[] actions = position < defaultIndex ? new String[]{getString(R.string.common_edit)}
+				: new String[]{getString(R.string.common_edit), getString(R.string.common_delete)};
+		new AlertDialog.Builder(this).setItems(actions, (dialog, which) -> {
+			if (which == 0) {
+				startActivity(new Intent(this, ApnEditActivity.class).putExtra("selected_profile", position));
+			} else {
+				showProgressDialog(R.string.common_deleting);
+				viewModel.removeProfile(position);
+			}
+		}).show();
 	}
 
 	@Override
@@ -80,8 +114,9 @@ public class ApnSettingsActivity extends BaseActivity {
 		case R.id.title_right:
 			// Adds one to the device maximum, so the add button is refused only once the list
 			// already holds max + 1 profiles.
-			if (profiles.size() >= (DeviceLimits.getMaxProfileCount() + 1)) {
-				showTextToast(R.string.apn_number_alert);
+			WanConfigurationAndStatus config = WanRepository.getInstance().getWanConfigLiveData().getValue();
+			if (config != null && config.getProfileSettings() != null && profiles.size() >= (config.getProfileSettings().getMaxProfileNum() + 1)) {
+				showAlarmToast(R.string.apn_number_alert);
 			} else {
 				// Opens the editor with no "selected_profile" extra, so it starts in create mode.
 				startActivity(new Intent(this, ApnEditActivity.class));
@@ -95,13 +130,15 @@ public class ApnSettingsActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		viewModel = ViewModelProviders.of(this).get(ApnListViewModel.class);
+		viewModel.getSetActiveResult().observe(this, success -> onProfileEvent(success ? NETWORK_SET_ACTIVE_PROFILE_SUCCESS : NETWORK_SET_ACTIVE_PROFILE_FAILED));
+		viewModel.getRemoveResult().observe(this, success -> onProfileEvent(success ? NETWORK_REMOVE_PROFILE_SUCCESS : NETWORK_REMOVE_PROFILE_FAILED));
+		WanRepository.getInstance().getWanConfigLiveData().observe(this, config -> onDataEvent(WAN));
 		initViews();
 		loadProfiles();
 	}
 
-    @Override
-    public void onEventMainThread(EventType action) {
-        super.onEventMainThread(action);
+    private void onProfileEvent(int action) {
         switch (action) {
             case NETWORK_SET_ACTIVE_PROFILE_SUCCESS:
                 loadProfiles();
@@ -111,7 +148,7 @@ public class ApnSettingsActivity extends BaseActivity {
             // info holds.
             case NETWORK_SET_ACTIVE_PROFILE_FAILED:
                 loadProfiles();
-                showTextToast(R.string.common_save_failed);
+                showAlarmToast(R.string.common_save_failed);
                 closeProgressDialog();
                 break;
             case NETWORK_REMOVE_PROFILE_SUCCESS:
@@ -120,7 +157,7 @@ public class ApnSettingsActivity extends BaseActivity {
                 break;
             case NETWORK_REMOVE_PROFILE_FAILED:
                 loadProfiles();
-                showTextToast(R.string.common_save_failed);
+                showAlarmToast(R.string.common_save_failed);
                 closeProgressDialog();
                 break;
             default:
@@ -128,10 +165,8 @@ public class ApnSettingsActivity extends BaseActivity {
         }
     }
 
-	@Override
-	public void onEventMainThread(DataEvent event) {
-		super.onEventMainThread(event);
-        switch (event.getType()) {
+	private void onDataEvent(int type) {
+        switch (type) {
 			// A WAN data update means the carrier query finished; the list is refreshed and the
 			// progress dialog closed.
 			case WAN:
@@ -150,6 +185,6 @@ public class ApnSettingsActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-        doInBackground(new CarrierQueryTask(mContext));
+        viewModel.loadNetworkInfo();
 	}
 }

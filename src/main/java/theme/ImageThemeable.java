@@ -1,0 +1,8 @@
+package theme;
+
+/**
+ * A view whose image resource goes through a style helper.
+ */
+public interface ImageThemeable {
+    void setImageResource(int resId);
+}
