@@ -38,7 +38,9 @@ public class WanModule implements Module {
                 return scanState(s);
             case 11:
                 JsonObject reason = Request.result(0);
-                reason.addProperty("callFailReason", s.callFailReason);
+                // 1 roaming while roaming is off, 2 data limit reached, else the stored reason
+                reason.addProperty("callFailReason", s.roaming != 0 && !s.roamingEnabled ? 1
+                        : s.dataLimitState() == 2 ? 2 : s.callFailReason);
                 return reason;
             case 16:
                 s.bandSearchStatus = 3;

@@ -55,7 +55,10 @@ public class WlanModule implements Module {
         return r;
     }
 
-    /** 1 = refused: SSID not 1-32 characters, key not 8-63 characters with security on, unknown band. */
+    /**
+     * 1 = refused: SSID not 1-32 characters, key with security on not 8-63 characters or 64 hex
+     * digits (the app's own rule), unknown band.
+     */
     private static JsonObject set(Request request, DeviceState s) {
         String ssid = request.string("ssid") != null ? request.string("ssid") : s.ssid;
         int security = request.integer("securityMode", s.securityMode);
@@ -63,7 +66,8 @@ public class WlanModule implements Module {
         String key = mixed != null && mixed.has("key") && !mixed.get("key").isJsonNull()
                 ? mixed.get("key").getAsString() : s.wifiKey;
         int band = request.integer("bandType", s.bandType);
-        if (ssid.isEmpty() || ssid.length() > 32 || (security != 0 && (key.length() < 8 || key.length() > 63))
+        if (ssid.isEmpty() || ssid.length() > 32 || (security != 0 && (key.length() < 8 || key.length() > 64
+                || (key.length() == 64 && !key.matches("[0-9a-fA-F]{64}"))))
                 || (band != 0 && band != 1)) {
             return Request.result(1);
         }

@@ -16,4 +16,9 @@ public final class HeaderBinder extends NodeInfoBuilder {
     public void markAsHeader() {
         ViewCompat.setAccessibilityHeading(getView(), true);
     }
+
+    public HeaderBinder heading() {
+        markAsHeader();
+        return this;
+    }
 }

@@ -14,18 +14,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * What screen readers get from one view: description, click label, hint, class name, checked
  * state and extra actions. One builder is kept per view (in a view tag), so later calls add to
  * what earlier calls set. The values given as suppliers are read each time the node is built.
  */
-public class NodeInfoBuilder extends AccessibilityDelegateCompat {
+public class NodeInfoBuilder extends AccessibilityDelegateCompat implements ClickBinding {
     private final View view;
     private Function0<? extends CharSequence> description;
     private Function0<? extends CharSequence> label;
     private Function0<? extends CharSequence> hint;
     private Function0<Boolean> checked;
+    private Function0<Boolean> enabled;
+    private Function2<? super View, ? super AccessibilityNodeInfoCompat, ?> nodeInfo;
     private CharSequence className;
     private final List<Action> actions = new ArrayList<>();
 
@@ -143,6 +146,180 @@ public class NodeInfoBuilder extends AccessibilityDelegateCompat {
         return addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD, null, action);
     }
 
+    // The same calls under the other names that callers use.
+
+    public NodeInfoBuilder text(Function0<? extends CharSequence> supplier) {
+        return description(supplier);
+    }
+
+    public NodeInfoBuilder withDescription(Function0<? extends CharSequence> supplier) {
+        return description(supplier);
+    }
+
+    public NodeInfoBuilder contentDescription(Function0<? extends CharSequence> supplier) {
+        return description(supplier);
+    }
+
+    public NodeInfoBuilder setDescription(Function0<? extends CharSequence> supplier) {
+        return description(supplier);
+    }
+
+    public NodeInfoBuilder describeWith(Function0<? extends CharSequence> supplier) {
+        return description(supplier);
+    }
+
+    @Override
+    public NodeInfoBuilder setDescriptionSupplier(Function0<? extends CharSequence> supplier) {
+        return description(supplier);
+    }
+
+    public NodeInfoBuilder setTitleProvider(Function0<? extends CharSequence> supplier) {
+        return description(supplier);
+    }
+
+    public NodeInfoBuilder setContentGetter(Function0<? extends CharSequence> supplier) {
+        return description(supplier);
+    }
+
+    public NodeInfoBuilder setAction(Function0<? extends CharSequence> supplier) {
+        return description(supplier);
+    }
+
+    public NodeInfoBuilder onClick(Function0<? extends CharSequence> supplier) {
+        return description(supplier);
+    }
+
+    /**
+     * The spoken value of a slider.
+     */
+    public NodeInfoBuilder labelFormatter(Function0<? extends CharSequence> supplier) {
+        return description(supplier);
+    }
+
+    public NodeInfoBuilder withLabel(Function0<? extends CharSequence> supplier) {
+        return label(supplier);
+    }
+
+    public NodeInfoBuilder clickLabel(Function0<? extends CharSequence> supplier) {
+        return label(supplier);
+    }
+
+    public NodeInfoBuilder withChecked(Function0<Boolean> supplier) {
+        return checked(supplier);
+    }
+
+    public NodeInfoBuilder checkedWhen(Function0<Boolean> supplier) {
+        return checked(supplier);
+    }
+
+    public NodeInfoBuilder setSelectedChecker(Function0<Boolean> supplier) {
+        return checked(supplier);
+    }
+
+    public NodeInfoBuilder button() {
+        return asButton();
+    }
+
+    public NodeInfoBuilder asClickable() {
+        return asButton();
+    }
+
+    public NodeInfoBuilder markClickable() {
+        return asButton();
+    }
+
+    @Override
+    public NodeInfoBuilder applyRole() {
+        return asButton();
+    }
+
+    /**
+     * A row of a list, announced as a button.
+     */
+    public NodeInfoBuilder item() {
+        return asButton();
+    }
+
+    /**
+     * An underlined text that acts on a tap, announced as a button.
+     */
+    public NodeInfoBuilder underline() {
+        return asButton();
+    }
+
+    public NodeInfoBuilder markAsHeading() {
+        ViewCompat.setAccessibilityHeading(view, true);
+        return this;
+    }
+
+    public NodeInfoBuilder applyTitle() {
+        return markAsHeading();
+    }
+
+    /**
+     * Lets screen readers stop on the view by itself.
+     */
+    public NodeInfoBuilder enable() {
+        ViewCompat.setImportantForAccessibility(view, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
+        ViewCompat.setScreenReaderFocusable(view, true);
+        return this;
+    }
+
+    public NodeInfoBuilder enableTalkback() {
+        return enable();
+    }
+
+    public NodeInfoBuilder enableFocus() {
+        return enable();
+    }
+
+    /**
+     * The enabled state announced for the view, read when the node is built.
+     */
+    public NodeInfoBuilder enabledWhen(Function0<Boolean> supplier) {
+        this.enabled = supplier;
+        return this;
+    }
+
+    /**
+     * Extra setup of the node, run after the values above are set.
+     */
+    public NodeInfoBuilder onNodeInfo(Function2<? super View, ? super AccessibilityNodeInfoCompat, ?> setup) {
+        this.nodeInfo = setup;
+        return this;
+    }
+
+    public NodeInfoBuilder customizeNodeInfo(Function2<? super View, ? super AccessibilityNodeInfoCompat, ?> setup) {
+        return onNodeInfo(setup);
+    }
+
+    public NodeInfoBuilder onDecrease(Function0<?> action) {
+        return onBackward(action);
+    }
+
+    public NodeInfoBuilder onIncrease(Function0<?> action) {
+        return onForward(action);
+    }
+
+    /**
+     * The delegate is installed when the builder is made; these calls end a chain.
+     */
+    public NodeInfoBuilder apply() {
+        return this;
+    }
+
+    public NodeInfoBuilder attach() {
+        return this;
+    }
+
+    public NodeInfoBuilder bind() {
+        return this;
+    }
+
+    public NodeInfoBuilder build() {
+        return this;
+    }
+
     @Override
     public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
@@ -164,6 +341,12 @@ public class NodeInfoBuilder extends AccessibilityDelegateCompat {
         }
         for (Action action : actions) {
             info.addAction(new AccessibilityActionCompat(action.id, action.label));
+        }
+        if (enabled != null) {
+            info.setEnabled(Boolean.TRUE.equals(enabled.invoke()));
+        }
+        if (nodeInfo != null) {
+            nodeInfo.invoke(host, info);
         }
     }
 

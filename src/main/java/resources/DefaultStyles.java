@@ -10,6 +10,7 @@ public final class DefaultStyles {
     public static final int defaultStyleRes = R.style.Widget_MaterialComponents_Button;
     public static final int indeterminateProgressButton = R.style.Widget_IndeterminateProgressButton;
     public static final int loadingIndicator = R.style.Widget_LoadingIndicator;
+    public static final int Widget_TimePicker = R.style.Widget_TimePicker;
 
     private DefaultStyles() {
     }

@@ -9,6 +9,10 @@ public final class ViewIds {
 
     public static final int progressIndicator = R.id.progressIndicator;
     public static final int progressText = R.id.progressText;
+    public static final int wheel_am_pm = R.id.wheel_am_pm;
+    public static final int wheel_hour = R.id.wheel_hour;
+    public static final int wheel_minute = R.id.wheel_minute;
+    public static final int wheel_second = R.id.wheel_second;
 
     private ViewIds() {
     }

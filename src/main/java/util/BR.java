@@ -121,4 +121,6 @@ public class BR {
   public static final int isSelected = 48;
 
   public static final int value = 49;
+
+  public static final int imageSource = 50;
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.click.ClickBinder
+import accessibility.ClickBinder
 import app.databinding.ItemSelectOneBinding
 import com.jaltatia.tpmifi.ui.custom.BaseActivity
 import com.jaltatia.tpmifi.ui.custom.OnItemClickListener
@@ -46,7 +46,7 @@ class SelectableListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        val binding = ItemSelectOneBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding: ItemSelectOneBinding = ItemSelectOneBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         binding.selectedIndexLiveData = selectedPosition
         binding.itemClickListener = itemClickListener
         // The parent's context must be a BaseActivity, or this cast throws.

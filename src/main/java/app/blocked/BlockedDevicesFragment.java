@@ -250,7 +250,7 @@ public class BlockedDevicesFragment extends BaseToolbarFragment implements View.
                 public void onClick(View view) {
                     WifiDevice device = BlockedDevicesFragment.this.viewModel.findDevice(BlockedDevicesFragment.this.selectedDeviceId, BlockedDevicesFragment.this.viewModel.getBlockedDevices());
                     if (device != null) {
-                        BlockedDevicesFragment.this.viewModel.unblockDevice(device, BlockedDevicesFragment.this.requireContext());
+                        BlockedDevicesFragment.this.viewModel.unblockOneDevice(device, BlockedDevicesFragment.this.requireContext());
                     }
                     BlockedDevicesFragment.this.popupWindow.dismiss();
                 }

@@ -1,7 +1,7 @@
 package app.blocked;
 
-import app.accessibility.ClickBinder;
-import app.talkback.TimeFormatter;
+import accessibility.ClickBinder;
+import app.time.TimeFormatter;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import app.databinding.ItemBinding;
@@ -94,13 +94,13 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
             itemObservables.subtitle.set(wifiDevice.getMac());
             WifiDeviceSettings wifiDeviceSettings = this.deviceSettings.get(mac);
             if (wifiDeviceSettings != null) {
-                itemObservables.selected.set(wifiDeviceSettings.isRateLimitEnabled());
+                itemObservables.selected.set(wifiDeviceSettings.getEnableRateLimit());
                 // A usage limit of -1 counts as no limit, the same as a disabled one. For example,
                 // 600 used against a 500 limit shows "600/500" with the error colour.
-                if (!wifiDeviceSettings.isUsageLimitEnabled() || wifiDeviceSettings.getUsageLimit() == -1.0d) {
+                if (!wifiDeviceSettings.getEnableUsageLimit() || wifiDeviceSettings.getUsageLimit() == -1.0d) {
                     itemObservables.loading.set(false);
                 } else {
-                    double used = wifiDeviceSettings.getUsedData();
+                    double used = wifiDeviceSettings.getDataUsed();
                     double limit = wifiDeviceSettings.getUsageLimit();
                     itemObservables.iconTint.set(this.activityWeakReference.get().getResources().getColorStateList(used >= limit ? R.color.login_editbox_error : R.color.tpmifi_2_text_black));
                     itemObservables.loading.set(true);
@@ -126,12 +126,12 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
         if (itemObservables.visible.get()) {
             arrayList.add(context.getString(R.string.wifi_users_my_device));
         }
-        arrayList.add(TimeFormatter.INSTANCE.format(context, itemObservables.subtitle.get(), true));
+        arrayList.add(TimeFormatter.INSTANCE.formatSpacedDigits(context, itemObservables.subtitle.get(), true));
         if (itemObservables.selected.get()) {
             arrayList.add(context.getString(R.string.enable_rate_limit_talkback));
         }
         if (itemObservables.loading.get() && wifiDeviceSettings != null) {
-            double used = wifiDeviceSettings.getUsedData();
+            double used = wifiDeviceSettings.getDataUsed();
             double limit = wifiDeviceSettings.getUsageLimit();
             arrayList.add(context.getString(R.string.enable_usage_limit_talkback));
             Object[] limitArgs = new Object[1];
@@ -325,7 +325,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
             // corner.
             layerDrawable.setLayerGravity(1, 8388661);
         }
-        viewHolder.getBinding().itemView.setTrailingIcon(layerDrawable);
+        viewHolder.getBinding().itemView.getItemHolder().setTrailingIcon(layerDrawable);
         if (itemObservables.selected.get() || itemObservables.loading.get()) {
             viewHolder.getBinding().itemView.getThirdLineView().setVisibility(0);
             if (itemObservables.loading.get()) {

@@ -30,7 +30,7 @@ import com.jaltatia.tpmifi.ui.main.NewMainActivity;
 
 import java.util.ArrayList;
 
-import app.devicedetail.BlockMenuViewModel;
+import app.devicedetail.ObservableStringPair;
 import app.devicedetail.DeviceControlViewModel;
 import app.databinding.ClickableBinding;
 import app.databinding.RecyclerPanelBinding;
@@ -196,7 +196,7 @@ public class OnlineDeviceFragment extends BaseToolbarFragment implements View.On
         if (popupWindow == null) {
             LayoutInflater inflater = LayoutInflater.from(activity);
             ClickableBinding menuBinding = DataBindingUtil.inflate(inflater, R.layout.block_unblock_dialog, (ViewGroup) activity.getWindow().getDecorView(), false);
-            BlockMenuViewModel blockUnblockMenuVm = new BlockMenuViewModel();
+            ObservableStringPair blockUnblockMenuVm = new ObservableStringPair();
             menuBinding.setViewModel(blockUnblockMenuVm);
             menuBinding.setClickListener(new View.OnClickListener() {
                 @Override
@@ -210,8 +210,8 @@ public class OnlineDeviceFragment extends BaseToolbarFragment implements View.On
                     popupWindow.dismiss();
                 }
             });
-            blockUnblockMenuVm.title.set(getString(R.string.wifi_users_block));
-            blockUnblockMenuVm.titleColor.set(getResources().getColor(R.color.login_editbox_error));
+            blockUnblockMenuVm.text.set(getString(R.string.wifi_users_block));
+            blockUnblockMenuVm.number.set(getResources().getColor(R.color.login_editbox_error));
             popupWindow = new PopupWindow(menuBinding.getRoot(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setBackgroundDrawable(new ColorDrawable(0));
@@ -258,7 +258,7 @@ public class OnlineDeviceFragment extends BaseToolbarFragment implements View.On
             settings = viewModel.getConnectedSettings().get(id);
             if (settings == null) {
                 settings = new WifiDeviceSettings();
-                settings.setDeviceId(id);
+                settings.setMac(id);
             } else {
                 settings = new WifiDeviceSettings(settings);
             }

@@ -50,7 +50,7 @@ public class BandItemBinding2 extends BandItemBinding implements BindingClickLis
         this.root.setTag(null);
         this.bandIcon.setTag(null);
         this.bandName.setTag(null);
-        this.description.setTag(null);
+        this.bandDescription.setTag(null);
         setRootTag(root);
         // listeners
         this.itemClickHandler = new BindingClickListener(this, 1);
@@ -127,7 +127,7 @@ public class BandItemBinding2 extends BandItemBinding implements BindingClickLis
             BindingAdapters.setVisible(this.bandIcon, bandItemSelectedGet);
             // The ISP name goes to bandName and the plain name to description.
             TextViewBindingAdapter.setText(this.bandName, bandItemIspName);
-            TextViewBindingAdapter.setText(this.description, bandItemName);
+            TextViewBindingAdapter.setText(this.bandDescription, bandItemName);
         }
     }
 

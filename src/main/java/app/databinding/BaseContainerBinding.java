@@ -19,7 +19,7 @@ public abstract class BaseContainerBinding extends ViewDataBinding {
     public final FrameLayout container;
 
     @Nullable
-    protected QuickSetupViewModel progress;
+    protected QuickSetupViewModel mPresenter;
 
     protected BaseContainerBinding(@NonNull Object _bindingComponent, @NonNull View _root,
             int _localFieldCount, @NonNull FrameLayout container) {
@@ -27,5 +27,5 @@ public abstract class BaseContainerBinding extends ViewDataBinding {
         this.container = container;
     }
 
-    public abstract void setProgress(@Nullable QuickSetupViewModel progress);
+    public abstract void setPresenter(@Nullable QuickSetupViewModel presenter);
 }

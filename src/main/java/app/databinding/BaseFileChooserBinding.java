@@ -54,5 +54,5 @@ public abstract class BaseFileChooserBinding extends ViewDataBinding {
         this.subtitleText = subtitleText;
     }
 
-    public abstract void setItem(@Nullable ItemBindings item);
+    public abstract void setViewModel(@Nullable ItemBindings item);
 }

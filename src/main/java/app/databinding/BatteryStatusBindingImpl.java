@@ -277,7 +277,7 @@ public class BatteryStatusBindingImpl extends BatteryStatusBinding implements Bi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.jaltatia.tpmifi.viewmodel.BatteryViewModel batteryViewModel = batteryViewModel;
+        com.jaltatia.tpmifi.viewmodel.BatteryViewModel batteryViewModel = this.batteryViewModel;
         float batteryLevelHeight = 0.0F;
         int remainingMinutesInt = 0;
         boolean remainingMinutesInt60 = false;
@@ -534,7 +534,7 @@ public class BatteryStatusBindingImpl extends BatteryStatusBinding implements Bi
         switch (sourceId) {
             case 1: {
                 // batteryViewModel::onClick
-                com.jaltatia.tpmifi.viewmodel.BatteryViewModel batteryViewModel = batteryViewModel;
+                com.jaltatia.tpmifi.viewmodel.BatteryViewModel batteryViewModel = this.batteryViewModel;
                 // Clicks before a view model is set are dropped.
                 if (batteryViewModel != null) {
                     batteryViewModel.onClick(view);

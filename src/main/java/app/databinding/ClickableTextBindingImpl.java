@@ -33,9 +33,9 @@ public class ClickableTextBindingImpl extends DualTextBinding  {
             , (android.widget.LinearLayout) bindings[0]
             , (android.widget.TextView) bindings[1]
             );
-        this.titleText.setTag(null);
+        this.title.setTag(null);
         this.container.setTag(null);
-        this.subtitleText.setTag(null);
+        this.sub.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -96,12 +96,12 @@ public class ClickableTextBindingImpl extends DualTextBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickListener = clickListener;
+        android.view.View.OnClickListener clickListener = this.clickListener;
         // The container gets no listener. Only the title and subtitle respond to clicks, and both
         // share the same listener, which may be null.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.titleText.setOnClickListener(clickListener);
-            this.subtitleText.setOnClickListener(clickListener);
+            this.title.setOnClickListener(clickListener);
+            this.sub.setOnClickListener(clickListener);
         }
     }
 

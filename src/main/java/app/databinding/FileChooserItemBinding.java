@@ -42,8 +42,8 @@ public class FileChooserItemBinding extends BaseFileChooserBinding  {
         super(bindingComponent, root, 5, (CheckBox)bindings[1], (LinearLayout)bindings[6], (ImageView)bindings[2], (TextView)bindings[3], (TextView)bindings[4]);
         this.checkBox.setTag(null);
         this.icon.setTag(null);
-        this.title.setTag(null);
-        this.subtitle.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
         this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag(null);
         this.divider = (View)bindings[5];
@@ -76,7 +76,7 @@ public class FileChooserItemBinding extends BaseFileChooserBinding  {
         if (1 == variableId) {
             this.setClickListener((View.OnClickListener)variable);
         } else if (46 == variableId) {
-            this.setItem((ItemBindings)variable);
+            this.setViewModel((ItemBindings)variable);
         } else {
             variableSet = false;
         }
@@ -85,7 +85,7 @@ public class FileChooserItemBinding extends BaseFileChooserBinding  {
     }
 
     @Override
-    public void setItem(@Nullable ItemBindings Item) {
+    public void setViewModel(@Nullable ItemBindings Item) {
 
         this.item = Item;
         synchronized(this) {
@@ -296,11 +296,11 @@ public class FileChooserItemBinding extends BaseFileChooserBinding  {
         }
 
         if ((mDirtyFlags & 200L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemTitleTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemTitleTitleGet);
         }
 
         if ((mDirtyFlags & 196L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, itemSubtitleSubtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, itemSubtitleSubtitleGet);
         }
 
         if ((mDirtyFlags & 193L) != 0L) {

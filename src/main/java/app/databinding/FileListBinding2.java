@@ -59,8 +59,9 @@ public class FileListBinding2 extends RecyclerListBinding2 {
                 , (LinearLayout) bindings[5]
                 , (TextView) bindings[6]
                 , (LinearLayout) bindings[7]
+                , (LinearLayout) bindings[3]
         );
-        this.backButton.setTag(null);
+        this.addButton.setTag(null);
         this.loadingBar.setTag(null);
         this.frameContainer = (FrameLayout) bindings[0];
         this.frameContainer.setTag(null);
@@ -72,7 +73,7 @@ public class FileListBinding2 extends RecyclerListBinding2 {
         this.emptyText.setTag(null);
         this.errorLayout.setTag(null);
         this.errorText.setTag(null);
-        this.downloadLayout.setTag(null);
+        this.bottomButton.setTag(null);
         // The root tag has to be set before invalidateAll, so the first rebind finds this binding
         // on the root view.
         setRootTag(view);
@@ -227,7 +228,7 @@ public class FileListBinding2 extends RecyclerListBinding2 {
             if ((dirtyFlags & 0xf5L) != 0L) {
                 ObservableBoolean pendingTaskResultObservable;
                 if (viewModel != null) {
-                    pendingTaskResultObservable = viewModel.getPendingTaskResult;
+                    pendingTaskResultObservable = viewModel.fileButtonsEnabled;
                 } else {
                     pendingTaskResultObservable = null;
                 }
@@ -293,7 +294,7 @@ public class FileListBinding2 extends RecyclerListBinding2 {
             long configSourceDirty = dirtyFlags & 0xd0L;
             if (configSourceDirty != 0L) {
                 if (viewModel != null) {
-                    configSource = viewModel.getConfigSource;
+                    configSource = viewModel.optionsVisible;
                 } else {
                     configSource = null;
                 }
@@ -350,7 +351,7 @@ public class FileListBinding2 extends RecyclerListBinding2 {
         // when no task is pending.
         if ((dirtyFlags & 0x400000L) != 0L) {
             if (viewModel != null) {
-                configSource = viewModel.getConfigSource;
+                configSource = viewModel.optionsVisible;
             }
             updateRegistration(4, configSource);
             if (configSource != null) {
@@ -396,12 +397,12 @@ public class FileListBinding2 extends RecyclerListBinding2 {
             backVisibility = 0;
         }
         if ((dirtyFlags & 0xd4L) != 0L) {
-            this.backButton.setVisibility(backVisibility);
+            this.addButton.setVisibility(backVisibility);
         }
         if ((dirtyFlags & 0xe4L) != 0L) {
             // Applies the listener and the clickable state together. Delete and download below use
             // the same call, so a disabled action keeps its listener but cannot be clicked.
-            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.backButton, onClick, backClickable);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.addButton, onClick, backClickable);
         }
         if ((dirtyFlags & 0xc4L) != 0L) {
             this.loadingBar.setVisibility(loadingVisibility);
@@ -422,7 +423,7 @@ public class FileListBinding2 extends RecyclerListBinding2 {
             // setAlpha needs API 11, so the alpha is applied only on build SDK 11 or later; on
             // older builds only the enabled state changes.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
-                this.downloadLayout.setAlpha(downloadAlpha);
+                this.bottomButton.setAlpha(downloadAlpha);
             }
         }
         if ((dirtyFlags & 0xc2L) != 0L) {
@@ -435,7 +436,7 @@ public class FileListBinding2 extends RecyclerListBinding2 {
             androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.errorLayout, onClick, deleteEnabled);
         }
         if ((dirtyFlags & 0xe8L) != 0L) {
-            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.downloadLayout, onClick, downloadEnabled);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.bottomButton, onClick, downloadEnabled);
         }
     }
 

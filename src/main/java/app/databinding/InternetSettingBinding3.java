@@ -23,17 +23,17 @@ public abstract class InternetSettingBinding3 extends ViewDataBinding {
 
     protected View.OnClickListener clickListener;
 
-    public final TPTwoLineItemView networkModeItem;
+    public final TPTwoLineItemView carrierItem;
 
     public final TPTwoLineItemView networkRoamingItem;
 
-    public final TPTwoLineItemView pinSettingsItem;
+    public final TPTwoLineItemView networkBandItem;
 
     public final TPTwoLineItemView networkDataItem;
 
-    public final TPTwoLineItemView networkBandItem;
+    public final TPTwoLineItemView pinSettingsItem;
 
-    public final TPTwoLineItemView carrierItem;
+    public final TPTwoLineItemView networkModeItem;
 
     public final TextView title;
 
@@ -50,19 +50,19 @@ public abstract class InternetSettingBinding3 extends ViewDataBinding {
          TPTwoLineItemView networkRoamingItem,
          TPTwoLineItemView networkDataItem,
          TPTwoLineItemView apnSettingsItem,
-         TPTwoLineItemView pinSettingsItem,
-         TPTwoLineItemView networkModeItem,
+         TPTwoLineItemView networkBandItem,
          TPTwoLineItemView carrierItem,
-         TPTwoLineItemView networkBandItem) {
+         TPTwoLineItemView networkModeItem,
+         TPTwoLineItemView pinSettingsItem) {
         super(_bindingComponent, _root, _localFieldCount);
         this.title = title;
         this.networkRoamingItem = networkRoamingItem;
         this.networkDataItem = networkDataItem;
         this.apnSettingsItem = apnSettingsItem;
-        this.pinSettingsItem = pinSettingsItem;
-        this.networkModeItem = networkModeItem;
-        this.carrierItem = carrierItem;
         this.networkBandItem = networkBandItem;
+        this.carrierItem = carrierItem;
+        this.networkModeItem = networkModeItem;
+        this.pinSettingsItem = pinSettingsItem;
     }
 
     public abstract void setCheckedListener(CompoundButton.OnCheckedChangeListener checkedListener);

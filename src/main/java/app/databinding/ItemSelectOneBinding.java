@@ -44,6 +44,14 @@ public abstract class ItemSelectOneBinding extends androidx.databinding.ViewData
         return title;
     }
 
+    public com.jaltatia.tpmifi.ui.custom.OnItemClickListener getItemClickListener() {
+        return itemClickListener;
+    }
+
+    public androidx.lifecycle.MutableLiveData<java.lang.Integer> getSelectedIndexLiveData() {
+        return selectedIndexLiveData;
+    }
+
     public static ItemSelectOneBinding inflate(android.view.LayoutInflater inflater,
             android.view.ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component set through DataBindingUtil.

@@ -59,6 +59,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
                 , (android.widget.RelativeLayout) bindings[3]
                 , (android.widget.TextView) bindings[8]
                 , (android.widget.RelativeLayout) bindings[6]
+                , (android.widget.ImageView) bindings[5]
         );
         // Clears the tags on all bound views before the first pass.
         this.textField.setTag(null);
@@ -154,7 +155,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         // index is the one T later switches on, so it must stay matched to the bit set here: 3
         // goes with 0x8.
         updateLiveDataRegistration(3, titleText);
-        this.titleText = titleText;
+        this.errorText = titleText;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -261,7 +262,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
 
     @Override
     public void setEditable(Boolean hasError) {
-        this.hasError = hasError;
+        this.enabled = hasError;
         synchronized (this) {
             mDirtyFlags |= 0x1000L;
         }
@@ -405,8 +406,8 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         android.widget.TextView.OnEditorActionListener editorActionListener = this.editorActionListener;
         androidx.lifecycle.MutableLiveData<Boolean> errorVisible = this.errorVisible;
         java.lang.Boolean visible = this.visible;
-        java.lang.Boolean hasError = this.hasError;
-        androidx.lifecycle.MutableLiveData<String> titleText = this.titleText;
+        java.lang.Boolean hasError = this.enabled;
+        androidx.lifecycle.MutableLiveData<String> titleText = this.errorText;
         androidx.lifecycle.MutableLiveData<Boolean> focused = this.focused;
         androidx.lifecycle.MutableLiveData<Integer> strengthLevel = this.strengthLevel;
         java.lang.Boolean showPassword = this.showPassword;
@@ -781,7 +782,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         // The state reset and the text watcher are attached only on a full pass. A partial rebind
         // never adds them again.
         if ((dirtyFlags & 0x4000L) != 0) {
-            ViewStateUtils.setState(this.textField, false);
+            ViewStateUtils.setSaveEnabled(this.textField, false);
             BindingAdapters.setFocusChangeListener(this.textField, mTextWatcher);
         }
         if ((dirtyFlags & 0x4400L) != 0) {

@@ -213,7 +213,7 @@ public class ListItemBindingImpl extends ItemBinding {
 
                     if (viewModel != null) {
                         // read viewModel.text
-                        modelText = viewModel.text;
+                        modelText = viewModel.hint;
                     }
                     updateRegistration(1, modelText);
 

@@ -66,8 +66,8 @@ public class MobileDataSettingsBinding extends InternetSettingBinding3 {
         this.mobileDataRow = (LinearLayout) bindings[3];
         this.mobileDataRow.setTag(null);
         this.title.setTag(null);
-        this.carrierItem.setTag(null);
-        this.pinSettingsItem.setTag(null);
+        this.networkBandItem.setTag(null);
+        this.networkModeItem.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }
@@ -94,7 +94,7 @@ public class MobileDataSettingsBinding extends InternetSettingBinding3 {
             // 0x181 is the data-enabled bit, the view model bit and the full rebind bit.
             if ((dirtyFlags & 0x181L) != 0L) {
                 if (viewModel != null) {
-                    dataEnabled = viewModel.getMobileDataEnabled();
+                    dataEnabled = viewModel.getDisconnectReasonVisible();
                 }
                 // The field is re-registered each time, so a replaced view model stops notifying
                 // through its old observable.
@@ -112,26 +112,26 @@ public class MobileDataSettingsBinding extends InternetSettingBinding3 {
             if ((dirtyFlags & 0x182L) != 0L) {
                 ObservableBoolean roaming = null;
                 if (viewModel != null) {
-                    roaming = viewModel.getRoamingEnabled();
+                    roaming = viewModel.getBandSelectVisible();
                 }
                 updateRegistration(1, roaming);
                 roamingEnabled = (roaming != null && roaming.get());
             }
             if ((dirtyFlags & 0x184L) != 0L) {
                 if (viewModel != null) {
-                    apnName = viewModel.getApnName();
+                    apnName = viewModel.getDisconnectReasonText();
                 }
                 updateRegistration(2, apnName);
             }
             if ((dirtyFlags & 0x188L) != 0L) {
                 if (viewModel != null) {
-                    pinState = viewModel.getPinState();
+                    pinState = viewModel.getPreferredModeText();
                 }
                 updateRegistration(3, pinState);
             }
             if ((dirtyFlags & 0x190L) != 0L) {
                 if (viewModel != null) {
-                    carrierName = viewModel.getCarrierName();
+                    carrierName = viewModel.getBandSelectionText();
                 }
                 updateRegistration(4, carrierName);
             }
@@ -143,15 +143,15 @@ public class MobileDataSettingsBinding extends InternetSettingBinding3 {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, apnName != null ? apnName.get() : null);
         }
         if ((0x190L & dirtyFlags) != 0L) {
-            BindingAdapters.setItemTitle(this.carrierItem, carrierName != null ? carrierName.get() : null);
+            BindingAdapters.setItemTitle(this.networkBandItem, carrierName != null ? carrierName.get() : null);
         }
         if ((0x182L & dirtyFlags) != 0L) {
             // Roaming drives the carrier row's visibility, while the carrier name drives its
             // title. The two use separate bits, so either can change alone.
-            BindingAdapters.setVisible(this.carrierItem, roamingEnabled);
+            BindingAdapters.setVisible(this.networkBandItem, roamingEnabled);
         }
         if ((dirtyFlags & 0x188L) != 0L) {
-            BindingAdapters.setItemTitle(this.pinSettingsItem, pinState != null ? pinState.get() : null);
+            BindingAdapters.setItemTitle(this.networkModeItem, pinState != null ? pinState.get() : null);
         }
     }
 

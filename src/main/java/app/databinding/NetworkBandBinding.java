@@ -130,7 +130,7 @@ public class NetworkBandBinding extends SettingsBaseBinding {
         if ((dirtyFlags & 0x6fL) != 0L) {
             if ((dirtyFlags & 0x61L) != 0L) {
                 if (viewModel != null) {
-                    viewModelEnabled = viewModel.getEnabled();
+                    viewModelEnabled = viewModel.getSelectionLocked();
                 } else {
                     viewModelEnabled = null;
                 }
@@ -155,7 +155,7 @@ public class NetworkBandBinding extends SettingsBaseBinding {
             }
             if ((dirtyFlags & 0x63L) != 0L) {
                 if (viewModel != null) {
-                    viewModelInUse = viewModel.getInUse();
+                    viewModelInUse = viewModel.getHasBands();
                 } else {
                     viewModelInUse = null;
                 }
@@ -190,7 +190,7 @@ public class NetworkBandBinding extends SettingsBaseBinding {
             long selectedFlags = dirtyFlags & 0x64L;
             if (selectedFlags != 0L) {
                 if (viewModel != null) {
-                    viewModelSelected = viewModel.getSelected();
+                    viewModelSelected = viewModel.getSaveEnabled();
                 } else {
                     viewModelSelected = null;
                 }
@@ -221,7 +221,7 @@ public class NetworkBandBinding extends SettingsBaseBinding {
             if (loadingFlags != 0L) {
                 LiveData viewModelLoading;
                 if (viewModel != null) {
-                    viewModelLoading = viewModel.getLoading();
+                    viewModelLoading = viewModel.getSearching();
                 } else {
                     viewModelLoading = null;
                 }
@@ -256,7 +256,7 @@ public class NetworkBandBinding extends SettingsBaseBinding {
         // only the loading bit was dirty.
         if ((dirtyFlags & 0x400L) != 0L) {
             if (viewModel != null) {
-                viewModelInUse = viewModel.getInUse();
+                viewModelInUse = viewModel.getHasBands();
             }
             updateLiveDataRegistration(1, viewModelInUse);
             if (viewModelInUse != null) {
@@ -317,7 +317,7 @@ public class NetworkBandBinding extends SettingsBaseBinding {
         // in use and not enabled.
         if ((dirtyFlags & 0x100L) != 0L) {
             if (viewModel != null) {
-                viewModelEnabled = viewModel.getEnabled();
+                viewModelEnabled = viewModel.getSelectionLocked();
             }
             bandTipVisible = false;
             updateLiveDataRegistration(0, viewModelEnabled);
@@ -331,7 +331,7 @@ public class NetworkBandBinding extends SettingsBaseBinding {
         // only if not selected.
         if ((dirtyFlags & 0x40000L) != 0L) {
             if (viewModel != null) {
-                viewModelSelected = viewModel.getSelected();
+                viewModelSelected = viewModel.getSaveEnabled();
             }
             updateLiveDataRegistration(2, viewModelSelected);
             selected = safeUnbox(viewModelSelected != null ? (Boolean) viewModelSelected.getValue() : viewModelSelectedValue);

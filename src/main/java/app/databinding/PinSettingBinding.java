@@ -86,7 +86,7 @@ public class PinSettingBinding extends TwoLineItemsBinding2 {
             mboundView1VISIBLEGONE = ((autoUnlockEnabledGet) ? (View.VISIBLE) : (View.GONE));
         }
         if ((_dirtyFlags & 0x19L) != 0) {
-            this.firstItem.setVisibility(mboundView1VISIBLEGONE);
+            this.pinAutoUnlockItem.setVisibility(mboundView1VISIBLEGONE);
         }
     }
 
@@ -181,7 +181,7 @@ public class PinSettingBinding extends TwoLineItemsBinding2 {
         rootLayout.setTag(null);
         Object itemTextView = bindings[3];
         includeItemText = itemTextView != null ? ArrowItemBinding.bind((View) itemTextView) : null;
-        firstItem.setTag(null);
+        pinAutoUnlockItem.setTag(null);
         setRootTag(root);
         // Requests the initial full rebind once all fields are assigned.
         invalidateAll();

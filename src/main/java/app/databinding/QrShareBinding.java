@@ -217,7 +217,7 @@ public class QrShareBinding extends InfoCardBinding  {
         // Both calls write to one TextView, the drawable first and then the text.
         if ((dirtyFlags & 0x1aL) != 0) {
             TextViewBindingAdapter
-            .setDrawable(this.subtitleView, imageAndroidxDatabindingViewDataBindingSafeUnboxImageGet);
+            .setDrawableStart(this.subtitleView, imageAndroidxDatabindingViewDataBindingSafeUnboxImageGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             TextViewBindingAdapter

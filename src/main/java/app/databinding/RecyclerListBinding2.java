@@ -16,21 +16,22 @@ import app.velrero.SdShareViewModel2;
  * and content layouts; the subclass shows them from SdShareViewModel2.
  */
 public abstract class RecyclerListBinding2 extends ViewDataBinding {
-  protected RecyclerListBinding2(Object paramObject, View paramView, int paramInt, AppCompatImageButton paramAppCompatImageButton, RecyclerView paramRecyclerView, ProgressBar paramProgressBar, LinearLayout paramLinearLayout1, TextView paramTextView1, LinearLayout paramLinearLayout2, TextView paramTextView2, LinearLayout paramLinearLayout3) {
+  protected RecyclerListBinding2(Object paramObject, View paramView, int paramInt, AppCompatImageButton paramAppCompatImageButton, RecyclerView paramRecyclerView, ProgressBar paramProgressBar, LinearLayout paramLinearLayout1, TextView paramTextView1, LinearLayout paramLinearLayout2, TextView paramTextView2, LinearLayout paramLinearLayout3, LinearLayout paramLinearLayout4) {
     super(paramObject, paramView, paramInt);
-    this.backButton = paramAppCompatImageButton;
-    this.recyclerView = paramRecyclerView;
+    this.addButton = paramAppCompatImageButton;
+    this.fileList = paramRecyclerView;
     this.loadingBar = paramProgressBar;
     this.emptyLayout = paramLinearLayout1;
     this.emptyText = paramTextView1;
     this.errorLayout = paramLinearLayout2;
     this.errorText = paramTextView2;
-    this.contentLayout = paramLinearLayout3;
+    this.bottomButton = paramLinearLayout3;
+    this.editBar = paramLinearLayout4;
   }
   
-  public final AppCompatImageButton backButton;
+  public final AppCompatImageButton addButton;
   
-  public final RecyclerView recyclerView;
+  public final RecyclerView fileList;
   
   public final ProgressBar loadingBar;
   
@@ -42,11 +43,13 @@ public abstract class RecyclerListBinding2 extends ViewDataBinding {
   
   public final TextView errorText;
   
-  public final LinearLayout contentLayout;
+  public final LinearLayout bottomButton;
+  
+  public final LinearLayout editBar;
   
   protected SdShareViewModel2 viewModel;
   
-  protected View.OnClickListener clickListener;
+  protected View.OnClickListener onClick;
   
   /**
    * The listener is shared; it must tell the back button from other views by the clicked view.

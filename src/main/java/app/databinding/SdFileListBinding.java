@@ -63,7 +63,7 @@ public class SdFileListBinding extends ToolbarListBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        View.OnClickListener clickHandler = mClickHandler;
+        View.OnClickListener clickHandler = clickListener;
         EditViewModel listViewModelObj = listViewModel;
         float actionLayoutAlpha = 0.0F;
         String editViewModelLabelGet = null;
@@ -380,7 +380,7 @@ public class SdFileListBinding extends ToolbarListBinding {
     }
 
     public void setClickHandler(View.OnClickListener ClickHandler) {
-        this.mClickHandler = ClickHandler;
+        this.clickListener = ClickHandler;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }

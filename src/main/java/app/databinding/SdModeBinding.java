@@ -293,7 +293,7 @@ public class SdModeBinding extends TabbedPagerBinding {
 
                 if (viewModel != null) {
                     // read viewModel.multiSelect
-                    viewModelMultiSelect = viewModel.multiSelect;
+                    viewModelMultiSelect = viewModel.optionsVisible;
                 }
                 updateRegistration(1, viewModelMultiSelect);
 

@@ -39,11 +39,11 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
 
   public final TPTwoLineItemView twoLineItemFour;
 
-  protected CompoundButton.OnCheckedChangeListener mCheckedChange;
+  protected CompoundButton.OnCheckedChangeListener checkedChangeListener;
 
-  protected View.OnClickListener mClick;
+  protected View.OnClickListener clickListener;
 
-  protected DeviceDetailViewModel mViewHandler;
+  protected DeviceDetailViewModel viewModel;
 
   protected SettingsBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       TPTwoLineItemView twoLineItemOne, TPTextField pinField, TPSingleLineItemView singleLineItemOne,
@@ -66,9 +66,9 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
     this.twoLineItemFour = twoLineItemFour;
   }
 
-  public abstract void setClick(View.OnClickListener click);
+  public abstract void setClickListener(View.OnClickListener clickListener);
 
-  public abstract void setCheckedChange(CompoundButton.OnCheckedChangeListener checkedChange);
+  public abstract void setCheckedChangeListener(CompoundButton.OnCheckedChangeListener checkedChangeListener);
 
   public abstract void setViewHandler(DeviceDetailViewModel viewHandler);
 }

@@ -18,8 +18,8 @@ public abstract class SmsBoxBinding2 extends ViewDataBinding {
     public final LinearLayout bottomLayout;
     public final ImageView iconView;
     public final TextView titleView;
-    public final TextView contentView;
-    public final TextView timeView;
+    public final TextView selectAllView;
+    public final TextView editView;
     // variables
     protected SmsBoxViewModel viewModel;
 
@@ -27,14 +27,14 @@ public abstract class SmsBoxBinding2 extends ViewDataBinding {
     protected SmsBoxBinding2(Object bindingComponent,
                              View root, int localFieldCount,
                              LinearLayout bottomLayout, ImageView iconView, TextView titleView,
-                             TextView contentView, TextView timeView) {
+                             TextView selectAllView, TextView editView) {
         // localFieldCount fixes how many observable slots the subclass may register.
         super( bindingComponent, root, localFieldCount);
         this.bottomLayout = bottomLayout;
         this.iconView = iconView;
         this.titleView = titleView;
-        this.contentView = contentView;
-        this.timeView = timeView;
+        this.selectAllView = selectAllView;
+        this.editView = editView;
     }
 
 }

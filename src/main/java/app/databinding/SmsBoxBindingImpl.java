@@ -67,15 +67,15 @@ public class SmsBoxBindingImpl extends SmsBoxBinding  {
             , (com.jaltatia.tpmifi.ui.custom.TPToolbar) bindings[11]
             , (android.widget.TextView) bindings[9]
             );
-        this.linearLayout1.setTag(null);
+        this.linearLayout3.setTag(null);
         this.recyclerView.setTag(null);
         this.linearLayout4.setTag(null);
         this.imageView.setTag(null);
         this.linearLayout5.setTag(null);
         this.constraintLayout.setTag(null);
         this.textView2.setTag(null);
-        this.textView3.setTag(null);
-        this.textView4.setTag(null);
+        this.tpTextView2.setTag(null);
+        this.tpTextView3.setTag(null);
         Object toolbarViewBinding = bindings[10];
         this.mIncludedBinding = toolbarViewBinding != null ? StatusBarBinding.bind((View) toolbarViewBinding) : null;
         this.mContentLayout = (android.widget.LinearLayout) bindings[0];
@@ -196,7 +196,7 @@ public class SmsBoxBindingImpl extends SmsBoxBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        SmsBoxViewModel viewModel = viewModel;
+        SmsBoxViewModel viewModel = this.viewModel;
         float selectAllAlpha = 0.0F;
         String selectAllText;
         boolean viewModelLoadCompleted;
@@ -276,8 +276,8 @@ public class SmsBoxBindingImpl extends SmsBoxBinding  {
                     dirtyFlags |= viewModelEditMode ? 0x100L : 0x80L;
                 }
                 boolean notEditing = !viewModelEditMode;
-                editButtonText = viewModelEditMode ? textView3.getResources().getString(R.string.common_cancel)
-                        : textView3.getResources().getString(R.string.common_edit);
+                editButtonText = viewModelEditMode ? tpTextView2.getResources().getString(R.string.common_cancel)
+                        : tpTextView2.getResources().getString(R.string.common_edit);
                 // This unboxes an already primitive value. notInEditMode is just the inverse of
                 // viewModelEditMode.
                 notInEditMode = ViewDataBinding.safeUnbox(notEditing);
@@ -322,9 +322,9 @@ public class SmsBoxBindingImpl extends SmsBoxBinding  {
         // The list and the empty view show in turns, and the edit button is only enabled when
         // there are messages.
         if ((dirtyFlags & 0x70L) != 0) {
-            BindingAdapters.setVisible(this.linearLayout1, hasMessages);
+            BindingAdapters.setVisible(this.linearLayout3, hasMessages);
             BindingAdapters.setVisible(this.constraintLayout, noMessages);
-            this.textView3.setEnabled(hasMessages);
+            this.tpTextView2.setEnabled(hasMessages);
         }
         if ((dirtyFlags & 0x60L) != 0) {
             this.recyclerView.setAdapter(viewModelAdapter);
@@ -335,7 +335,7 @@ public class SmsBoxBindingImpl extends SmsBoxBinding  {
             BindingAdapters.setVisible(this.linearLayout4, viewModelEditMode);
             BindingAdapters.setVisible(this.linearLayout5, notInEditMode);
             BindingAdapters.setVisible(this.textView2, viewModelEditMode);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView3, editButtonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tpTextView2, editButtonText);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             // This runs on loadCompleted changes, handing the current value to closeMenuWhen.
@@ -345,9 +345,9 @@ public class SmsBoxBindingImpl extends SmsBoxBinding  {
             this.linearLayout4.setEnabled(viewModelSelectAllEnabled);
             this.imageView.setEnabled(viewModelSelectAllEnabled);
             BindingAdapters.setImageAlpha(this.imageView, selectAllAlpha);
-            this.textView4.setEnabled(viewModelSelectAllEnabled);
+            this.tpTextView3.setEnabled(viewModelSelectAllEnabled);
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
-                this.textView4.setAlpha(selectAllAlpha);
+                this.tpTextView3.setAlpha(selectAllAlpha);
             }
         }
         if ((dirtyFlags & 0x61L) != 0) {

@@ -21,7 +21,7 @@ import model.Connection;
  */
 public abstract class SmsItemBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout rootLayout;
+  public final LinearLayout contentLayout;
 
   @NonNull
   public final ImageView iconView;
@@ -61,11 +61,11 @@ public abstract class SmsItemBinding extends ViewDataBinding {
   protected OnItemLongClickListener mItemLongClickListener;
 
   protected SmsItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout rootLayout, ImageView iconView, TextView titleView, TextView timeView,
+      LinearLayout contentLayout, ImageView iconView, TextView titleView, TextView timeView,
       TextView contentView, ImageView deleteIcon) {
     // Views are final and assigned once, after the base constructor returns.
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
+    this.contentLayout = contentLayout;
     this.iconView = iconView;
     this.titleView = titleView;
     this.timeView = timeView;

@@ -259,7 +259,7 @@ public class SmsItemBinding2 extends SmsItemBinding implements BindingClickListe
             long selectedFlags = dirtyFlags & 0x212L;
             if (selectedFlags != 0) {
                 // read item.selected
-                LiveData<Boolean> itemSelected = (item != null) ? item.selected : null;
+                LiveData<Boolean> itemSelected = (item != null) ? item.stateLiveData : null;
                 updateLiveDataRegistration(1, itemSelected);
                 // safeUnbox turns a null LiveData value into false, so an unset selection shows
                 // the unselected circle.

@@ -33,7 +33,7 @@ public class StatusTextBinding extends ClickableBinding {
             , (android.widget.LinearLayout) bindings[0]
             , (android.widget.TextView) bindings[1]
             );
-        this.mRootLayout.setTag(null);
+        this.mBarLayout.setTag(null);
         this.mTitleView.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -146,7 +146,7 @@ public class StatusTextBinding extends ClickableBinding {
             if ((dirtyFlags & 0x19L) != 0) {
                 androidx.databinding.ObservableField<java.lang.Integer> viewModelTextColor;
                 if (viewModel != null) {
-                    viewModelTextColor = viewModel.textColor;
+                    viewModelTextColor = viewModel.number;
                 } else {
                     viewModelTextColor = null;
                 }

@@ -286,7 +286,7 @@ public class StatusToolbarBinding extends ToolbarPagerBinding {
 
                     if (presenter != null) {
                         // read presenter.subtitle
-                        presenterSubtitle = presenter.subtitle;
+                        presenterSubtitle = presenter.emptyMessage;
                     }
                     updateRegistration(1, presenterSubtitle);
 

@@ -164,7 +164,7 @@ public class TabIconBindingImpl extends ImageItemBinding {
 
                     if (viewModel != null) {
                         // read viewModel.title
-                        modelTitle = viewModel.title;
+                        modelTitle = viewModel.text;
                     }
                     // Registration runs even with a null field, so a listener on an old title is
                     // released when the viewModel is replaced or set to null.
@@ -181,7 +181,7 @@ public class TabIconBindingImpl extends ImageItemBinding {
 
                     if (viewModel != null) {
                         // read viewModel.visible
-                        modelVisible = viewModel.visible;
+                        modelVisible = viewModel.checked;
                     }
                     updateRegistration(1, modelVisible);
 

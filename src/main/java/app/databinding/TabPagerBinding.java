@@ -16,7 +16,7 @@ import com.jaltatia.tpmifi.libcontrol.RtlNoScrollViewPager;
  */
 public abstract class TabPagerBinding extends ViewDataBinding {
 
-    protected StatusViewModel viewModel;
+    protected StatusViewModel mTabPresenter;
     protected View.OnClickListener clickListener;
     // views
     public final FrameLayout frameLayout;
@@ -67,5 +67,5 @@ public abstract class TabPagerBinding extends ViewDataBinding {
      * Abstract so the subclass can update its LiveData registrations when the view model is
      * replaced.
      */
-    public abstract void setViewModel(StatusViewModel viewModel);
+    public abstract void setTabPresenter(StatusViewModel tabPresenter);
 }

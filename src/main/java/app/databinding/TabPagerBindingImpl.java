@@ -219,7 +219,7 @@ public class TabPagerBindingImpl extends TabPagerBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        View.OnClickListener clickListener = clickListener;
+        View.OnClickListener clickListener = this.clickListener;
         StatusViewModel tabPresenter = mTabPresenter;
         float expandedAlpha = 0.3F;
         float fullAlpha = 1.0F;

@@ -37,6 +37,9 @@ public abstract class TextFieldBinding2 extends ViewDataBinding {
     @NonNull
     public final RelativeLayout toggleLayout;
 
+    @NonNull
+    public final ImageView errorIcon;
+
     @Nullable
     protected Boolean checked;
     @Nullable
@@ -56,9 +59,9 @@ public abstract class TextFieldBinding2 extends ViewDataBinding {
     @Nullable
     protected Boolean visible;
     @Nullable
-    protected Boolean hasError;
+    protected Boolean enabled;
     @Nullable
-    protected MutableLiveData<String> titleText;
+    protected MutableLiveData<String> errorText;
     @Nullable
     protected MutableLiveData<Boolean> focused;
     @Nullable
@@ -69,7 +72,8 @@ public abstract class TextFieldBinding2 extends ViewDataBinding {
     protected TextFieldBinding2(Object _bindingComponent, @NonNull View _root, int _localFieldCount,
             @NonNull TPInnerErrorTextField textField, @NonNull ImageView strengthLevelIcon,
             @NonNull TextView titleView, @NonNull RelativeLayout tipView,
-            @NonNull TextView strengthText, @NonNull RelativeLayout toggleLayout) {
+            @NonNull TextView strengthText, @NonNull RelativeLayout toggleLayout,
+            @NonNull ImageView errorIcon) {
         super(_bindingComponent, _root, _localFieldCount);
         this.textField = textField;
         this.strengthLevelIcon = strengthLevelIcon;
@@ -77,6 +81,22 @@ public abstract class TextFieldBinding2 extends ViewDataBinding {
         this.tipView = tipView;
         this.strengthText = strengthText;
         this.toggleLayout = toggleLayout;
+        this.errorIcon = errorIcon;
+    }
+
+    @Nullable
+    public String getHint() {
+        return hint;
+    }
+
+    @Nullable
+    public Boolean getEnabled() {
+        return enabled;
+    }
+
+    @Nullable
+    public MutableLiveData<String> getErrorText() {
+        return errorText;
     }
 
     public abstract void setValid(@Nullable Boolean valid);

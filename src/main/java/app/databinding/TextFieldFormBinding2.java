@@ -191,8 +191,8 @@ public class TextFieldFormBinding2 extends TwoLineFieldBinding  {
             // when the item itself changes or everything is invalidated.
             if ((dirtyFlags & 0x30L) != 0 && item != null) {
                 // read item.filterSsid, item.filterPswd
-                itemFilterSsid = item.mFilterSsid;
-                itemFilterPswd = item.mFilterPswd;
+                itemFilterSsid = item.ssidFilters;
+                itemFilterPswd = item.passwordFilters;
             }
             else {
                 itemFilterSsid = null;

@@ -41,8 +41,8 @@ public class ToggleRowBinding extends ClickableRowBinding  {
             , (RelativeLayout) bindings[0]
             , (TextView) bindings[1]
             );
-        this.itemToggle.setTag(null);
-        this.tempTextView.setTag(null);
+        this.rootLayout.setTag(null);
+        this.labelView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -189,11 +189,11 @@ public class ToggleRowBinding extends ClickableRowBinding  {
         // With a null view model the flag stays false, and that false is passed to setOnClick.
         if ((dirtyFlags & 0x1eL) != 0) {
             ViewBindingAdapter
-            .setOnClick(this.itemToggle, clickListener, visibleFlag1);
+            .setOnClick(this.rootLayout, clickListener, visibleFlag1);
         }
         if ((dirtyFlags & 0x15L) != 0) {
             TextViewBindingAdapter
-            .setText(this.tempTextView, titleAndroidxDatabindingViewDataBindingSafeUnboxTitleGet);
+            .setText(this.labelView, titleAndroidxDatabindingViewDataBindingSafeUnboxTitleGet);
         }
     }
     /* flag mapping

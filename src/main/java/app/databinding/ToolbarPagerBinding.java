@@ -37,7 +37,7 @@ public abstract class ToolbarPagerBinding extends ViewDataBinding {
     public final TextView subtitleText;
     // variables
     @Nullable
-    protected EmptyViewModel viewModel;
+    protected EmptyViewModel presenter;
     @Nullable
     protected android.view.View.OnClickListener clickListener;
     @Nullable
@@ -77,7 +77,7 @@ public abstract class ToolbarPagerBinding extends ViewDataBinding {
      * A subclass stores the variable, marks it dirty and requests a rebind, the same way the other
      * bindings in this package do.
      */
-    public abstract void setViewModel(@Nullable EmptyViewModel viewModel);
+    public abstract void setPresenter(@Nullable EmptyViewModel presenter);
 
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);
 

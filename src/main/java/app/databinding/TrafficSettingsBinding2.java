@@ -199,7 +199,7 @@ public class TrafficSettingsBinding2 extends TrafficSettingsBinding {
     final long dirtyFlagsOrZero = (dirtyFlags & 0x7fL);
     if (dirtyFlagsOrZero != 0) {
       if ((dirtyFlags & 0x61L) != 0) {
-        LiveData resetSettingsViewModelLimitdefault = (viewModel != null) ? viewModel.periodItemsVisible : null;
+        LiveData resetSettingsViewModelLimitdefault = (viewModel != null) ? viewModel.trafficInfoLive : null;
         // g0 swaps the LiveData observed in slot 0. A null view model clears the observation.
         updateLiveDataRegistration(0, resetSettingsViewModelLimitdefault);
 
@@ -208,28 +208,28 @@ public class TrafficSettingsBinding2 extends TrafficSettingsBinding {
         periodItemsVisible = ViewDataBinding.safeUnbox(resetSettingsViewModelLimitdefault != null ? (java.lang.Boolean) resetSettingsViewModelLimitdefault.getValue() : null);
       }
       if ((dirtyFlags & 0x62L) != 0) {
-        LiveData wLANSettingsViewModelStartDaydefault = (viewModel != null) ? viewModel.startDay : null;
+        LiveData wLANSettingsViewModelStartDaydefault = (viewModel != null) ? viewModel.paymentDayText : null;
         updateLiveDataRegistration(1, wLANSettingsViewModelStartDaydefault);
 
         startDay = (wLANSettingsViewModelStartDaydefault != null) ? (java.lang.String) wLANSettingsViewModelStartDaydefault.getValue() : null;
         // This runs only when the view model is non-null. The start-day value itself may still be
         // null.
-        startDayDescription = (viewModel != null) ? viewModel.getStartDayDescription(monitorLayout.getResources().getString(R.string.traffic_start_day), startDay) : null;
+        startDayDescription = (viewModel != null) ? viewModel.joinWithComma(monitorLayout.getResources().getString(R.string.traffic_start_day), startDay) : null;
       }
       if ((dirtyFlags & 0x64L) != 0) {
-        LiveData wLANSettingsViewModelDayTextdefault = (viewModel != null) ? viewModel.alertItemVisible : null;
+        LiveData wLANSettingsViewModelDayTextdefault = (viewModel != null) ? viewModel.dataLimitFlag : null;
         updateLiveDataRegistration(2, wLANSettingsViewModelDayTextdefault);
 
         alertItemVisible = ViewDataBinding.safeUnbox(wLANSettingsViewModelDayTextdefault != null ? (java.lang.Boolean) wLANSettingsViewModelDayTextdefault.getValue() : null);
       }
       if ((dirtyFlags & 0x68L) != 0) {
-        LiveData resetSettingsViewModelDisableItemshow = (viewModel != null) ? viewModel.contentVisible : null;
+        LiveData resetSettingsViewModelDisableItemshow = (viewModel != null) ? viewModel.loaded : null;
         updateLiveDataRegistration(3, resetSettingsViewModelDisableItemshow);
 
         contentVisible = ViewDataBinding.safeUnbox(resetSettingsViewModelDisableItemshow != null ? (java.lang.Boolean) resetSettingsViewModelDisableItemshow.getValue() : null);
       }
       if ((dirtyFlags & 0x70L) != 0) {
-        LiveData resetSettingsViewModelEnable = (viewModel != null) ? viewModel.monitorLayoutVisible : null;
+        LiveData resetSettingsViewModelEnable = (viewModel != null) ? viewModel.monthlyLive : null;
         updateLiveDataRegistration(4, resetSettingsViewModelEnable);
 
         monitorLayoutVisible = ViewDataBinding.safeUnbox(resetSettingsViewModelEnable != null ? (java.lang.Boolean) resetSettingsViewModelEnable.getValue() : null);
@@ -259,7 +259,6 @@ public class TrafficSettingsBinding2 extends TrafficSettingsBinding {
     // Both period rows share one visibility value.
     if ((dirtyFlags & 0x61L) != 0) {
       BindingAdapters.setVisible(this.dailyItem, periodItemsVisible);
-      BindingAdapters.setVisible(this.monthlyItem, periodItemsVisible);
     }
     if ((dirtyFlags & 0x64L) != 0) {
       BindingAdapters.setVisible(this.alertItem, alertItemVisible);

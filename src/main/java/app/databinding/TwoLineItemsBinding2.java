@@ -15,9 +15,9 @@ public abstract class TwoLineItemsBinding2 extends ViewDataBinding {
 
     protected com.jaltatia.tpmifi.viewmodel.AutoUnlockViewModel mViewModel;
 
-    public final TPTwoLineItemView firstItem;
-    public final TPTwoLineItemView secondItem;
-    public final TPTwoLineItemView thirdItem;
+    public final TPTwoLineItemView pinAutoUnlockItem;
+    public final TPTwoLineItemView pinEnableItem;
+    public final TPTwoLineItemView pinModifyItem;
 
     protected View.OnClickListener mClickListener;
 
@@ -28,14 +28,14 @@ public abstract class TwoLineItemsBinding2 extends ViewDataBinding {
      * are passed in from the mapped layout.
      */
     protected TwoLineItemsBinding2(Object _bindingComponent, View _root, int _localFieldCount
-        , TPTwoLineItemView firstItem
-        , TPTwoLineItemView secondItem
-        , TPTwoLineItemView thirdItem
+        , TPTwoLineItemView pinAutoUnlockItem
+        , TPTwoLineItemView pinEnableItem
+        , TPTwoLineItemView pinModifyItem
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstItem = firstItem;
-        this.secondItem = secondItem;
-        this.thirdItem = thirdItem;
+        this.pinAutoUnlockItem = pinAutoUnlockItem;
+        this.pinEnableItem = pinEnableItem;
+        this.pinModifyItem = pinModifyItem;
     }
 
     /**

@@ -424,7 +424,7 @@ public class UssdFragmentBinding extends UssdBinding implements BindingClickList
         }
         if ((dirtyFlags & 0x31L) != 0) {
             TextViewBindingAdapter.setText(this.sendButton, sendButtonText);
-            BindingAdapters.setLoadingVisible(this.waitSend, loading);
+            BindingAdapters.setVisible(this.waitSend, loading);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             TextViewBindingAdapter.setText(this.tip, tipText);

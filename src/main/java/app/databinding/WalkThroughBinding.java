@@ -9,7 +9,7 @@ import app.status.ApplicationViewModel;
  */
 public abstract class WalkThroughBinding extends androidx.databinding.ViewDataBinding {
 
-    protected ApplicationViewModel viewModel;
+    protected ApplicationViewModel mPageAdapter;
     // listeners
     protected android.view.View.OnClickListener clickListener;
     // views
@@ -33,7 +33,7 @@ public abstract class WalkThroughBinding extends androidx.databinding.ViewDataBi
         this.walkThroughPager = walkThroughPager;
     }
 
-    public abstract void setViewModel(ApplicationViewModel viewModel);
+    public abstract void setPageAdapter(ApplicationViewModel pageAdapter);
 
     public abstract void setClickListener(android.view.View.OnClickListener clickListener);
 }

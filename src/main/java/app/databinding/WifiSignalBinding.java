@@ -92,9 +92,9 @@ public class WifiSignalBinding extends ToolbarStatusBinding implements BindingCl
                 viewModelWifiStateValue = false;
         }
         if (powerSavingStateFlags != 0L) {
-            BindingAdapters.setSelected(this.signalIconStrong, viewModelWifiStateValuePowerSavingStateGetViewModelWifiState0);
-            BindingAdapters.setSelected(this.signalIconMedium, viewModelWifiStateValuePowerSavingStateGetViewModelWifiState1);
-            BindingAdapters.setSelected(this.signalIconWeak, viewModelWifiStateValue);
+            this.signalIconStrong.setSelected(viewModelWifiStateValuePowerSavingStateGetViewModelWifiState0);
+            this.signalIconMedium.setSelected(viewModelWifiStateValuePowerSavingStateGetViewModelWifiState1);
+            this.signalIconWeak.setSelected(viewModelWifiStateValue);
         }
         // The listeners are fixed objects, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0L) {

@@ -24,6 +24,7 @@ import app.network.RetryOn404;
 import app.network.SchedulerUtils;
 import app.network.WebService;
 import app.repository2.AppStateStore;
+import app.settings.ModuleType;
 import app.util2.DebugLog;
 
 /**
@@ -88,7 +89,7 @@ public final class ClientRenameViewModel extends BaseViewModel {
         }
 
         String token = this.mData.getToken();
-        RequestBody requestBody = JsonBodies.generateRequest(new ClientNameRequest(mac, name, 0, null, token, 12, null));
+        RequestBody requestBody = JsonBodies.toJsonBody(new ClientNameRequest(mac, name, 1, ModuleType.CONNECTED_DEVICES.getName(), token));
         return requestBody;
     }
 

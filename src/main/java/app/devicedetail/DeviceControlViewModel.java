@@ -37,7 +37,7 @@ import app.repository2.WifiDeviceRepository;
 
 import app.resources.attrs.LocalDeviceProvider;
 
-import util.AppLogger;
+import app.util2.AppLogger;
 import app.util2.DialogUtils;
 import app.util2.MifiUtils;
 
@@ -557,7 +557,7 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
 
         //place current device on the first of total online devices list.
         String currentDeviceId = new LocalDeviceProvider(getApplication()).getMacAddress(getApplication());
-        String currentDeviceIp = new LocalDeviceProvider(getApplication()).getIpAddress();
+        String currentDeviceIp = new LocalDeviceProvider(getApplication()).getIpAddress2();
         for (WifiDevice connectedDevice : onlineDevices) {
             if ((connectedDevice.getMac() != null && connectedDevice.getMac().equals(currentDeviceId))
                     || (connectedDevice.getIp() != null && connectedDevice.getIp().equals(currentDeviceIp))) {
@@ -843,7 +843,7 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
             }
             finalSettings.setDownloadLimit(finalDownload);
             finalSettings.setUploadLimit(finalUpload);
-            finalSettings.setSpeedLimitEnabled(downloadEnabled || uploadEnabled);
+            finalSettings.setEnableRateLimit(downloadEnabled || uploadEnabled);
             settingsList.add(finalSettings);
         }
         view.showLoading(context.getString(R.string.common_loading));
@@ -876,7 +876,7 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
                 finalSettings = new WifiDeviceSettings(settings);
             }
             finalSettings.setUsageLimit(finalUsage);
-            finalSettings.setUsageLimitEnabled(usageEnabled);
+            finalSettings.setEnableUsageLimit(usageEnabled);
             settingsList.add(finalSettings);
         }
         view.showLoading(context.getString(R.string.common_loading));
@@ -905,7 +905,7 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
      */
     public boolean isCurrentDevice(WifiDevice connectedDevice) {
         String currentDeviceId = new LocalDeviceProvider(getApplication()).getMacAddress(getApplication());
-        String currentDeviceIp = new LocalDeviceProvider(getApplication()).getIpAddress();
+        String currentDeviceIp = new LocalDeviceProvider(getApplication()).getIpAddress2();
         return ((connectedDevice.getMac() != null && connectedDevice.getMac().equals(currentDeviceId))
                 || (connectedDevice.getIp() != null && connectedDevice.getIp().equals(currentDeviceIp)));
     }

@@ -88,8 +88,8 @@ public class DeviceDetailViewModel extends SuffixUnitController {
         // Any difference from the values captured in loadSettings counts as a change, including a
         // unit switch with the same number.
         return !(usageLimitEnabledLive.getValue() != null
-                && usageLimitEnabledLive.getValue() == deviceSettings.u()
-                && rateLimitEnabled == deviceSettings.t()
+                && usageLimitEnabledLive.getValue() == deviceSettings.getEnableUsageLimit()
+                && rateLimitEnabled == deviceSettings.getEnableRateLimit()
                 && usedFlow.getValue().equals(defaultUsageArray[0] + defaultUsageArray[1])
                 && allowance.getValue().equals(defaultAllowanceArray[0])
                 && allowanceUnit.equals(defaultAllowanceArray[1])
@@ -170,8 +170,8 @@ public class DeviceDetailViewModel extends SuffixUnitController {
         if ((downloadLimitEnabled.getValue() != null && downloadLimitEnabled.getValue()) || (uploadLimitEnabled.getValue() != null && uploadLimitEnabled.getValue()))
             rateLimitEnabled = true;
 
-        DebugLog.debugLog("DeviceDetailViewModel", "usageLimitEnable.getValue()=" + usageLimitEnabledLive.getValue() + ",mSettings.isEnableUsageLimit()=" + deviceSettings.u()
-                + ",mIsRateLimitEnabled=" + rateLimitEnabled + ",mSettings.isEnableRateLimit()=" + deviceSettings.t()
+        DebugLog.debugLog("DeviceDetailViewModel", "usageLimitEnable.getValue()=" + usageLimitEnabledLive.getValue() + ",mSettings.isEnableUsageLimit()=" + deviceSettings.getEnableUsageLimit()
+                + ",mIsRateLimitEnabled=" + rateLimitEnabled + ",mSettings.isEnableRateLimit()=" + deviceSettings.getEnableRateLimit()
                 + ",usedFlow.getValue()=" + usedFlow.getValue() + ",mDefaultUsageArray[0] + mDefaultUsageArray[1]=" + defaultUsageArray[0] + defaultUsageArray[1]
                 + ",allowance=" + allowance.getValue() + ",mDefaultAllowanceArray[0]=" + defaultAllowanceArray[0] + ",allowanceUnit=" + allowanceUnit + ",mDefaultAllowanceArray[1]=" + defaultAllowanceArray[1]
                 + ",downloadLimit=" + downloadLimit + ",mDefaultDownloadLimitArray[0]=" + defaultDownloadLimitArray[0] + ",downloadLimitUnit=" + downloadLimitUnit + ",mDefaultDownloadLimitArray[1]=" + defaultDownloadLimitArray[1]
@@ -179,8 +179,8 @@ public class DeviceDetailViewModel extends SuffixUnitController {
         // If nothing differs from the loaded values, no request is sent and the view is told
         // nothing changed.
         if ((usageLimitEnabledLive.getValue() != null
-                && usageLimitEnabledLive.getValue() == deviceSettings.u()
-                && rateLimitEnabled == deviceSettings.t()
+                && usageLimitEnabledLive.getValue() == deviceSettings.getEnableUsageLimit()
+                && rateLimitEnabled == deviceSettings.getEnableRateLimit()
                 && usedFlow.getValue().equals(defaultUsageArray[0] + defaultUsageArray[1])
                 && allowance.getValue().equals(defaultAllowanceArray[0])
                 && allowanceUnit.equals(defaultAllowanceArray[1])
@@ -200,11 +200,11 @@ public class DeviceDetailViewModel extends SuffixUnitController {
         rateLimitEnabled = downloadLimitEnabled.getValue() || uploadLimitEnabled.getValue();
 
         callback.showSaving(R.string.common_saving);
-        deviceSettings.x(usageLimitEnabled);
-        deviceSettings.w(rateLimitEnabled);
+        deviceSettings.setEnableUsageLimit(usageLimitEnabled);
+        deviceSettings.setEnableRateLimit(rateLimitEnabled);
         try {
             if (TextUtils.isEmpty(usedFlow.getValue())) {
-                deviceSettings.A(0.0);
+                deviceSettings.setDataUsed(0.0);
             } else {
                 // usedFlow is value plus a two-character unit; "1.5GB" gives value "1.5".
                 int startIndex = usedFlow.getValue().length();
@@ -212,24 +212,24 @@ public class DeviceDetailViewModel extends SuffixUnitController {
 
                 // The second allowance unit is scaled by 1024, so 1.5 in that unit becomes 1536.0.
                 if (usedFlow.getValue().substring(startIndex - 2).equals(allowanceUnits[1]))
-                    deviceSettings.A(Double.parseDouble(value) * 1024);
+                    deviceSettings.setDataUsed(Double.parseDouble(value) * 1024);
                 else
-                    deviceSettings.A(Double.parseDouble(value));
+                    deviceSettings.setDataUsed(Double.parseDouble(value));
             }
         } catch (Exception e) {
             // Any parse failure stores zero usage rather than aborting the save.
-            deviceSettings.A(0.0);
+            deviceSettings.setDataUsed(0.0);
         }
 
         if (usageLimitEnabled) {
             try {
                 if (allowanceUnit.equals(allowanceUnits[1])) {
-                    deviceSettings.B(Double.parseDouble(allowance.getValue()) * 1024);
+                    deviceSettings.setUsageLimit(Double.parseDouble(allowance.getValue()) * 1024);
                 } else {
-                    deviceSettings.B(Double.parseDouble(allowance.getValue()));
+                    deviceSettings.setUsageLimit(Double.parseDouble(allowance.getValue()));
                 }
             } catch (Exception e) {
-                deviceSettings.B(0.0);
+                deviceSettings.setUsageLimit(0.0);
             }
 
         }
@@ -238,24 +238,24 @@ public class DeviceDetailViewModel extends SuffixUnitController {
         if (rateLimitEnabled) {
             try {
                 if (!downloadLimitEnabled.getValue()) {
-                    deviceSettings.v(-1);
+                    deviceSettings.setDownloadLimit(-1);
                 } else if (downloadLimitUnit.equals(rateUnits2[1]))
-                    deviceSettings.v(Double.parseDouble(downloadLimit.getValue()) * 1024);
+                    deviceSettings.setDownloadLimit(Double.parseDouble(downloadLimit.getValue()) * 1024);
                 else
-                    deviceSettings.v(Double.parseDouble(downloadLimit.getValue()));
+                    deviceSettings.setDownloadLimit(Double.parseDouble(downloadLimit.getValue()));
             } catch (Exception e) {
-                deviceSettings.v(-1);
+                deviceSettings.setDownloadLimit(-1);
             }
 
             try {
                 if (!uploadLimitEnabled.getValue())
-                    deviceSettings.z(-1);
+                    deviceSettings.setUploadLimit(-1);
                 else if (uploadLimitUnit.equals(rateUnits2[1]))
-                    deviceSettings.z(Double.parseDouble(uploadLimit.getValue()) * 1024);
+                    deviceSettings.setUploadLimit(Double.parseDouble(uploadLimit.getValue()) * 1024);
                 else
-                    deviceSettings.z(Double.parseDouble(uploadLimit.getValue()));
+                    deviceSettings.setUploadLimit(Double.parseDouble(uploadLimit.getValue()));
             } catch (Exception e) {
-                deviceSettings.z(-1);
+                deviceSettings.setUploadLimit(-1);
             }
         }
         saveSettings(deviceSettings);
@@ -271,13 +271,13 @@ public class DeviceDetailViewModel extends SuffixUnitController {
 
     public void loadSettings() {
 
-        if (!TextUtils.isEmpty(wifiDevice.m())) {
-            macName.setValue(wifiDevice.m());
+        if (!TextUtils.isEmpty(wifiDevice.getName())) {
+            macName.setValue(wifiDevice.getName());
         }
 
-        deviceInfo.setValue(wifiDevice.c());
-        if (!TextUtils.isEmpty(wifiDevice.n())) {
-            onlineTime.setValue(wifiDevice.n());
+        deviceInfo.setValue(wifiDevice.getMac());
+        if (!TextUtils.isEmpty(wifiDevice.getOnlineTime())) {
+            onlineTime.setValue(wifiDevice.getOnlineTime());
             onlineTimeVisible.setValue(true);
         } else {
             onlineTime.setValue(getApplication().getString(R.string.wifi_user_device_detail_onlint_time_unknow));
@@ -293,12 +293,12 @@ public class DeviceDetailViewModel extends SuffixUnitController {
         // defaults remain and the default arrays stay null.
         if (loadSettingsFlag.getValue()) {
 
-            defaultUsageArray = DataFormatter.formatWithUnit(deviceSettings.n(), allowanceUnits);
-            usageLimitEnabled = deviceSettings.u();
-            defaultAllowanceArray = DataFormatter.formatWithUnit(deviceSettings.o(), allowanceUnits);
-            rateLimitEnabled = deviceSettings.t();
-            defaultDownloadLimitArray = DataFormatter.formatWithUnit(deviceSettings.b(), rateUnits2);
-            defaultUploadLimitArray = DataFormatter.formatWithUnit(deviceSettings.m(), rateUnits2);
+            defaultUsageArray = DataFormatter.formatWithUnit(deviceSettings.getDataUsed(), allowanceUnits);
+            usageLimitEnabled = deviceSettings.getEnableUsageLimit();
+            defaultAllowanceArray = DataFormatter.formatWithUnit(deviceSettings.getUsageLimit(), allowanceUnits);
+            rateLimitEnabled = deviceSettings.getEnableRateLimit();
+            defaultDownloadLimitArray = DataFormatter.formatWithUnit(deviceSettings.getDownloadLimit(), rateUnits2);
+            defaultUploadLimitArray = DataFormatter.formatWithUnit(deviceSettings.getUploadLimit(), rateUnits2);
 
 
             usedFlow.setValue(defaultUsageArray[0] + defaultUsageArray[1]);

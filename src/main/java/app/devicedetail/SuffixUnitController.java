@@ -18,11 +18,11 @@ import com.jaltatia.tpmifi.viewmodel.BaseViewModel;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import click.ClickBinder;
+import accessibility.ClickBinder;
 import app.popup.PopupBuilder;
 import app.popup.PopupItemAdapter;
 import app.popup.PopupMenuItem;
-import text.SpannedLabelFactory;
+import app.icon.SpannedLabelFactory;
 import app.util2.DataFormatter;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -162,25 +162,25 @@ public class SuffixUnitController extends BaseViewModel {
     // the matching text that is compared and spoken.
     SpannedLabelFactory spannedLabelFactory = SpannedLabelFactory.getInstance();
     String string = getString(R.string.common_mb);
-    SpannableStringBuilder label = spannedLabelFactory.buildIconLabel(context, string, R.drawable.mp_svg_arrow_down, false);
+    SpannableStringBuilder label = spannedLabelFactory.createIconText(context, string, R.drawable.mp_svg_arrow_down, false);
     if (label != null) {
       sizeLabels.add(label);
     }
     SpannedLabelFactory spannedLabelFactory2 = SpannedLabelFactory.getInstance();
     String string2 = getString(R.string.common_gb);
-    SpannableStringBuilder label2 = spannedLabelFactory2.buildIconLabel(context, string2, R.drawable.mp_svg_arrow_down, false);
+    SpannableStringBuilder label2 = spannedLabelFactory2.createIconText(context, string2, R.drawable.mp_svg_arrow_down, false);
     if (label2 != null) {
       sizeLabels.add(label2);
     }
     SpannedLabelFactory spannedLabelFactory3 = SpannedLabelFactory.getInstance();
     String string3 = getString(R.string.common_kb_per_second);
-    SpannableStringBuilder label3 = spannedLabelFactory3.buildIconLabel(context, string3, R.drawable.mp_svg_arrow_down, false);
+    SpannableStringBuilder label3 = spannedLabelFactory3.createIconText(context, string3, R.drawable.mp_svg_arrow_down, false);
     if (label3 != null) {
       rateLabels.add(label3);
     }
     SpannedLabelFactory spannedLabelFactory4 = SpannedLabelFactory.getInstance();
     String string4 = getString(R.string.common_mb_per_second);
-    SpannableStringBuilder label4 = spannedLabelFactory4.buildIconLabel(context, string4, R.drawable.mp_svg_arrow_down, false);
+    SpannableStringBuilder label4 = spannedLabelFactory4.createIconText(context, string4, R.drawable.mp_svg_arrow_down, false);
     if (label4 != null) {
       rateLabels.add(label4);
     }

@@ -13,15 +13,19 @@ import java.util.Map;
 
 import app.storage.block.ExpiringValue;
 
-public class ThrottlingLogger implements s3.d_2 {
+import com.orhanobut.logger.DiskLogStrategy;
+import com.orhanobut.logger.FormatStrategy;
+import com.orhanobut.logger.LogAdapter;
+
+public class ThrottlingLogger implements LogAdapter {
 
   private List<ExpiringValue> throttleRules = new ArrayList<>();
 
   private final Map<String , Long> lastLogTimes = new HashMap<>();
 
-  private final s3.c_2 logger;
+  private final FormatStrategy logger;
 
-  private s3.d_2 delegate;
+  private LogAdapter delegate;
 
   private final LogHandler handler;
 
@@ -29,7 +33,7 @@ public class ThrottlingLogger implements s3.d_2 {
 
   private ThrottlingLogger(Context context,
                            Map<String, Pair<Boolean, String>> redactionRules,
-                           s3.d_2 delegate) {
+                           LogAdapter delegate) {
     this.delegate = delegate;
 
     HandlerThread thread = new HandlerThread("AndroidTinyFileLogger");
@@ -38,7 +42,7 @@ public class ThrottlingLogger implements s3.d_2 {
     // Tag filtering is off, so every message that passes throttling is written regardless of tag.
     this.logger = TinyFileLogger.builder(context)
       .setTagFilterEnabled(false)
-      .setSink(new s3.b_2(handler))
+      .setSink(new DiskLogStrategy(handler))
       .setRedactionRules(redactionRules)
       .build();
   }
@@ -49,7 +53,7 @@ public class ThrottlingLogger implements s3.d_2 {
 
   public static ThrottlingLogger getInstance(Context context,
                                              Map<String, Pair<Boolean, String>> redactionRules,
-                                             s3.d_2 delegate) {
+                                             LogAdapter delegate) {
     // Double-checked locking on a volatile field; once created, later calls ignore their context,
     // rules and delegate.
     if (instance == null) {
@@ -63,12 +67,12 @@ public class ThrottlingLogger implements s3.d_2 {
   }
 
   @Override
-  public void a(int level, String tag, String msg) {
+  public void log(int level, String tag, String msg) {
     if (isThrottled(msg)) {
       return;
     }
 
-    this.logger.a(level, tag, msg);
+    this.logger.log(level, tag, msg);
   }
 
   /**
@@ -108,9 +112,9 @@ public class ThrottlingLogger implements s3.d_2 {
   }
 
   @Override
-  public boolean b(int level, String tag) {
+  public boolean isLoggable(int level, String tag) {
     // Without a delegate every level and tag counts as loggable.
-    return delegate != null ? delegate.b(level, tag) : true;
+    return delegate != null ? delegate.isLoggable(level, tag) : true;
   }
 
   public void addRules(ExpiringValue... expiringValues) {

@@ -14,14 +14,16 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import s3.e_2;
+import com.orhanobut.logger.DiskLogStrategy;
+import com.orhanobut.logger.FormatStrategy;
+import com.orhanobut.logger.LogStrategy;
 import app.util.CodecUtils;
 
-public class TinyFileLogger implements s3.c_2 {
+public class TinyFileLogger implements FormatStrategy {
 
   private final static String LINE_SEPARATOR = System.getProperty("line.separator");
 
-  private final e_2 sink;
+  private final LogStrategy sink;
   private final String tag;
   private final Pattern redactPattern;
   private final boolean tagFilterEnabled;
@@ -90,7 +92,7 @@ public class TinyFileLogger implements s3.c_2 {
 
     Date date;
     SimpleDateFormat dateFormat;
-    e_2 sink;
+    LogStrategy sink;
 
     Context context;
 
@@ -110,7 +112,7 @@ public class TinyFileLogger implements s3.c_2 {
       if (sink == null) {
         HandlerThread thread = new HandlerThread("AndroidTinyFileLogger");
         thread.start();
-        sink = new s3.b_2(new LogHandler(context, thread.getLooper()));
+        sink = new DiskLogStrategy(new LogHandler(context, thread.getLooper()));
       }
       return new TinyFileLogger(this, fieldRedactionRules);
     }
@@ -126,7 +128,7 @@ public class TinyFileLogger implements s3.c_2 {
       return this;
     }
 
-    public Builder setSink(e_2 sink) {
+    public Builder setSink(LogStrategy sink) {
       this.sink = sink;
       return this;
     }
@@ -191,7 +193,7 @@ public class TinyFileLogger implements s3.c_2 {
   }
 
   @Override
-  public void a(int level, String tag, String msg) {
+  public void log(int level, String tag, String msg) {
     // With the filter on, only messages tagged exactly with this logger's tag are written; null
     // tags are dropped.
     if (this.tagFilterEnabled && (tag == null || !tag.equals(this.tag))) {
@@ -207,6 +209,6 @@ public class TinyFileLogger implements s3.c_2 {
       .append(tag).append(",")
       .append(msg)
       .append(LINE_SEPARATOR);
-    this.sink.a(level, tag, sb.toString());
+    this.sink.log(level, tag, sb.toString());
   }
 }

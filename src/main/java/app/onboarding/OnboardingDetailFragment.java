@@ -19,7 +19,7 @@ import com.jaltatia.tpmifi.ui.fragment.BaseToolbarFragment;
 
 import app.viewmodel.ActionHandler;
 
-import app.talkback.ClickBinder;
+import accessibility.ClickBinder;
 
 /**
  * Shows one onboarding page chosen by the "type" argument and reports the action button press to a

@@ -12,7 +12,7 @@ import com.jaltatia.tpmifi.R;
 
 import java.util.List;
 
-import app.talkback.ClickBinder;
+import accessibility.ClickBinder;
 
 import app.databinding.ImageOnlyBinding;
 

@@ -19,7 +19,7 @@ import app.resources2.Layouts;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import binding.ClickBinder;
+import accessibility.ClickBinder;
 
 public final class PopupItemAdapter extends ArrayAdapter<PopupMenuItem> {
     /**

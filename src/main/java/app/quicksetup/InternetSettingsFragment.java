@@ -1,6 +1,6 @@
 package app.quicksetup;
 
-import app.binder.ClickBinder;
+import accessibility.ClickBinder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,7 +23,7 @@ import ui.screen.BottomSheetScreen;
 
 import app.databinding.ToolbarBinding2;
 import app.databinding.WheelPickerBinding;
-import app.databinding.QsInternetSettingsFragmentBinding;
+import app.databinding.ActionFormBinding;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -31,7 +31,7 @@ import app.vm.network.ApnProfileViewModel;
 
 import app.util2.ScreenUtils;
 
-import app.picker.adapter.PickerAdapter;
+import com.zyyoona7.wheel.adapter.ArrayWheelAdapter;
 
 import com.jaltatia.tpmifi.ui.fragment.BaseKeyboardFragment;
 
@@ -43,7 +43,7 @@ public class InternetSettingsFragment extends BaseKeyboardFragment implements Vi
 
     private Activity mActivity;
     private QuickSetupNavigator mNavigator;
-    private QsInternetSettingsFragmentBinding mBinding;
+    private ActionFormBinding mBinding;
     private ApnProfileViewModel mViewModel;
     private DialogFragment mActionSheet;
 
@@ -92,8 +92,8 @@ public class InternetSettingsFragment extends BaseKeyboardFragment implements Vi
         toolbarBinding.toolbar.setNavigationOnClickListener(this::onToolbarNavClick);
         toolbarBinding.toolbar.setTitle("");
 
-        mBinding.secondItem.getSwitchView().setChecked(mViewModel.hasCustomApn.get());
-        mBinding.secondItem.getSwitchView().setOnSwitchChangedListener(this::onAutoSwitchChanged);
+        mBinding.secondItem.getSwitchButton().setChecked(mViewModel.hasCustomApn.get());
+        mBinding.secondItem.getSwitchButton().setSwitchListener(this::onAutoSwitchChanged);
         ClickBinder.from(mBinding.containerLayout).applyRole().setDescriptionSupplier(this::getCreateProfileLabel);
     }
 
@@ -124,7 +124,7 @@ public class InternetSettingsFragment extends BaseKeyboardFragment implements Vi
     /**
      * Fires on every wheel movement. The name is synced only when the sheet is closed.
      */
-    private void onProfileItemSelected(com.zyyoona7.wheel.b_2 wheelPicker, PickerAdapter data, int position) {
+    private void onProfileItemSelected(com.zyyoona7.wheel.WheelView wheelPicker, ArrayWheelAdapter data, int position) {
         mViewModel.setProfileIndex(position);
     }
 

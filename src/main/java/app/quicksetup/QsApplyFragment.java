@@ -1,6 +1,6 @@
 package app.quicksetup;
 
-import app.accessibility.ClickBinder;
+import accessibility.ClickBinder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -122,13 +122,13 @@ public class QsApplyFragment extends BaseFragment {
     }
 
     private void observeResult() {
-        viewModel.getResult2().observe(getViewLifecycleOwner(), new Observer<Void>() {
+        viewModel.getResult().observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void unused) {
                 // On success the result is reported only after the delay, and the connection check
                 // is skipped if nothing changed. On failure it is reported at once and the quick
                 // setup running state is cleared.
-                if (viewModel.isApplySucceeded()) {
+                if (viewModel.isLoading()) {
                     if (!viewModel.isConfigUnchanged()) {
                         checkNetwork();
                     }

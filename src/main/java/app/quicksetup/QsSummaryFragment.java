@@ -1,6 +1,6 @@
 package app.quicksetup;
 
-import app.accessibility.ClickBinder;
+import accessibility.ClickBinder;
 
 import android.app.Activity;
 import android.content.Context;

@@ -7,5 +7,5 @@ public interface QuickSetupNavigator {
     void goToStep(QuickSetupStep nextStep);
     void jumpToStep(QuickSetupStep step);
     void onConfirmed();
-    void onResult(boolean success, boolean finish);
+    void onApplyResult(boolean success, boolean finish);
 }

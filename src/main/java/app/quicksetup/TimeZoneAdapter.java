@@ -1,6 +1,6 @@
 package app.quicksetup;
 
-import app.accessibility.ClickBinder;
+import accessibility.ClickBinder;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -58,11 +58,11 @@ public class TimeZoneAdapter extends RecyclerView.Adapter<TimeZoneAdapter.ItemVi
 
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
-        holder.titleView.setTitleText(items.get(position));
+        holder.titleView.setText(items.get(position));
         if (position == selectedPosition) {
-            holder.titleView.getEndIconView().setVisibility(View.VISIBLE);
+            holder.titleView.getTrailingIcon().setVisibility(View.VISIBLE);
         } else {
-            holder.titleView.getEndIconView().setVisibility(View.GONE);
+            holder.titleView.getTrailingIcon().setVisibility(View.GONE);
         }
         // The last row hides its divider.
         if (position == items.size() - 1) {

@@ -12,13 +12,13 @@ import app.util2.MifiUtils;
 
 import app.util2.ScreenUtils;
 
-import app.picker.adapter.PickerAdapter;
-import app.picker.listener.OnPickerItemSelectedListener;
+import com.zyyoona7.wheel.adapter.ArrayWheelAdapter;
+import com.zyyoona7.wheel.listener.OnItemSelectedListener;
 
 /**
  * Band picker callback. Position 1 is treated as the 5 GHz entry and position 0 as 2.4 GHz.
  */
-class WirelessBandSelectListener implements OnPickerItemSelectedListener {
+class WirelessBandSelectListener implements OnItemSelectedListener {
     final WirelessSettingsFragment fragment;
 
     WirelessBandSelectListener(WirelessSettingsFragment fragment) {
@@ -26,7 +26,7 @@ class WirelessBandSelectListener implements OnPickerItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(com.zyyoona7.wheel.b_2 wheelPicker, PickerAdapter<?> data, int position) {
+    public void onItemSelected(com.zyyoona7.wheel.WheelView wheelPicker, ArrayWheelAdapter<?> data, int position) {
         if (position == 1) {
             WifiConfiguration wifiConfiguration = QuickSetupConfig.getInstance().getWifiConfig();
             String regionCode = WifiConfigHelper.getRegion(wifiConfiguration);
@@ -48,7 +48,7 @@ class WirelessBandSelectListener implements OnPickerItemSelectedListener {
     }
 
     @Override
-    public String getItemText(com.zyyoona7.wheel.b_2 wheelPicker, PickerAdapter<?> data, int position) {
+    public String getItemText(com.zyyoona7.wheel.WheelView wheelPicker, ArrayWheelAdapter<?> data, int position) {
         // Any position other than 1 shows the 2.4 GHz label.
         if (position == 1) {
             return fragment.requireContext().getString(R.string.common_gigahertz_with_placeholder, "5");

@@ -26,12 +26,12 @@ import ui.screen.BottomSheetScreen;
 
 import app.databinding.ToolbarBinding2;
 import app.databinding.WheelPickerBinding;
-import app.databinding.QsWirelessSettingsFragmentBinding;
+import app.databinding.TwoLineFieldBinding;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.binder.ClickBinder;
-import app.binder.ClickBinding;
+import accessibility.ClickBinder;
+import accessibility.ClickBinding;
 
 import app.util2.AccessibilityTextHelper;
 
@@ -43,7 +43,7 @@ public class WirelessSettingsFragment extends BaseKeyboardFragment implements Vi
 
     private Activity mActivity;
     private QuickSetupNavigator mNavigator;
-    private QsWirelessSettingsFragmentBinding mBinding;
+    private TwoLineFieldBinding mBinding;
     private WifiSettingViewModel mViewModel;
     private DialogFragment mActionSheet;
 

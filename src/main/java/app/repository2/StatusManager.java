@@ -169,6 +169,13 @@ public class StatusManager {
     }
 
 
+    /**
+     * The same as getStatusInfoData.
+     */
+    public MutableLiveData<StatusInfo> getStatusInfo() {
+        return getStatusInfoData();
+    }
+
     public MutableLiveData<StatusInfo> getStatusInfoData() {
         return statusInfoData;
     }

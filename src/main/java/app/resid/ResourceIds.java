@@ -1,5 +1,7 @@
 package app.resid;
 
+import com.jaltatia.tpmifi.R;
+
 public final class ResourceIds {
 
   /**
@@ -9,5 +11,7 @@ public final class ResourceIds {
   public final static int resourceIdFirst = 2131558636;
   public final static int resourceIdSecond = 2131558637;
   public final static int resourceIdThird = 2131558640;
+  public final static int cardList = R.layout.card_list;
+  public final static int sliderPanel = R.layout.slider_panel;
 
 }

@@ -12,6 +12,7 @@ public final class Attrs {
     public static final int colorUnchecked = R.attr.colorOnSurface;
     public static final int colorBackground = R.attr.colorSurface;
     public static final int buttonStyle = R.attr.buttonStyle;
+    public static final int innerErrorTextFieldStyle = R.attr.innerErrorTextFieldStyle;
 
     private Attrs() {
     }

@@ -9,6 +9,8 @@ public final class Strings {
 
     public static final int clickedState = R.string.clickedState;
     public static final int linkLabel = R.string.linkLabel;
+    public static final int passwordHiddenDescription = R.string.design_password_hidden;
+    public static final int passwordVisibleDescription = R.string.design_password_visible;
 
     private Strings() {
     }

@@ -55,9 +55,9 @@ public class FtpDownloadFileTask extends BaseTask {
     String thumbPath = localPath;
 
     if (contextRef != null) {
-      String thumbnailDirectory = FileUtils.getThumbnailDirectory(contextRef.get());
+      String thumbnailDirectory = FileUtils.getCacheDirectory(contextRef.get());
       if (thumbnailDirectory != null) {
-        thumbPath = FileUtils.joinPath(thumbnailDirectory, FileUtils.getThumbnailName(remotePath, fileName));
+        thumbPath = FileUtils.joinPath(thumbnailDirectory, FileUtils.buildFileName(remotePath, fileName));
       }
     }
     BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -68,7 +68,7 @@ public class FtpDownloadFileTask extends BaseTask {
     Bitmap bitmap = BitmapFactory.decodeFile(localPath, opts);
     // A null bitmap means the file could not be decoded, so no thumbnail is written.
     if (bitmap != null) {
-      String targetFilePath = FileUtils.toThumbnailFilePath(thumbPath);
+      String targetFilePath = FileUtils.getThumbnailPath(thumbPath);
       saveBitmap(bitmap, targetFilePath);
     }
   }
@@ -113,7 +113,7 @@ public class FtpDownloadFileTask extends BaseTask {
     if (status == 1) {
       // Thumbnails are made only for image files, and a thumbnail failure still counts as a
       // successful download.
-      if (ftpFile != null && FileKind.IMAGE.equals(FileUtils.getFileKind(ftpFile.getName()))) {
+      if (ftpFile != null && FileKind.IMAGE.equals(FileUtils.getFileType(ftpFile.getName()))) {
         try {
           generateThumbnail(fileName);
         } catch (IOException ignored) {

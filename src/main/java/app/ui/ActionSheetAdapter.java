@@ -14,7 +14,7 @@ import com.jaltatia.tpmifi.ui.custom.SdActionSheet;
 
 import java.util.List;
 
-import click.ClickBinder;
+import accessibility.ClickBinder;
 
 /**
  * Renders action sheet entries; the GRID type changes both the layout and whether an icon is

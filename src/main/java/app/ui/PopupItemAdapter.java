@@ -13,7 +13,7 @@ import com.jaltatia.tpmifi.R;
 
 import java.util.List;
 
-import click.ClickBinder;
+import accessibility.ClickBinder;
 import kotlin.jvm.internal.Intrinsics;
 import app.android.utils.AndroidUtilsKt;
 

@@ -27,4 +27,15 @@ public final class AccessibilityTextHelper {
         }
         return band == null ? "" : band;
     }
+
+    /**
+     * The web page address with "highContrast=1" added while the app's high-contrast setting is
+     * on, so the page can match it; otherwise the address as it is.
+     */
+    public String appendHighContrastParam(String url) {
+        if (!accessibility.AccessibilityConfig.INSTANCE.isHighContrastEnabled()) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "highContrast=1";
+    }
 }

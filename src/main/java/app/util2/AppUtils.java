@@ -4,13 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.util.TypedValue;
 
 import com.jaltatia.tpmifi.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.regex.Pattern;
 
 /**
@@ -47,6 +52,13 @@ public class AppUtils {
     }
 
     /**
+     * True when the USSD help texts put a space before the dash that ends their bold term.
+     */
+    public static boolean usesSpacedDash(Context context) {
+        return context.getString(R.string.ussd_request_explain).contains(" -");
+    }
+
+    /**
      * Quick setup is offered when the device reports a hardware version.
      */
     public static boolean isValidModelVersion(String hardwareVersion) {
@@ -70,6 +82,34 @@ public class AppUtils {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
+        }
+    }
+
+    /**
+     * The phone's system version as "Android" and the release, e.g. "Android 15".
+     */
+    public static String getAndroidVersion(Context context) {
+        return "Android " + android.os.Build.VERSION.RELEASE;
+    }
+
+    /**
+     * How many digits follow the decimal point, e.g. 2 for "12.50" and 0 for "12".
+     */
+    public static int getDecimalDigits(String value) {
+        if (value == null || value.indexOf('.') < 0) {
+            return 0;
+        }
+        return value.length() - value.indexOf('.') - 1;
+    }
+
+    /**
+     * A limit the device takes: a number greater than 0.
+     */
+    public static boolean isValidSpeedValue(String value) {
+        try {
+            return Double.parseDouble(value) > 0;
+        } catch (Exception e) {
+            return false;
         }
     }
 
@@ -110,5 +150,29 @@ public class AppUtils {
             activity.overridePendingTransition(R.anim.translate_between_interface_right_in,
                     R.anim.translate_between_interface_left_out);
         }
+    }
+
+    /**
+     * Writes the bitmap as a JPEG file of that name into the shared Pictures folder and returns
+     * the file's path.
+     */
+    public static String saveBitmap(Context context, Bitmap bitmap, String fileName) throws IOException {
+        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        if (!folder.exists() && !folder.mkdirs()) {
+            throw new IOException("Cannot create " + folder);
+        }
+        File file = new File(folder, fileName);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /**
+     * A file's modification time (milliseconds) as the file chooser rows show it.
+     */
+    public static String formatDateTime(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault())
+                .format(new java.util.Date(millis));
     }
 }

@@ -1021,4 +1021,11 @@ public class FileUtils {
         
         return "/";
     }
+
+    /**
+     * [PUBLIC] The remote path as the folder screen shows it above the listing.
+     */
+    public static String getDisplayPath(String path) {
+        return path;
+    }
 }

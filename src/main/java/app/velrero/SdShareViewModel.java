@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import event.SingleEvent;
-import model.FileItem;
+import model.TrafficStats;
 import app.ui.AlbumGroup;
 import app.ui.FileKind;
 import app.util2.FileUtils;
@@ -46,7 +46,7 @@ public class SdShareViewModel extends BaseViewModel {
     private String currentPath;
     // 0 = images, 1 = audio, 2 = video, 3 = browse the file system
     private int mediaType;
-    private ArrayList<FileItem> files;
+    private ArrayList<TrafficStats> files;
     private ArrayList<AlbumGroup> groups;
     private ArrayList<String> selectedPaths;
     private String rootPath;
@@ -75,7 +75,7 @@ public class SdShareViewModel extends BaseViewModel {
      * Appends the non-hidden entries of path to result. A missing path, a non-directory, or a null
      * listing from listFiles leaves result unchanged.
      */
-    private void scanDirectory(ArrayList<FileItem> result, String path) {
+    private void scanDirectory(ArrayList<TrafficStats> result, String path) {
         File dir = new File(path);
         if (!dir.exists() || !dir.isDirectory()) {
             return;
@@ -92,30 +92,30 @@ public class SdShareViewModel extends BaseViewModel {
         }
 
         for (File entry : entries) {
-            FileItem item = new FileItem();
+            TrafficStats item = new TrafficStats();
             String name = entry.getName();
-            item.setName(name);
-            item.setPath(entry.getAbsolutePath());
-            item.setModified(entry.lastModified());
-            item.setSize(entry.length());
+            item.setAddress(name);
+            item.setName(entry.getAbsolutePath());
+            item.setRxBytes(entry.lastModified());
+            item.setTxBytes(entry.length());
 
             // Item types: 0 = music, 1 = video, 2 = other, 3 = image, 4 = directory
             if (entry.isDirectory()) {
-                item.setType(4);
+                item.setCount(4);
             } else {
-                FileKind kind = FileUtils.getFileKind(name);
+                FileKind kind = FileUtils.getFileType(name);
                 switch (kind) {
                     case VIDEO:
-                        item.setType(1);
+                        item.setCount(1);
                         break;
                     case MUSIC:
-                        item.setType(0);
+                        item.setCount(0);
                         break;
                     case IMAGE:
-                        item.setType(3);
+                        item.setCount(3);
                         break;
                     default:
-                        item.setType(2);
+                        item.setCount(2);
                         break;
                 }
             }
@@ -135,7 +135,7 @@ public class SdShareViewModel extends BaseViewModel {
      * The first group always holds every item, so it exists even for an empty or null list. The
      * other groups collect files by the name of the folder they sit in.
      */
-    private ArrayList<AlbumGroup> buildGroups(ArrayList<FileItem> items) {
+    private ArrayList<AlbumGroup> buildGroups(ArrayList<TrafficStats> items) {
         ArrayList<AlbumGroup> grouped = new ArrayList<>();
         grouped.add(new AlbumGroup(getApplication().getString(R.string.sd_sharing_choose_album_photos), items, true));
         if (items == null || items.isEmpty()) {
@@ -144,8 +144,8 @@ public class SdShareViewModel extends BaseViewModel {
 
         int size = items.size();
         for (int i = 0; i < size; i++) {
-            FileItem item = items.get(i);
-            String albumName = getAlbumName(item.getPath());
+            TrafficStats item = items.get(i);
+            String albumName = getAlbumName(item.getName());
             // Paths with no parent segment give an empty album name and appear only in the
             // all-items group.
             if (!TextUtils.isEmpty(albumName)) {
@@ -194,7 +194,7 @@ public class SdShareViewModel extends BaseViewModel {
      * Must run on the main thread because it writes observable fields. Groups are rebuilt only for
      * images, so the groups field keeps stale data in other modes.
      */
-    private void applyFiles(ArrayList<FileItem> items) {
+    private void applyFiles(ArrayList<TrafficStats> items) {
         this.files = items;
         if (this.mediaType == 0) {
             this.groups = buildGroups(items);
@@ -206,8 +206,8 @@ public class SdShareViewModel extends BaseViewModel {
             if (this.mediaType == 3) {
                 this.selectAllVisible.set(false);
                 // Select all only makes sense when there is at least one non-directory entry
-                for (FileItem item : this.files) {
-                    if (item.getType() != 4) {
+                for (TrafficStats item : this.files) {
+                    if (item.getCount() != 4) {
                         this.selectAllVisible.set(true);
                         break;
                     }
@@ -288,9 +288,9 @@ public class SdShareViewModel extends BaseViewModel {
      * Runs on the background thread. An unknown mode or a null cursor gives an empty list. The
      * cursor is not closed if a column read throws.
      */
-    private ArrayList<FileItem> queryMediaFiles() {
+    private ArrayList<TrafficStats> queryMediaFiles() {
         Cursor cursor = null;
-        ArrayList<FileItem> result = new ArrayList<>();
+        ArrayList<TrafficStats> result = new ArrayList<>();
         if (this.mediaType == 1) {
             cursor = getApplication().getContentResolver().query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -317,13 +317,13 @@ public class SdShareViewModel extends BaseViewModel {
         String path = null;
 
         while (cursor.moveToNext()) {
-            FileItem item = new FileItem();
+            TrafficStats item = new TrafficStats();
             if (this.mediaType == 1) {
                 name = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME));
                 modified = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DATE_MODIFIED));
                 size = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.SIZE));
                 path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
-                item.setType(0);
+                item.setCount(0);
                 // Audio and video fall back to the last path segment when the display name is
                 // empty. Images keep the empty name.
                 if (TextUtils.isEmpty(name)) {
@@ -334,7 +334,7 @@ public class SdShareViewModel extends BaseViewModel {
                 modified = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_MODIFIED));
                 size = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
                 path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
-                item.setType(1);
+                item.setCount(1);
                 if (TextUtils.isEmpty(name)) {
                     name = FileUtils.getFileName(path);
                 }
@@ -343,14 +343,14 @@ public class SdShareViewModel extends BaseViewModel {
                 modified = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED));
                 size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
                 path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                item.setType(3);
+                item.setCount(3);
             }
 
-            item.setPath(path);
-            item.setName(name);
+            item.setName(path);
+            item.setAddress(name);
             // date_modified is stored in seconds
-            item.setModified(modified * 1000L);
-            item.setSize(size);
+            item.setRxBytes(modified * 1000L);
+            item.setTxBytes(size);
             result.add(item);
         }
         cursor.close();
@@ -361,8 +361,8 @@ public class SdShareViewModel extends BaseViewModel {
      * In multi-select mode each selected directory is scanned flat, one level deep, and the
      * results are merged before one shared sort.
      */
-    private ArrayList<FileItem> scanFiles() {
-        ArrayList<FileItem> result = new ArrayList<>();
+    private ArrayList<TrafficStats> scanFiles() {
+        ArrayList<TrafficStats> result = new ArrayList<>();
         if (isMultiSelectMode()) {
             for (String path : this.selectedPaths) {
                 scanDirectory(result, path);
@@ -370,7 +370,7 @@ public class SdShareViewModel extends BaseViewModel {
         } else {
             scanDirectory(result, currentPath);
         }
-        FileUtils.sortFiles(result);
+        FileUtils.sortFileEntries(result);
         return result;
     }
 
@@ -390,11 +390,11 @@ public class SdShareViewModel extends BaseViewModel {
      * Only directories navigate. Opening a file does nothing here.
      */
     public void openItem(int position) {
-        FileItem item = this.files.get(position);
-        if (item.getType() != 4) {
+        TrafficStats item = this.files.get(position);
+        if (item.getCount() != 4) {
             return;
         }
-        this.currentPath = item.getPath();
+        this.currentPath = item.getName();
         startLoad();
     }
 
@@ -452,7 +452,7 @@ public class SdShareViewModel extends BaseViewModel {
         return this.loadingText;
     }
 
-    public ArrayList<FileItem> getFiles() {
+    public ArrayList<TrafficStats> getFiles() {
         return this.files;
     }
 
@@ -524,10 +524,10 @@ public class SdShareViewModel extends BaseViewModel {
      * Loads off the main thread, then applies the result on it and signals loadFinishedEvent after
      * the fields are updated.
      */
-    private class LoadTask extends AsyncTask<Void, Void, ArrayList<FileItem>> {
+    private class LoadTask extends AsyncTask<Void, Void, ArrayList<TrafficStats>> {
         @Override
-        protected ArrayList<FileItem> doInBackground(Void... params) {
-            ArrayList<FileItem> result = new ArrayList<>();
+        protected ArrayList<TrafficStats> doInBackground(Void... params) {
+            ArrayList<TrafficStats> result = new ArrayList<>();
             int mode = SdShareViewModel.getModeOf(SdShareViewModel.this);
             if (mode == 0 || mode == 1 || mode == 2) {
                 result = SdShareViewModel.getMediaFilesOf(SdShareViewModel.this);
@@ -538,7 +538,7 @@ public class SdShareViewModel extends BaseViewModel {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<FileItem> result) {
+        protected void onPostExecute(ArrayList<TrafficStats> result) {
             SdShareViewModel.applyLoadedFiles(SdShareViewModel.this, result);
             SdShareViewModel.getLoadFinishedEventOf(SdShareViewModel.this).call();
         }

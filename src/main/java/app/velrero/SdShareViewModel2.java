@@ -274,8 +274,8 @@ public class SdShareViewModel2 extends BaseViewModel {
         ArrayList<FTPFile> selected = new ArrayList<>();
         for (int pos : positions) {
             FTPFile file = downloadNext[pos];
-            String cachePath = FileUtils.joinPath(FileUtils.getLocalCacheDir(file.getName()), file.getName());
-            if (!FileUtils.exists(cachePath)) {
+            String cachePath = FileUtils.joinPath(FileUtils.getDirectoryForFile(file.getName()), file.getName());
+            if (!FileUtils.fileExists(cachePath)) {
                 selected.add(file);
             }
         }
@@ -323,13 +323,13 @@ public class SdShareViewModel2 extends BaseViewModel {
      * caller moves on to the next queued file.
      */
     private boolean downloadFile(FTPFile file) {
-        final String localDir = FileUtils.getLocalCacheDir(file.getName());
+        final String localDir = FileUtils.getDirectoryForFile(file.getName());
         // The local name is made unique against files already in the cache directory, so an
         // existing copy is never overwritten.
-        String target = FileUtils.joinPath(localDir, FileUtils.uniqueName(file.getName(), new FileUtils.NameChecker() {
+        String target = FileUtils.joinPath(localDir, FileUtils.makeUniqueFileName(file.getName(), new FileUtils.FileNameFilter() {
             @Override
             public boolean isTaken(String name) {
-                return FileUtils.exists(FileUtils.joinPath(localDir, name));
+                return FileUtils.fileExists(FileUtils.joinPath(localDir, name));
             }
         }));
         // The canonical-path check keeps a remote name containing ".." or separators from
@@ -362,15 +362,15 @@ public class SdShareViewModel2 extends BaseViewModel {
         if (path != null) {
             // The remote name is made unique against the current listing so that an existing file
             // on the share is not replaced.
-            String remoteName = FileUtils.uniqueName(FileUtils.getFileName(path), new FileUtils.NameChecker() {
+            String remoteName = FileUtils.makeUniqueFileName(FileUtils.getFileName(path), new FileUtils.FileNameFilter() {
                 @Override
                 public boolean isTaken(String name) {
-                    return FileUtils.containsName(downloadNext, name);
+                    return FileUtils.containsFileNamed(downloadNext, name);
                 }
             });
             transferState = 3;
             aborted = false;
-            navigator.startUpload(
+            navigator.showEditDialog(
                     mData.hasDeviceHost() ? mData.getDeviceHost() : DEFAULT_HOST,
                     username, password, sharePath, path, remoteName);
             // A placeholder entry is built for the uploaded file. onUploadSuccess appends it to
@@ -480,7 +480,7 @@ public class SdShareViewModel2 extends BaseViewModel {
         }
         // The limit is checked against the sum of the whole batch, not against each file on its
         // own. Example: two files of 60 MB each against a 100 MB limit are refused together.
-        if (selectedSize > FileUtils.getMaxFileSize()) {
+        if (selectedSize > FileUtils.getAvailableStorage()) {
             navigator.showMessage(getApplication().getString(R.string.sd_download_too_large));
             return;
         }
@@ -589,7 +589,7 @@ public class SdShareViewModel2 extends BaseViewModel {
             return;
         }
         checkDispose(switchDisposable);
-        switchDisposable = shareRepository.configure(mode)
+        switchDisposable = shareRepository.setMode2(mode)
                 .subscribe(new Consumer<CommonResult>() {
                     @Override
                     public void accept(CommonResult response) throws Exception {
@@ -623,7 +623,7 @@ public class SdShareViewModel2 extends BaseViewModel {
             return;
         }
         checkDispose(switchDisposable);
-        switchDisposable = shareRepository.configure(getTag, enabled)
+        switchDisposable = shareRepository.setSharing(getTag, enabled)
                 .subscribe(this::handleSwitchResponse, this::handleSwitchError);
     }
 
@@ -748,18 +748,18 @@ public class SdShareViewModel2 extends BaseViewModel {
         totalBytes = 100;
         fileSizes.clear();
         totalSize = 1L;
-        String localDir = FileUtils.getLocalCacheDir(currentFile.getName());
+        String localDir = FileUtils.getDirectoryForFile(currentFile.getName());
         localTarget = FileUtils.joinPath(localDir, currentFile.getName());
         if (!isWithin(localDir, localTarget)) {
             navigator.showMessage(getApplication().getString(R.string.common_download_failed));
             return;
         }
-        boolean alreadyCached = FileUtils.exists(localTarget);
+        boolean alreadyCached = FileUtils.fileExists(localTarget);
         if (alreadyCached) {
             navigator.showMessage(getApplication().getString(R.string.sd_file_already_exists));
             return;
         }
-        if (currentFile.getSize() > FileUtils.getMaxFileSize()) {
+        if (currentFile.getSize() > FileUtils.getAvailableStorage()) {
             navigator.showMessage(getApplication().getString(R.string.sd_download_too_large));
             return;
         }
@@ -822,7 +822,7 @@ public class SdShareViewModel2 extends BaseViewModel {
      * the state is reset.
      */
     public void handleOperationFinish() {
-        if (localTarget == null || !FileUtils.exists(localTarget)) {
+        if (localTarget == null || !FileUtils.fileExists(localTarget)) {
             loadingFinished.setValue(true);
             transferState = 0;
             return;
@@ -888,7 +888,7 @@ public class SdShareViewModel2 extends BaseViewModel {
      */
     public void onListFailed() {
         if (sharePath != null && !sharePath.equals(collectSelectedFiles)) {
-            sharePath = FileUtils.getParentDirectory(sharePath);
+            sharePath = FileUtils.getParentPath(sharePath);
         }
         applyModeState();
         uploadErrorEvent.setValue(getApplication().getString(R.string.sd_list_failed));
@@ -985,25 +985,25 @@ public class SdShareViewModel2 extends BaseViewModel {
                     mData.hasDeviceHost() ? mData.getDeviceHost() : DEFAULT_HOST,
                     username, password, FileUtils.joinPath(sharePath, currentFile.getName()));
         } else {
-            if (!FileUtils.isSupportedFile(currentFile.getName())) {
+            if (!FileUtils.isMediaFile(currentFile.getName())) {
                 navigator.showMessage(getApplication().getString(R.string.sd_not_support_this_file));
                 return;
             }
-            String sdDir = FileUtils.getSdCardDirectory(context);
+            String sdDir = FileUtils.getCacheDirectory(context);
             if (sdDir == null) {
                 navigator.showMessage(getApplication().getString(R.string.sd_local_sd_not_available));
                 return;
             }
             // The local copy mirrors the remote path under the SD directory. It must stay inside
             // that directory after resolution.
-            String target = FileUtils.joinPath(sdDir, FileUtils.joinRemotePath(sharePath, currentFile.getName()));
+            String target = FileUtils.joinPath(sdDir, FileUtils.buildFileName(sharePath, currentFile.getName()));
             if (!isWithin(sdDir, target)) {
                 navigator.showMessage(getApplication().getString(R.string.sd_cache_failed));
                 return;
             }
             localTarget = target;
             File cached = new File(localTarget);
-            if (FileUtils.exists(localTarget)) {
+            if (FileUtils.fileExists(localTarget)) {
                 // A cached copy is used only if its length equals the remote size. Otherwise it is
                 // deleted and fetched again.
                 if (currentFile.getSize() == cached.length()) {
@@ -1014,7 +1014,7 @@ public class SdShareViewModel2 extends BaseViewModel {
                 cached.delete();
             }
             // File needs to be downloaded to the cache layer first
-            if (currentFile.getSize() > FileUtils.getMaxFileSize()) {
+            if (currentFile.getSize() > FileUtils.getAvailableStorage()) {
                 navigator.showMessage(getApplication().getString(R.string.sd_cache_too_large));
             } else {
                 selectedPosition = index;
@@ -1107,7 +1107,7 @@ public class SdShareViewModel2 extends BaseViewModel {
         this.currentIndex = 0;
         this.totalBytes = uploadPaths.size() * 100;
         this.transferredBytes = 0;
-        cacheDir = FileUtils.getSdCardDirectory(context);
+        cacheDir = FileUtils.getCacheDirectory(context);
         uploadNextFile();
     }
 
@@ -1163,32 +1163,32 @@ public class SdShareViewModel2 extends BaseViewModel {
         if (!selectMode) {
             // The local cached copy is removed together with the remote entry. For a file, its
             // parent path is removed as well.
-            String sdDir = FileUtils.getSdCardDirectory(getApplication());
+            String sdDir = FileUtils.getCacheDirectory(getApplication());
             if (sdDir != null) {
-                String localPath = FileUtils.joinPath(sdDir, FileUtils.joinRemotePath(sharePath, currentFile.getName()));
+                String localPath = FileUtils.joinPath(sdDir, FileUtils.buildFileName(sharePath, currentFile.getName()));
                 if (isWithin(sdDir, localPath)) {
                     if (downloadNext[currentPosition].getType() == 1) {
-                        FileUtils.deleteFolder(localPath, getApplication());
+                        FileUtils.deleteCachedFiles(localPath, getApplication());
                     } else {
                         FileUtils.deleteFile(localPath);
-                        FileUtils.deleteFile(FileUtils.getParentPath(localPath));
+                        FileUtils.deleteFile(FileUtils.getThumbnailPath(localPath));
                     }
                 }
             }
-            downloadNext = FileUtils.removeAt(downloadNext, currentPosition);
+            downloadNext = FileUtils.removeFileAt(downloadNext, currentPosition);
             refreshFileList();
             loadingFinished.setValue(true);
             successEvent.setValue(getApplication().getString(R.string.common_succeeded));
         } else {
-            String sdDir = FileUtils.getSdCardDirectory(getApplication());
+            String sdDir = FileUtils.getCacheDirectory(getApplication());
             if (sdDir != null) {
-                String localPath = FileUtils.joinPath(sdDir, FileUtils.joinRemotePath(sharePath, selectedFiles.get(deleteIndex).getName()));
+                String localPath = FileUtils.joinPath(sdDir, FileUtils.buildFileName(sharePath, selectedFiles.get(deleteIndex).getName()));
                 if (isWithin(sdDir, localPath)) {
                     if (selectedFiles.get(deleteIndex).getType() == 1) {
-                        FileUtils.deleteFolder(localPath, getApplication());
+                        FileUtils.deleteCachedFiles(localPath, getApplication());
                     } else {
                         FileUtils.deleteFile(localPath);
-                        FileUtils.deleteFile(FileUtils.getParentPath(localPath));
+                        FileUtils.deleteFile(FileUtils.getThumbnailPath(localPath));
                     }
                 }
             }
@@ -1338,7 +1338,7 @@ public class SdShareViewModel2 extends BaseViewModel {
         this.currentIndex = 0;
         this.totalBytes = uploadPaths.size() * 100;
         this.transferredBytes = 0;
-        cacheDir = FileUtils.getSdCardDirectory(context);
+        cacheDir = FileUtils.getCacheDirectory(context);
         uploadNextFile();
     }
 
@@ -1448,9 +1448,9 @@ public class SdShareViewModel2 extends BaseViewModel {
         for (int index : indexes) {
             if (index >= 0 && index < downloadNext.length) {
                 FTPFile file = downloadNext[index];
-                String cachePath = FileUtils.joinPath(FileUtils.getLocalCacheDir(file.getName()), file.getName());
-                if (!FileUtils.exists(cachePath)) {
-                    result.add(FileUtils.toFileKind(file.getName()));
+                String cachePath = FileUtils.joinPath(FileUtils.getDirectoryForFile(file.getName()), file.getName());
+                if (!FileUtils.fileExists(cachePath)) {
+                    result.add(FileUtils.getFileType(file.getName()));
                 }
             }
         }

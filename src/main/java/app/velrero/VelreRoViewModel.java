@@ -13,7 +13,7 @@ import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
 import app.controller.StatusController;
-import app.event.SingleEvent;
+import event.SingleEvent;
 import app.repository2.StatusManager;
 import app.ui.FileDialogs;
 import app.ui.FileKind;
@@ -197,12 +197,12 @@ public class VelreRoViewModel extends BaseViewModel {
      * caller can skip that file.
      */
     private boolean downloadFile(final FTPFile file) {
-        final String localDir = FileUtils.localDirFor(file.getName());
+        final String localDir = FileUtils.getDirectoryForFile(file.getName());
         // uniqueName is given a filter that reports names already on disk, so it picks a free name
         // in localDir.
-        String localName = FileUtils.uniqueName(file.getName(), new FileUtils.FileNameFilter() {
+        String localName = FileUtils.makeUniqueFileName(file.getName(), new FileUtils.FileNameFilter() {
             @Override
-            public boolean accept(String name) {
+            public boolean isTaken(String name) {
                 String path = FileUtils.joinPath(localDir, name);
                 return FileUtils.fileExists(path);
             }
@@ -216,7 +216,7 @@ public class VelreRoViewModel extends BaseViewModel {
         selectedFile = file;
         operationState = 2;
         transferActive = false;
-        ftpHelper.showFtpFileDialog(mData.hasHost() ? mData.getHost() : "device.example", shareHost, shareName, currentPath,
+        ftpHelper.showFtpFileDialog(mData.hasHost() ? mData.getDeviceHost() : "device.example", shareHost, shareName, currentPath,
                 file.getName(), localFilePath, file);
         // Only the first file or an already started batch shows the progress dialog
         if (fileIndex == 1 || progress != DEFAULT_PROGRESS_OFFSET) {
@@ -234,22 +234,22 @@ public class VelreRoViewModel extends BaseViewModel {
      */
     private boolean uploadFile(String filePath) {
         if (filePath != null) {
-            String displayName = FileUtils.uniqueName(FileUtils.baseNameOf(filePath), new FileUtils.FileNameFilter() {
+            String displayName = FileUtils.makeUniqueFileName(FileUtils.getFileName(filePath), new FileUtils.FileNameFilter() {
                 @Override
-                public boolean accept(String name) {
-                    return FileUtils.containsFileName(files, name);
+                public boolean isTaken(String name) {
+                    return FileUtils.containsFileNamed(files, name);
                 }
             });
             operationState = 3;
             transferActive = false;
-            ftpHelper.showEditDialog(mData.hasHost() ? mData.getHost() : "device.example", shareHost, shareName, currentPath,
+            ftpHelper.showEditDialog(mData.hasHost() ? mData.getDeviceHost() : "device.example", shareHost, shareName, currentPath,
                     filePath, displayName);
             // This placeholder entry is the item added to the listing by onUploadSucceeded, and
             // its name is used if the upload is cancelled.
             FTPFile uploadingFile = new FTPFile();
             uploadingFile.setName(displayName);
             uploadingFile.setType(FTPFile.TYPE_FILE);
-            uploadingFile.setSize(FileUtils.sizeOf(new File(filePath)));
+            uploadingFile.setSize(FileUtils.getFileSize(new File(filePath)));
             selectedFile = uploadingFile;
             if (fileIndex == 1 || progress != DEFAULT_PROGRESS_OFFSET) {
                 ftpHelper.showListDialog(1, fileIndex + "/" + fileCount, (int) ((progress * 1.0 / (maxProgress + 0.0)) * 100) + "%", progress, maxProgress, cancelKeyListener);
@@ -262,7 +262,7 @@ public class VelreRoViewModel extends BaseViewModel {
     }
 
     private void startFileOperation(FTPFile file) {
-        String deviceName = mData.hasHost() ? mData.getHost() : "device.example";
+        String deviceName = mData.hasHost() ? mData.getDeviceHost() : "device.example";
         // Type 1 opens the rename dialog and any other type opens the select dialog.
         // startDeleteSelected and deleteItem use this to step through a multi-delete.
         if (file.getType() == 1) {
@@ -280,9 +280,9 @@ public class VelreRoViewModel extends BaseViewModel {
         if (operationing) {
             selectionActive.set(false);
             uploadEnabled.set(false);
-            ftpHelper.showSelectionBar();
+            ftpHelper.clearDialog();
         } else if (ftpHelper != null) {
-            ftpHelper.hideSelectionBar();
+            ftpHelper.dismissDialog();
         }
     }
 
@@ -302,7 +302,7 @@ public class VelreRoViewModel extends BaseViewModel {
         ArrayList<FTPFile> selectedFiles = new ArrayList<>();
         for (int index : selectedIndexs) {
             FTPFile file = files[index];
-            String localDir = FileUtils.localDirFor(file.getName());
+            String localDir = FileUtils.getDirectoryForFile(file.getName());
             String path = FileUtils.joinPath(localDir, file.getName());
             if (!FileUtils.fileExists(path)) {
                 selectedFiles.add(file);
@@ -431,17 +431,17 @@ public class VelreRoViewModel extends BaseViewModel {
         // initialPath acts as the root of browsing. Back from there exits the browser instead of
         // going above it. currentPath must be non-null.
         if (!currentPath.equals(initialPath)) {
-            currentPath = FileUtils.parentPath(currentPath);
+            currentPath = FileUtils.getParentPath(currentPath);
             // The old listing is kept and the current one cleared until the helper delivers the
             // parent's contents through setFiles.
             previousFiles = files;
             files = null;
             atRoot.set(true);
             listEnabled.set(false);
-            String deviceName = mData.hasHost() ? mData.getHost() : "device.example";
-            ftpHelper.listDirectory(deviceName, shareHost, shareName, currentPath);
+            String deviceName = mData.hasHost() ? mData.getDeviceHost() : "device.example";
+            ftpHelper.showDownloadDialog(deviceName, shareHost, shareName, currentPath);
         } else {
-            ftpHelper.exitBrowser(rename);
+            ftpHelper.setLoading(rename);
         }
     }
 
@@ -455,7 +455,7 @@ public class VelreRoViewModel extends BaseViewModel {
 
     // Command: Run the folder or file action on the selected item
     public void transferSelectedFile(boolean edit) {
-        String deviceName = mData.hasHost() ? mData.getHost() : "device.example";
+        String deviceName = mData.hasHost() ? mData.getDeviceHost() : "device.example";
         if (edit) {
             ftpHelper.showRenameDialog(deviceName, shareHost, shareName, currentPath, selectedFile.getName());
         } else {
@@ -472,7 +472,7 @@ public class VelreRoViewModel extends BaseViewModel {
         fileSizes.clear();
         // totalBytes stays 1 if a check fails below, which keeps the progress divisor nonzero.
         totalBytes = 1;
-        String localDir = FileUtils.localDirFor(selectedFile.getName());
+        String localDir = FileUtils.getDirectoryForFile(selectedFile.getName());
         String targetPath = FileUtils.joinPath(localDir, selectedFile.getName());
         if (!isInsideDirectory(localDir, targetPath)) {
             messageEvent.setValue(getApplication().getString(R.string.common_download_failed));
@@ -484,14 +484,14 @@ public class VelreRoViewModel extends BaseViewModel {
         if (FileUtils.fileExists(localFilePath)) {
             messageEvent.setValue(getApplication().getString(R.string.sd_file_already_exists));
             return;
-        } else if (selectedFile.getSize() > FileUtils.maxDownloadSize()) {
+        } else if (selectedFile.getSize() > FileUtils.getAvailableStorage()) {
             messageEvent.setValue(getApplication().getString(R.string.sd_download_too_large));
             return;
         }
         operationState = 2;
         totalBytes = selectedFile.getSize();
         transferActive = false;
-        ftpHelper.showFtpFileDialog(mData.hasHost() ? mData.getHost() : "device.example", shareHost, shareName, currentPath, selectedFile.getName(), localFilePath, selectedFile);
+        ftpHelper.showFtpFileDialog(mData.hasHost() ? mData.getDeviceHost() : "device.example", shareHost, shareName, currentPath, selectedFile.getName(), localFilePath, selectedFile);
         ftpHelper.showListDialog(0, "1/1", progress + "%", progress, maxProgress, cancelKeyListener);
     }
 
@@ -529,7 +529,7 @@ public class VelreRoViewModel extends BaseViewModel {
         // whatever the state was.
         if (localFilePath != null && FileUtils.fileExists(localFilePath)) {
             if (operationState == 2) {
-                ftpHelper.onFileDownloaded(localFilePath);
+                ftpHelper.showToast(localFilePath);
 
                 if (selectionMode) {
                     // In selection mode, downloadQueue is the batch created by downloadSelected.
@@ -555,7 +555,7 @@ public class VelreRoViewModel extends BaseViewModel {
                 doneEvent.call();
                 operationState = 0;
                 File toBeOpenedFile = new File(localFilePath);
-                ftpHelper.openLocalFile(toBeOpenedFile, localFilePath);
+                ftpHelper.showFileDetail(toBeOpenedFile, localFilePath);
             }
         } else {
             doneEvent.call();
@@ -645,24 +645,24 @@ public class VelreRoViewModel extends BaseViewModel {
         if (files != null && position < files.length) {
             selectedFile = files[position];
             currentIndex = position;
-            String deviceName = mData.hasHost() ? mData.getHost() : "device.example";
+            String deviceName = mData.hasHost() ? mData.getDeviceHost() : "device.example";
             if (selectedFile.getType() == FTPFile.TYPE_DIRECTORY) {
                 currentIndex = 0;
                 // This changes currentPath before the helper lists the new directory, so a failed
                 // listing leaves the path pointing at the child.
                 currentPath = FileUtils.joinPath(currentPath, selectedFile.getName());
-                ftpHelper.openDirectory(deviceName, shareHost, shareName, currentPath);
-            } else if (!FileUtils.isSupportedFile(selectedFile.getName())) {
+                ftpHelper.showInputDialog(deviceName, shareHost, shareName, currentPath);
+            } else if (!FileUtils.isMediaFile(selectedFile.getName())) {
                 messageEvent.setValue(getApplication().getString(R.string.sd_not_support_this_file));
             } else {
-                String localRootPath = FileUtils.getSdCardPath(context);
+                String localRootPath = FileUtils.getCacheDirectory(context);
                 if (localRootPath == null) {
                     messageEvent.setValue(getApplication().getString(R.string.sd_local_sd_not_available));
                     return;
                 }
                 // The cache mirrors the remote path under the local SD root. The containment check
                 // stops remote names from writing outside that root.
-                String cachePath = FileUtils.joinPath(localRootPath, FileUtils.childPath(currentPath, selectedFile.getName()));
+                String cachePath = FileUtils.joinPath(localRootPath, FileUtils.buildFileName(currentPath, selectedFile.getName()));
                 if (!isInsideDirectory(localRootPath, cachePath)) {
                     messageEvent.setValue(getApplication().getString(R.string.sd_cache_failed));
                     return;
@@ -678,7 +678,7 @@ public class VelreRoViewModel extends BaseViewModel {
                     }
                     cacheFile.delete();
                 }
-                if (selectedFile.getSize() > FileUtils.maxDownloadSize()) {
+                if (selectedFile.getSize() > FileUtils.getAvailableStorage()) {
                     messageEvent.setValue(getApplication().getString(R.string.sd_cache_too_large));
                     return;
                 }
@@ -686,7 +686,7 @@ public class VelreRoViewModel extends BaseViewModel {
 
                 operationState = 1;
                 transferActive = false;
-                ftpHelper.showFtpFileDialog(mData.hasHost() ? mData.getHost() : "device.example", shareHost, shareName, currentPath, selectedFile.getName(), localFilePath, files[position]);
+                ftpHelper.showFtpFileDialog(mData.hasHost() ? mData.getDeviceHost() : "device.example", shareHost, shareName, currentPath, selectedFile.getName(), localFilePath, files[position]);
                 progress = 0;
                 maxProgress = 100;
                 ftpHelper.showListDialog(0, "1/1", progress + "%", progress, maxProgress, cancelKeyListener);
@@ -738,7 +738,7 @@ public class VelreRoViewModel extends BaseViewModel {
         if (data.getData() != null) {
             Uri uri = data.getData();
             if (uri != null) {
-                String path = UriPathResolver.resolvePath(context, uri);
+                String path = UriPathResolver.resolve(context, uri);
                 uploadPaths.add(path);
             }
         } else {
@@ -748,7 +748,7 @@ public class VelreRoViewModel extends BaseViewModel {
                     ClipData.Item item = clipData.getItemAt(i);
                     Uri uri = item.getUri();
                     if (uri != null) {
-                        String path = UriPathResolver.resolvePath(context, uri);
+                        String path = UriPathResolver.resolve(context, uri);
                         uploadPaths.add(path);
                     }
                 }
@@ -766,7 +766,7 @@ public class VelreRoViewModel extends BaseViewModel {
             }
         }
         // The whole batch is rejected if its size exceeds the device's reported free space.
-        long freeSpace = StatusController.getAvailableSpace((StatusInfo) StatusManager.getInstance().getStatusData().getValue());
+        long freeSpace = StatusController.getSdcardLeftBytes(StatusManager.getInstance().getStatusInfoData().getValue());
         if (preBytes > freeSpace) {
             messageEvent.setValue(getApplication().getString(R.string.sd_upload_too_large));
             return;
@@ -777,7 +777,7 @@ public class VelreRoViewModel extends BaseViewModel {
         // Each file gets 100 progress units. For example, three files give a maximum of 300.
         maxProgress = 100 * uploadPaths.size();
         progress = 0;
-        localRootPath = FileUtils.getSdCardPath(context);
+        localRootPath = FileUtils.getCacheDirectory(context);
         uploadNext();
     }
 
@@ -817,7 +817,7 @@ public class VelreRoViewModel extends BaseViewModel {
             preBytes += file.getSize();
             fileSizes.add(file.getSize());
         }
-        if (preBytes > FileUtils.maxDownloadSize()) {
+        if (preBytes > FileUtils.getAvailableStorage()) {
             messageEvent.setValue(getApplication().getString(R.string.sd_download_too_large));
             return;
         }
@@ -839,10 +839,10 @@ public class VelreRoViewModel extends BaseViewModel {
                 continue;
             }
             FTPFile file = files[index];
-            String localDir = FileUtils.localDirFor(file.getName());
+            String localDir = FileUtils.getDirectoryForFile(file.getName());
             String path = FileUtils.joinPath(localDir, file.getName());
             if (!FileUtils.fileExists(path)) {
-                fileKinds.add(FileUtils.kindOf(file.getName()));
+                fileKinds.add(FileUtils.getFileType(file.getName()));
             }
         }
         return fileKinds;
@@ -896,7 +896,7 @@ public class VelreRoViewModel extends BaseViewModel {
                 fileSizes.add(file.length());
             }
         }
-        long freeSpace = StatusController.getAvailableSpace((StatusInfo) StatusManager.getInstance().getStatusData().getValue());
+        long freeSpace = StatusController.getSdcardLeftBytes(StatusManager.getInstance().getStatusInfoData().getValue());
         if (preBytes > freeSpace) {
             messageEvent.setValue(getApplication().getString(R.string.sd_upload_too_large));
             return;
@@ -906,14 +906,14 @@ public class VelreRoViewModel extends BaseViewModel {
         fileIndex = 0;
         maxProgress = 100 * uploadPaths.size();
         progress = 0;
-        localRootPath = FileUtils.getSdCardPath(context);
+        localRootPath = FileUtils.getCacheDirectory(context);
         uploadNext();
     }
 
     public void onUploadAborted() {
         // selectedFile holds the upload placeholder here, so its name identifies the partial
         // remote file.
-        ftpHelper.cancelUpload(mData.hasHost() ? mData.getHost() : "device.example", shareHost, shareName, currentPath, selectedFile.getName(), false);
+        ftpHelper.showUploadDialog(mData.hasHost() ? mData.getDeviceHost() : "device.example", shareHost, shareName, currentPath, selectedFile.getName(), false);
         uploadPaths.clear();
         operationState = 0;
         messageEvent.setValue(getApplication().getString(R.string.sd_upload_aborted));
@@ -923,7 +923,7 @@ public class VelreRoViewModel extends BaseViewModel {
     }
 
     public void onUploadFailed() {
-        ftpHelper.cancelUpload(mData.hasHost() ? mData.getHost() : "device.example", shareHost, shareName, currentPath, selectedFile.getName(), false);
+        ftpHelper.showUploadDialog(mData.hasHost() ? mData.getDeviceHost() : "device.example", shareHost, shareName, currentPath, selectedFile.getName(), false);
         uploadPaths.clear();
         operationState = 0;
         messageEvent.setValue(getApplication().getString(R.string.sd_upload_failed));
@@ -1001,34 +1001,34 @@ public class VelreRoViewModel extends BaseViewModel {
      */
     public void deleteItem(int selectedNum) {
         if (!selectionMode) {
-            String rootPath = FileUtils.getSdCardPath(getApplication());
+            String rootPath = FileUtils.getCacheDirectory(getApplication());
             if (rootPath != null) {
-                String targetPath = FileUtils.joinPath(rootPath, FileUtils.childPath(currentPath, selectedFile.getName()));
+                String targetPath = FileUtils.joinPath(rootPath, FileUtils.buildFileName(currentPath, selectedFile.getName()));
                 if (!isInsideDirectory(rootPath, targetPath)) {
                     // Nothing to remove locally outside the local root
                 } else if (files[currentIndex].getType() == FTPFile.TYPE_DIRECTORY) {
-                    FileUtils.deleteDirectory(targetPath, getApplication());
+                    FileUtils.deleteCachedFiles(targetPath, getApplication());
                 } else {
                     FileUtils.deleteFile(targetPath);
                     // The sidecar file beside a cached copy is removed along with it.
-                    FileUtils.deleteFile(FileUtils.sidecarPath(targetPath));
+                    FileUtils.deleteFile(FileUtils.getThumbnailPath(targetPath));
                 }
             }
-            files = FileUtils.removeAt(files, currentIndex);
+            files = FileUtils.removeFileAt(files, currentIndex);
             refreshListState();
             doneEvent.call();
             successMessageEvent.setValue(getApplication().getString(R.string.common_succeeded));
         } else {
-            String rootPath = FileUtils.getSdCardPath(getApplication());
+            String rootPath = FileUtils.getCacheDirectory(getApplication());
             if (rootPath != null) {
-                String targetPath = FileUtils.joinPath(rootPath, FileUtils.childPath(currentPath, selectedFiles.get(deleteIndex).getName()));
+                String targetPath = FileUtils.joinPath(rootPath, FileUtils.buildFileName(currentPath, selectedFiles.get(deleteIndex).getName()));
                 if (!isInsideDirectory(rootPath, targetPath)) {
                     // Nothing to remove locally outside the local root
                 } else if (selectedFiles.get(deleteIndex).getType() == FTPFile.TYPE_DIRECTORY) {
-                    FileUtils.deleteDirectory(targetPath, getApplication());
+                    FileUtils.deleteCachedFiles(targetPath, getApplication());
                 } else {
                     FileUtils.deleteFile(targetPath);
-                    FileUtils.deleteFile(FileUtils.sidecarPath(targetPath));
+                    FileUtils.deleteFile(FileUtils.getThumbnailPath(targetPath));
                 }
             }
             deleteIndex++;

@@ -136,8 +136,8 @@ class WifiConnector private constructor() {
     }
 
     companion object {
-        private val instance: WifiConnector by lazy { WifiConnector() }
+        private val INSTANCE = WifiConnector()
 
-        fun getInstance(): WifiConnector = instance
+        fun getInstance(): WifiConnector = INSTANCE
     }
 }

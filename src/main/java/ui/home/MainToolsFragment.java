@@ -33,7 +33,7 @@ import app.util2.DebugLog;
 import app.util2.ScreenUtils;
 import app.util2.SizeConstants;
 
-import binder.ClickBinder;
+import accessibility.ClickBinder;
 
 import com.locale.materialedittext.Density;
 import com.jaltatia.design.text.TPTextView;

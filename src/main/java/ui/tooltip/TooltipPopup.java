@@ -1,6 +1,6 @@
 package ui.tooltip;
 
-import app.click.ClickBinder;
+import accessibility.ClickBinder;
 
 import android.app.Activity;
 import android.content.Context;

@@ -242,9 +242,9 @@ public class WifiSettingsViewModel extends BaseViewModel {
                                 applyResult.postValue(false);
                             }
                         }
-                        // Returning null from flatMap makes RxJava signal an error, so these
-                        // branches also reach the error handler, which posts applyResult false.
-                        return null;
+                        // These branches have already posted their result; an empty stream ends
+                        // the chain without a second one.
+                        return Observable.empty();
                     }
                 }).
                 subscribeOn(io.reactivex.schedulers.Schedulers.from(mData.getExecutor())).

@@ -1,6 +1,7 @@
 // Stand-in for the AndroidX data-binding runtime (not served by any registry), written from its callers in this tree.
 package androidx.databinding.adapters;
 
+import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 import android.widget.TextView;
 
@@ -22,5 +23,12 @@ public class TextViewBindingAdapter {
             return;
         }
         view.setText(text);
+    }
+
+    /** android:drawableStart; keeps the other compound drawables. */
+    public static void setDrawableStart(TextView view, Drawable drawable) {
+        Drawable[] drawables = view.getCompoundDrawablesRelative();
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, drawables[1], drawables[2],
+                drawables[3]);
     }
 }

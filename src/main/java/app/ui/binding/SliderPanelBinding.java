@@ -25,7 +25,7 @@ import app.databinding.ToolbarBinding2;
 public final class SliderPanelBinding implements ViewBinding {
     private final @NonNull ConstraintLayout rootView;
 
-    public final @NonNull TPSingleLineItemView itemView;
+    public final @NonNull TPSingleLineItemView customSliv;
 
     public final @NonNull TPConstraintCardView topCard;
 
@@ -33,7 +33,7 @@ public final class SliderPanelBinding implements ViewBinding {
 
     public final @NonNull TextView titleText;
 
-    public final @NonNull TPTwoLineItemView twoLineItem;
+    public final @NonNull TPTwoLineItemView followSystemTliv;
 
     public final @NonNull ConstraintLayout contentLayout;
 
@@ -45,30 +45,30 @@ public final class SliderPanelBinding implements ViewBinding {
 
     public final @NonNull TextView labelText;
 
-    public final @NonNull TextView hintText;
+    public final @NonNull TextView toolTip;
 
-    public final @NonNull TPUnderlineButton actionButton;
+    public final @NonNull TPUnderlineButton tvTip;
 
     private SliderPanelBinding(@NonNull ConstraintLayout rootView,
-            @NonNull TPSingleLineItemView itemView, @NonNull TPConstraintCardView topCard,
+            @NonNull TPSingleLineItemView customSliv, @NonNull TPConstraintCardView topCard,
             @NonNull TPConstraintCardView bottomCard, @NonNull TextView titleText,
-            @NonNull TPTwoLineItemView twoLineItem, @NonNull ConstraintLayout contentLayout,
+            @NonNull TPTwoLineItemView followSystemTliv, @NonNull ConstraintLayout contentLayout,
             @NonNull Slider slider, @NonNull ToolbarBinding2 includedBinding,
-            @NonNull TextView valueText, @NonNull TextView labelText, @NonNull TextView hintText,
-            @NonNull TPUnderlineButton actionButton) {
+            @NonNull TextView valueText, @NonNull TextView labelText, @NonNull TextView toolTip,
+            @NonNull TPUnderlineButton tvTip) {
         this.rootView = rootView;
-        this.itemView = itemView;
+        this.customSliv = customSliv;
         this.topCard = topCard;
         this.bottomCard = bottomCard;
         this.titleText = titleText;
-        this.twoLineItem = twoLineItem;
+        this.followSystemTliv = followSystemTliv;
         this.contentLayout = contentLayout;
         this.slider = slider;
         this.includedBinding = includedBinding;
         this.valueText = valueText;
         this.labelText = labelText;
-        this.hintText = hintText;
-        this.actionButton = actionButton;
+        this.toolTip = toolTip;
+        this.tvTip = tvTip;
     }
 
     @Override
@@ -98,8 +98,8 @@ public final class SliderPanelBinding implements ViewBinding {
         int id;
         missingId: {
             id = ViewIds.sliderItemView;
-            TPSingleLineItemView itemView = ViewBindings.findChildViewById(rootView, id);
-            if (itemView == null) {
+            TPSingleLineItemView customSliv = ViewBindings.findChildViewById(rootView, id);
+            if (customSliv == null) {
                 break missingId;
             }
 
@@ -122,8 +122,8 @@ public final class SliderPanelBinding implements ViewBinding {
             }
 
             id = ViewIds.sliderTwoLineItem;
-            TPTwoLineItemView twoLineItem = ViewBindings.findChildViewById(rootView, id);
-            if (twoLineItem == null) {
+            TPTwoLineItemView followSystemTliv = ViewBindings.findChildViewById(rootView, id);
+            if (followSystemTliv == null) {
                 break missingId;
             }
 
@@ -159,20 +159,20 @@ public final class SliderPanelBinding implements ViewBinding {
             }
 
             id = ViewIds.sliderHintText;
-            TextView hintText = ViewBindings.findChildViewById(rootView, id);
-            if (hintText == null) {
+            TextView toolTip = ViewBindings.findChildViewById(rootView, id);
+            if (toolTip == null) {
                 break missingId;
             }
 
             id = ViewIds.sliderActionButton;
-            TPUnderlineButton actionButton = ViewBindings.findChildViewById(rootView, id);
-            if (actionButton == null) {
+            TPUnderlineButton tvTip = ViewBindings.findChildViewById(rootView, id);
+            if (tvTip == null) {
                 break missingId;
             }
 
-            return new SliderPanelBinding((ConstraintLayout) rootView, itemView, topCard,
-                    bottomCard, titleText, twoLineItem, contentLayout, slider, includedBinding,
-                    valueText, labelText, hintText, actionButton);
+            return new SliderPanelBinding((ConstraintLayout) rootView, customSliv, topCard,
+                    bottomCard, titleText, followSystemTliv, contentLayout, slider, includedBinding,
+                    valueText, labelText, toolTip, tvTip);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

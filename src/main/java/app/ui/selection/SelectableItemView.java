@@ -1,6 +1,6 @@
 package app.ui.selection;
 
-import a5.ClickBinder;
+import accessibility.ClickBinder;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;

@@ -393,7 +393,7 @@ public class WanWifiViewModel extends BaseViewModel {
     // Without feature info the easy-mesh flag is false, which picks the non-mesh wireless mode on
     // a 5 GHz change.
     boolean isEasyMesh = featureInfo != null && featureInfo.getWlan() != null ? featureInfo.getWlan().isSupport11AC() : false;
-    this.applyWifiSettings(QuickSetupProfileState.getInstance().getProfileConfig().getSsid(), QuickSetupProfileState.getInstance().getProfileConfig().getPassword(), QuickSetupProfileState.getInstance().getProfileConfig().getBandType(), isEasyMesh);
+    this.applyWifiSettings(QuickSetupProfileState.getInstance().getProfileConfig().getSsid(), QuickSetupProfileState.getInstance().getProfileConfig().getPassword(), QuickSetupProfileState.getInstance().getProfileConfig().getBand(), isEasyMesh);
   }
 
   /**

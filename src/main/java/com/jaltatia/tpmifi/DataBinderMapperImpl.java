@@ -34,18 +34,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new app.databinding.BatteryStatusBindingImpl(bindingComponent, view);
       case "activity_connect":
         return new app.databinding.ConnectGuideBinding(bindingComponent, view);
+      case "activity_create_profile":
+        return new app.databinding.ApnSettingsBinding3(bindingComponent, view);
       case "activity_firmware_update":
         return new app.databinding.FwUpdateBinding(bindingComponent, view);
       case "activity_login":
         return new app.databinding.LoginBinding2(bindingComponent, view);
       case "activity_network_band":
         return new app.databinding.NetworkBandBinding(bindingComponent, view);
+      case "activity_network_new":
+        return new app.databinding.MobileDataSettingsBinding(bindingComponent, view);
       case "activity_pin_mgmt_new":
         return new app.databinding.PinSettingBinding(bindingComponent, view);
       case "activity_pin_modify_new":
         return new app.databinding.ChangePinBinding(bindingComponent, view);
       case "activity_puk_unlock_new":
         return new app.databinding.PinFormBindingImpl(bindingComponent, view);
+      case "activity_qs_wireless_settings":
+        return new app.databinding.TextFieldFormBinding2(bindingComponent, view);
+      case "activity_quick_setup":
+        return new app.databinding.ContainerBinding(bindingComponent, view);
       case "activity_sd_folder":
         return new app.databinding.FileListBinding(bindingComponent, view);
       case "activity_share_wifi":
@@ -64,6 +72,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new app.databinding.FolderItemBinding(bindingComponent, view);
       case "apn_list_item_head_new":
         return new app.databinding.TextItemBinding2(bindingComponent, view);
+      case "apn_list_item_new":
+        return new app.databinding.SectionVisibilityBinding(bindingComponent, view);
       case "block_unblock_dialog":
         return new app.databinding.StatusTextBinding(bindingComponent, view);
       case "blocked_devices_pager":
@@ -74,14 +84,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new app.databinding.ListItemBindingImpl(bindingComponent, view);
       case "connection_failed_common_device":
         return new app.databinding.ImageTextBinding(bindingComponent, view);
+      case "date_picker_layout":
+        return new app.databinding.CalendarDateBinding(bindingComponent, view);
+      case "fragment_pin_dialog":
+        return new app.databinding.InputFieldBinding(bindingComponent, view);
       case "fragment_qs_apply":
         return new app.databinding.ApplyTipBinding(bindingComponent, view);
+      case "fragment_qs_internet_settings":
+        return new app.databinding.DataRoamingBinding(bindingComponent, view);
       case "fragment_qs_summary":
         return new app.databinding.InternetSettingsBinding(bindingComponent, view);
       case "fragment_time_zone":
         return new app.databinding.TwoLineButtonBinding(bindingComponent, view);
       case "item_file_chooser_new":
         return new app.databinding.FileChooserItemBinding(bindingComponent, view);
+      case "item_language_setting":
+        return new app.databinding.ItemLanguageSettingBinding(bindingComponent, view);
       case "item_main_tools":
         return new app.databinding.ArrowItemBinding(bindingComponent, view);
       case "item_network_band":
@@ -100,6 +118,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new app.databinding.TrafficCardBinding(bindingComponent, view);
       case "onboarding_type_detail":
         return new app.databinding.ToolbarLayoutBinding(bindingComponent, view);
+      case "onboarding_type_item":
+        return new app.databinding.ImageOnlyBindingImpl(bindingComponent, view);
       case "online_device_pager":
         return new app.databinding.OnlineDevicesBinding(bindingComponent, view);
       case "qrcode_content":

@@ -1,6 +1,6 @@
 package com.jaltatia.design.layout;
 
-import app.util.ClickBinder;
+import accessibility.ClickBinder;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.TextViewCompat;
 
 import com.google.android.material.theme.overlay.MaterialThemeOverlay;
-import app.util.ClickBinder;
+import accessibility.ClickBinder;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.internal.ViewUtils;

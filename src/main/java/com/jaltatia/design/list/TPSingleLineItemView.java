@@ -1,6 +1,6 @@
 package com.jaltatia.design.list;
 
-import app.util.ClickBinder;
+import accessibility.ClickBinder;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

@@ -10,7 +10,7 @@ import com.jaltatia.design.text.TPTextView
 import app.ui.selection.ItemViewHolder
 import app.ui.selection.SelectableItemView
 import com.jaltatia.tpmifi.R
-import util.ClickBinder
+import accessibility.ClickBinder
 
 /**
  * List item view with four text lines (first through fourth) on top of the selectable item base;

@@ -10,7 +10,7 @@ import com.jaltatia.design.text.TPTextView
 import app.ui.selection.ItemViewHolder
 import app.ui.selection.SelectableItemView
 import com.jaltatia.tpmifi.R
-import util.ClickBinder
+import accessibility.ClickBinder
 
 @Suppress("unused")
 open class TPTwoLineItemView(context: Context, set: AttributeSet? = null, defStyleAttr: Int = R.attr.twoLineItemViewStyle, defStyleRes: Int = R.style.Widget_TwoLineItemView) : SelectableItemView(context, set, defStyleAttr, defStyleRes) {

@@ -19,11 +19,12 @@ import resources.LayoutIds;
 import app.resources2.ResourceIds;
 import resources.ViewIds;
 
-import listener.ItemSelectedListener;
+import com.zyyoona7.wheel.listener.OnItemSelectedListener;
 
-import formatter.TextFormatter;
+import com.zyyoona7.wheel.formatter.IntTextFormatter;
+import com.zyyoona7.wheel.formatter.TextFormatter;
 
-import theme.ThemeWrapper;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Horizontal picker holding hour, minute, second and am/pm wheels; all wheel handling is forwarded
@@ -49,7 +50,7 @@ public class TPTimePickerView extends LinearLayout {
     public TPTimePickerView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         // The themed context is what getContext() returns, so the inflate and the attribute
         // lookups below read the picker style rather than the caller's plain context.
-        super(ThemeWrapper.wrapContext(context, attributeSet, defStyleAttr, defStyleRes), attributeSet, defStyleAttr, defStyleRes);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, defStyleAttr, defStyleRes), attributeSet, defStyleAttr, defStyleRes);
         this.context = context;
         this.amPmWeight = 1.0f;
         this.hourWeight = 1.0f;
@@ -87,10 +88,10 @@ public class TPTimePickerView extends LinearLayout {
         // The second wheel is shown only when rightPaddingOnMinute is set, so by default it stays
         // hidden.
         setSecondVisible(this.rightPaddingOnMinute);
-        setInitialTextFormatter(new TextFormatter(null, 1, null));
-        setTextFormatter(new TextFormatter(null, 1, null));
+        setInitialTextFormatter(new IntTextFormatter());
+        setTextFormatter(new IntTextFormatter());
         // Argument order is am/pm, hour, minute, second, matching setWheelTypes.
-        setWheelTypes(WheelView.d_2.MAX_LENGTH, WheelView.d_2.MAX_LENGTH_WITH_NUM, WheelView.d_2.SAME_WIDTH_WITH_NUM, WheelView.d_2.SAME_WIDTH_WITH_NUM);
+        setWheelTypes(WheelView.MeasureType.MAX_LENGTH, WheelView.MeasureType.MAX_LENGTH_WITH_NUM, WheelView.MeasureType.SAME_WIDTH_WITH_NUM, WheelView.MeasureType.SAME_WIDTH_WITH_NUM);
     }
 
     public TPWheelAmPmView getAmPmView() {
@@ -173,7 +174,7 @@ public class TPTimePickerView extends LinearLayout {
         this.hourWeight = weight;
     }
 
-    public void setWheelTypes(WheelView.d_2 amPmType, WheelView.d_2 hourType, WheelView.d_2 minuteType, WheelView.d_2 secondType) {
+    public void setWheelTypes(WheelView.MeasureType amPmType, WheelView.MeasureType hourType, WheelView.MeasureType minuteType, WheelView.MeasureType secondType) {
         this.delegate.setWheelTypes(amPmType, hourType, minuteType, secondType);
     }
 
@@ -189,7 +190,7 @@ public class TPTimePickerView extends LinearLayout {
         this.minuteWeight = weight;
     }
 
-    public void setOnItemSelectedListener(ItemSelectedListener listener) {
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.delegate.setOnItemSelectedListener(listener);
     }
 
@@ -236,15 +237,15 @@ public class TPTimePickerView extends LinearLayout {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, ResourceIds.TPTimePickerView, defStyleAttr, defStyleRes);
         int paddingLeftIndex = ResourceIds.TPTimePickerView_textPaddingLeft;
         if (obtainStyledAttributes.hasValue(paddingLeftIndex)) {
-            hourView.setTextPaddingLeft(obtainStyledAttributes.getDimensionPixelSize(paddingLeftIndex, WheelView.Companion.i()));
+            hourView.setTextPaddingLeft(obtainStyledAttributes.getDimensionPixelSize(paddingLeftIndex, WheelView.Companion.getDEFAULT_TEXT_PADDING()));
         }
         int paddingRightIndex = ResourceIds.TPTimePickerView_textPaddingRight;
         if (obtainStyledAttributes.hasValue(paddingRightIndex)) {
             // The right padding goes either to the minute wheel or to the am/pm wheel
             if (this.rightPaddingOnMinute) {
-                minuteView.setTextPaddingRight(obtainStyledAttributes.getDimensionPixelSize(paddingRightIndex, WheelView.Companion.i()));
+                minuteView.setTextPaddingRight(obtainStyledAttributes.getDimensionPixelSize(paddingRightIndex, WheelView.Companion.getDEFAULT_TEXT_PADDING()));
             } else {
-                amPmView.setTextPaddingRight(obtainStyledAttributes.getDimensionPixelSize(paddingRightIndex, WheelView.Companion.i()));
+                amPmView.setTextPaddingRight(obtainStyledAttributes.getDimensionPixelSize(paddingRightIndex, WheelView.Companion.getDEFAULT_TEXT_PADDING()));
             }
         }
         // Always applied, with 0 when the attribute is absent.

@@ -36,9 +36,11 @@ import app.resources2.Styles
 import com.jaltatia.design.divider.MaterialDivider
 import androidx.appcompat.content.res.AppCompatResources
 import java.util.ArrayList
-import theme.wrapThemeContext
-import util.applyTextAppearance
-import util.isAccessibilityEnabled
+import com.google.android.material.theme.overlay.MaterialThemeOverlay.wrap as wrapThemeContext
+import androidx.core.widget.TextViewCompat.setTextAppearance as applyTextAppearance
+import accessibility.isAccessibilityEnabled
+import com.jaltatia.design.text.EditTextActionModeKt.addCopyAndCutItems
+import com.jaltatia.design.text.EditTextActionModeKt.removeSelectionMenuItems
 
 open class TPInnerErrorTextField @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = Attrs.innerErrorTextFieldStyle) : ConstraintLayout(
@@ -590,7 +592,7 @@ open class TPInnerErrorTextField @JvmOverloads constructor(
         // Reports the node as an EditText so accessibility services treat it as an input field.
         info.className = EditText::class.java.name
         val placeholderText = getPlaceholderText()
-        accessibilityHelper.populateNodeInfo(info, editText, text, hint, null, helper, placeholderText,
+        accessibilityHelper.populateAccessibilityInfo(info, editText, text, hint, null, helper, placeholderText,
                 announcement, announcement, true)
     }
 

@@ -1,6 +1,6 @@
 package com.jaltatia.design.text;
 
-import helpers.ClickBinder;
+import accessibility.ClickBinder;
 
 import android.content.Context;
 import android.content.res.TypedArray;

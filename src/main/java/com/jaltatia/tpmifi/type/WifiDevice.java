@@ -28,6 +28,7 @@ public class WifiDevice implements Parcelable {
     private int type = 0;
     private String alias = null;
     private String onlineTime = null;
+    private int state = 0;
 
     public String getIpAddress() {
         return ipAddress;
@@ -111,6 +112,13 @@ public class WifiDevice implements Parcelable {
         return getType();
     }
 
+    /**
+     * 1 marks the phone running this app.
+     */
+    public int getState() {
+        return state;
+    }
+
     public String getOnlineTime() {
         return onlineTime;
     }
@@ -145,6 +153,11 @@ public class WifiDevice implements Parcelable {
         this.alias = alias;
     }
     
+    public WifiDevice(String mac, String name, int state, int type, String ip) {
+        this(mac, name, type, null, ip);
+        this.state = state;
+    }
+
     public WifiDevice(Parcel in) {
         // Invalid MAC or IP addresses are stored as null
         mac = in.readString();

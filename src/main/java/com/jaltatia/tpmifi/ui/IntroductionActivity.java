@@ -1,6 +1,6 @@
 package com.jaltatia.tpmifi.ui;
 
-import a5.ClickBinder;
+import accessibility.ClickBinder;
 
 import android.content.Intent;
 import android.os.Bundle;

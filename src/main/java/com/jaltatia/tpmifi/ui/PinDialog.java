@@ -36,8 +36,8 @@ import app.repository2.SimLockManager;
 
 import app.util2.MifiUtils;
 
-import t5.CmdEvent;
-import t5.ConnectionEvent;
+import event.CmdEvent;
+import event.ConnectionEvent;
 
 /**
  * Dialog-styled activity that collects a SIM PIN and either verifies it or switches PIN lock on or
@@ -221,7 +221,7 @@ public class PinDialog extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before initViews, which reads longPinEnabled to choose the length filter.
-        longPinEnabled = MifiUtils.isSupportedVersion(mData.k(), mData.o());
+        longPinEnabled = MifiUtils.isSupportedVersion(mData.getHardwareVersion(), mData.getFirmwareVersion());
         initViews();
         // Runs after initViews; the action is read only when a submission is made.
         readPinAction();
@@ -270,9 +270,9 @@ public class PinDialog extends BaseActivity {
                 finish();
                 break;
             case PIN_UNLOCK_FAILED:
-                // On this event path the remaining count is parsed from mData.l(), not read from
-                // the SIM status LiveData.
-                int remaining = SimLockController.parsePinRemainingTimes(mData.l());
+                // On this event path the remaining count is parsed from mData.getSimLockInfo(), not
+                // read from the SIM status LiveData.
+                int remaining = SimLockController.parsePinRemainingTimes(mData.getSimLockInfo());
                 if (remaining == 0) {
                     showAlarmToast(R.string.pin_locked_puk);
                     closeProgressDialog();

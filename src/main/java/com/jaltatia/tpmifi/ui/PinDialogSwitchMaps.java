@@ -1,7 +1,7 @@
 package com.jaltatia.tpmifi.ui;
 
-import t5.CmdEvent;
-import t5.ConnectionEventType;
+import event.CmdEvent;
+import event.ConnectionEventType;
 
 // Ordinal lookup tables for the event enums handled by PinDialog.
 class PinDialogSwitchMaps {

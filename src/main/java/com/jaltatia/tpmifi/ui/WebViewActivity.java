@@ -1,6 +1,6 @@
 package com.jaltatia.tpmifi.ui;
 
-import binder.ClickBinder;
+import accessibility.ClickBinder;
 
 import android.content.Intent;
 import android.graphics.Bitmap;

@@ -47,7 +47,7 @@ import app.controller.StatusController;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import events.SingleEvent;
+import event.SingleEvent;
 
 import app.repository2.AppStateStore;
 import app.repository2.FeatureRepository;

@@ -73,7 +73,7 @@ public class CarrierViewModel extends BaseViewModel {
         commonRequest.setModule(ModuleType.WAN.getName());
         commonRequest.setAction(10);
         commonRequest.setToken(mData.getToken());
-        return JsonBodies.toRequestBody(commonRequest);
+        return JsonBodies.toJsonBody(commonRequest);
     }
 
     private RequestBody buildStatusRequest() {
@@ -81,7 +81,7 @@ public class CarrierViewModel extends BaseViewModel {
         commonRequest.setModule(ModuleType.WAN.getName());
         commonRequest.setAction(9);
         commonRequest.setToken(mData.getToken());
-        return JsonBodies.toRequestBody(commonRequest);
+        return JsonBodies.toJsonBody(commonRequest);
     }
 
     /**

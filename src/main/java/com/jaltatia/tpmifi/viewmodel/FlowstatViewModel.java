@@ -140,11 +140,11 @@ public class FlowstatViewModel extends BaseViewModel {
      * True when any observable field differs from the values loaded by loadFromIntent.
      */
     public boolean hasChanges() {
-        return !LiveDataUtils.booleanValueEquals(enableState, enabled)
-            || !LiveDataUtils.valueEquals(startHourState, startHour)
-            || !LiveDataUtils.valueEquals(startMinuteState, startMinute)
-            || !LiveDataUtils.valueEquals(endHourState, endHour)
-            || !LiveDataUtils.valueEquals(endMinuteState, endMinute);
+        return !LiveDataUtils.valuesEqual(enableState, enabled)
+            || !LiveDataUtils.valuesEqual(startHourState, startHour)
+            || !LiveDataUtils.valuesEqual(startMinuteState, startMinute)
+            || !LiveDataUtils.valuesEqual(endHourState, endHour)
+            || !LiveDataUtils.valuesEqual(endMinuteState, endMinute);
     }
 
     public void saveConfig() {

@@ -13,9 +13,9 @@ import android.text.style.ForegroundColorSpan;
 
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.data.TPMiFiApplication;
-import com.jaltatia.tpmifi.helper.SimStatusHelper;
+import app.controller.SimLockController;
 import com.jaltatia.tpmifi.libnetwork.model.sim.SimStatus;
-import com.jaltatia.tpmifi.manager.sim.SimManager;
+import app.repository2.SimLockManager;
 import com.jaltatia.tpmifi.util.Logger;
 
 import java.lang.ref.WeakReference;
@@ -68,8 +68,8 @@ public class NewPinDialogViewModel extends AndroidViewModel {
         remainingAttemptText.set(spanString);
         // Seeds the mediator with the current value so observers get a status at once, before the
         // source emits anything.
-        simStatus.setValue(SimManager.getInstance().getSimStatus().getValue());
-        simStatus.addSource(SimManager.getInstance().getSimStatus(), new Observer<SimStatus>() {
+        simStatus.setValue(SimLockManager.getInstance().getStatusData().getValue());
+        simStatus.addSource(SimLockManager.getInstance().getStatusData(), new Observer<SimStatus>() {
             @Override
             public void onChanged(SimStatus status) {
                 simStatus.setValue(status);
@@ -92,9 +92,9 @@ public class NewPinDialogViewModel extends AndroidViewModel {
      * nothing new is fetched.
      */
     public void observeSimStatus() {
-        if (SimManager.getInstance().getSimStatus().getValue() == null) {
+        if (SimLockManager.getInstance().getStatusData().getValue() == null) {
             disposeQuietly(simStatusDisposable);
-            simStatusDisposable = SimManager.getInstance().refreshSimStatus()
+            simStatusDisposable = SimLockManager.getInstance().refreshStatus()
                     .subscribe();
         }
     }
@@ -117,7 +117,7 @@ public class NewPinDialogViewModel extends AndroidViewModel {
             disposeQuietly(verifyDisposable);
             // The previous enable or disable request is cancelled before this one starts, so two
             // results cannot race on verifyResult.
-            verifyDisposable = SimManager.getInstance().setPinLock(pin, true)
+            verifyDisposable = SimLockManager.getInstance().setPinLock(pin, true)
                     .subscribe(new Consumer<SimStatus>() {
                         @Override
                         public void accept(SimStatus status) throws Exception {
@@ -136,7 +136,7 @@ public class NewPinDialogViewModel extends AndroidViewModel {
                     });
         } else if (lockState == 2) {
             disposeQuietly(verifyDisposable);
-            verifyDisposable = SimManager.getInstance().setPinLock(pin, false)
+            verifyDisposable = SimLockManager.getInstance().setPinLock(pin, false)
                     .subscribe(new Consumer<SimStatus>() {
                         @Override
                         public void accept(SimStatus status) throws Exception {
@@ -154,7 +154,7 @@ public class NewPinDialogViewModel extends AndroidViewModel {
         } else {
             // Unlock requests use their own handle, separate from the enable and disable requests.
             disposeQuietly(disposable);
-            disposable = SimManager.getInstance().unlockPin(pin)
+            disposable = SimLockManager.getInstance().verifyPin(pin)
                     .subscribe(new Consumer<SimStatus>() {
                         @Override
                         public void accept(SimStatus status) throws Exception {
@@ -183,7 +183,7 @@ public class NewPinDialogViewModel extends AndroidViewModel {
     public void showRemainingAttempts(boolean simLockEnabled) {
         SimStatus status = simStatus.getValue();
         if (status == null) return;
-        String number = String.valueOf(SimStatusHelper.getPinRemainingAttempts(status));
+        String number = String.valueOf(SimLockController.getPinRemainingTimes(status));
         String remainingAttemptTextStr = getApplication().getString(R.string.pin_remaining_attempt, number);
         SpannableString spanString = new SpannableString(remainingAttemptTextStr);
         ForegroundColorSpan redForegroundColorSpan = new ForegroundColorSpan(getApplication().getResources().getColor(R.color.tpmifi_2_primary_color));

@@ -4,10 +4,10 @@ import android.app.Application;
 import androidx.lifecycle.MutableLiveData;
 import androidx.databinding.ObservableBoolean;
 
-import com.jaltatia.tpmifi.helper.SimStatusHelper;
+import app.controller.SimLockController;
 import com.jaltatia.tpmifi.libnetwork.model.sim.SimStatus;
-import com.jaltatia.tpmifi.manager.sim.SimManager;
-import com.jaltatia.tpmifi.util.DisposableUtil;
+import app.repository2.SimLockManager;
+import app.util2.DialogUtils;
 import com.jaltatia.tpmifi.util.Logger;
 
 import io.reactivex.disposables.Disposable;
@@ -45,11 +45,11 @@ public class PinSettingsViewModel extends BaseViewModel {
     }
 
     public void refreshState() {
-        SimStatus simStatus = SimManager.getInstance().getSimStatus().getValue();
+        SimStatus simStatus = SimLockManager.getInstance().getStatusData().getValue();
         if (simStatus == null) return;
 
-        boolean pinEnabled = SimStatusHelper.isPinEnabled(simStatus);
-        boolean autoUnlockEnabled = SimStatusHelper.isAutoUnlockEnabled(simStatus);
+        boolean pinEnabled = SimLockController.isSimLocked(simStatus);
+        boolean autoUnlockEnabled = SimLockController.isAutoUnlock(simStatus);
 
         // pinLockEnabled, pinEnabled and pinRequired all take the same PIN-enabled flag here.
         // autoUnlockSwitch follows a separate flag.
@@ -67,11 +67,11 @@ public class PinSettingsViewModel extends BaseViewModel {
     public void setPinEnabled(boolean enabled) {
         if (!isPrepared()) return;
         checkDispose(disableDisposable);
-        disableDisposable = SimManager.getInstance().setAutoUnlock(enabled).subscribe(new Consumer<SimStatus>() {
+        disableDisposable = SimLockManager.getInstance().setAutoUnlock(enabled).subscribe(new Consumer<SimStatus>() {
             @Override
             public void accept(SimStatus status) throws Exception {
                 if (status != null) {
-                    SimManager.getInstance().getSimStatus().setValue(status);
+                    SimLockManager.getInstance().getStatusData().setValue(status);
                     pinResult.setValue(status.getResult() == 0);
                 }
             }
@@ -88,7 +88,7 @@ public class PinSettingsViewModel extends BaseViewModel {
     public void startStatusListening() {
         checkDispose(enableDisposable);
 
-        enableDisposable = SimManager.getInstance().refreshSimStatus().subscribe();
+        enableDisposable = SimLockManager.getInstance().refreshStatus().subscribe();
     }
 
     /**
@@ -109,6 +109,6 @@ public class PinSettingsViewModel extends BaseViewModel {
 
     public void disposeRequests() {
         // Both handles are released together when the screen stops listening.
-        DisposableUtil.dispose(enableDisposable, disableDisposable);
+        DialogUtils.dispose(enableDisposable, disableDisposable);
     }
 }

@@ -1,6 +1,6 @@
 package com.jaltatia.tpmifi.viewmodel;
 
-import binding.ClickBinder;
+import accessibility.ClickBinder;
 
 import android.app.Application;
 import android.content.Intent;
@@ -32,7 +32,7 @@ import com.jaltatia.tpmifi.ui.custom.OnItemLongClickListener;
 import com.jaltatia.tpmifi.ui.custom.OnPullAndReleaseListener;
 import com.jaltatia.tpmifi.ui.sms.SmsViewActivity;
 
-import adapter.RecyclerBindingAdapter;
+import app.binding.RecyclerBindingAdapter;
 import event.SingleEvent;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -118,7 +118,7 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
                             smsList.get(position).stateLiveData.setValue(true);
                         }
 
-                        boolean checked = LiveDataUtils.getOrDefault(selectAllChecked, false);
+                        boolean checked = LiveDataUtils.getValueOrDefault(selectAllChecked, false);
                         // Select-all is flipped only when the comparison disagrees with its
                         // current value: checked exactly when every row is selected, for example 8
                         // of 8.
@@ -126,7 +126,7 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
                             selectAllChecked.setValue(!checked);
                         }
 
-                        boolean enabled = LiveDataUtils.getOrDefault(selectAllEnabled, false);
+                        boolean enabled = LiveDataUtils.getValueOrDefault(selectAllEnabled, false);
                         // The enabled flag tracks "at least one row selected"; it flips only when
                         // emptiness and the current flag agree, avoiding redundant posts.
                         if ((selectedIndexes.size() == 0) == enabled) {
@@ -211,9 +211,8 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
             return null;
         }
         Connection model = smsList.get(position);
-        ClickBinder.with(view)
-            .onClick(() -> buildDescription(model))
-            .bind();
+        ClickBinder.bind(view)
+            .description(() -> buildDescription(model));
         return null;
     }
 
@@ -324,7 +323,7 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
                     // rather than appended; currentPage holds the last seen total count here, not
                     // a page number.
                     if (hasNewMessage || currentPage.getValue() == null || totalNumber != currentPage.getValue()) {
-                        hasNewMessage = true;
+                        hasNewMessage = false;
                         editMode.setValue(false);
                         // totalPages is 1 only after a page-0 fetch, so a merge happens only for a
                         // first-page response; otherwise page 0 is requested first and the list is
@@ -376,7 +375,7 @@ public class SmsBoxViewModel extends BaseViewModel implements LifecycleObserver 
     private void updateState() {
         // A positive count with an empty list, for example after deleting every row of the last
         // page, forces a fresh page-0 load.
-        if (LiveDataUtils.getOrDefault(currentPage, 0) > 0 && smsList.size() == 0) {
+        if (LiveDataUtils.getValueOrDefault(currentPage, 0) > 0 && smsList.size() == 0) {
             currentPage.setValue(0);
             loadPage(0);
             postToastText(R.string.common_loading);

@@ -4,7 +4,7 @@ import android.app.Application;
 import androidx.lifecycle.MutableLiveData;
 import android.text.InputFilter;
 
-import com.jaltatia.tpmifi.data.repository.MessageRepository;
+import app.repository2.MessageRepository;
 import com.jaltatia.tpmifi.util.Logger;
 import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
 import com.jaltatia.tpmifi.libnetwork.model.message.MessageSendResult;
@@ -53,7 +53,7 @@ public class SmsEditViewModel extends BaseViewModel {
         }
         checkDispose(statusDisposable);
         // Any earlier status query is disposed first, so only the latest one can write sendStatus.
-        statusDisposable = MessageRepository.getInstance().querySendResult().subscribe(new Consumer<MessageSendResult>() {
+        statusDisposable = MessageRepository.getInstance().sendUnreadQuery().subscribe(new Consumer<MessageSendResult>() {
             @Override
             public void accept(MessageSendResult result) {
                 if (result != null) {

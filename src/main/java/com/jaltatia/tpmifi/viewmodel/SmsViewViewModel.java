@@ -2,8 +2,8 @@ package com.jaltatia.tpmifi.viewmodel;
 
 import android.app.Application;
 
-import com.jaltatia.tpmifi.data.repository.AppEventBus;
-import com.jaltatia.tpmifi.data.repository.MessageRepository;
+import com.jaltatia.tpmifi.network.repository.AppEventBus;
+import app.repository2.MessageRepository;
 import com.jaltatia.tpmifi.util.Logger;
 import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
 
@@ -32,7 +32,7 @@ public class SmsViewViewModel extends BaseViewModel {
         }
         checkDispose(markDisposable);
         // Each call disposes the previous mark request, so only the latest index reports back.
-        markDisposable = MessageRepository.getInstance().markRead(index).subscribe(new Consumer<CommonResult>() {
+        markDisposable = MessageRepository.getInstance().markAsRead(index).subscribe(new Consumer<CommonResult>() {
             @Override
             public void accept(CommonResult result) throws Exception {
                 // Listeners on the marked subject always get exactly one boolean per request: true

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.jaltatia.tpmifi.network.ApiFactory;
-import com.jaltatia.tpmifi.data.repository.TrafficRepository;
+import app.repository2.TrafficManager;
 import app.settings.ModuleType;
-import com.jaltatia.tpmifi.util.ArrayUtils;
-import com.jaltatia.tpmifi.util.DisposableUtil;
+import app.util2.DataFormatter;
+import app.util2.DialogUtils;
 import com.jaltatia.tpmifi.util.Logger;
-import com.jaltatia.tpmifi.util.LiveDataUtils;
+import app.util2.LiveDataUtils;
 import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
 import com.jaltatia.tpmifi.libnetwork.model.flowstat.FlowstatConfigureRequest;
 import com.jaltatia.tpmifi.libnetwork.model.flowstat.TrafficInfo;
@@ -74,7 +74,7 @@ public class TrafficDataFreeSettingsViewModel extends BaseViewModel {
     private void updateTrafficInfo(TrafficInfo info) {
         Logger.logTag(TAG, "get traffic info success!");
         // null info 也会被设置
-        TrafficRepository.getInstance().getTrafficInfoLive().setValue(info);
+        TrafficManager.getInstance().getTrafficData().setValue(info);
     }
 
 
@@ -83,7 +83,7 @@ public class TrafficDataFreeSettingsViewModel extends BaseViewModel {
      */
     private void sendConfigureRequest(RequestBody configureRequest) {
         checkDispose(saveDisposable);
-        saveDisposable = TrafficRepository.getInstance().configure(configureRequest).subscribe(new Consumer<CommonResult>() {
+        saveDisposable = TrafficManager.getInstance().sendRequest(configureRequest).subscribe(new Consumer<CommonResult>() {
             @Override
             public void accept(CommonResult result) {
                 if (result == null){
@@ -119,12 +119,12 @@ public class TrafficDataFreeSettingsViewModel extends BaseViewModel {
         // Expects "HH:MM" text; each part is passed through formatTimePart, e.g. "7:5" would split
         // into "7" and "5". A string with no ':' leaves only one part, so times[1] throws.
         String[] times = startTime.split(":");
-        startHour = ArrayUtils.formatTimePart(times[0]);
-        startMinute = ArrayUtils.formatTimePart(times[1]);
+        startHour = DataFormatter.padTwoDigits(times[0]);
+        startMinute = DataFormatter.padTwoDigits(times[1]);
 
         times = endTime.split(":");
-        endHour = ArrayUtils.formatTimePart(times[0]);
-        endMinute = ArrayUtils.formatTimePart(times[1]);
+        endHour = DataFormatter.padTwoDigits(times[0]);
+        endMinute = DataFormatter.padTwoDigits(times[1]);
 
         startHourLive.setValue(startHour);
         startMinuteLive.setValue(startMinute);
@@ -137,16 +137,16 @@ public class TrafficDataFreeSettingsViewModel extends BaseViewModel {
      * sides start out null.
      */
     public boolean hasChanges() {
-        return !LiveDataUtils.isBooleanEqual(enabledLive, enabled)
-                || !LiveDataUtils.isStringEqual(startHourLive, startHour)
-                || !LiveDataUtils.isStringEqual(startMinuteLive, startMinute)
-                || !LiveDataUtils.isStringEqual(endHourLive, endHour)
-                || !LiveDataUtils.isStringEqual(endMinuteLive, endMinute);
+        return !LiveDataUtils.valuesEqual(enabledLive, enabled)
+                || !LiveDataUtils.valuesEqual(startHourLive, startHour)
+                || !LiveDataUtils.valuesEqual(startMinuteLive, startMinute)
+                || !LiveDataUtils.valuesEqual(endHourLive, endHour)
+                || !LiveDataUtils.valuesEqual(endMinuteLive, endMinute);
     }
 
     public void fetchTrafficInfo() {
         checkDispose(fetchDisposable);
-        fetchDisposable = TrafficRepository.getInstance().fetchTrafficInfo().subscribe(new Consumer<TrafficInfo>() {
+        fetchDisposable = TrafficManager.getInstance().fetchTraffic().subscribe(new Consumer<TrafficInfo>() {
             @Override
             public void accept(TrafficInfo info) {
                 // Only a successful fetch (code 0) updates the repository; on error, null is
@@ -190,7 +190,7 @@ public class TrafficDataFreeSettingsViewModel extends BaseViewModel {
      * Releases both the fetch and the save subscription in one call.
      */
     public void disposeAll() {
-        DisposableUtil.dispose(fetchDisposable, saveDisposable);
+        DialogUtils.dispose(fetchDisposable, saveDisposable);
     }
 
 }

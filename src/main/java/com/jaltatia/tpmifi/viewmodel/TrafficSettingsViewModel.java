@@ -241,7 +241,7 @@ public class TrafficSettingsViewModel extends NetworkBaseViewModel implements Vi
             } catch (Exception ignore) {
             }
             // If no alert percent has been chosen, 90 is used.
-            wp = LiveDataUtils.getOrDefault(this.alertPercentLive, 90);
+            wp = LiveDataUtils.getValueOrDefault(this.alertPercentLive, 90);
         } else {
             limitKbVar = this.limitBytes;
             wp = this.warningPercent;
@@ -503,7 +503,7 @@ public class TrafficSettingsViewModel extends NetworkBaseViewModel implements Vi
                 }
                 return;
             case R.id.tl_data_usage_type:
-                this.monthlyLive.setValue(LiveDataUtils.negate(this.monthlyLive));
+                this.monthlyLive.setValue(!LiveDataUtils.isTrue(this.monthlyLive));
                 return;
             case R.id.tl_traffic_allowance:
                 if (mContext.get() != null) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.zyyoona7.wheel.WheelView
 import app.resources2.ResourceIds
 import resources.StringIds
-import wheeladapter.WheelAdapter
+import com.zyyoona7.wheel.adapter.ArrayWheelAdapter as WheelAdapter
 
 /**
  * 分钟时间轮

@@ -1,6 +1,6 @@
 package com.jaltatia.design.searchview.internal;
 
-import util.ClickBinder;
+import accessibility.ClickBinder;
 import util.SearchFilterTask;
 
 import android.animation.Animator;

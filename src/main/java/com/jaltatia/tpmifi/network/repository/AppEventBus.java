@@ -46,4 +46,11 @@ public class AppEventBus {
     public Subject<Boolean> getQuickSetupApplyingSubject() {
         return AppStateStore.getInstance().getQuickSetupSubject();
     }
+
+    /**
+     * True when the device took a mark-read request for a message.
+     */
+    public Subject<Boolean> getMessageMarkedSubject() {
+        return AppStateStore.getInstance().getFlagL();
+    }
 }

@@ -1,6 +1,6 @@
 package com.jaltatia.tpmifi.ui.about;
 
-import viewhelper.ClickBinder;
+import accessibility.ClickBinder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -44,7 +44,6 @@ import app.repository2.StatusManager;
 
 import app.util2.AccessibilityTextHelper;
 import app.util2.AppUtils;
-import app.util2.AppVersion;
 import app.util2.DebugLog;
 import util.ParamsEncoder;
 
@@ -99,7 +98,7 @@ public class FeedbackFragment extends BaseWebViewFragment {
     private String buildUploadParams() {
         String languageCode = this.getLanguageCode(this.activity);
         String countryCode = this.getCountryCode(this.activity);
-        String versionName = AppVersion.getVersionName(this.activity);
+        String versionName = AppUtils.getVersionName(this.activity);
         String lowerCase = AppUtils.getAndroidVersion(this.activity).toLowerCase();
         Timestamp timestamp = new Timestamp(System.currentTimeMillis());
         // Formats as eight digits (year, month, day). Locale.US keeps the digits ASCII whatever

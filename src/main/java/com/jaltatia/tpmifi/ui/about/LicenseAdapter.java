@@ -68,7 +68,7 @@ public final class LicenseAdapter extends RecyclerView.Adapter<LicenseAdapter.Li
         // Positions follow the map's key iteration order, so that order must stay stable between
         // binds. The key set is copied to an array on every bind.
         String str = this.licensesMap.keySet().toArray(new String[0])[i];
-        licenseViewHolder.getLicenseView().setTitleText(str);
+        licenseViewHolder.getLicenseView().setText(str);
         LicenseAdapter adapter = this;
         licenseViewHolder.getLicenseView().setOnClickListener(view -> onItemClick(adapter, str, view));
     }

@@ -42,9 +42,9 @@ public class BatteryActivity extends BaseActivityWithFullScreen {
         back.setOnClickListener(viewModel);
         ClickBinder.with(back).description(BatteryActivity.this::getBackDescription).clickable();
 
-        ClickBinder.with(binding.batteryStatus).description(BatteryActivity.this::getBatteryStatusText);
-        ClickBinder.with(binding.batteryPower).description(BatteryActivity.this::getBatteryStatusDescription);
-        binding.itemView.getSwitchView().setOnSwitchChangedListener(BatteryActivity.this::onSwitchChanged);
+        ClickBinder.with(binding.overlayFrame).description(BatteryActivity.this::getBatteryStatusText);
+        ClickBinder.with(binding.actionContainer).description(BatteryActivity.this::getBatteryStatusDescription);
+        binding.itemView.getSwitchButton().setSwitchListener(BatteryActivity.this::onSwitchChanged);
     }
 
     private String getBackDescription(){
@@ -98,7 +98,7 @@ public class BatteryActivity extends BaseActivityWithFullScreen {
     }
 
     private void setButtonChecked(Boolean isChecked){
-        binding.itemView.setSwitchChecked(isChecked);
+        binding.itemView.setChecked(isChecked);
     }
 
     private void subscribe() {
@@ -163,7 +163,7 @@ public class BatteryActivity extends BaseActivityWithFullScreen {
             Intent intent = new Intent(this, ConnectActivity.class);
             intent.putExtra("ssid", ssid);
             intent.putExtra("password", password);
-            intent.putExtra("gateway", viewModel.getGateway());
+            intent.putExtra("gateway", viewModel.getWifiKey());
             startActivity(intent);
             ActivityStack.getInstance().finishAllExcept(ConnectActivity.class);
         } else {
@@ -182,8 +182,8 @@ public class BatteryActivity extends BaseActivityWithFullScreen {
         viewModel.observeStatus(BatteryActivity.this);
         binding = (BatteryStatusBinding) DataBindingUtil.setContentView(this, R.layout.activity_battery);
         LayoutUtils.adjustRoot(binding.getRoot());
-        ClickBinder.with(binding.wifiRangeItem).description(BatteryActivity.this::getWifiRangeText).clickable();
-        ClickBinder.with(binding.autoDisableItem).description(BatteryActivity.this::getAutoDisableText).clickable();
+        ClickBinder.with(binding.detailContainer).description(BatteryActivity.this::getWifiRangeText).clickable();
+        ClickBinder.with(binding.statusContainer).description(BatteryActivity.this::getAutoDisableText).clickable();
 
         bindListeners();
         subscribe();

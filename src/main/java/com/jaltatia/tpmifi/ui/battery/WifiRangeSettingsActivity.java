@@ -77,9 +77,9 @@ public class WifiRangeSettingsActivity extends BaseActivityWithFullScreen {
 
 
     private void openConnectPage() {
-        if (viewModel.getWifiConfigLiveData().getValue() != null) {
-            String ssid = WifiConfigHelper.getSsid(viewModel.getWifiConfigLiveData().getValue());
-            String password = WifiConfigHelper.getPassword(viewModel.getWifiConfigLiveData().getValue());
+        if (viewModel.getWifiConfig().getValue() != null) {
+            String ssid = WifiConfigHelper.getSsid(viewModel.getWifiConfig().getValue());
+            String password = WifiConfigHelper.getPassword(viewModel.getWifiConfig().getValue());
             Intent intent = new Intent(this, ConnectActivity.class);
             intent.putExtra("ssid", ssid);
             intent.putExtra("password", password);
@@ -166,7 +166,7 @@ public class WifiRangeSettingsActivity extends BaseActivityWithFullScreen {
                             gatewayAddress = NetworkUtils.getGatewayAddress(WifiRangeSettingsActivity.this);
                             // Keeps the stored auto-disable time so only the range level changes.
                             int autoDisableTime = PowerSaveController.getAutoDisableTime(PowerSaveRepository.getInstance().getWifiConfig().getValue());
-                            viewModel.applyPowerSaving(true, currentLevel, autoDisableTime);
+                            viewModel.setPowerSaving(true, currentLevel, autoDisableTime);
                             loadingDialog = new LoadingDialog.Builder(WifiRangeSettingsActivity.this).setMessage(getString(R.string.wifi_restarting_new)).create();
 
                             loadingDialog.show();

@@ -30,8 +30,8 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import app.event.CmdEvent;
-import app.event.ConnectionEvent;
+import event.CmdEvent;
+import event.ConnectionEvent;
 import app.repository2.AppStateStore;
 import app.util2.BackgroundJobScheduler;
 import app.util2.ContextWrapperUtil;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.jaltatia.tpmifi.R;
 
-import utils.ClickBinder;
+import accessibility.ClickBinder;
 
 /**
  * Two-button dialog built only through Builder; both buttons call the callback first, then

@@ -136,7 +136,7 @@ public class FileChooserAdapter extends ChooserAdapter {
             // show the right check mark.
             fileViewHolder.mViewModel.getChecked().set(mSelectFilePath.contains(file.getName()));
             fileViewHolder.mViewModel.getTitle().set(FileUtils.formatFileSize(file.getTxBytes()));//getTxBytes表示单位为byte的文件size
-            fileViewHolder.mViewModel.getDate().set(AppUtils.formatDateTime(file.getRxBytes()));
+            fileViewHolder.mViewModel.getExtra().set(AppUtils.formatDateTime(file.getRxBytes()));
             if (position == mFiles.size() - 1){
                 fileViewHolder.mViewModel.getVisible().set(false);
             }

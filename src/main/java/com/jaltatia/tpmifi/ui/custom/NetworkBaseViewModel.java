@@ -2,7 +2,11 @@ package com.jaltatia.tpmifi.ui.custom;
 
 import android.app.Application;
 
+import com.jaltatia.tpmifi.http.repository.WebServerRepository;
 import com.jaltatia.tpmifi.viewmodel.BaseViewModel;
+
+import app.network.CgiType;
+import app.network.WebService;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -17,6 +21,28 @@ public class NetworkBaseViewModel extends BaseViewModel {
 
     public NetworkBaseViewModel(Application app) {
         super(app);
+    }
+
+    protected WebService getWebService() {
+        return WebServerRepository.Companion.createApi();
+    }
+
+    /**
+     * The CGI the session uses, or null before the device is found.
+     */
+    protected CgiType getUrl() {
+        return getUrlType();
+    }
+
+    /**
+     * Replies are encrypted in the session mode that login switches on.
+     */
+    protected boolean isNeedDecrypt() {
+        return needDecrypt();
+    }
+
+    protected String getClassTag() {
+        return getClass().getSimpleName();
     }
 
     protected void markDisposable(Disposable disposable) {

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.jaltatia.tpmifi.R;
 
 import h6.DayAdapter;
-import h7.CalendarViewModel;
+import app.calendar.CalendarViewModel;
 
-import a5.ClickBinder;
+import accessibility.ClickBinder;
 
 import app.databinding.DatePickerLayoutBinding;
 

@@ -25,7 +25,7 @@ import com.jaltatia.tpmifi.ui.custom.BaseActivityWithPopupAndFullScreen
 import app.popup.PopupBuilder
 import app.popup.PopupItemAdapter
 import app.popup.PopupMenuItem
-import spannable.SpannedLabelFactory
+import app.icon.SpannedLabelFactory
 import app.util2.AcceptedDigits
 import app.util2.DataFormatter
 import util.ellipsize
@@ -74,7 +74,7 @@ class PickValueWithUnitActivity : BaseActivityWithPopupAndFullScreen() {
         // With no "unitArray" extra this stays null and tapping the suffix opens no popup.
         val dataArray = intent.getStringArrayExtra("unitArray")?.toMutableList()
         // toString() turns a missing "initUnit" into the text "null" rather than throwing.
-        valueField.suffixTextView.text = SpannedLabelFactory.getInstance().create(this, intent.getStringExtra("initUnit").toString(), R.drawable.mp_svg_arrow_down, false)
+        valueField.suffixTextView.text = SpannedLabelFactory.getInstance().createIconText(this, intent.getStringExtra("initUnit").toString(), R.drawable.mp_svg_arrow_down, false)
 
         valueField.suffixTextView.setOnClickListener { onUnitSuffixClick(dataArray, it) }
         valueField.editText?.let {
@@ -126,7 +126,7 @@ class PickValueWithUnitActivity : BaseActivityWithPopupAndFullScreen() {
     private fun updateUnit(mContext: Context, i: Int, editText: TPTextField) {
         val dataArray = intent.getStringArrayExtra("unitArray")?.toMutableList()
         intent.putExtra("initUnit", dataArray?.get(i).toString())
-        editText.suffixText = SpannedLabelFactory.getInstance().create(mContext, intent.getStringArrayExtra("unitArray")?.toMutableList()?.get(i).toString(), R.drawable.mp_svg_arrow_down, false)
+        editText.suffixText = SpannedLabelFactory.getInstance().createIconText(mContext, intent.getStringArrayExtra("unitArray")?.toMutableList()?.get(i).toString(), R.drawable.mp_svg_arrow_down, false)
         editText.suffixTextDescription = DataFormatter.toTalkbackUnit(intent.getStringArrayExtra("unitArray")?.toMutableList()?.get(i), mContext)
     }
 
@@ -152,10 +152,12 @@ class PickValueWithUnitActivity : BaseActivityWithPopupAndFullScreen() {
                 // The hook icon and selected state go only to the item equal to the current
                 // "initUnit"; an icon id of 0 means no icon.
                 val item = PopupMenuItem(
-                    itemTitle = unit,
-                    itemIconId = if (unit == intent.getStringExtra("initUnit")) R.drawable.mp_svg_hook else 0,
-                    itemSelectedStatus = unit == intent.getStringExtra("initUnit"),
-                    itemContentDescription = DataFormatter.toTalkbackUnit(unit, context)
+                    0,
+                    unit,
+                    if (unit == intent.getStringExtra("initUnit")) R.drawable.mp_svg_hook else 0,
+                    Int.MAX_VALUE,
+                    DataFormatter.toTalkbackUnit(unit, context),
+                    unit == intent.getStringExtra("initUnit")
                 )
                 mData.add(item)
             }
@@ -211,7 +213,7 @@ class PickValueWithUnitActivity : BaseActivityWithPopupAndFullScreen() {
 
     private object ClearDescriptionAction : Function2<View, AccessibilityNodeInfoCompat, Unit> {
         override fun invoke(view: View, nodeInfo: AccessibilityNodeInfoCompat) {
-            nodeInfo.y0(null)
+            nodeInfo.contentDescription = null
         }
     }
 

@@ -1,7 +1,7 @@
 package com.jaltatia.tpmifi.ui.data_usage
 
 import accessibility.ClickBinder
-import adapter.SelectOneAdapter
+import app.binding.SelectableListAdapter
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -21,7 +21,7 @@ import app.util2.LayoutUtils
  * "selected" replaced and result code 10.
  */
 class SelectOneActivity : BaseActivityWithFullScreen() {
-    private var adapter: SelectOneAdapter? = null
+    private var adapter: SelectableListAdapter? = null
     private var items: ArrayList<String>? = null
 
     private fun onBackClick(view: View) {
@@ -40,7 +40,7 @@ class SelectOneActivity : BaseActivityWithFullScreen() {
         setContentView(R.layout.activity_select_one)
 
         val root = findViewById<View>(R.id.main)
-        LayoutUtils.applyWindowInsets(root)
+        LayoutUtils.applyInsets(root)
 
         val nameText = findViewById<TextView>(R.id.title_name)
         nameText.text = intent.getStringExtra("title")
@@ -50,7 +50,7 @@ class SelectOneActivity : BaseActivityWithFullScreen() {
         // "selected" must be supplied. If it is absent from the list, indexOf gives -1 and the
         // adapter starts with -1.
         val selectedItem = intent.getStringExtra("selected")!!
-        adapter = SelectOneAdapter(items!!, items!!.indexOf(selectedItem))
+        adapter = SelectableListAdapter(items!!, items!!.indexOf(selectedItem))
 
         val mRecyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         mRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -58,10 +58,10 @@ class SelectOneActivity : BaseActivityWithFullScreen() {
 
         mRecyclerView.addItemDecoration(
             ListDividerDecoration(
-                topOffset = Density.dp2px(this, 16f),
-                dividerHeight = Density.dp2px(this, 1f),
-                bottomOffset = Density.dp2px(this, 16f),
-                dividerInset = Density.dp2px(this, 16f),
+                topOffset = Density.dp2px(this, 16f).toFloat(),
+                dividerHeight = Density.dp2px(this, 1f).toFloat(),
+                bottomOffset = Density.dp2px(this, 16f).toFloat(),
+                dividerInset = Density.dp2px(this, 16f).toFloat(),
                 itemCount = items!!.size
             )
         )

@@ -82,7 +82,7 @@ public class ApnListAdapter extends RecyclerView.Adapter {
             ItemViewModel viewModel = new ItemViewModel();
             ((ApnHeadViewHolder) holder).getBinding().setViewModel(viewModel);
             viewModel.text.set(items.get(position).getName());
-            ClickBinder.bind(holder.itemView).withoutFeedback();
+            ClickBinder.bind(holder.itemView).asText();
         } else if (holder instanceof ApnItemViewHolder) {
             ItemViewModel viewModel = new ItemViewModel();
             ((ApnItemViewHolder) holder).getBinding().setViewModel(viewModel);
@@ -139,10 +139,10 @@ public class ApnListAdapter extends RecyclerView.Adapter {
                     return false;
                 }
             });
-            ClickBinder.bind(((ApnItemViewHolder) holder).getBinding().apnItem).onClick(viewModel.title::get).setSelected(viewModel.selectedFlag.get());
+            ClickBinder.bind(((ApnItemViewHolder) holder).getBinding().apnItem).description(viewModel.title::get).checked(viewModel.selectedFlag.get());
             // Feedback is added only for rows that react, so headers and locked rows stay silent.
             if (clickable || longClickable) {
-                ClickBinder.bind(holder.itemView).withFeedback();
+                ClickBinder.bind(holder.itemView).asButton();
             }
         }
     }

@@ -76,7 +76,7 @@ public class CarrierAdapter extends RecyclerView.Adapter<CarrierAdapter.CarrierV
                 notifyDataSetChanged();
             }
         });
-        ClickBinder.bind(holder.itemView).onClick(() -> getCarrier(position)).withFeedback().setSelected(carriers.get(position).equals(selectedCarrier));
+        ClickBinder.bind(holder.itemView).description(() -> getCarrier(position)).asButton().checked(carriers.get(position).equals(selectedCarrier));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.jaltatia.tpmifi.ui.internetsetting
 
-import adapter.RecyclerBindingAdapter
+import app.binding.RecyclerBindingAdapter
 import android.os.Bundle
 import android.os.Handler
 import android.view.Menu
@@ -10,7 +10,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import binder.ClickBinder
+import accessibility.ClickBinder
 import com.jaltatia.design.list.TPSingleLineItemView
 import com.jaltatia.tpmifi.R
 import com.jaltatia.tpmifi.ui.custom.BaseActivityWithFullScreen
@@ -90,7 +90,7 @@ class NetworkBandActivity : BaseActivityWithFullScreen(), View.OnClickListener {
             }
         })
         this.mViewModel.loadedEvent.observe(this, EventObserver { _: Boolean? ->
-            this.mAdapter.refresh()
+            this.mAdapter.diffAndDispatch()
         })
         this.mViewModel.setSuccessEvent.observe(this, EventObserver { succeed: Boolean? ->
             if (succeed == true) {
@@ -102,7 +102,7 @@ class NetworkBandActivity : BaseActivityWithFullScreen(), View.OnClickListener {
                 // closes.
                 Handler().postDelayed({
                     finish()
-                }, toastDuration)
+                }, toastDuration.toLong())
             } else {
                 showAlarmToast(R.string.common_save_failed)
             }
@@ -113,7 +113,7 @@ class NetworkBandActivity : BaseActivityWithFullScreen(), View.OnClickListener {
             }
         })
         mViewModel.searching.observe(this) { searched: Boolean? ->
-            val toggle = (findViewById<View>(R.id.network_data_toggle_lv) as TPSingleLineItemView).getSwitch()
+            val toggle = (findViewById<View>(R.id.network_data_toggle_lv) as TPSingleLineItemView).getSwitchButton()
             // Assumes searching never emits null; a null value would throw here.
             toggle.setChecked(searched!!)
         }
@@ -137,7 +137,7 @@ class NetworkBandActivity : BaseActivityWithFullScreen(), View.OnClickListener {
             R.layout.item_network_band,
             { bindingView: View, pos: Int ->
                 val item = this.mViewModel.getBandItems().getOrNull(pos)
-                ClickBinder.of(bindingView).item().text {
+                ClickBinder.of(bindingView).asButton().description {
                     if (item == null) {
                         ""
                     } else {
@@ -150,7 +150,7 @@ class NetworkBandActivity : BaseActivityWithFullScreen(), View.OnClickListener {
             },
             intArrayOf(SizeConstants.compactSpacing, SizeConstants.tinySpacing),
             intArrayOf(SizeConstants.compactSpacing),
-            arrayOf<Any>(mViewModel.getBandItems(), itemClickListener)
+            *arrayOf<Any>(mViewModel.getBandItems(), itemClickListener)
         )
     }
 
@@ -163,7 +163,7 @@ class NetworkBandActivity : BaseActivityWithFullScreen(), View.OnClickListener {
         this.mLayoutBinding = data
         LayoutUtils.applyBottomInsets(this.mLayoutBinding.root)
         setToolbarTitle(R.string.network_band_title)
-        this.mLayoutBinding.itemView.getSwitch().setSwitchListener { _, _, checked ->
+        this.mLayoutBinding.itemView.getSwitchButton().setSwitchListener { _, _, checked ->
             if (checked) {
                 this.mViewModel.requestSearch()
             }

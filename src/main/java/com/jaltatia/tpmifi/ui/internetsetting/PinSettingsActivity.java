@@ -169,9 +169,9 @@ public class PinSettingsActivity extends BaseActivityWithFullScreen implements P
         binding.setCheckedListener(toggleListener);
         // Null state values count as false until the view model loads.
         binding.pinEnableItem.setChecked(Boolean.TRUE.equals(viewModel.autoUnlockStateLive.getValue()));
-        binding.pinEnableItem.getSwitchButton().setOnToggleListener((view, checked, isByUser) -> onPinEnableChanged(view, checked, isByUser));
+        binding.pinEnableItem.getSwitchButton().setSwitchListener((view, checked, isByUser) -> onPinEnableChanged(view, checked, isByUser));
         binding.pinAutoUnlockItem.setChecked(Boolean.TRUE.equals(viewModel.autoUnlockFlagLive.getValue()));
-        binding.pinAutoUnlockItem.getSwitchButton().setOnToggleListener((view, checked, isByUser) -> onAutoUnlockChanged(view, checked, isByUser));
+        binding.pinAutoUnlockItem.getSwitchButton().setSwitchListener((view, checked, isByUser) -> onAutoUnlockChanged(view, checked, isByUser));
         binding.pinAutoUnlockItem.setDividerVisible(Boolean.TRUE.equals(viewModel.autoUnlockEnabledLive.getValue()));
         binding.pinModifyItem.setOnClickListener(view -> openPinModify(view));
 

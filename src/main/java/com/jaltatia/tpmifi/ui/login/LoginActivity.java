@@ -1,6 +1,6 @@
 package com.jaltatia.tpmifi.ui.login;
 
-import effects.ClickBinder;
+import accessibility.ClickBinder;
 
 import android.app.Dialog;
 import android.content.DialogInterface;

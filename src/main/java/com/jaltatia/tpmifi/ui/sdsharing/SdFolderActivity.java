@@ -62,7 +62,7 @@ import app.task.FtpDeleteFolderTask;
 import app.task.FtpDownloadFileTask;
 import app.task.FtpGetFileListTask;
 import app.task.FtpUploadFileTask;
-import util.ActivityTracker;
+import transfer.TransferListener;
 import app.util2.FileUtils;
 import app.util2.LayoutUtils;
 import app.util2.ScreenUtils;
@@ -124,7 +124,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
         @Override
         public void showEditDialog(String shareName, String userName, String pwd, String path, String filePath, String absolutePath) {
             doInBackground(new FtpUploadFileTask(SdFolderActivity.this, shareName, userName, pwd, path,
-                    filePath, absolutePath,viewModel.getLocalRootPath(),new BackgroundJobScheduler()));
+                    filePath, absolutePath,viewModel.getLocalRootPath(),new TransferListener()));
         }
 
 
@@ -165,7 +165,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
         @Override
         public void showFtpFileDialog(String shareName, String userName, String pwd, String path, String filePath, String absolutePath, FTPFile ftpFile) {
             doInBackground(new FtpDownloadFileTask(SdFolderActivity.this, shareName, userName, pwd, path,
-                    filePath, absolutePath, ftpFile,new BackgroundJobScheduler()));
+                    filePath, absolutePath, ftpFile,new TransferListener()));
 
         }
 
@@ -441,7 +441,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
     }
     private void onAddClick() {
         if (viewModel.getSelectionMode()) {
-            viewModel.refreshSelectionState();
+            viewModel.onSelectionChanged();
         } else {
             showUploadSheet();
         }
@@ -509,19 +509,19 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
         recyclerView = binding.recyclerView;
         panelView = binding.errorLayout;
         binding.toolbar.setNavigationContentDescription(R.string.talkback_back);
-        a5.g_2.e(binding.subtitleText).i();
-        a5.g_2.e(binding.titleText).i();
+        accessibility.ClickBinder.from(binding.subtitleText).attach();
+        accessibility.ClickBinder.from(binding.titleText).attach();
 
         fileAdapter =  new FileListAdapter(this,viewModel.getFiles(), viewModel.getCurrentPath(), new FileListAdapter.OnFileActionListener() {
 
             @Override
-            public void onItemMenu(View v, int position, FileKind fileType) {
+            public void onMenuClick(View v, int position, FileKind fileType) {
                 viewModel.showItemMenu(position, fileType);
             }
 
             @Override
             public void onFileListCheckChange(int checkedItems, int selectLimit, int totalItems) {
-                viewModel.updateSelectionButtons(checkedItems, selectLimit, totalItems);
+                viewModel.updateSelectionButtons(selectLimit, checkedItems, totalItems);
                 // Select-all is reported only when the checked count equals the selection limit,
                 // not the total item count.
                 if (checkedItems == selectLimit) {
@@ -543,8 +543,8 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
         recyclerView.setAdapter(fileAdapter);
         viewModel.pathText.set(FileUtils.getDisplayPath(viewModel.getCurrentPath()));
 
-        a5.g_2.e(binding.footerText).i();
-        a5.g_2.e(binding.statusText).i();
+        accessibility.ClickBinder.from(binding.footerText).attach();
+        accessibility.ClickBinder.from(binding.statusText).attach();
     }
 
     /**
@@ -636,7 +636,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
      * open-after-download set, and the open-file event later triggers the share.
      */
     private void shareOrDownload(FileKind type) {
-        String path = FileUtils.buildLocalPath(FileUtils.getLocalDirectory(type), viewModel.getSelectedFile().getName());
+        String path = FileUtils.joinPath(FileUtils.getDirectoryForType(type), viewModel.getSelectedFile().getName());
         currentType = type;
         if (FileUtils.fileExists(path)) {
             shareFile(path, type);
@@ -741,7 +741,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
                     } else if (!FileUtils.isValidFileName(inputString)) {
 
                         ScreenUtils.showTextToast(SdFolderActivity.this, getString(R.string.sd_folder_name_invalid_chars));
-                    } else if (FileUtils.containsFileName(viewModel.getFiles(), inputString)) {
+                    } else if (FileUtils.containsFileNamed(viewModel.getFiles(), inputString)) {
                         ScreenUtils.showToast(SdFolderActivity.this, R.string.sd_folder_name_already_exists);
                     } else {
 
@@ -902,8 +902,8 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
                 // The repository streams are shared across screens; each event is applied only
                 // while this activity is the tracked current one, so results meant for another
                 // browser screen are ignored here.
-                if (SdFolderActivity.class.getName().equals(ActivityTracker.getCurrentActivityName())){
-                    viewModel.onFileListLoaded(ftpFiles);
+                if (SdFolderActivity.class.getName().equals(BackgroundJobScheduler.getCurrentActivityName())){
+                    viewModel.setFiles(ftpFiles);
                     viewModel.atRoot.set(false);
                 }
             }
@@ -913,7 +913,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
         invalidFolder.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
-                if (SdFolderActivity.class.getName().equals(ActivityTracker.getCurrentActivityName())){
+                if (SdFolderActivity.class.getName().equals(BackgroundJobScheduler.getCurrentActivityName())){
                     if (aBoolean!=null&&aBoolean){
                         viewModel.onListFailed();
                         viewModel.atRoot.set(false);
@@ -926,13 +926,13 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
         transferResult.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new io.reactivex.functions.Consumer<TransferResult>() {
             @Override
             public void accept(TransferResult result) throws Exception {
-                if (SdFolderActivity.class.getName().equals(ActivityTracker.getCurrentActivityName())){
+                if (SdFolderActivity.class.getName().equals(BackgroundJobScheduler.getCurrentActivityName())){
                     if (result !=null){
                         switch (result) {
                             case SUCCESS:
                                 // Refreshes only the selected row; the list itself is not
                                 // reloaded.
-                                viewModel.onDownloadSucceeded();
+                                viewModel.onDownloadComplete();
                                 fileAdapter.notifyItemChanged(viewModel.getSelectedPosition());
                                 break;
                             // On an aborted or failed download the partly written local file at
@@ -948,7 +948,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
                                 // A failure while a cancel is in progress (transferActive set by
                                 // onCancelConfirmed) is reported as an abort instead of a transfer
                                 // failure.
-                                if (viewModel.getTransferActive()) {
+                                if (viewModel.isTransferActive()) {
                                     viewModel.abortTransfer();
                                 } else {
                                     viewModel.onTransferFailed();
@@ -967,7 +967,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
         success.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public void accept(Boolean isDeleteSuccessful) throws Exception {
-                if (SdFolderActivity.class.getName().equals(ActivityTracker.getCurrentActivityName())){
+                if (SdFolderActivity.class.getName().equals(BackgroundJobScheduler.getCurrentActivityName())){
                     if (isDeleteSuccessful!=null){
                         if (isDeleteSuccessful){
                             // Passes the adapter's current selection count so the view model knows
@@ -985,7 +985,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
         b.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public void accept(Boolean isDeleteSuccessful) throws Exception {
-                if (SdFolderActivity.class.getName().equals(ActivityTracker.getCurrentActivityName())){
+                if (SdFolderActivity.class.getName().equals(BackgroundJobScheduler.getCurrentActivityName())){
                     if (isDeleteSuccessful!=null){
                         if (isDeleteSuccessful){
                             viewModel.onCreateFolderSucceeded();
@@ -1002,7 +1002,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
         cancel.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public void accept(Boolean isDeleteSuccessful) throws Exception {
-                if (SdFolderActivity.class.getName().equals(ActivityTracker.getCurrentActivityName())){
+                if (SdFolderActivity.class.getName().equals(BackgroundJobScheduler.getCurrentActivityName())){
                     if (isDeleteSuccessful!=null){
                         if (isDeleteSuccessful){
                             onTransferCancelled();
@@ -1018,7 +1018,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
         progress.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new io.reactivex.functions.Consumer<Long>() {
             @Override
             public void accept(Long u) throws Exception {
-                if (SdFolderActivity.class.getName().equals(ActivityTracker.getCurrentActivityName())){
+                if (SdFolderActivity.class.getName().equals(BackgroundJobScheduler.getCurrentActivityName())){
                     if (u!=null){
                         viewModel.onTransferProgress(u);
                     }
@@ -1030,7 +1030,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
         transferResult1.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new io.reactivex.functions.Consumer<TransferResult>() {
             @Override
             public void accept(TransferResult result) throws Exception {
-                if (SdFolderActivity.class.getName().equals(ActivityTracker.getCurrentActivityName())){
+                if (SdFolderActivity.class.getName().equals(BackgroundJobScheduler.getCurrentActivityName())){
                     if (result !=null){
                         switch (result) {
                             case SUCCESS:
@@ -1042,7 +1042,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
                             case FAILED:
                                 // Same rule for uploads: a failure during a user cancel is treated
                                 // as an abort.
-                                if (viewModel.getTransferActive()) {
+                                if (viewModel.isTransferActive()) {
                                     viewModel.onUploadAborted();
                                 } else {
                                     viewModel.onUploadFailed();
@@ -1242,7 +1242,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this,R.layout.activity_sd_folder);
-        LayoutUtils.adjustRootView(binding.getRoot());
+        LayoutUtils.adjustRoot(binding.getRoot());
         viewModel = ViewModelProviders.of(this).get(VelreRoViewModel.class);
         binding.setViewModel(viewModel);
         binding.setActivity(this);

@@ -39,7 +39,7 @@ import com.uber.autodispose.AutoDispose;
 import app.repository2.AppStateStore;
 import app.databinding.RecyclerListBinding2;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import effects.ClickBinder;
+import accessibility.ClickBinder;
 import io.reactivex.functions.Consumer;
 import app.ui.ActionListener;
 import app.ui.ActionSheetItem;
@@ -117,7 +117,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
 
         @Override
         public void showMessage(String message) {
-            ScreenUtils.showToast(activity,message);
+            ScreenUtils.showToastMessage(activity,message);
         }
 
         @Override
@@ -257,7 +257,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
 
     }
     private void handleChooserResult(Intent data) {
-        viewModel.handleUploadIntent(data,activity);
+        viewModel.uploadSelectedFiles(data,activity);
     }
     /**
      * The authority is the application package name plus ".provider". It must match the
@@ -288,7 +288,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
      * a cancelled run still leaves the bar marked closed.
      */
     private void collapseToolbar() {
-        if(!viewModel.getConfigSource.get()) return;
+        if(!viewModel.optionsVisible.get()) return;
         // The height is read once before the animation starts. For example, a 150 px bar at
         // animated value 0.4 is set to 60 px.
         final int initialHeight = binding.editBar.getHeight();
@@ -306,12 +306,12 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
-                viewModel.getConfigSource.set(false);
+                viewModel.optionsVisible.set(false);
             }
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                viewModel.getConfigSource.set(false);
+                viewModel.optionsVisible.set(false);
             }
             @Override
             public void onAnimationStart(Animator animation) {
@@ -332,23 +332,23 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
         adapter = new FileListAdapter(activity, viewModel.getFiles(), viewModel.getSharePath(), new FileListAdapter.OnFileActionListener() {
             @Override
             public void onMenuClick(View view, int position, FileKind type) {
-                viewModel.onFileMenuClicked(position,type);
+                viewModel.onFileLongClick(position,type);
             }
             @Override
             public void onFileListCheckChange(int count, int selected, int total) {
-                viewModel.alertEvent(count,selected,total);
+                viewModel.updateActionButtons(count,selected,total);
                 // Select-all is true only when the selected count equals count. An empty list with
                 // nothing selected, 0 equal to 0, therefore also counts as all selected.
                 if(selected==count){
-                    viewModel.setSelectAll(true);
+                    viewModel.selectAll(true);
                 }else {
-                    viewModel.setSelectAll(false);
+                    viewModel.selectAll(false);
                 }
             }
 
             @Override
             public void onItemClick(View view, int position) {
-                viewModel.onFileClicked(activity,position);
+                viewModel.selectedFolder(activity,position);
 
             }
         });
@@ -451,14 +451,14 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
      * type. A null local dir means no usable storage, so the user is told and nothing is queued.
      */
     private void handleFileSelect(FileKind type) {
-        String path = FileUtils.getLocalDir(type);
+        String path = FileUtils.getDirectoryForType(type);
         if (path == null) {
-            ScreenUtils.showToast(activity, getString(R.string.sd_local_sd_not_available));
+            ScreenUtils.showToastMessage(activity, getString(R.string.sd_local_sd_not_available));
             return;
         }
         String files = FileUtils.joinPath(path,  viewModel.getCurrentFile().getName());
         pendingType=type;
-        if (FileUtils.exists(files)) {
+        if (FileUtils.fileExists(files)) {
             shareFile(files,type);
         } else {
             viewModel.setPendingDownload(true);
@@ -578,12 +578,12 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
                     ScreenUtils.showToastRes(activity, R.string.sd_folder_name_end_with_dot_error);
                     return;
                 }
-                if(!FileUtils.isValidName(str)) {
-                    ScreenUtils.showToast(activity, getString(R.string.sd_folder_name_invalid_chars));
+                if(!FileUtils.isValidFileName(str)) {
+                    ScreenUtils.showToastMessage(activity, getString(R.string.sd_folder_name_invalid_chars));
                     return;
                 }
-                List<FTPFile> list = viewModel.getFiles();
-                if(FileUtils.containsName(list,str)){
+                FTPFile[] list = viewModel.getFiles();
+                if(FileUtils.containsFileNamed(list,str)){
                     ScreenUtils.showToastRes(activity,R.string.sd_folder_name_already_exists);
                     return;
                 }
@@ -622,7 +622,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
                         .setPositiveButton(R.string.common_delete, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                viewModel.setConfirmDelete(true);
+                                viewModel.shareFile(true);
                                 showMessage(R.string.common_deleting);
                             }
                         })
@@ -640,7 +640,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
                         .setPositiveButton(R.string.common_delete, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                viewModel.setConfirmDelete(false);
+                                viewModel.shareFile(false);
                                 showMessage(R.string.common_deleting);
                             }
                         })
@@ -659,7 +659,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
      * skipped.
      */
     private void expandToolbar() {
-        if (viewModel.getConfigSource.get()) return;
+        if (viewModel.optionsVisible.get()) return;
         // Passing layout constants straight to measure() instead of MeasureSpecs yields whatever
         // height those raw values produce. That measured height is the animation target, so it is
         // the final bar height.
@@ -690,7 +690,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                viewModel.getConfigSource.set(true);
+                viewModel.optionsVisible.set(true);
             }
         });
         animator.start();
@@ -720,7 +720,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             showMessage(R.string.common_deleting);
-                            viewModel.startDelete(adapter.getSelectFileIndex());
+                            viewModel.performDelete(adapter.getSelectFileIndex());
 
                         }
                     })
@@ -751,7 +751,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
                 dismissProgressDialog();
             }
         });
-        viewModel.downloadQueue().observe(this, new Observer<Boolean>() {
+        viewModel.getSelectionEvent().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {
                 if(value!=null) {
@@ -787,8 +787,8 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
             }
         });
 
-        viewModel.cancelSelection.observe(getViewLifecycleOwner(),value->{onCreateFolderEvent(value);});
-        viewModel.uploadEvent.observe(getViewLifecycleOwner(),value ->{onUploadEvent(value);});
+        viewModel.refreshEvent.observe(getViewLifecycleOwner(),value->{onCreateFolderEvent(value);});
+        viewModel.dialogEvent.observe(getViewLifecycleOwner(),value ->{onUploadEvent(value);});
     }
 
     /**
@@ -807,7 +807,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
                         if(result==null) return;
                         switch (result){
                             case ABORTED: executeTask(new FtpDeleteFileTask(activity, viewModel.getLocalFilePath()));
-                                viewModel.onDownloadAborted();
+                                viewModel.handleOperationAborted();
                                 dismissLoadingDialog();
                                 dismissProgressDialog();
                                 break;
@@ -815,15 +815,15 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
                                 // A failure after a user abort is reported as an abort, so the
                                 // user sees "cancelled" rather than an error.
                                 if (viewModel.isAborted()) {
-                                    viewModel.onDownloadAborted();
+                                    viewModel.handleOperationAborted();
                                 } else {
-                                    viewModel.onDownloadFailed();
+                                    viewModel.finishFailedTransfer();
                                 }
                                 dismissLoadingDialog();
                                 dismissProgressDialog();
                                 break;
-                            case SUCCESS:viewModel.onDownloadFinished();
-                                adapter.notifyItemChanged(viewModel.deleteIndex());
+                            case SUCCESS:viewModel.handleOperationFinish();
+                                adapter.notifyItemChanged(viewModel.getSelectedPosition());
                                 break;
                             default:break;
                         }
@@ -838,9 +838,9 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
                 if (success) {
                     // The count sent on success is the adapter's selection at the time the result
                     // arrives, not at the time the delete was confirmed.
-                    viewModel.onDeleteSucceeded(adapter.getSelectFileSize());
+                    viewModel.onDeleteSuccess(adapter.getSelectFileSize());
                 } else {
-                    viewModel.onDeleteFailed();
+                    viewModel.onDeleteFailure();
                 }
             }
         });
@@ -852,7 +852,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
                 if (!NewSdSharing2Activity.class.getName().equals(BackgroundJobScheduler.getCurrentActivityName())) return;
                 if(success==null) return;
                 if (success) {
-                    viewModel.onFolderCreated();
+                    viewModel.onCreateFolderSuccess();
                     ScreenUtils.showSuccessToast(activity,R.string.common_succeeded);
                 } else {
                     viewModel.onCreateFolderFailed();
@@ -894,15 +894,15 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
                         if (!NewSdSharing2Activity.class.getName().equals(BackgroundJobScheduler.getCurrentActivityName())) return;
                         if(kind==null) return;
                         switch (kind){
-                            case ABORTED:viewModel.onUploadCancelled();
+                            case ABORTED:viewModel.onUploadAborted();
                                 break;
                             case FAILED:  if (viewModel.isAborted()) {
-                                viewModel.onUploadCancelled();
+                                viewModel.onUploadAborted();
                             } else {
                                 viewModel.onUploadFailed();
                             }
                                 break;
-                            case SUCCESS:viewModel.onUploadNextDone();
+                            case SUCCESS:viewModel.onUploadSuccess();
                                 break;
                             default:break;
                         }
@@ -913,7 +913,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
 
     private void pickMedia(FileKind kind) {
         new com.jaltatia.tpmifi.utils.media.MediaPicker.PickerBuilder(requireActivity())
-                .setIntentCallback(new com.jaltatia.tpmifi.utils.media.MediaPicker.IntentCallback() {
+                .setIntentCallback(new callback.IntentCallback() {
                     public void onResult(Intent i) {
                         handleChooserResult(i);
                     }
@@ -1127,7 +1127,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
                 performPendingAction();
             }
         } else if (requestCode == REQUEST_CHOOSE && resultCode == Activity.RESULT_OK) {
-            viewModel.handleSelectedPaths(data,activity);
+            viewModel.onFileSelected(data,activity);
         }
     }
 
@@ -1137,7 +1137,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
      */
     public void refreshAfterTransfer() {
         if(viewModel!=null){
-            viewModel.editMode.set(false);
+            viewModel.selectionVisible.set(false);
             viewModel.refreshFileList();
             adapter.setItems(viewModel.getFiles(),viewModel.getSharePath());
         }
@@ -1159,7 +1159,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
         }else if(id==R.id.sd_download){
             operationType=FileCategory.MULTIDOWNLOAD;
             viewModel.setPendingDownload(false);
-            pickForSelection(viewModel.collectSharePaths(adapter.getSelectFileIndex()));
+            pickForSelection(viewModel.merge(adapter.getSelectFileIndex()));
         }
     }
 

@@ -148,7 +148,7 @@ class FirmwareUpdateActivity : BaseActivityWithFullScreen() {
         binding.readyState = viewModel?.readyState
         binding.updateButton.setOnClickListener { onUpdateButtonClick(this, it) }
         binding.startButton.setOnClickListener { onStartUpdateClick(this, it) }
-        findViewById<TextView>(R.id.title_name).setText(R.string.device_info_fw_update)
+        (findViewById<View>(R.id.title_name) as TextView).setText(R.string.device_info_fw_update)
         findViewById<View>(R.id.title_left)
             .apply { setOnClickListener { onBackClick(this@FirmwareUpdateActivity, it) } }
             .bind()

@@ -1,8 +1,8 @@
 package com.jaltatia.tpmifi.ui.systemtools
 
 import accessibility.ClickBinder
-import aa.j
 import android.app.LocaleManager
+import android.content.Context
 import android.content.DialogInterface
 import android.content.res.Configuration
 import android.os.Build
@@ -103,7 +103,7 @@ class LanguageSettingActivity : BaseActivityWithFullScreen() {
             currentLocale.language
         } else {
             // API 33+版本，获取应用程序的Locale
-            val localeManager = getSystemService(LocaleManager::class.java) as LocaleManager
+            val localeManager = getSystemService(Context.LOCALE_SERVICE) as LocaleManager
             val applicationLocales = localeManager.applicationLocales
 
             // An empty list means no per-app locale is set, so the helper's resolved locale is
@@ -168,11 +168,11 @@ class LanguageSettingActivity : BaseActivityWithFullScreen() {
             MaterialAlertDialogBuilder(this)
                 .setMessage(message)
                 .setPositiveButton(
-                    getString(R.string.change).j(),
+                    getString(R.string.change).trim(),
                     this::onChangeConfirmed
                 )
                 .setNegativeButton(
-                    getString(R.string.common_cancel).j(),
+                    getString(R.string.common_cancel).trim(),
                     this::dismissDialog
                 )
                 .create().show()
@@ -195,7 +195,7 @@ class LanguageSettingActivity : BaseActivityWithFullScreen() {
         val position = selectedIndex.getValue()
         this.selectedIndex.setValue(position)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            val localeManager = this.getSystemService(LocaleManager::class.java) as LocaleManager
+            val localeManager = this.getSystemService(Context.LOCALE_SERVICE) as LocaleManager
             // On API 33+ the system stores the app locale itself, so nothing is saved here.
             localeManager.applicationLocales = LocaleList(
                 ContextWrapperUtil.helper.getSupportedLocales()[selectedIndex.getValue() ?: 1]

@@ -21,13 +21,13 @@ class LogoutBufferActivity : BaseActivityWithFullScreen() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_logout_buffer)
-        val rootView = findViewById<View>(R.id.main)!!
+        val rootView = findViewById<View>(R.id.main)
         LayoutUtils.applyBottomInsets(rootView)
         // Turns off CGI access for the logged-out state.
         if (AppConfig.getInstance().isCgiEnabled) {
             AppConfig.getInstance().isCgiEnabled = false
         }
-        findViewById<View>(R.id.title_left)!!.visibility = View.GONE
+        findViewById<View>(R.id.title_left).visibility = View.GONE
         val title_name = findViewById<View>(R.id.title_name) as TextView
         title_name.setText(R.string.app_name)
         val mmp = title_name.getLayoutParams()!! as ViewGroup.MarginLayoutParams

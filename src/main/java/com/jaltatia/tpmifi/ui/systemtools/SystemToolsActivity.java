@@ -1,6 +1,6 @@
 package com.jaltatia.tpmifi.ui.systemtools;
 
-import a5.ClickBinder;
+import accessibility.ClickBinder;
 
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.jaltatia.tpmifi.ui.ussd;
 
-import talkback.ClickBinder;
+import accessibility.ClickBinder;
 
 import android.content.Intent;
 import android.os.Bundle;

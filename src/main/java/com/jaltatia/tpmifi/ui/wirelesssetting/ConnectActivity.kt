@@ -137,7 +137,7 @@ class ConnectActivity : BaseActivity<LoadingButtonBinding>(), View.OnClickListen
         })
         val connectButton: TPIndeterminateProgressButton = findViewById(R.id.connect_progress_btn)
         statusLiveData.observe(this, { loading: Boolean ->
-            connectButton.isLoading = loading
+            connectButton.setLoading(loading)
         })
         bind(connectButton).setLabelProvider { if (connectButton.isLoading) getString(R.string.common_connecting) else getString(R.string.common_connect) }
         bind(findViewById(R.id.step1_cl)).asText()

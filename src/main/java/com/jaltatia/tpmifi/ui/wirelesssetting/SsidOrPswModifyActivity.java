@@ -58,18 +58,18 @@ public class SsidOrPswModifyActivity extends BaseActivityWithFullScreen {
             if (isSsidMode) {
                 // The model is written only when the text actually differs. Its observer writes
                 // the field back, and this check stops that round trip from looping.
-                if (!Objects.equals(viewModel.ssidText.getValue(), editable.toString())) {
-                    viewModel.ssidText.postValue(editable.toString());
+                if (!Objects.equals(viewModel.ssid.getValue(), editable.toString())) {
+                    viewModel.ssid.postValue(editable.toString());
                 }
                 // Any edit clears the previous validation error, which may re-enable Done.
-                binding.ssidField.setError(null);
-                updateDoneMenuItem(binding.ssidField);
+                binding.secondField.setError(null);
+                updateDoneMenuItem(binding.secondField);
             } else {
-                if (!Objects.equals(viewModel.passwordText.getValue(), editable.toString())) {
-                    viewModel.passwordText.postValue(editable.toString());
+                if (!Objects.equals(viewModel.password.getValue(), editable.toString())) {
+                    viewModel.password.postValue(editable.toString());
                 }
-                binding.passwordField.setError(null);
-                updateDoneMenuItem(binding.passwordField);
+                binding.firstField.setError(null);
+                updateDoneMenuItem(binding.firstField);
             }
         }
     };
@@ -124,12 +124,12 @@ public class SsidOrPswModifyActivity extends BaseActivityWithFullScreen {
         if (getIntent().getIntExtra("isSsidOrPassword", 0) == 0) {
             final String ssid = this.getIntent().getStringExtra("ssid");
             isSsidMode = true;
-            viewModel.initValue(ssid, true);
+            viewModel.updateInput(ssid, true);
             setToolbarTitle(getString(R.string.wifi_settings_ssid));
         } else {
             final String password = this.getIntent().getStringExtra("password");
             isSsidMode = false;
-            viewModel.initValue(password, false);
+            viewModel.updateInput(password, false);
             setToolbarTitle(getString(R.string.common_password));
         }
     }
@@ -140,11 +140,11 @@ public class SsidOrPswModifyActivity extends BaseActivityWithFullScreen {
         // match because initValue receives the same flag.
         if (viewModel.getSsidMode().getValue()) {
             if (TextUtils.isEmpty(viewModel.getSsid().getValue())) {
-                binding.ssidField.setError(getString(R.string.wifi_settings_ssid_please_enter));
-                updateDoneMenuItem(binding.ssidField);
+                binding.secondField.setError(getString(R.string.wifi_settings_ssid_please_enter));
+                updateDoneMenuItem(binding.secondField);
                 return;
             }
-            DebugLog.d(TAG, "ssid is:" + viewModel.getSsid().getValue());
+            DebugLog.debugLog(TAG, "ssid is:" + viewModel.getSsid().getValue());
             result.putExtra("ssid", viewModel.getSsid().getValue());
             // Result code 19 returns an SSID and 20 returns a password, so the caller can tell
             // which value came back.
@@ -153,21 +153,21 @@ public class SsidOrPswModifyActivity extends BaseActivityWithFullScreen {
         } else {
             final String password = viewModel.getPassword().getValue();
             if (TextUtils.isEmpty(password)) {
-                binding.passwordField.setError(getString(R.string.common_password_please_enter));
-                updateDoneMenuItem(binding.passwordField);
+                binding.firstField.setError(getString(R.string.common_password_please_enter));
+                updateDoneMenuItem(binding.firstField);
                 return;
             }
             // A password shorter than 8 characters is rejected. Any non-empty SSID is accepted.
             if (password.length() < 8) {
-                binding.passwordField.setError(getString(R.string.wifi_settings_password_length_alert));
-                updateDoneMenuItem(binding.passwordField);
+                binding.firstField.setError(getString(R.string.wifi_settings_password_length_alert));
+                updateDoneMenuItem(binding.firstField);
                 return;
             }
 
             // A 64-character key has to be a hex string
-            if (password.length() == 64 && !NetworkUtils.isHexString(password)) {
-                binding.passwordField.setError(getString(R.string.wifi_settings_password_invalid));
-                updateDoneMenuItem(binding.passwordField);
+            if (password.length() == 64 && !NetworkUtils.isValidHexKey(password)) {
+                binding.firstField.setError(getString(R.string.wifi_settings_password_invalid));
+                updateDoneMenuItem(binding.firstField);
                 return;
             }
             result.putExtra("password", viewModel.getPassword().getValue());
@@ -178,38 +178,38 @@ public class SsidOrPswModifyActivity extends BaseActivityWithFullScreen {
     }
 
     private void focusSsidField() {
-        ScreenUtils.showKeyboard(binding.ssidField.getEditText());
+        ScreenUtils.showKeyboard(binding.secondField.getEditText());
     }
 
     private void focusPasswordField() {
-        ScreenUtils.showKeyboard(binding.passwordField.getEditText());
+        ScreenUtils.showKeyboard(binding.firstField.getEditText());
     }
 
     private void setPasswordCursor(Integer cursorPosition) {
         // The cursor is set only when it is strictly less than the text length, so a position
         // equal to the length, at the very end, is skipped.
-        if (binding.passwordField.getEditText() != null && binding.passwordField.getText().length() > cursorPosition) {
-            binding.passwordField.getEditText().setSelection(cursorPosition);
+        if (binding.firstField.getEditText() != null && binding.firstField.getText().length() > cursorPosition) {
+            binding.firstField.getEditText().setSelection(cursorPosition);
         }
     }
 
     private void setSsidCursor(Integer cursorPosition) {
-        if (binding.ssidField.getEditText() != null && binding.ssidField.getText().length() > cursorPosition) {
-            binding.ssidField.getEditText().setSelection(cursorPosition);
+        if (binding.secondField.getEditText() != null && binding.secondField.getText().length() > cursorPosition) {
+            binding.secondField.getEditText().setSelection(cursorPosition);
         }
     }
 
     private void setSsidText(String ssid) {
         // The field is set only when the text differs, so the watcher does not fire again and the
         // cursor does not jump.
-        if (!Objects.equals(binding.ssidField.getText(), ssid)) {
-            binding.ssidField.setText(ssid);
+        if (!Objects.equals(binding.secondField.getText(), ssid)) {
+            binding.secondField.setText(ssid);
         }
     }
 
     private void setPasswordText(String password) {
-        if (!Objects.equals(binding.passwordField.getText(), password)) {
-            binding.passwordField.setText(password);
+        if (!Objects.equals(binding.firstField.getText(), password)) {
+            binding.firstField.setText(password);
         }
     }
 
@@ -220,41 +220,41 @@ public class SsidOrPswModifyActivity extends BaseActivityWithFullScreen {
     private void updateDoneMenuItem(TPTextField inputLayout) {
         if (doneMenuItem != null) {
             doneMenuItem.setEnabled(!TextUtils.isEmpty(inputLayout.getText())
-                    && !inputLayout.getText().equals(viewModel.getOriginalValue())
+                    && !inputLayout.getText().equals(viewModel.getCurrentValue())
                     && inputLayout.getError() == null);
         }
     }
 
     private void observeViewModel() {
-        viewModel.passwordCursor.observe(this, integer -> {
+        viewModel.passwordLength.observe(this, integer -> {
             setPasswordCursor(integer);
         });
 
-        viewModel.ssidCursor.observe(this, integer -> {
+        viewModel.ssidLength.observe(this, integer -> {
             setSsidCursor(integer);
         });
-        viewModel.ssidText.observe(this, s -> {
+        viewModel.ssid.observe(this, s -> {
             setSsidText(s);
         });
-        viewModel.passwordText.observe(this, s -> {
+        viewModel.password.observe(this, s -> {
             setPasswordText(s);
         });
     }
 
     private void init() {
         if (isSsidMode) {
-            if (binding.ssidField.getEditText() != null) {
+            if (binding.secondField.getEditText() != null) {
                 // Listeners are attached only to the field for the current mode.
-                binding.ssidField.addTextChangedListener(textWatcher);
-                binding.ssidField.getEditText().setOnEditorActionListener(editorActionListener);
+                binding.secondField.addTextChangedListener(textWatcher);
+                binding.secondField.getEditText().setOnEditorActionListener(editorActionListener);
                 // Posted so the keyboard opens after the field has been laid out.
-                binding.ssidField.getEditText().post(this::focusSsidField);
+                binding.secondField.getEditText().post(this::focusSsidField);
             }
         } else {
-            if (binding.passwordField.getEditText() != null) {
-                binding.passwordField.addTextChangedListener(textWatcher);
-                binding.passwordField.getEditText().setOnEditorActionListener(editorActionListener);
-                binding.passwordField.getEditText().post(this::focusPasswordField);
+            if (binding.firstField.getEditText() != null) {
+                binding.firstField.addTextChangedListener(textWatcher);
+                binding.firstField.getEditText().setOnEditorActionListener(editorActionListener);
+                binding.firstField.getEditText().post(this::focusPasswordField);
             }
         }
     }

@@ -158,14 +158,14 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
 
     private void selectBand24G(TPSingleLineItemView view24G, TPSingleLineItemView view5G, View v) {
         this.selectedBand = 0;
-        view24G.getCheckButton().setChecked(true);
-        view5G.getCheckButton().setChecked(false);
+        view24G.getRadioButton().setChecked(true);
+        view5G.getRadioButton().setChecked(false);
     }
 
     private void selectBand5G(TPSingleLineItemView view24G, TPSingleLineItemView view5G, View v) {
         this.selectedBand = 1;
-        view24G.getCheckButton().setChecked(false);
-        view5G.getCheckButton().setChecked(true);
+        view24G.getRadioButton().setChecked(false);
+        view5G.getRadioButton().setChecked(true);
     }
 
     private void onBandDialogConfirm(int currentBand, DialogInterface dialog, int which) {
@@ -222,12 +222,12 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
         TPSingleLineItemView itemView24G = (TPSingleLineItemView) dialogView.findViewById(R.id.first_item);
         TPSingleLineItemView itemView5G = (TPSingleLineItemView) dialogView.findViewById(R.id.second_item);
         if (!(itemView24G == null || itemView5G == null)) {
-            itemView24G.setTitleText(R.string.wireless_settings_band_24g);
+            itemView24G.setTextRes(R.string.wireless_settings_band_24g);
             itemView24G.setContentDescription(getString(R.string.common_gigahertz_with_placeholder, "2.4"));
-            itemView24G.getCheckButton().setChecked(this.selectedBand == 0);
-            itemView5G.setTitleText(R.string.wireless_settings_band_5g);
+            itemView24G.getRadioButton().setChecked(this.selectedBand == 0);
+            itemView5G.setTextRes(R.string.wireless_settings_band_5g);
             itemView5G.setContentDescription(getString(R.string.common_gigahertz_with_placeholder, "5"));
-            itemView5G.getCheckButton().setChecked(this.selectedBand == 1);
+            itemView5G.getRadioButton().setChecked(this.selectedBand == 1);
             itemView24G.setOnClickListener(view -> selectBand24G(itemView24G, itemView5G, view));
             itemView5G.setOnClickListener(view -> selectBand5G(itemView24G, itemView5G, view));
         }
@@ -308,7 +308,7 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
         TPTwoLineItemView hideSsidLv = (TPTwoLineItemView) findViewById(R.id.wifi_settings_hide_ssid_lv);
         // Placeholder states until the config loads and applyConfiguration sets the real values.
         hideSsidLv.getSwitchButton().setChecked(false);
-        hideSsidLv.getSwitchButton().setCheckedChangeCallback(new CheckedChangeCallback() {
+        hideSsidLv.getSwitchButton().setSwitchListener(new CheckedChangeCallback() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked, boolean fromUser) {
                 // Only user toggles go to the view model. The programmatic setChecked calls in
@@ -320,7 +320,7 @@ public class WifiSettingsActivity extends BaseActivityWithFullScreen {
         });
         TPTwoLineItemView showPsdLv = (TPTwoLineItemView) findViewById(R.id.wifi_settings_show_pwd_lv);
         showPsdLv.getSwitchButton().setChecked(true);
-        showPsdLv.getSwitchButton().setCheckedChangeCallback(new CheckedChangeCallback() {
+        showPsdLv.getSwitchButton().setSwitchListener(new CheckedChangeCallback() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked, boolean fromUser) {
                 if (fromUser) {

@@ -38,13 +38,13 @@ public class RateLimitViewModel extends BaseViewModel {
         String upU = unitArray[upUnit];
 
         double down = -1;
-        if (!TextUtils.isEmpty(downloadLimit.b())) {
-            down = Double.valueOf(downloadLimit.b());
+        if (!TextUtils.isEmpty(downloadLimit.get())) {
+            down = Double.valueOf(downloadLimit.get());
         }
 
         double up = -1;
-        if (!TextUtils.isEmpty(uploadLimit.b())) {
-            up = Double.valueOf(uploadLimit.b());
+        if (!TextUtils.isEmpty(uploadLimit.get())) {
+            up = Double.valueOf(uploadLimit.get());
         }
 
         listener.onRateLimitChanged(down, downU, up, upU);

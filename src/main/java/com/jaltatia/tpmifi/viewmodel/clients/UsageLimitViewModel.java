@@ -6,7 +6,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ObservableField;
 
 import com.jaltatia.tpmifi.R;
-import com.jaltatia.tpmifi.common.SingleLiveEvent;
+import livedata.SingleLiveEvent;
 import com.jaltatia.tpmifi.viewmodel.BaseViewModel;
 
 /**
@@ -37,7 +37,7 @@ public class UsageLimitViewModel extends BaseViewModel {
      * within the traffic_unit array.
      */
     public void selectUnit(int position) {
-        String dataUnit = usageLimit.b();
+        String dataUnit = usageLimit.get();
         String selectedUnit = unitArray[position];
         unitNameLiveData.setValue(selectedUnit);
     }

@@ -330,13 +330,13 @@ public final class BandSettingViewModel extends BaseViewModel {
 
     private RequestBody buildSearchBandStatusRequest() {
         String token = mData.getToken();
-        RequestBody generateRequest = JsonBodies.generateRequest(new GetSearchBandStatusRequest(token));
+        RequestBody generateRequest = JsonBodies.toJsonBody(new GetSearchBandStatusRequest(token));
         return generateRequest;
     }
 
     private RequestBody buildSearchBandRequest() {
         String token = mData.getToken();
-        RequestBody generateRequest = JsonBodies.generateRequest(new SearchBandRequest(token));
+        RequestBody generateRequest = JsonBodies.toJsonBody(new SearchBandRequest(token));
         return generateRequest;
     }
 
@@ -354,7 +354,7 @@ public final class BandSettingViewModel extends BaseViewModel {
             searchFlag = Boolean.FALSE;
         }
         String token = mData.getToken();
-        RequestBody generateRequest = JsonBodies.generateRequest(factory.fromBandStatusList(searchFlag, bandList, token));
+        RequestBody generateRequest = JsonBodies.toJsonBody(factory.fromBandStatusList(searchFlag, bandList, token));
         return generateRequest;
     }
 

@@ -15,7 +15,7 @@ import com.jaltatia.design.list.TPTwoLineItemView;
 
 import app.ui.binding.SliderPanelBinding;
 
-import extensions.ClickBinder;
+import accessibility.ClickBinder;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Told when a started picker or capture ends without a result.
+ */
+public interface StartListener {
+    void onCancel();
+}

@@ -1,0 +1,134 @@
+package com.jaltatia.tpmifi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jaltatia.tpmifi.data.AppConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import devicestub.DeviceStub;
+
+/**
+ * Runs the app under Robolectric against the device stand-in on 127.0.0.1: starts screens the way
+ * the app starts them, follows the screen each one opens next, and reads what a screen shows.
+ */
+public final class AppFlow implements AutoCloseable {
+    public static final long TIMEOUT_MILLIS = 20000;
+
+    public final DeviceStub device;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    public AppFlow(String adminPassword, boolean encrypted) throws IOException {
+        device = new DeviceStub(adminPassword, encrypted);
+        device.start(0);
+        System.setProperty(AppConfig.DEVICE_HOST_PROPERTY, "127.0.0.1:" + device.getPort());
+    }
+
+    public <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    public <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** Lets the main thread run what is due, including results that came back from the device. */
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Waits until the app asks to start a screen, and starts it. */
+    public Activity next() throws Exception {
+        long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication())
+                    .getNextStartedActivity();
+            if (intent != null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> type =
+                        (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                return start(type, intent);
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no screen was started within " + TIMEOUT_MILLIS + " ms");
+    }
+
+    /** Waits until the condition holds, letting the main thread run meanwhile. */
+    public boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The texts a screen shows, in layout order, joined by " | ". */
+    public static String text(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return String.join(" | ", texts);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) texts.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    /** Draws the screen into a PNG file. */
+    public static void png(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Override
+    public void close() {
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
+        device.stop();
+        System.clearProperty(AppConfig.DEVICE_HOST_PROPERTY);
+    }
+}
