@@ -4,7 +4,10 @@ package devicestub;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-/** 0 {STAs:{num, list:[client]}} of the online clients (not denied); 1 {mac, name} renames one. */
+/**
+ * 0 {STAs:{num, list:[client]}} of the online clients (not denied); 1 {mac, name} renames one
+ * (an unknown MAC or an empty name is refused with 1).
+ */
 public class ConnectedDevicesModule implements Module {
 
     @Override
@@ -21,7 +24,7 @@ public class ConnectedDevicesModule implements Module {
             case 1:
                 Client c = s.client(request.string("mac"));
                 String name = request.string("name");
-                if (c == null || name == null) {
+                if (c == null || name == null || name.isEmpty()) {
                     return Request.result(1);
                 }
                 c.name = name;

@@ -513,7 +513,7 @@ public class SdShareViewModel extends BaseViewModel {
                 } else {
                     this.selectLabel.set(getApplication().getString(R.string.common_select_all));
                 }
-                this.cancelLabel.set(getApplication().getString(R.string.sd_upload_select_size_format, FileUtils.formatSize(selectedSize)));
+                this.cancelLabel.set(getApplication().getString(R.string.sd_upload_select_size_format, FileUtils.formatFileSize(selectedSize)));
                 this.uploadLabel.set(getApplication().getString(R.string.sd_upload_format, selectedCount + ""));
             }
         }

@@ -44,6 +44,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new app.databinding.NetworkBandBinding(bindingComponent, view);
       case "activity_network_new":
         return new app.databinding.MobileDataSettingsBinding(bindingComponent, view);
+      case "activity_new_sd_sharing2":
+        return new app.databinding.SdModeBinding(bindingComponent, view);
       case "activity_pin_mgmt_new":
         return new app.databinding.PinSettingBinding(bindingComponent, view);
       case "activity_pin_modify_new":
@@ -60,6 +62,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new app.databinding.QrCodeBinding(bindingComponent, view);
       case "activity_ssid_psw_modify":
         return new app.databinding.CredentialFieldsBinding(bindingComponent, view);
+      case "activity_traffic_free_data":
+        return new app.databinding.FreeDataPeriodBinding(bindingComponent, view);
+      case "activity_traffic_settings_new":
+        return new app.databinding.TrafficSettingsBinding2(bindingComponent, view);
       case "activity_ussd":
         return new app.databinding.UssdFragmentBinding(bindingComponent, view);
       case "activity_wifi_disable_time_setting":
@@ -104,6 +110,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new app.databinding.ArrowItemBinding(bindingComponent, view);
       case "item_network_band":
         return new app.databinding.BandItemBinding2(bindingComponent, view);
+      case "item_select_one":
+        return new app.databinding.ItemSelectOneBindingImpl(bindingComponent, view);
       case "layout_manage_password_input":
         return new app.databinding.LayoutManagePasswordInputBinding(bindingComponent, view);
       case "main_home":

@@ -7,7 +7,7 @@ import app.util2.ScreenUtils;
 /**
  * Base activity that applies full-screen once created.
  */
-public class BaseActivityWithFullScreen extends BaseActivity {
+public class BaseActivityWithFullScreen extends BaseActivity<androidx.viewbinding.ViewBinding> {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

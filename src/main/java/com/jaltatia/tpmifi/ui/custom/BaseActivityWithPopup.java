@@ -18,7 +18,7 @@ import com.jaltatia.tpmifi.R;
  * Base activity that shows at most one popup at a time, dismissed on outside touch or when the
  * activity stops.
  */
-public class BaseActivityWithPopup extends BaseActivity {
+public class BaseActivityWithPopup extends BaseActivity<androidx.viewbinding.ViewBinding> {
     protected LayoutInflater mInflater = null;
     protected PopupWindow mPopupWindow = null;
     protected View.OnTouchListener mOnTouchListener = new View.OnTouchListener() {

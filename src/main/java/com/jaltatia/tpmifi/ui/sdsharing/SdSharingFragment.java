@@ -501,7 +501,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
                     showDeleteDialog(false);
                     fileActionSheet.dismiss();
                 }
-            }, ContextCompat.getColor(requireContext(), getAttrValue(R.attr.colorError))));
+            }, ContextCompat.getColorStateList(requireContext(), getAttrValue(R.attr.colorError))));
             fileActionSheet = new SdActionSheet.Builder(activity)
                     .setCancleAble(true)
                     .setActionSheetType(SdActionSheet.ActionSheetType.LINEAR)
@@ -524,7 +524,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
                     showDeleteDialog(true);
                     deleteSheet.dismiss();
                 }
-            }, ContextCompat.getColor(requireContext(), getAttrValue(R.attr.colorError))));
+            }, ContextCompat.getColorStateList(requireContext(), getAttrValue(R.attr.colorError))));
 
             deleteSheet = new SdActionSheet.Builder(activity)
                     .setActionSheetType(SdActionSheet.ActionSheetType.LINEAR)

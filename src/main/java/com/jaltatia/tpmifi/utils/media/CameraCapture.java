@@ -63,6 +63,11 @@ public final class CameraCapture extends MediaManager {
             return this;
         }
 
+        public CameraBuilder setErrorMessage(String message) {
+            camera.setMessage(message);
+            return this;
+        }
+
         public CameraBuilder setResultCallback(FeedbackFragmentCallback resultCallback) {
             camera.setResultCallback(resultCallback);
             return this;
