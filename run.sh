@@ -7,4 +7,3 @@ if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/frame
   apt-get update -qq && apt-get install -y -qq aapt android-framework-res >/dev/null
 fi
 mvn -q -B test -Dtest=StartAppRun -Dsurefire.failIfNoSpecifiedTests=false "$@"
-cat target/surefire-reports/com.jaltatia.tpmifi.StartAppRun-output.txt 2>/dev/null | grep -E '^(==|device|home)' || true

@@ -82,6 +82,8 @@ public class DeviceState {
     public int batteryLevel = 80;
     public boolean charging;
     public boolean chargerConnected;
+    /** status battery.connected: the app reads it as "a battery is in the device". */
+    public boolean batteryPresent = true;
     public int remainingTime = 480;
     public int standbyTime = 1200;
 

@@ -107,7 +107,7 @@ public class StatusModule implements Module {
         JsonObject o = new JsonObject();
         o.addProperty("voltage", s.batteryLevel);
         o.addProperty("charging", s.charging);
-        o.addProperty("connected", s.chargerConnected);
+        o.addProperty("connected", s.batteryPresent);
         o.addProperty("remaining_time", s.remainingTime);
         o.addProperty("standby_time", s.standbyTime);
         return o;

@@ -2,10 +2,14 @@ package com.jaltatia.tpmifi;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +20,7 @@ import com.jaltatia.tpmifi.data.AppConfig;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +45,14 @@ public final class AppFlow implements AutoCloseable {
     public AppFlow(String adminPassword, boolean encrypted) throws IOException {
         device = new DeviceStub(adminPassword, encrypted);
         device.start(0);
+        // The phone has allowed notifications, so the splash screen does not ask.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        // The phone is on the device's Wi-Fi.
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setBSSID(device.getState().mac.replace('-', ':'));
+        shadowOf(wifi).setSSID("\"" + device.getState().ssid + "\"");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
+                .setConnectionInfo(wifi);
         System.setProperty(AppConfig.DEVICE_HOST_PROPERTY, "127.0.0.1:" + device.getPort());
     }
 

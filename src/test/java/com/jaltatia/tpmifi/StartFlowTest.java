@@ -45,11 +45,15 @@ public class StartFlowTest {
         return (LoginActivity) flow.next();
     }
 
-    static Activity logIn(AppFlow flow, LoginActivity login, String password) throws Exception {
+    static void typePasswordAndLogIn(AppFlow flow, LoginActivity login, String password) {
         EditText field = ((TPTextField) login.findViewById(R.id.password_et)).getEditText();
         field.setText(password);
         flow.idle();
         login.findViewById(R.id.login_btn).performClick();
+    }
+
+    static Activity logIn(AppFlow flow, LoginActivity login, String password) throws Exception {
+        typePasswordAndLogIn(flow, login, password);
         return flow.next();
     }
 

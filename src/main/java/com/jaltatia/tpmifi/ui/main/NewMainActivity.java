@@ -2,6 +2,7 @@ package com.jaltatia.tpmifi.ui.main;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jaltatia.tpmifi.R;
@@ -10,6 +11,8 @@ import com.jaltatia.tpmifi.ui.custom.NewMainActivityCallback;
 import com.jaltatia.tpmifi.ui.custom.NewMainCallback;
 import com.jaltatia.tpmifi.viewmodel.main.NewMainViewModel;
 
+import app.repository2.StatusManager;
+import app.repository2.TrafficManager;
 import ui.home.MainHomeFragment;
 import ui.home.MainToolsFragment;
 
@@ -33,6 +36,20 @@ public class NewMainActivity extends BaseActivity implements NewMainActivityCall
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.main_container, MainHomeFragment.newInstance()).commit();
         }
+        // The polled status and data usage reach the home page while it is shown.
+        StatusManager.getInstance().getStatusInfoData().observe(this, info -> {
+            MainHomeFragment home = homePage();
+            if (home != null && info != null) home.updateStatus(info);
+        });
+        TrafficManager.getInstance().getTrafficData().observe(this, info -> {
+            MainHomeFragment home = homePage();
+            if (home != null && info != null) home.updateTraffic(info);
+        });
+    }
+
+    private MainHomeFragment homePage() {
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.main_container);
+        return page instanceof MainHomeFragment && page.isAdded() ? (MainHomeFragment) page : null;
     }
 
     /**
