@@ -92,6 +92,24 @@ public final class AppFlow implements AutoCloseable {
         throw new AssertionError("no screen was started within " + TIMEOUT_MILLIS + " ms");
     }
 
+    /**
+     * Starts the app and follows its screens to the home page: introduction and onboarding on a
+     * first start, the login page when the device asks for the password.
+     */
+    public Activity home(String password) throws Exception {
+        Activity screen = start(com.jaltatia.tpmifi.ui.WelcomeActivity.class);
+        while (!(screen instanceof com.jaltatia.tpmifi.ui.main.NewMainActivity)) {
+            if (screen instanceof com.jaltatia.tpmifi.ui.IntroductionActivity) {
+                return StartFlowTest.logIn(this, StartFlowTest.startToLoginFrom(this, screen), password);
+            }
+            if (screen instanceof com.jaltatia.tpmifi.ui.login.LoginActivity) {
+                StartFlowTest.typePasswordAndLogIn(this, (com.jaltatia.tpmifi.ui.login.LoginActivity) screen, password);
+            }
+            screen = next();
+        }
+        return screen;
+    }
+
     /** Waits until the condition holds, letting the main thread run meanwhile. */
     public boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + TIMEOUT_MILLIS;

@@ -31,7 +31,11 @@ public class StartFlowTest {
     /** Runs the first start up to the login page. */
     static LoginActivity startToLogin(AppFlow flow) throws Exception {
         flow.start(WelcomeActivity.class);
-        IntroductionActivity intro = (IntroductionActivity) flow.next();
+        return startToLoginFrom(flow, flow.next());
+    }
+
+    static LoginActivity startToLoginFrom(AppFlow flow, Activity introduction) throws Exception {
+        IntroductionActivity intro = (IntroductionActivity) introduction;
         ViewPager pager = intro.findViewById(R.id.viewpager);
         pager.setCurrentItem(2);
         flow.idle();
