@@ -27,8 +27,9 @@ for f in allf:
         if not has_inc(pre): pat=pre+'/**'; break
     if pat is None: pat=f
     if pat not in done: done.add(pat); out.append(pat)
-pom=open(os.path.join(ROOT,'pom.xml')).read()
+POM=os.path.join(ROOT,os.environ.get('POM','pom.xml'))
+pom=open(POM).read()
 block=''.join(f'                    <exclude name="{p}"/>\n' for p in out)
 new=re.sub(r'(<include name="\*\*/\*\.kt"/>\n)(.*?)(                  </fileset>)',lambda m:m.group(1)+block+m.group(3),pom,flags=re.S)
-open(os.path.join(ROOT,'pom.xml'),'w').write(new)
+open(POM,'w').write(new)
 print(len(out),'exclude entries;',len(inc),'files in')

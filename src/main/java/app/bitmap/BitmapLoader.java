@@ -3,16 +3,16 @@ package app.bitmap;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
-import decode.DecodeOptions;
-import decode.Decoder;
-import frames.FrameSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Decoder that wraps the source's next frame as a pooled bitmap resource.
  */
-public final class BitmapLoader implements Decoder<FrameSource, Bitmap> {
+public final class BitmapLoader implements ResourceDecoder<GifDecoder, Bitmap> {
     private final BitmapPool pool;
 
     public BitmapLoader(BitmapPool pool) {
@@ -20,12 +20,12 @@ public final class BitmapLoader implements Decoder<FrameSource, Bitmap> {
     }
 
     @Override
-    public Resource<Bitmap> decode(FrameSource source, int width, int height, DecodeOptions options) {
-        return BitmapResource.obtain(source.nextFrame(), pool);
+    public Resource<Bitmap> decode(GifDecoder source, int width, int height, Options options) {
+        return BitmapResource.obtain(source.getNextFrame(), pool);
     }
 
     @Override
-    public boolean handles(FrameSource source, DecodeOptions options) {
+    public boolean handles(GifDecoder source, Options options) {
         return true;
     }
 }

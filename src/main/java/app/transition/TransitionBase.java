@@ -21,7 +21,7 @@ class TransitionBase {
         // 135..165.
         int width = childView.contentWidth();
         int height = childView.contentHeight();
-        int minimumWidthPixels = (int) ViewUtils.b(childView.getContext(), minimumWidth);
+        int minimumWidthPixels = (int) ViewUtils.dpToPx(childView.getContext(), minimumWidth);
         if (width < minimumWidthPixels) {
             width = minimumWidthPixels;
         }

@@ -757,6 +757,15 @@ public class FileUtils {
     }
     
     /**
+    * [PUBLIC][STATIC] Gets the folder that holds the downloaded firmware files.
+    * 
+    * @return The path of the downloads folder, null when the SD is not mounted.
+    */
+    public static String getFirmwareDir() {
+        return getDownloadsDirectory();
+    }
+    
+    /**
     * [PUBLIC] Gets the local cache configuration.
     * 
     * @param  context The Context instance.

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.settings.ModuleType;
 import com.jaltatia.tpmifi.network.ApiFactory;
-import com.jaltatia.tpmifi.network.ConnectType;
+import app.network.CgiType;
 import com.jaltatia.tpmifi.network.RequestTransformers;
 import com.jaltatia.tpmifi.network.RetryPolicy;
 import app.network.WebService;
@@ -67,7 +67,7 @@ public final class DeviceLimitSettingViewModel extends NetworkBaseViewModel {
             list.add(settingsList);
             final WebService ws = getWebService();
 
-            ConnectType requestType = getUrl();
+            CgiType requestType = getUrl();
             if (requestType != null) {
                 String requestUrl = requestType.toString();
                 RequestBody body = buildRequestBody(list);

@@ -203,4 +203,9 @@ public final class FirmwareUpdateViewModel extends BaseViewModel {
     static {
         TAG = FirmwareUpdateViewModel.class.getSimpleName();
     }
+
+    public static final class Companion {
+        private Companion(Object marker) {
+        }
+    }
 }

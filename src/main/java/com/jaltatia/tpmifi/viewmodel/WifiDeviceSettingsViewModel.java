@@ -112,7 +112,7 @@ public final class WifiDeviceSettingsViewModel extends NetworkBaseViewModel {
         String module = ModuleType.WLANTC.getName();
         AppConfig mData = this.mData;
         String token = mData.getToken();
-        return JsonBodies.toRequestBody(new MiFiWlanRequestBody(requestAction, module, token, settingsList));
+        return JsonBodies.toJsonBody(new MiFiWlanRequestBody(requestAction, module, token, settingsList));
     }
 
     /**

@@ -23,7 +23,7 @@ import com.jaltatia.tpmifi.ui.main.NewMainActivity;
 import com.jaltatia.tpmifi.ui.systemtools.LogoutBufferActivity;
 
 import app.repository2.AppStateStore;
-import util.AppLogger;
+import app.util2.AppLogger;
 import app.util2.ContextWrapperUtil;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

@@ -1,0 +1,14 @@
+package app.version;
+
+import key.CacheKey;
+
+/**
+ * A cache key made from one string, such as the app's version code.
+ */
+public final class StringSignature implements CacheKey {
+    private final String signature;
+
+    public StringSignature(String signature) {
+        this.signature = signature;
+    }
+}

@@ -1,0 +1,7 @@
+package key;
+
+/**
+ * A key that tells cached entries apart.
+ */
+public interface CacheKey {
+}
