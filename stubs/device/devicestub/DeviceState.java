@@ -131,7 +131,7 @@ public class DeviceState {
     /** Bands the operator uses (stat 1 in a band search). */
     public int[] ispBands = {3, 7, 20};
     public int callFailReason;
-    public List<ApnProfile> profiles = new ArrayList<>(List.of(ApnProfile.ipv4("Stub Internet", "internet.stub")));
+    public List<ApnProfile> profiles = new ArrayList<>(List.of(ApnProfile.ipv4("Stub_Internet", "internet.stub")));
     /** The first defaultProfile profiles are built in; the app cannot delete them. */
     public int defaultProfile = 1;
     public int activeProfile;
@@ -186,6 +186,8 @@ public class DeviceState {
     public String ftpPassword = "mifi1234";
     public String sdFolder;
     public int ftpPort;
+    /** FTP transfer rate per direction for logins after it is set, bytes/s; 0 = no limit. */
+    public int ftpBytesPerSecond;
 
     // Firmware (update): a newer version waits when latestVersion differs from firmwareVer
     public String latestVersion = "1.1.2 Build 240601";

@@ -14,6 +14,7 @@ import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.UsernamePasswordAuthentication;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.ConcurrentLoginPermission;
+import org.apache.ftpserver.usermanager.impl.TransferRatePermission;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 
 import java.io.IOException;
@@ -28,7 +29,7 @@ import java.util.List;
  * folder DeviceState.sdFolder (a new temp folder when unset) whose "sdcard" subfolder is the
  * ftproot that storageShare reports. The one account is DeviceState.ftpUsername/ftpPassword, read
  * at each login; logins fail unless the SD card is in sharing mode (sdMode 1) and enabled, and
- * writing needs rwPermission 1.
+ * writing needs rwPermission 1. DeviceState.ftpBytesPerSecond slows transfers down.
  */
 public class FtpShare {
     private final DeviceState state;
@@ -96,6 +97,9 @@ public class FtpShare {
             authorities.add(new ConcurrentLoginPermission(0, 0));
             if (state.rwPermission == 1) {
                 authorities.add(new WritePermission());
+            }
+            if (state.ftpBytesPerSecond > 0) {
+                authorities.add(new TransferRatePermission(state.ftpBytesPerSecond, state.ftpBytesPerSecond));
             }
             user.setAuthorities(authorities);
             return user;

@@ -14,7 +14,7 @@ public class Sms {
     public String sendTime;
     public boolean unread;
 
-    static Sms received(int index, String from, String content, String time, boolean unread) {
+    public static Sms received(int index, String from, String content, String time, boolean unread) {
         Sms m = new Sms();
         m.index = index;
         m.from = from;
@@ -24,7 +24,7 @@ public class Sms {
         return m;
     }
 
-    static Sms sent(int index, String to, String content, String time) {
+    public static Sms sent(int index, String to, String content, String time) {
         Sms m = new Sms();
         m.index = index;
         m.to = to;

@@ -102,6 +102,7 @@ public class HomeViewModel extends BaseViewModel {
     private boolean invalidPassword;
     private boolean pinCheckPending = false;
     private boolean accountModifyRequested = false;
+    private boolean statusAwaited = false;
     private MainHomeCallback callback;
     private boolean lockDialogShown;
     private double downloadRate = 0.0D;
@@ -557,6 +558,9 @@ public class HomeViewModel extends BaseViewModel {
             return;
         }
 
+        if (this.statusAwaited) {
+            this.refreshSimStatus();
+        }
         this.updateStatus(statusInfo);
         if (!TextUtils.isEmpty(this.deviceDisplayName)) {
             this.deviceTitle.set(this.deviceDisplayName);
@@ -851,6 +855,9 @@ public class HomeViewModel extends BaseViewModel {
     public void refreshSimStatus() {
         if (this.mData.isLoggedIn()) {
             StatusInfo statusInfo = (StatusInfo)StatusManager.getInstance().getStatusInfoData().getValue();
+            // Right after a login the first status may not have come yet; updateHomeStatus then
+            // runs these checks again once it arrives.
+            this.statusAwaited = statusInfo == null;
             if (statusInfo != null && statusInfo.getWan() != null) {
                 this.simStatus = statusInfo.getWan().getSimStatus();
             }

@@ -34,6 +34,7 @@ public class QuickSetupViewModel extends BaseViewModel {
     private SingleEvent<Void> refreshEvent = new SingleEvent<>();
     private boolean timeZoneChanged = false;
     private boolean wanChanged = false;
+    private boolean wifiChanged = false;
 
     private WlanRepository wifiRepository;
     private WanRepository wanRepository;
@@ -89,9 +90,10 @@ public class QuickSetupViewModel extends BaseViewModel {
             public void onChanged(TimeZoneInfo timeZoneInfo) {
                 if (timeZoneInfo != null) {
                     QuickSetupConfig.getInstance().setTimeZone(timeZoneInfo);
-                    // The flags are never reset, so every later Wi-Fi update fires refreshEvent
-                    // again once both have been set.
+                    // The flags are never reset, so every later update fires refreshEvent again
+                    // once all three have been set.
                     timeZoneChanged = true;
+                    refreshIfAllArrived();
                 }
             }
         });
@@ -102,6 +104,7 @@ public class QuickSetupViewModel extends BaseViewModel {
                 if (wanConfigurationAndStatus != null) {
                     wanChanged = true;
                     QuickSetupConfig.getInstance().setWanConfig(wanConfigurationAndStatus);
+                    refreshIfAllArrived();
                 }
             }
         });
@@ -111,12 +114,20 @@ public class QuickSetupViewModel extends BaseViewModel {
             public void onChanged(WifiConfiguration wifiConfiguration) {
                 if (wifiConfiguration != null) {
                     QuickSetupConfig.getInstance().setWifiConfig(wifiConfiguration);
-                    // Time zone and WAN configuration have already arrived
-                    if (timeZoneChanged && wanChanged) {
-                        refreshEvent.call();
-                    }
+                    wifiChanged = true;
+                    refreshIfAllArrived();
                 }
             }
         });
+    }
+
+    /**
+     * The three answers arrive in any order (a cached Wi-Fi config even at once), so whichever
+     * comes last fires refreshEvent.
+     */
+    private void refreshIfAllArrived() {
+        if (timeZoneChanged && wanChanged && wifiChanged) {
+            refreshEvent.call();
+        }
     }
 }

@@ -110,6 +110,18 @@ public final class AppFlow implements AutoCloseable {
         return screen;
     }
 
+    /** Puts the app in the background: every screen it shows is paused and stopped. */
+    public void toBackground() {
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop();
+            } catch (RuntimeException ignored) {
+                // already stopped or finished
+            }
+        }
+        idle();
+    }
+
     /** Waits until the condition holds, letting the main thread run meanwhile. */
     public boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + TIMEOUT_MILLIS;

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import androidx.appcompat.widget.TooltipCompat;
+import tooltips.BaseViewModel;
 
 import com.jaltatia.tpmifi.ui.custom.TPToolbarHelper;
 
@@ -79,9 +79,9 @@ public class TPMaterialToolBar extends MaterialToolbar {
                 && (getContext().getResources().getConfiguration().fontScale > 1f)) {
             CharSequence zoomText = zoomTipHelper.getTitleZoomToolTipText();
             // A null zoom text falls back to the plain title.
-            TooltipCompat.setTooltipText(getTitleTextView(this), zoomText == null ? getTitle() : zoomText);
+            BaseViewModel.setTooltip(getTitleTextView(this), zoomText == null ? getTitle() : zoomText);
         } else {
-            TooltipCompat.setTooltipText(getTitleTextView(this), null);
+            BaseViewModel.setTooltip(getTitleTextView(this), null);
             // Once laid out, restore the tooltip if the title view is marked as a heading.
             TextView titleTextView = getTitleTextView(this);
             if (titleTextView != null) {
@@ -93,9 +93,9 @@ public class TPMaterialToolBar extends MaterialToolbar {
         if (zoomTipHelper.shouldAddZoomToolTipForSubTitle()
                 && (getContext().getResources().getConfiguration().fontScale > 1f)) {
             CharSequence subtitleZoomText = zoomTipHelper.getSubTitleZoomToolTipText();
-            TooltipCompat.setTooltipText(getSubtitleTextView(this), subtitleZoomText == null ? getSubtitle() : subtitleZoomText);
+            BaseViewModel.setTooltip(getSubtitleTextView(this), subtitleZoomText == null ? getSubtitle() : subtitleZoomText);
         } else {
-            TooltipCompat.setTooltipText(getSubtitleTextView(this), null);
+            BaseViewModel.setTooltip(getSubtitleTextView(this), null);
             // Once laid out, restore the tooltip if the subtitle view is marked as a heading.
             TextView subTitleTextView = getSubtitleTextView(this);
             if (subTitleTextView != null) {
@@ -272,10 +272,10 @@ public class TPMaterialToolBar extends MaterialToolbar {
                                     contentDesc = ((ActionMenuItemView) childAt).getText();
                                 }
                                 // A null text becomes an empty tooltip rather than null.
-                                TooltipCompat.setTooltipText(childAt, contentDesc == null ? "" : contentDesc);
+                                BaseViewModel.setTooltip(childAt, contentDesc == null ? "" : contentDesc);
                             } else {
                                 CharSequence contentDesc = ((ActionMenuItemView) childAt).getText();
-                                TooltipCompat.setTooltipText(childAt, contentDesc == null ? "" : contentDesc);
+                                BaseViewModel.setTooltip(childAt, contentDesc == null ? "" : contentDesc);
                             }
                         }
                     }
@@ -291,7 +291,7 @@ public class TPMaterialToolBar extends MaterialToolbar {
         // captured view.
         if (ClickBinder.isHeading(titleView)) {
             CharSequence zoomText = toolBar.zoomTipHelper.getTitleZoomToolTipText();
-            TooltipCompat.setTooltipText(toolBar.getTitleTextView(toolBar), zoomText == null ? toolBar.getTitle() : zoomText);
+            BaseViewModel.setTooltip(toolBar.getTitleTextView(toolBar), zoomText == null ? toolBar.getTitle() : zoomText);
         }
     }
 
@@ -300,7 +300,7 @@ public class TPMaterialToolBar extends MaterialToolbar {
             TPMaterialToolBar toolBar) {
         if (ClickBinder.isHeading(subTitleView)) {
             CharSequence zoomText = toolBar.zoomTipHelper.getSubTitleZoomToolTipText();
-            TooltipCompat.setTooltipText(toolBar.getSubtitleTextView(toolBar), zoomText == null ? toolBar.getSubtitle() : zoomText);
+            BaseViewModel.setTooltip(toolBar.getSubtitleTextView(toolBar), zoomText == null ? toolBar.getSubtitle() : zoomText);
         }
     }
 }

@@ -565,8 +565,11 @@ public class AppConfig {
         return StatusController.getProductId(lastStatus());
     }
 
+    /**
+     * The dotted version number (e.g. "1.1.1" of "1.1.1 Build 170512") that MifiUtils.isSupportedVersion compares.
+     */
     public String getFirmwareVersion() {
-        return StatusController.getFirmwareVersion(lastStatus());
+        return app.util2.VersionParser.extractVersionNumber(StatusController.getFirmwareVersion(lastStatus()));
     }
 
     public String getDeviceVersion() {

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import app.util2.BackgroundJobScheduler;
+
 /**
  * The application: sets up the preferences and the activity stack, and keeps the admin credentials
  * of the last successful login, both in AppConfig and in the preferences so that the next start
@@ -26,6 +28,7 @@ public class TPMiFiApplication extends Application {
         super.onCreate();
         preferences = PreferenceHelper.getInstance(this);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        registerActivityLifecycleCallbacks(new BackgroundJobScheduler());
         try {
             appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {

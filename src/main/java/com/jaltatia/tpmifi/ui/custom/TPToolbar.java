@@ -138,9 +138,9 @@ public final class TPToolbar extends Toolbar {
         } else {
             // Clears the tooltip and then adds one only if the title turns out truncated after
             // layout. Posting lets the truncation check see the measured text.
-            TooltipCompat.setTooltipText(this.getTitleTextView(this), (CharSequence)null);
             TextView titleTextView = this.getTitleTextView((Toolbar)this);
             if (titleTextView != null) {
+                TooltipCompat.setTooltipText(titleTextView, (CharSequence)null);
                 titleTextView.post(() -> {
                     if (ClickBinder.isTextTruncated(titleTextView)) {
                         CharSequence titleText = this.toolbarHelper.getTitleZoomToolTipText();
@@ -155,9 +155,9 @@ public final class TPToolbar extends Toolbar {
             CharSequence subTitleZoomToolTipText = this.toolbarHelper.getSubTitleZoomToolTipText();
             TooltipCompat.setTooltipText(this.getSubtitleTextView(this), subTitleZoomToolTipText == null ? this.getSubtitle() : subTitleZoomToolTipText);
         } else {
-            TooltipCompat.setTooltipText(this.getSubtitleTextView(this), (CharSequence)null);
             TextView subTitleView = this.getSubtitleTextView((Toolbar)this);
             if (subTitleView != null) {
+                TooltipCompat.setTooltipText(subTitleView, (CharSequence)null);
                 subTitleView.post(() -> {
                     if (ClickBinder.isTextTruncated(subTitleView)) {
                         TooltipCompat.setTooltipText(this.getSubtitleTextView((Toolbar)this), (CharSequence)(this.toolbarHelper.getSubTitleZoomToolTipText() == null ? this.getSubtitle() : this.toolbarHelper.getSubTitleZoomToolTipText()));

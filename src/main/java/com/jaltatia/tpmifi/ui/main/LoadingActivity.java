@@ -39,6 +39,8 @@ public class LoadingActivity extends BaseActivity {
     private void openNext(Class<?> next) {
         Intent intent = new Intent(this, next);
         if (next == NewMainActivity.class) intent.putExtra("form_loading_or_login", true);
+        // The login page reads the device's login mode (version, weak password) from here.
+        if (next == LoginActivity.class && viewModel.getStatusInfo() != null) intent.putExtra("login_mode", viewModel.getStatusInfo().getLoginMode());
         startActivity(intent);
         finishNormal();
     }

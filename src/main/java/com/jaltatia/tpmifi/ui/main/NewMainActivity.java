@@ -3,9 +3,12 @@ package com.jaltatia.tpmifi.ui.main;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jaltatia.tpmifi.R;
+import com.jaltatia.tpmifi.libnetwork.model.flowstat.TrafficInfo;
+import com.jaltatia.tpmifi.libnetwork.model.status.StatusInfo;
 import com.jaltatia.tpmifi.ui.custom.BaseActivity;
 import com.jaltatia.tpmifi.ui.custom.NewMainActivityCallback;
 import com.jaltatia.tpmifi.ui.custom.NewMainCallback;
@@ -24,6 +27,11 @@ public class NewMainActivity extends BaseActivity implements NewMainActivityCall
 
     private static final int POLL_INTERVAL_MILLIS = 5000;
     private NewMainViewModel viewModel;
+    // Every polled sample also feeds the notification checks, in the background too.
+    private final Observer<StatusInfo> statusNotifier = info -> {
+        if (info != null) viewModel.checkStatusNotifications(info);
+    };
+    private final Observer<TrafficInfo> trafficNotifier = info -> viewModel.notifyTraffic(info);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +53,8 @@ public class NewMainActivity extends BaseActivity implements NewMainActivityCall
             MainHomeFragment home = homePage();
             if (home != null && info != null) home.updateTraffic(info);
         });
+        StatusManager.getInstance().getStatusInfoData().observeForever(statusNotifier);
+        TrafficManager.getInstance().getTrafficData().observeForever(trafficNotifier);
     }
 
     private MainHomeFragment homePage() {
@@ -77,6 +87,8 @@ public class NewMainActivity extends BaseActivity implements NewMainActivityCall
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        StatusManager.getInstance().getStatusInfoData().removeObserver(statusNotifier);
+        TrafficManager.getInstance().getTrafficData().removeObserver(trafficNotifier);
         viewModel.releaseSubscriptions();
     }
 

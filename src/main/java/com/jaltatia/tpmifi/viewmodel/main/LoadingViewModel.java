@@ -451,6 +451,10 @@ public class LoadingViewModel extends BaseViewModel {
         connect(null);
     }
 
+    public StatusInfo getStatusInfo() {
+        return statusInfo;
+    }
+
     public MutableLiveData<Boolean> getResultLiveData() {
         return resultLiveData;
     }

@@ -26,5 +26,6 @@ class NewMainViewModel$1 implements Runnable {
             AppConfig.getInstance().setDeviceConnected(false);
         }
         viewModel.connectDevice(null);
+        viewModel.startKeepAlive();
     }
 }

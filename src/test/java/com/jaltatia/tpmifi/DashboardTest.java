@@ -1,0 +1,289 @@
+package com.jaltatia.tpmifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.jaltatia.tpmifi.ui.about.AboutActivity;
+import com.jaltatia.tpmifi.ui.about.FeedbackActivity;
+import com.jaltatia.tpmifi.ui.battery.BatteryActivity;
+import com.jaltatia.tpmifi.ui.data_usage.TrafficSettingsActivity;
+import com.jaltatia.tpmifi.ui.internetsetting.NetworkSettingsActivity;
+import com.jaltatia.tpmifi.ui.login.ForgotPasswordActivity;
+import com.jaltatia.tpmifi.ui.login.LoginActivity;
+import com.jaltatia.tpmifi.ui.main.ConnectionFailedActivity;
+import com.jaltatia.tpmifi.ui.main.ConnectionFailedHelpActivity;
+import com.jaltatia.tpmifi.ui.quicksetup.QuickSetupActivity;
+import com.jaltatia.tpmifi.ui.sdsharing.NewSdSharing2Activity;
+import com.jaltatia.tpmifi.ui.sms.SmsSelectBoxActivity;
+import com.jaltatia.tpmifi.ui.systemtools.AccountModifyActivity;
+import com.jaltatia.tpmifi.ui.systemtools.SystemToolsActivity;
+import com.jaltatia.tpmifi.ui.ussd.UssdActivity;
+import com.jaltatia.tpmifi.ui.wirelesssetting.WifiSettingsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import app.repository2.StatusManager;
+import app.util2.BackgroundJobScheduler;
+import app.util2.NotificationHelper;
+import devicestub.DeviceState;
+import devicestub.Sms;
+import devicestub.StatusModule;
+
+/** Jobs 3 and 6–9: forgot-password help, notifications, factory-default flag, connection-failed help, home and tools pages. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+    private static final String PASSWORD = StartFlowTest.DEVICE_PASSWORD;
+    private static final long GiB = 1024L * 1024 * 1024;
+
+    /**
+     * Each test starts the app as a new process would: the view models' factory would otherwise keep
+     * the first test's application (and its Wi-Fi), and the status holder an earlier session's status.
+     */
+    @Before
+    public void startAsANewProcess() {
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        StatusManager.getInstance().clear();
+    }
+
+    @Test
+    public void theHomePageFollowsTheDevicesUnreadSmsDataUsedAndDataPlan() throws Exception {
+        try (AppFlow flow = new AppFlow(PASSWORD, false)) {
+            Activity home = flow.home(PASSWORD);
+            DeviceState state = flow.device.getState();
+            assertTrue(AppFlow.text(home), flow.waitFor(() -> AppFlow.text(home).contains("2 unread")));
+            synchronized (state) {
+                state.inbox.add(Sms.received(state.nextSmsIndex++, "+15550113", "Hello", "2024-01-03 08:00:00", true));
+                state.totalUsedBytes = 3 * GiB;
+                state.enableDataLimit = true;
+                state.dataLimitBytes = 10 * GiB;
+            }
+            assertTrue(AppFlow.text(home), flow.waitFor(() -> {
+                String shown = AppFlow.text(home);
+                return shown.contains("3 unread") && shown.contains("3.00 | GB") && shown.contains("Total plan: 10.00");
+            }));
+        }
+    }
+
+    @Test
+    public void eachToolsPageEntryOpensItsScreen() throws Exception {
+        try (AppFlow flow = new AppFlow(PASSWORD, false)) {
+            Activity home = flow.home(PASSWORD);
+            flow.waitFor(() -> AppFlow.text(home).contains(flow.device.getState().operatorName));
+            home.findViewById(R.id.main_system_tools).performClick();
+            flow.idle();
+            Map<String, Class<?>> expected = new HashMap<>();
+            expected.put(home.getString(R.string.quick_step), QuickSetupActivity.class);
+            expected.put(home.getString(R.string.wireless_settings), WifiSettingsActivity.class);
+            expected.put(home.getString(R.string.internet_settings), NetworkSettingsActivity.class);
+            expected.put(home.getString(R.string.traffic_settings_title), TrafficSettingsActivity.class);
+            expected.put(home.getString(R.string.battery), BatteryActivity.class);
+            expected.put(home.getString(R.string.sms), SmsSelectBoxActivity.class);
+            expected.put(home.getString(R.string.sd_sharing_title), NewSdSharing2Activity.class);
+            expected.put(home.getString(R.string.ussd), UssdActivity.class);
+            expected.put(home.getString(R.string.system_tools_title), SystemToolsActivity.class);
+            expected.put(home.getString(R.string.about), AboutActivity.class);
+            expected.put(home.getString(R.string.help_and_feedback), FeedbackActivity.class);
+
+            RecyclerView list = home.findViewById(R.id.recyclerView);
+            Application app = RuntimeEnvironment.getApplication();
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // earlier screen requests are not the tools page's
+            }
+            List<String> opened = new ArrayList<>();
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                flow.idle();
+                View row = list.getLayoutManager().findViewByPosition(i);
+                String title = firstText(row);
+                row.performClick();
+                flow.idle();
+                Intent started = shadowOf(app).getNextStartedActivity();
+                assertTrue(title + " opened nothing", started != null);
+                assertEquals(title, expected.get(title).getName(), started.getComponent().getClassName());
+                opened.add(title);
+            }
+            // Quick setup depends on the model; the SD card and USSD entries show for this device.
+            assertTrue(opened.toString(), opened.size() >= 10);
+        }
+    }
+
+    @Test
+    public void afterTheFirstLoginTheDevicesFactoryDefaultFlagIsCleared() throws Exception {
+        // A password the app has not saved, so the user logs in on the login page.
+        try (AppFlow flow = new AppFlow("First2024pass", false)) {
+            DeviceState state = flow.device.getState();
+            state.factoryDefault = true;
+            flow.home("First2024pass");
+            assertEquals(AccountModifyActivity.class.getName(), nextIntent(flow).getComponent().getClassName());
+            assertTrue(flow.waitFor(() -> {
+                synchronized (state) {
+                    return !state.factoryDefault;
+                }
+            }));
+        }
+    }
+
+    @Test
+    public void inTheBackgroundTheAppNotifiesLowBatteryAndANewSms() throws Exception {
+        try (AppFlow flow = new AppFlow(PASSWORD, false)) {
+            // NotificationHelper keeps the manager of the first application it saw.
+            ReflectionHelpers.setStaticField(NotificationHelper.class, "notificationManager", null);
+            Activity home = flow.home(PASSWORD);
+            DeviceState state = flow.device.getState();
+            assertTrue(flow.waitFor(() -> AppFlow.text(home).contains(state.operatorName)));
+            synchronized (state) {
+                state.batteryLevel = 15;
+            }
+            // Once the app is in the background, an SMS arrives right after the first status answer.
+            StatusModule status = new StatusModule();
+            AtomicBoolean smsArrived = new AtomicBoolean();
+            flow.device.register("status", request -> {
+                JsonObject reply = status.handle(request);
+                if (!BackgroundJobScheduler.isForeground() && !smsArrived.getAndSet(true)) {
+                    state.inbox.add(Sms.received(state.nextSmsIndex++, "+15550113", "Hello", "2024-01-03 08:00:00", true));
+                }
+                return reply;
+            });
+            flow.toBackground();
+            String lowBattery = home.getString(R.string.low_battery_msg);
+            String newSms = home.getString(R.string.notification_unread_message);
+            // The background poll runs every 30 s.
+            assertTrue(notifications().toString(), waitFor(flow, 45000,
+                    () -> notifications().contains(lowBattery) && notifications().contains(newSms)));
+        }
+    }
+
+    @Test
+    public void whenThePhoneLeavesTheDevicesWifiTheConnectionFailedPageLeadsToItsHelp() throws Exception {
+        try (AppFlow flow = new AppFlow(PASSWORD, false)) {
+            Activity home = flow.home(PASSWORD);
+            flow.waitFor(() -> AppFlow.text(home).contains(flow.device.getState().operatorName));
+            WifiInfo none = ShadowWifiInfo.newInstance();
+            shadowOf(none).setBSSID("00:00:00:00:00:00");
+            shadowOf((WifiManager) home.getApplicationContext().getSystemService(Context.WIFI_SERVICE))
+                    .setConnectionInfo(none);
+            Activity failed = nextOf(flow, ConnectionFailedActivity.class);
+            assertEquals(ConnectionFailedActivity.class, failed.getClass());
+            assertTrue(AppFlow.text(failed), AppFlow.text(failed).contains(failed.getString(R.string.device_disconnect_connected)));
+            TextView tip = failed.findViewById(R.id.connection_failed_tip);
+            Spanned text = (Spanned) tip.getText();
+            text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(tip);
+            Activity help = nextOf(flow, ConnectionFailedHelpActivity.class);
+            assertTrue(AppFlow.text(help).contains(help.getString(R.string.connection_failed_help_text)));
+        }
+    }
+
+    @Test
+    public void theLoginPagesForgotPasswordLinkShowsHowToResetTheDevice() throws Exception {
+        try (AppFlow flow = new AppFlow("Forgot2024pass", false)) {
+            LoginActivity login = loginPage(flow);
+            login.findViewById(R.id.login_forgot_password).performClick();
+            Activity help = flow.next();
+            assertEquals(ForgotPasswordActivity.class, help.getClass());
+            String shown = AppFlow.text(help);
+            assertTrue(shown, shown.contains(help.getString(R.string.forget_password_v2_tip)));
+            assertTrue(shown, shown.contains(help.getString(R.string.how_to_reset_mifi)));
+            help.findViewById(R.id.title_left).performClick();
+            assertTrue(help.isFinishing());
+            assertFalse(login.isFinishing());
+        }
+    }
+
+    /** Starts the app and follows it to the login page (the device's password is not the saved one). */
+    private static LoginActivity loginPage(AppFlow flow) throws Exception {
+        Activity screen = flow.start(com.jaltatia.tpmifi.ui.WelcomeActivity.class);
+        while (!(screen instanceof LoginActivity)) {
+            if (screen instanceof com.jaltatia.tpmifi.ui.IntroductionActivity) {
+                return StartFlowTest.startToLoginFrom(flow, screen);
+            }
+            screen = flow.next();
+        }
+        return (LoginActivity) screen;
+    }
+
+    /** The screen the app asks for next, without starting it. */
+    private static Intent nextIntent(AppFlow flow) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] found = new Intent[1];
+        assertTrue("no screen was asked for", flow.waitFor(() -> (found[0] = shadowOf(app).getNextStartedActivity()) != null));
+        return found[0];
+    }
+
+    /** Starts the screen of the given class once the app asks for it, skipping other requests. */
+    private static Activity nextOf(AppFlow flow, Class<? extends Activity> type) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] found = new Intent[1];
+        assertTrue(type.getName(), flow.waitFor(() -> {
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                if (intent.getComponent().getClassName().equals(type.getName())) found[0] = intent;
+            }
+            return found[0] != null;
+        }));
+        return flow.start(type, found[0]);
+    }
+
+    private static List<String> notifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<String> texts = new ArrayList<>();
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            texts.add(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        }
+        return texts;
+    }
+
+    private static boolean waitFor(AppFlow flow, long millis, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            if (flow.waitFor(condition)) return true;
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String text = firstText(group.getChildAt(i));
+                if (text != null) return text;
+            }
+        }
+        return null;
+    }
+}

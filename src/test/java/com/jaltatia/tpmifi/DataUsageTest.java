@@ -1,0 +1,214 @@
+package com.jaltatia.tpmifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.jaltatia.design.text.TPTextField;
+import com.jaltatia.tpmifi.libnetwork.model.flowstat.TrafficInfo;
+import com.jaltatia.tpmifi.ui.data_usage.PickValueWithUnitActivity;
+import com.jaltatia.tpmifi.ui.data_usage.TrafficSettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.repository2.TrafficManager;
+import devicestub.DeviceState;
+
+/**
+ * Data usage (jobs 39-40): the usage screen from the home page, the monthly limit, warning and
+ * billing day, correcting and resetting the counter, the value picker's rules, the free-data window.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataUsageTest {
+    private static final long GB = 1024L * 1024 * 1024;
+
+    /** Opens the data usage screen from the home page's traffic entry and waits for the device's values. */
+    private static TrafficSettingsActivity openUsage(AppFlow flow) throws Exception {
+        Activity home = flow.home(StartFlowTest.DEVICE_PASSWORD);
+        readUsageOfThisDevice(flow);
+        return openUsage(flow, home);
+    }
+
+    /**
+     * The app keeps the last data usage it read in a singleton, and one JVM serves every test
+     * here: have it read this test's device first, as a new start of the app would.
+     */
+    private static void readUsageOfThisDevice(AppFlow flow) throws Exception {
+        TrafficManager.getInstance().fetchTraffic().subscribe();
+        assertTrue(flow.waitFor(() -> cachedFrom(flow.device.getState())));
+    }
+
+    private static boolean cachedFrom(DeviceState s) {
+        TrafficInfo info = TrafficManager.getInstance().getTrafficData().getValue();
+        synchronized (s) {
+            return info != null && String.valueOf(s.totalUsedBytes).equals(info.getSettings().getAdjustStatistics())
+                    && info.getSettings().isEnableDataLimit() == s.enableDataLimit
+                    && info.getSettings().isEnablePaymentDay() == s.enablePaymentDay
+                    && Boolean.valueOf(s.enableFreeDuration).equals(info.getSettings().getEnableFreeDuration());
+        }
+    }
+
+    private static TrafficSettingsActivity openUsage(AppFlow flow, Activity home) throws Exception {
+        home.findViewById(R.id.main_traffic_progressbar).performClick();
+        TrafficSettingsActivity usage = (TrafficSettingsActivity) flow.next();
+        assertTrue(AppFlow.text(usage), flow.waitFor(() -> AppFlow.text(usage).contains(" GB")));
+        return usage;
+    }
+
+    /** Starts the picker the usage screen asked for, lets the user act on it, and hands its result back. */
+    private static void pick(AppFlow flow, Activity caller, java.util.function.Consumer<Activity> user) throws Exception {
+        Activity picker = flow.next();
+        user.accept(picker);
+        flow.idle();
+        assertTrue(picker.isFinishing());
+        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
+                shadowOf(picker).getResultIntent());
+        flow.idle();
+    }
+
+    private static void typeAndSave(Activity picker, String value) {
+        ((TPTextField) picker.findViewById(R.id.edit_text)).getEditText().setText(value);
+        picker.findViewById(R.id.title_right_text).performClick();
+    }
+
+    /** Clicks the view showing exactly this text (or its clickable parent). */
+    private static void clickText(View root, String text) {
+        View view = find(root, text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void save(AppFlow flow, TrafficSettingsActivity usage) throws Exception {
+        usage.findViewById(R.id.title_right).performClick();
+        assertTrue(flow.waitFor(usage::isFinishing));
+    }
+
+    @Test
+    public void theUsageScreenShowsTheDataUsedThatTheDeviceCounts() throws Exception {
+        try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
+            TrafficSettingsActivity usage = openUsage(flow);
+            assertTrue(AppFlow.text(usage), AppFlow.text(usage).contains("1.0 GB"));
+        }
+    }
+
+    @Test
+    public void aMonthlyLimitWithItsWarningAndBillingDayIsSavedOnTheDevice() throws Exception {
+        try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
+            TrafficSettingsActivity usage = openUsage(flow);
+            usage.findViewById(R.id.tl_data_usage_limit).performClick();
+            usage.findViewById(R.id.tl_traffic_allowance).performClick();
+            pick(flow, usage, picker -> typeAndSave(picker, "5120")); // MB, the unit a limit of 0 shows in
+            usage.findViewById(R.id.tl_traffic_alert).performClick();
+            pick(flow, usage, picker -> {
+                clickText(picker.findViewById(R.id.recycler_view), "70%");
+                picker.findViewById(R.id.title_right_text).performClick();
+            });
+            usage.findViewById(R.id.tl_data_usage_type).performClick();
+            flow.idle();
+            usage.findViewById(R.id.traffic_start_day).performClick();
+            flow.idle();
+            Dialog days = ShadowDialog.getLatestDialog();
+            clickText(days.getWindow().getDecorView(), "15");
+            days.findViewById(R.id.ok_btn).performClick();
+            save(flow, usage);
+            DeviceState s = flow.device.getState();
+            synchronized (s) {
+                assertTrue(s.enableDataLimit);
+                assertEquals(5 * GB, s.dataLimitBytes);
+                assertEquals(70, s.warningPercent);
+                assertTrue(s.enablePaymentDay);
+                assertEquals(15, s.paymentDay);
+            }
+        }
+    }
+
+    @Test
+    public void theCounterIsCorrectedToATypedValueAndResetToZero() throws Exception {
+        try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
+            Activity home = flow.home(StartFlowTest.DEVICE_PASSWORD);
+            readUsageOfThisDevice(flow);
+            TrafficSettingsActivity usage = openUsage(flow, home);
+            usage.findViewById(R.id.tl_traffic_used).performClick();
+            pick(flow, usage, picker -> typeAndSave(picker, "2.5"));
+            save(flow, usage);
+            DeviceState s = flow.device.getState();
+            synchronized (s) {
+                assertEquals((long) (2.5 * GB), s.totalUsedBytes);
+            }
+
+            TrafficSettingsActivity again = openUsage(flow, home);
+            again.findViewById(R.id.traffic_clear_statistics).performClick();
+            flow.idle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(flow.waitFor(again::isFinishing));
+            synchronized (s) {
+                assertEquals(0, s.totalUsedBytes);
+            }
+        }
+    }
+
+    @Test
+    public void thePickerRefusesAnEmptyValueAndCutsAnOverlongNumber() throws Exception {
+        try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
+            TrafficSettingsActivity usage = openUsage(flow);
+            usage.findViewById(R.id.tl_traffic_used).performClick();
+            PickValueWithUnitActivity picker = (PickValueWithUnitActivity) flow.next();
+            EditText field = ((TPTextField) picker.findViewById(R.id.edit_text)).getEditText();
+            field.setText("");
+            picker.findViewById(R.id.title_right_text).performClick();
+            assertFalse(picker.isFinishing());
+            assertEquals(usage.getString(R.string.traffic_total_used_please_enter), String.valueOf(field.getError()));
+            field.setText("1234567");
+            assertEquals("123456.7", field.getText().toString());
+        }
+    }
+
+    @Test
+    public void theFreeDataWindowIsSwitchedOnWithItsTimes() throws Exception {
+        try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
+            TrafficSettingsActivity usage = openUsage(flow);
+            usage.findViewById(R.id.tl_traffic_free_data_period).performClick();
+            pick(flow, usage, window -> {
+                window.findViewById(R.id.tl_free_data_switch).performClick();
+                window.findViewById(R.id.title_right).performClick();
+                try {
+                    assertTrue(flow.waitFor(window::isFinishing));
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            DeviceState s = flow.device.getState();
+            synchronized (s) {
+                assertTrue(s.enableFreeDuration);
+                assertEquals("23:00", s.durationStart);
+                assertEquals("07:00", s.durationEnd);
+            }
+            assertTrue(AppFlow.text(usage), AppFlow.text(usage).contains("23:00 - 07:00"));
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.jaltatia.tpmifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.LocaleManager;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltatia.tpmifi.data.AppConfig;
+import com.jaltatia.tpmifi.ui.WebViewActivity;
+import com.jaltatia.tpmifi.ui.about.AboutActivity;
+import com.jaltatia.tpmifi.ui.about.FeedbackActivity;
+import com.jaltatia.tpmifi.ui.custom.TPRatingDialog;
+import com.jaltatia.tpmifi.ui.systemtools.LanguageSettingActivity;
+import com.jaltatia.tpmifi.ui.systemtools.SystemToolsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * On the phone alone: app language, about and legal pages, help and feedback, and the rate prompt
+ * (jobs 54, 56, 57, 59).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneOnlyTest {
+    static final String PASSWORD = StartFlowTest.DEVICE_PASSWORD;
+
+    private static String lastUrl(WebView view) {
+        return shadowOf(view).getLastLoadedUrl();
+    }
+
+    /** The rate prompt, if it is showing (other dialogs may have come and gone since). */
+    private static Dialog ratePrompt() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof TPRatingDialog && dialog.isShowing()) return dialog;
+        }
+        return null;
+    }
+
+    /** From the home page, opens a tool from the tools page, closes it and goes back to the home page. */
+    private static void visitToolAndComeBack(AppFlow flow, Activity home, int title) throws Exception {
+        SystemToolsTest.openTool(flow, home, title).finish();
+        home.onBackPressed();
+        flow.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        flow.idle();
+    }
+
+    @Test
+    public void theChosenLanguageBecomesTheAppsLanguage() throws Exception {
+        try (AppFlow flow = new AppFlow(PASSWORD, false)) {
+            Activity tools = SystemToolsTest.openTool(flow, flow.home(PASSWORD), R.string.system_tools_title);
+            tools.findViewById(R.id.system_tools_language_setting_item).performClick();
+            Activity languages = flow.next();
+            assertEquals(LanguageSettingActivity.class, languages.getClass());
+            RecyclerView list = languages.findViewById(R.id.recyclerView);
+            View french = SystemToolsTest.find(list, "Français");
+            while (french.getParent() != list) french = (View) french.getParent();
+            french.performClick();
+            languages.findViewById(R.id.title_right_text).performClick();
+            flow.idle();
+            SystemToolsTest.tapDialog(flow, DialogInterface.BUTTON_POSITIVE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertTrue(languages.isFinishing());
+            LocaleManager locales = languages.getSystemService(LocaleManager.class);
+            assertEquals("fr", locales.getApplicationLocales().get(0).getLanguage());
+
+            // Opened again, the screen shows French as the app's language
+            tools.findViewById(R.id.system_tools_language_setting_item).performClick();
+            LanguageSettingActivity again = (LanguageSettingActivity) flow.next();
+            assertEquals(Integer.valueOf(2), again.getSelectedIndex().getValue());
+        }
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheLicenceAndPrivacyPages() throws Exception {
+        try (AppFlow flow = new AppFlow(PASSWORD, false)) {
+            Activity about = SystemToolsTest.openTool(flow, flow.home(PASSWORD), R.string.about);
+            assertEquals(AboutActivity.class, about.getClass());
+            assertTrue(AppFlow.text(about), AppFlow.text(about).contains(about.getString(R.string.app_name) + " "));
+
+            about.findViewById(R.id.about_privacy).performClick();
+            Activity privacy = flow.next();
+            assertEquals(WebViewActivity.class, privacy.getClass());
+            assertTrue(AppFlow.text(privacy), AppFlow.text(privacy).contains(privacy.getString(R.string.about_privacy_policy)));
+            assertTrue(lastUrl(privacy.findViewById(R.id.content_wv)).contains("/privacy"));
+
+            about.findViewById(R.id.about_license).performClick();
+            Activity licence = flow.next();
+            assertEquals(WebViewActivity.class, licence.getClass());
+            assertTrue(licence.getIntent().hasExtra("license"));
+        }
+    }
+
+    @Test
+    public void helpAndFeedbackLoadsTheFaqPage() throws Exception {
+        try (AppFlow flow = new AppFlow(PASSWORD, false)) {
+            Activity help = SystemToolsTest.openTool(flow, flow.home(PASSWORD), R.string.help_and_feedback);
+            assertEquals(FeedbackActivity.class, help.getClass());
+            assertTrue(AppFlow.text(help), AppFlow.text(help).contains(help.getString(R.string.help_and_feedback)));
+            String url = lastUrl(help.findViewById(R.id.feedback_webview));
+            assertTrue(url, url.contains("faqs-v2.html"));
+        }
+    }
+
+    @Test
+    public void theRatePromptComesOnceOnALaterStartWhenAToolWasUsed() throws Exception {
+        // The app's process as after a restart (a language change earlier in this JVM holds the
+        // prompt back until then)
+        AppConfig.getInstance().setFirmwareUpdating(false);
+        try (AppFlow flow = new AppFlow(PASSWORD, false)) {
+            flow.home(PASSWORD);
+            Activity home = flow.home(PASSWORD);
+            visitToolAndComeBack(flow, home, R.string.about);
+            Dialog prompt = ratePrompt();
+            assertNotNull(prompt);
+            prompt.dismiss();
+
+            visitToolAndComeBack(flow, home, R.string.about);
+            home = flow.home(PASSWORD);
+            visitToolAndComeBack(flow, home, R.string.about);
+            assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof TPRatingDialog).count());
+        }
+    }
+}
