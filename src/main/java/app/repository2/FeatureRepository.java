@@ -76,6 +76,10 @@ public class FeatureRepository {
         return fetchFeatureInfo();
     }
 
+    public Observable<FeatureInfo> fetchFeature() {
+        return fetchFeatureInfo();
+    }
+
     public Observable<FeatureInfo> fetchFeatureInfo() {
         boolean isEncrypt;
         // Encryption is used only when auto-login is on and the CGI is ready. If auto-login is on

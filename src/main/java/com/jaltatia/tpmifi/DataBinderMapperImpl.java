@@ -30,6 +30,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch (view.getResources().getResourceEntryName(layoutId)) {
       case "activity_account_modify":
         return new app.databinding.AccountModifyBindingImpl(bindingComponent, view);
+      case "activity_backup_and_restore":
+        return new databinding.ActivityBackupAndRestoreBinding(bindingComponent, view);
       case "activity_battery":
         return new app.databinding.BatteryStatusBindingImpl(bindingComponent, view);
       case "activity_connect":

@@ -10,4 +10,8 @@ public class DisplaySettings {
     public static void setSupportDisplayPassword(boolean support) {
         WifiConfigHelper.setEnabled(support);
     }
+
+    public static void setPasswordDisplay(boolean support) {
+        setSupportDisplayPassword(support);
+    }
 }

@@ -75,12 +75,19 @@ public class DeviceCache {
     /**
      * Version of the loaded feature list; 0 means it does not match the device.
      */
-    public double getVersion() {
+    public Double getVersion() {
         return version;
     }
 
     public void setVersion(double version) {
         this.version = version;
+    }
+
+    /**
+     * The feature list's version as a number; 0 means it does not match the device.
+     */
+    public double getHardwareVerValue() {
+        return getVersion();
     }
 
     public double getFeatureVersion() {

@@ -24,4 +24,8 @@ public final class RequestTransformers {
     public static <T> ObservableTransformer<T, T> getTransformer(ExecutorService executor) {
         return SchedulerUtils.applySchedulers(executor);
     }
+
+    public static <T> ObservableTransformer<T, T> withDelay(ExecutorService executor) {
+        return SchedulerUtils.applySchedulers(executor);
+    }
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.ui.custom.BaseActivity;
 import com.jaltatia.tpmifi.ui.custom.CustomDialog;
-import com.jaltatia.tpmifi.viewmodel.BackupAndRestoreViewModel;
+import com.jaltatia.tpmifi.viewmodel.BackAndRestoreViewModel;
 
 import databinding.ActivityBackupAndRestoreBinding;
 
@@ -33,11 +33,12 @@ import task.GetRestoreResultTask;
 
 import transfer.FileTransferManager;
 
-import util.StorageUtils;
 import util.UrlUtils;
 
+import app.util2.FileUtils;
+
 public class BackupAndRestoreActivity extends BaseActivity {
-    private BackupAndRestoreViewModel viewModel;
+    private BackAndRestoreViewModel viewModel;
     private Dialog dialog;
     private long fileSize;
     private int restoreRetryCount;
@@ -53,7 +54,7 @@ public class BackupAndRestoreActivity extends BaseActivity {
      * starts that cannot fit; fileSize keeps the last accepted size.
      */
     private void validateSizeAndStartBackup(long size) {
-        if (size > StorageUtils.getAvailableSpace()) {
+        if (size > FileUtils.getAvailableStorage()) {
             closeProgressDialog();
             showAlarmToast(R.string.sd_error_file_size);
         } else {
@@ -68,7 +69,7 @@ public class BackupAndRestoreActivity extends BaseActivity {
     private void onBackupInfoReceived(JSONObject data) {
         if (data != null) {
             long size = BackupHelper.getFileSize(data);
-            if (size > StorageUtils.getAvailableSpace()) {
+            if (size > FileUtils.getAvailableStorage()) {
                 closeProgressDialog();
                 showAlarmToast(R.string.sd_error_file_size);
             } else {
@@ -86,7 +87,7 @@ public class BackupAndRestoreActivity extends BaseActivity {
         FileTransferManager.getInstance().download((mData.hasToken()
                         ? UrlUtils.getBackupUrlWithToken(mData.getHost(), mData.getToken())
                         : UrlUtils.getBackupUrl(mData.getHost())),
-                StorageUtils.getBackupDirectory(), viewModel.getBackupFileName() + ".bin",
+                FileUtils.getBackupDirectory(), viewModel.getVersionKey() + ".bin",
                 new FileTransferManager.DownloadCallback() {
             @Override
             public void onSuccess(File file) {
@@ -106,8 +107,8 @@ public class BackupAndRestoreActivity extends BaseActivity {
 
     private void onBackupFileReady(File file) {
         closeProgressDialog();
-        viewModel.setBackupFile(file);
-        viewModel.refreshBackupFile();
+        viewModel.setFile(file);
+        viewModel.refreshBackupInfo();
         showSuccessToast(R.string.common_complete);
     }
 
@@ -150,11 +151,11 @@ public class BackupAndRestoreActivity extends BaseActivity {
                         // The file can be removed after the screen was built, so its existence is
                         // checked again at confirm time and the view model's file state is
                         // refreshed if it is missing.
-                        if (viewModel.getBackupFile().exists()) {
-                            uploadRestoreFile(viewModel.getBackupFile());
+                        if (viewModel.getFile().exists()) {
+                            uploadRestoreFile(viewModel.getFile());
                         } else {
                             showErrorDialog(R.string.backup_no_available_file, null);
-                            viewModel.refreshBackupFile();
+                            viewModel.refreshBackupInfo();
                         }
                     }
                 })
@@ -164,11 +165,11 @@ public class BackupAndRestoreActivity extends BaseActivity {
 
     private void beginBackup() {
         showProgressDialog(R.string.backing_up);
-        viewModel.requestBackup();
+        viewModel.backup();
     }
 
     private void onRestoreUploadDone() {
-        viewModel.startRestore();
+        viewModel.restore();
     }
 
     /**
@@ -200,7 +201,7 @@ public class BackupAndRestoreActivity extends BaseActivity {
     private void initViews() {
         ActivityBackupAndRestoreBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_backup_and_restore);
         initTitleBar();
-        viewModel = ViewModelProviders.of(this).get(BackupAndRestoreViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(BackAndRestoreViewModel.class);
         binding.setViewModel(viewModel);
         findViewById(R.id.backup).setOnClickListener(this);
         findViewById(R.id.restore).setOnClickListener(this);
@@ -209,7 +210,7 @@ public class BackupAndRestoreActivity extends BaseActivity {
         if (!viewModel.isPrepared()) {
             finish();
         }
-        viewModel.refreshBackupFile();
+        viewModel.refreshBackupInfo();
     }
 
     void runInBackground() {
@@ -290,7 +291,7 @@ public class BackupAndRestoreActivity extends BaseActivity {
     }
 
     void subscribe() {
-        viewModel.getRestoreStartResult().observe(this, new Observer<Boolean>() {
+        viewModel.getRestoreResult().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean result) {
                 // The LiveData is reset to null after each handling, so null means already
@@ -302,7 +303,7 @@ public class BackupAndRestoreActivity extends BaseActivity {
                 } else {
                     showBackupError();
                 }
-                viewModel.getRestoreStartResult().setValue(null);
+                viewModel.getRestoreResult().setValue(null);
             }
         });
 
@@ -312,7 +313,7 @@ public class BackupAndRestoreActivity extends BaseActivity {
                 if (result == null) return;
                 if (result) {
                     // A missing size counts as 0, which always passes the free-space check.
-                    Integer size = viewModel.getBackupSize();
+                    Integer size = viewModel.getConfSize();
                     if (size == null) size = 0;
                     validateSizeAndStartBackup(size);
                 } else {

@@ -34,7 +34,7 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import model.SsidItem;
 
-import util.AppLogger;
+import app.util2.AppLogger;
 
 public class NetworkExpansionActivity extends BaseActivity {
     private NetworkExpansionViewModel viewModel;

@@ -22,17 +22,17 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import k6.NumberFormatter;
-import k6.AppLogger;
+import util.NumberFormatter;
+import app.util2.AppLogger;
 
-import l5.ActionEvent;
-import l5.MessageEvent;
+import event.ActionEvent;
+import event.MessageEvent;
 
 import org.json.JSONException;
 
-import v5.RetryConnectStatusTask;
+import app.task.RetryConnectStatusTask;
 
-import w5.WifiExpansionRequest;
+import model.WifiExpansionRequest;
 
 public class NetworkExpansionSettingsActivity extends BaseActivity {
 

@@ -27,4 +27,16 @@ public class ConnectionUtils {
     public static boolean requiresUsername(int connectionMode) {
         return MifiUtils.isAuthCgiRequired(connectionMode);
     }
+
+    /**
+     * The older code's names: a valid mode is one whose login takes a username; the default mode
+     * is the web CGI URL of the given path set.
+     */
+    public static boolean isValid(int connectionMode) {
+        return requiresUsername(connectionMode);
+    }
+
+    public static String getDefaultMode(int index) {
+        return MifiUtils.buildWebUrl(index);
+    }
 }

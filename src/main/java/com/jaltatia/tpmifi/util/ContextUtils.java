@@ -15,4 +15,11 @@ public class ContextUtils {
     public static String getGatewayAddress(Context context) {
         return NetworkUtils.getGatewayAddress(context);
     }
+
+    /**
+     * The device's address for the older code's base URL: the gateway of the current Wi-Fi.
+     */
+    public static String getDeviceId(Context context) {
+        return getGatewayAddress(context);
+    }
 }

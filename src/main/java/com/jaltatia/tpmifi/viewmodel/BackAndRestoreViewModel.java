@@ -8,16 +8,16 @@ import androidx.databinding.ObservableField;
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.libnetwork.model.status.StatusInfo;
 import com.jaltatia.tpmifi.network.ApiFactory;
-import com.jaltatia.tpmifi.network.ConnectType;
+import app.network.CgiType;
 import com.jaltatia.tpmifi.network.RequestTransformers;
 import com.jaltatia.tpmifi.network.RetryPolicy;
 import app.network.WebService;
-import com.jaltatia.tpmifi.network.manager.StatusManager;
+import app.repository2.StatusManager;
 import app.settings.ModuleType;
 import com.jaltatia.tpmifi.ui.custom.MiFiBaseRequestBody;
 import com.jaltatia.tpmifi.ui.custom.NetworkBaseViewModel;
-import com.jaltatia.tpmifi.util.DateUtils;
-import com.jaltatia.tpmifi.util.FileUtils;
+import app.util2.AppUtils;
+import app.util2.FileUtils;
 import com.jaltatia.tpmifi.util.Logger;
 
 import java.io.File;
@@ -104,7 +104,7 @@ public final class BackAndRestoreViewModel extends NetworkBaseViewModel {
         // file is set only by isPrepared or setFile; calling this before either throws a
         // NullPointerException.
         if (this.file.exists()) {
-            String time = DateUtils.formatTime(this.file.lastModified());
+            String time = AppUtils.formatDateTime(this.file.lastModified());
             this.messageLiveData.set(this.getApplication().getString(R.string.backup_last_format, new Object[]{time}));
         } else {
             // A null message clears the last backup time shown.
@@ -123,7 +123,7 @@ public final class BackAndRestoreViewModel extends NetworkBaseViewModel {
             return;
         }
         WebService webService = this.getWebService();
-        ConnectType url = this.getUrl();
+        CgiType url = this.getUrl();
         if (url != null) {
             String urlString = url.toString();
             RequestBody body = this.buildRestoreRequest();
@@ -147,7 +147,7 @@ public final class BackAndRestoreViewModel extends NetworkBaseViewModel {
             return;
         }
         WebService webService = this.getWebService();
-        ConnectType url = this.getUrl();
+        CgiType url = this.getUrl();
         if (url != null) {
             String urlString = url.toString();
             RequestBody body = this.buildBackupRequest();
@@ -168,8 +168,8 @@ public final class BackAndRestoreViewModel extends NetworkBaseViewModel {
      */
     @Override
     public boolean isPrepared() {
-        String backupDir = FileUtils.getBackupDir();
-        LiveData<StatusInfo> statusLiveData = StatusManager.getInstance().getmStatusInfo();
+        String backupDir = FileUtils.getBackupDirectory();
+        LiveData<StatusInfo> statusLiveData = StatusManager.getInstance().getStatusInfo();
         StatusInfo statusInfo = statusLiveData.getValue();
         if (statusInfo != null) {
             String hardwareKey = null;

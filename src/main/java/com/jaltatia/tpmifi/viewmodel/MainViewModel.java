@@ -6,7 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.jaltatia.tpmifi.settings.DisplaySettings;
+import com.jaltatia.tpmifi.common.DisplaySettings;
 import com.jaltatia.tpmifi.data.AppData;
 import com.jaltatia.tpmifi.data.DeviceCache;
 import com.jaltatia.tpmifi.data.TPMiFiApplication;
@@ -16,8 +16,8 @@ import com.jaltatia.tpmifi.network.ConnectType;
 import com.jaltatia.tpmifi.network.RequestTransformers;
 import com.jaltatia.tpmifi.network.RetryPolicy;
 import com.jaltatia.tpmifi.network.repository.AppEventBus;
-import com.jaltatia.tpmifi.network.repository.ClientConfigRepository;
-import com.jaltatia.tpmifi.network.repository.FeatureRepository;
+import com.jaltatia.tpmifi.network.config.ClientConfigRepository;
+import app.repository2.FeatureRepository;
 import com.jaltatia.tpmifi.network.repository.LoginRepository;
 import com.jaltatia.tpmifi.network.repository.StatusRepository;
 import com.jaltatia.tpmifi.network.repository.TrafficRepository;
@@ -888,6 +888,23 @@ public class MainViewModel extends AndroidViewModel {
             updateDisposable.dispose();
             updateDisposable = null;
         }
+    }
+
+    // Names the older main screen calls. After a login it runs the logged-in task: the update check.
+    public void handleLogin() {
+        fetchUpdateInfo();
+    }
+
+    public void requestStatus(ConnectType type) {
+        connect(type);
+    }
+
+    public void requestTraffic() {
+        fetchTrafficInfo();
+    }
+
+    public void onFactoryDefaultHandled() {
+        unsetFactoryDefault();
     }
 
 }

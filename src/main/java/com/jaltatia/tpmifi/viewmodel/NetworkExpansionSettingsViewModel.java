@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.Gson;
 import com.jaltatia.tpmifi.data.ActivityStack;
 import com.jaltatia.tpmifi.network.ApiFactory;
-import com.jaltatia.tpmifi.network.ConnectType;
+import app.network.CgiType;
 import com.jaltatia.tpmifi.network.RequestTransformers;
 import com.jaltatia.tpmifi.network.RetryPolicy;
 import app.network.WebService;
@@ -65,7 +65,7 @@ public final class NetworkExpansionSettingsViewModel extends NetworkBaseViewMode
             return;
         }
         WebService webService = getWebService();
-        ConnectType connectType = getUrl();
+        CgiType connectType = getUrl();
         if (connectType != null) {
             String url = connectType.toString();
             RequestBody requestBody = buildApSettingRequest(apSetting);
@@ -96,7 +96,7 @@ public final class NetworkExpansionSettingsViewModel extends NetworkBaseViewMode
             return;
         }
         WebService webService = getWebService();
-        ConnectType connectType = getUrl();
+        CgiType connectType = getUrl();
         if (connectType != null) {
             String url = connectType.toString();
             RequestBody requestBody = buildConnectStateRequest();
@@ -122,7 +122,7 @@ public final class NetworkExpansionSettingsViewModel extends NetworkBaseViewMode
                 apSetting.getCountryCode(), apSetting.getBandwidth(),
                 apSetting.getChannel(), null, "", null, null,
                 apSetting.getMacFilter(), apSetting.getWirelessMode(), apSetting.getEncryption(),
-                apSetting.getSsid(), apSetting.getPassword(), 832, null));
+                apSetting.getSsid(), apSetting.getPassword()));
     }
 
     /**

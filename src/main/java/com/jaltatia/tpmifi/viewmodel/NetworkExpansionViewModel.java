@@ -11,13 +11,14 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.Gson;
 import com.jaltatia.tpmifi.data.ActivityStack;
 import com.jaltatia.tpmifi.network.ApiFactory;
-import com.jaltatia.tpmifi.network.ConnectType;
+import app.network.CgiType;
 import com.jaltatia.tpmifi.network.RequestTransformers;
 import com.jaltatia.tpmifi.network.RetryPolicy;
 import app.network.WebService;
 import com.jaltatia.tpmifi.util.Crypto;
 import com.jaltatia.tpmifi.util.Logger;
 import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
+import com.jaltatia.tpmifi.libnetwork.model.apbridge.ConnectHotSpotAndTransmitMessage;
 import com.jaltatia.tpmifi.libnetwork.model.apbridge.HotSpotConnectInfo;
 import com.jaltatia.tpmifi.libnetwork.model.apbridge.HotSpotInfo;
 import com.jaltatia.tpmifi.libnetwork.model.apbridge.WISPClientConfiguration;
@@ -27,6 +28,8 @@ import com.jaltatia.tpmifi.ui.custom.MiFiBaseRequestBody;
 import com.jaltatia.tpmifi.ui.custom.NetworkBaseViewModel;
 
 import java.util.concurrent.TimeUnit;
+
+import model.WifiExpansionRequest;
 
 import okhttp3.RequestBody;
 
@@ -87,6 +90,144 @@ public final class NetworkExpansionViewModel extends NetworkBaseViewModel {
     }
 
     /**
+     * 扩展设置状态: each call sends the status request built in the constructor; the reply lands in
+     * the returned LiveData, a failure closes the expansion screen.
+     */
+    public final MutableLiveData<WISPClientConfiguration> getWispConfig() {
+        CgiType connectType = getUrl();
+        if (isPrepared() && connectType != null) {
+            markDisposable(getWebService().postRequest(connectType.toString(), statusRequestBody).
+                    retryWhen(new RetryPolicy(1, 1000)).
+                    compose(RequestTransformers.create(mData.getTimeout())).
+                    map(new WispConfigParser<>(this)).
+                    subscribe(new WispConfigConsumer<>(this), ConnectStateErrorHandler.INSTANCE));
+        }
+        return wispConfigLiveData;
+    }
+
+    // 应答：扩展设置状态
+    static final class WispConfigParser<T, R> implements Function<String, WISPClientConfiguration> {
+
+        private final NetworkExpansionViewModel model;
+
+        WispConfigParser(NetworkExpansionViewModel model) {
+            this.model = model;
+        }
+
+        @Override
+        public WISPClientConfiguration apply(String s) {
+            String result = s;
+            if (model.isNeedDecrypt()) {
+                result = Crypto.getInstance().decrypt(result);
+            }
+            return new Gson().fromJson(result, WISPClientConfiguration.class);
+        }
+    }
+
+    static final class WispConfigConsumer<T> implements Consumer<WISPClientConfiguration> {
+
+        private final NetworkExpansionViewModel model;
+
+        WispConfigConsumer(NetworkExpansionViewModel model) {
+            this.model = model;
+        }
+
+        @Override
+        public void accept(WISPClientConfiguration config) {
+            Logger.log(model.getClassTag(), "result is:" + config.getResult());
+            model.getWispConfigLiveData().setValue(config);
+        }
+    }
+
+    /**
+     * The result of switching the extender on or off, and of submitting the network to join.
+     */
+    public final MutableLiveData<Boolean> getSetResult() {
+        return enableResultLiveData;
+    }
+
+    public final MutableLiveData<HotSpotInfo> getHotSpotInfo() {
+        return apListLiveData;
+    }
+
+    public final MutableLiveData<HotSpotConnectInfo> getConnectInfo() {
+        return connectStateLiveData;
+    }
+
+    public final void setApBridgeEnabled(boolean enable) {
+        setApEnabled(enable);
+    }
+
+    public final void startHotSpotPolling() {
+        startApListPolling();
+    }
+
+    public final void stopHotSpotPolling() {
+        stopApListPolling();
+    }
+
+    public final void startConnectStatusPolling() {
+        startConnectStatePolling();
+    }
+
+    public final void stopConnectStatusPolling() {
+        stopConnectStatePolling();
+    }
+
+    /**
+     * 家庭网络扩展设置: sends the network to join (set_mode); the result goes to getSetResult.
+     */
+    public final void submitRequest(WifiExpansionRequest request) {
+        CgiType connectType = getUrl();
+        if (!isPrepared() || connectType == null) {
+            return;
+        }
+        ConnectHotSpotAndTransmitMessage message = new ConnectHotSpotAndTransmitMessage();
+        message.setAction(DeviceDetailCallback.SET_MODE.getCode());
+        message.setModule(moduleName);
+        message.setToken(mData.getToken());
+        message.setApSSID(request.getSsid());
+        message.setApSecurity(request.getSecurityType());
+        message.setApPassword(request.getPassword());
+        message.setApStaticIP(request.getIp());
+        message.setApSubmask(request.getSubnet());
+        message.setApGateway(request.getGateway());
+        message.setApDns1(request.getPrimaryDns());
+        message.setApDns2(request.getSecondaryDns());
+        markDisposable(getWebService().postRequest(connectType.toString(), ApiFactory.createRequestBody(message)).
+                retryWhen(new RetryPolicy(1, 1000)).
+                compose(RequestTransformers.create(mData.getTimeout())).
+                map(new ApEnableResultParser<>(this)).
+                subscribe(new ApEnableResultConsumer<>(this), new ApEnableErrorHandler<>(this)));
+    }
+
+    /**
+     * 查询设置后的连接状态: the query goes out only once a submitted setting has succeeded, so the
+     * screen subscribing to the returned LiveData sends nothing.
+     */
+    public final MutableLiveData<HotSpotConnectInfo> connectStatus() {
+        if (Boolean.TRUE.equals(enableResultLiveData.getValue())) {
+            retryConnectStatus();
+        }
+        return connectStateLiveData;
+    }
+
+    /**
+     * One connect-status query; a failure closes the settings screen.
+     */
+    public final void retryConnectStatus() {
+        CgiType connectType = getUrl();
+        if (!isPrepared() || connectType == null) {
+            return;
+        }
+        markDisposable(getWebService().postConnectState(connectType.toString(), buildConnectStateRequest()).
+                retryWhen(new RetryPolicy(1, 1000)).
+                compose(RequestTransformers.create(mData.getTimeout())).
+                map(new ConnectStateParser<>(this)).
+                subscribe(new ConnectStateConsumer<>(this), NetworkExpansionSettingsViewModel.ConnectStateErrorHandler.INSTANCE));
+    }
+
+    /**
      * 开启/关闭 MiFi网络扩展Wi-Fi功能
      *
      * @param enable true:开启家庭网络扩展，false：关闭家庭网络扩展
@@ -96,7 +237,7 @@ public final class NetworkExpansionViewModel extends NetworkBaseViewModel {
             return;
         }
         WebService webService = getWebService();
-        ConnectType connectType = getUrl();
+        CgiType connectType = getUrl();
         if (connectType != null) {
             String url = connectType.toString();
             RequestBody requestBody = buildApEnableRequest(enable);
@@ -119,7 +260,7 @@ public final class NetworkExpansionViewModel extends NetworkBaseViewModel {
         // 8：掩码所标记的参数使用默认值
         return ApiFactory.createRequestBody(new MiFiApEnableRequestBody(
                 DeviceDetailCallback.SET_MODE.getCode(), moduleName, mData.getToken(),
-                null, enable, 8, null));
+                null, enable));
     }
 
     // 应答：MI-FI热点开关
@@ -183,7 +324,7 @@ public final class NetworkExpansionViewModel extends NetworkBaseViewModel {
             return;
         }
         RequestBody requestBodyApList = buildApListRequest();
-        ConnectType connectType = getUrl();
+        CgiType connectType = getUrl();
         if (connectType == null || requestBodyApList == null) {
             return;
         }
@@ -267,7 +408,7 @@ public final class NetworkExpansionViewModel extends NetworkBaseViewModel {
             return;
         }
         RequestBody requestBody = buildConnectStateRequest();
-        ConnectType connectType = getUrl();
+        CgiType connectType = getUrl();
         if (connectType == null || requestBody == null) {
             return;
         }

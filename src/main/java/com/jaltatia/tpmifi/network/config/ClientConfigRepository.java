@@ -1,6 +1,11 @@
 package com.jaltatia.tpmifi.network.config;
 
+import androidx.lifecycle.MutableLiveData;
+
+import com.jaltatia.tpmifi.libnetwork.model.update.ClientConfiguration;
+
 import app.repository2.UpdateManager;
+import io.reactivex.Observable;
 import okhttp3.RequestBody;
 
 /**
@@ -23,5 +28,16 @@ public final class ClientConfigRepository {
 
     public RequestBody getDownloadStatusBody() {
         return UpdateManager.getInstance().buildInstallRequest();
+    }
+
+    /**
+     * The firmware check (update action 0) and its LiveData, for the older main screen's badge.
+     */
+    public Observable<ClientConfiguration> fetchConfig() {
+        return UpdateManager.getInstance().fetchCheck();
+    }
+
+    public MutableLiveData<ClientConfiguration> getConfigLiveData() {
+        return UpdateManager.getInstance().getCheckData();
     }
 }

@@ -2,6 +2,7 @@ package com.jaltatia.tpmifi.network.repository;
 
 import app.repository2.AppStateStore;
 
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 /**
@@ -9,6 +10,11 @@ import io.reactivex.subjects.Subject;
  */
 public class AppEventBus {
     private static AppEventBus instance;
+
+    private final Subject<Boolean> loginKickEvent = PublishSubject.create();
+    private final Subject<Boolean> mainUiEvent = PublishSubject.create();
+    private final Subject<Integer> loginStateEvent = PublishSubject.create();
+    private final Subject<Boolean> loginPageEvent = PublishSubject.create();
 
     public static synchronized AppEventBus getInstance() {
         if (instance == null) {
@@ -52,5 +58,44 @@ public class AppEventBus {
      */
     public Subject<Boolean> getMessageMarkedSubject() {
         return AppStateStore.getInstance().getFlagL();
+    }
+
+    /**
+     * The older main screen's names: connect events are the connect status, kick events the
+     * login status, login events the login result, feature events the feature match.
+     */
+    public Subject<Integer> getConnectEvent() {
+        return getConnectStatusSubject();
+    }
+
+    public Subject<Integer> getKickEvent() {
+        return getLoginStatusSubject();
+    }
+
+    public Subject<Integer> getLoginEvent() {
+        return AppStateStore.getInstance().getLoginResultSubject();
+    }
+
+    public Subject<Boolean> getFeatureEvent() {
+        return getFeatureMatchSubject();
+    }
+
+    /**
+     * True when a login page is to be shown (the older main screen).
+     */
+    public Subject<Boolean> getLoginKickEvent() {
+        return loginKickEvent;
+    }
+
+    public Subject<Boolean> getMainUiEvent() {
+        return mainUiEvent;
+    }
+
+    public Subject<Integer> getLoginStateEvent() {
+        return loginStateEvent;
+    }
+
+    public Subject<Boolean> getLoginPageEvent() {
+        return loginPageEvent;
     }
 }

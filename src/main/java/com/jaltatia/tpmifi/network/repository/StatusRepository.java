@@ -39,4 +39,11 @@ public class StatusRepository {
     public MutableLiveData<StatusInfo> getStatusData() {
         return getStatusLiveData();
     }
+
+    /**
+     * One status request on the given CGI, for finding which CGI answers.
+     */
+    public Observable<StatusInfo> getStatusOnce(ConnectType type) {
+        return getStatusAfterLogin(type);
+    }
 }

@@ -29,4 +29,8 @@ public class TrafficRepository {
     public MutableLiveData<TrafficInfo> getTrafficLiveData() {
         return TrafficManager.getInstance().getTrafficData();
     }
+
+    public Observable<TrafficInfo> fetchTraffic() {
+        return getTrafficInfo();
+    }
 }

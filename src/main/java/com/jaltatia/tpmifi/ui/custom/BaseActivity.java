@@ -38,8 +38,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import com.uber.autodispose.AutoDispose;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import event.ActionEvent;
 import event.CmdEvent;
 import event.ConnectionEvent;
+import event.MessageEvent;
 import androidx.viewbinding.ViewBinding;
 
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -677,6 +679,14 @@ public abstract class BaseActivity<VB extends ViewBinding>
     }
 
     public void onEventMainThread(ConnectionEvent event){
+
+    }
+
+    public void onEventMainThread(ActionEvent event){
+
+    }
+
+    public void onEventMainThread(MessageEvent event){
 
     }
 }

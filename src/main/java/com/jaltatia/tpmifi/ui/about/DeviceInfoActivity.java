@@ -1,4 +1,4 @@
-package com.jaltatia.tpmifi.ui;
+package com.jaltatia.tpmifi.ui.about;
 
 import android.content.DialogInterface;
 import android.os.Bundle;

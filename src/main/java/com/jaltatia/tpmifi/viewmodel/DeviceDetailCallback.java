@@ -1,0 +1,21 @@
+package com.jaltatia.tpmifi.viewmodel;
+
+/**
+ * Action numbers of the apBridge (Wi-Fi extender) module.
+ */
+public enum DeviceDetailCallback {
+    GET_STATUS(0),
+    SET_MODE(1),
+    GET_AP_LIST(2),
+    GET_WIFI_CONNECT_STATE(3);
+
+    private final int code;
+
+    DeviceDetailCallback(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}
