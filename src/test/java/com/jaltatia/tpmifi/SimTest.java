@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Consumer;
 
@@ -62,14 +63,25 @@ public class SimTest {
 
     private static PinSettingsActivity openPinSettings(AppFlow flow, Consumer<DeviceState> sim) throws Exception {
         Activity home = home(flow, sim);
-        home.findViewById(R.id.main_network_entry).performClick();
-        NetworkSettingsActivity settings = (NetworkSettingsActivity) flow.next();
+        NetworkSettingsActivity settings = (NetworkSettingsActivity) networkEntry(flow, home);
         settings.findViewById(R.id.tl_network_pin_mgmt_setting_entry).performClick();
         PinSettingsActivity screen = (PinSettingsActivity) flow.next();
         boolean locked = flow.device.getState().pinEnabled;
         TPTwoLineItemView lock = screen.findViewById(R.id.tl_pin);
         assertTrue(flow.waitFor(() -> lock.getSwitchButton().isChecked() == locked));
         return screen;
+    }
+
+    /** Taps the home page's network entry until the screen it opens for the SIM's state is asked for. */
+    private static Activity networkEntry(AppFlow flow, Activity home) throws Exception {
+        // Until the home page has the device's SIM status the entry only says there is no SIM.
+        assertTrue(flow.waitFor(() -> {
+            if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
+                home.findViewById(R.id.main_network_entry).performClick();
+            }
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        }));
+        return flow.next();
     }
 
     /** The PIN dialog the screen (or one of its pages) shows, once it is up. */
@@ -138,8 +150,7 @@ public class SimTest {
                 s.pinEnabled = true;
                 s.pinRemainingTimes = 0;
             });
-            home.findViewById(R.id.main_network_entry).performClick();
-            PukUnlockActivity screen = (PukUnlockActivity) flow.next();
+            PukUnlockActivity screen = (PukUnlockActivity) networkEntry(flow, home);
             type(screen, R.id.puk_tf, "12345678");
             type(screen, R.id.new_pin_tf, "4321");
             type(screen, R.id.confirm_pin_tf, "4321");
