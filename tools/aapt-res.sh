@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Compiles the app's resources with the AARs' resources through Debian's aapt (API 29 framework):
-# unpacks the AARs, patches aapt2-only syntax that aapt1 rejects, writes R.java for the app and for
+# unpacks the AARs, patches aapt2-only syntax that aapt1 rejects (and core's API 31 android:lStar,
+# kept as a plain attribute so the R field keeps its name), writes R.java for the app and for
 # each library package, the resource apk and Robolectric's test_config.properties.
 # Usage: tools/aapt-res.sh BUILD_DIR
 set -euo pipefail
@@ -24,6 +25,7 @@ for aar in "$B"/aar-files/*.aar; do
         -e 's#<id name="([^"]*)"( )?/>#<item type="id" name="\1"/>#g' \
         -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
         -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' \
+        -e 's#<attr name="android:lStar"/>#<attr format="float" name="android_lStar"/>#g' \
         -e 's#<dimen name="([^"]*)">([0-9.]+%)</dimen>#<item type="dimen" format="fraction" name="\1">\2</item>#g' {} +
       find "$dir/res" -path '*/layout*/*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
     fi

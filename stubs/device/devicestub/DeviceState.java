@@ -198,6 +198,9 @@ public class DeviceState {
 
     public String timeZone = "UTC";
 
+    /** The Wi-Fi extender (apBridge module). */
+    public ApBridge apBridge = new ApBridge();
+
     /** The last config backup made (config/0) and the last file uploaded for a restore. */
     public byte[] backupFile;
     public byte[] uploadedConfig;

@@ -60,6 +60,7 @@ public class DeviceStub {
         register("update", new UpdateModule());
         register("config", new ConfigModule());
         register("time", new TimeModule());
+        register("apBridge", new ApBridgeModule());
     }
 
     /** Adds or replaces the handler of one module. */

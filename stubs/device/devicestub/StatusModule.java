@@ -96,10 +96,12 @@ public class StatusModule implements Module {
         o.addProperty("mode", s.wirelessMode);
         o.addProperty("region", s.region);
         o.addProperty("expectRegion", s.region);
-        o.addProperty("connectedSSID", "");
-        o.addProperty("connectedSecurity", 0);
-        o.addProperty("connectedSignal", 0);
-        o.addProperty("wispConnectStatus", false);
+        // The network the Wi-Fi extender joined (apBridge), if any.
+        ApBridge.Network joined = s.apBridge.connectedSsid() == null ? null : s.apBridge.network(s.apBridge.ssid);
+        o.addProperty("connectedSSID", joined == null ? "" : joined.ssid);
+        o.addProperty("connectedSecurity", joined == null ? 0 : joined.security);
+        o.addProperty("connectedSignal", joined == null ? 0 : joined.signal);
+        o.addProperty("wispConnectStatus", joined != null);
         return o;
     }
 

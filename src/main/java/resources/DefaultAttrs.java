@@ -8,6 +8,7 @@ import com.jaltatia.tpmifi.R;
 public final class DefaultAttrs {
 
     public static final int timePickerStyle = R.attr.timePickerStyle;
+    public static final int blankViewStyle = R.attr.blankViewStyle;
 
     private DefaultAttrs() {
     }

@@ -11,6 +11,7 @@ public final class DefaultStyles {
     public static final int indeterminateProgressButton = R.style.Widget_IndeterminateProgressButton;
     public static final int loadingIndicator = R.style.Widget_LoadingIndicator;
     public static final int Widget_TimePicker = R.style.Widget_TimePicker;
+    public static final int blankView = R.style.Widget_BlankView;
 
     private DefaultStyles() {
     }

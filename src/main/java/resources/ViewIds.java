@@ -13,6 +13,10 @@ public final class ViewIds {
     public static final int wheel_hour = R.id.wheel_hour;
     public static final int wheel_minute = R.id.wheel_minute;
     public static final int wheel_second = R.id.wheel_second;
+    public static final int blankIcon = R.id.blankIcon;
+    public static final int blankTitle = R.id.blankTitle;
+    public static final int blankAction = R.id.blankAction;
+    public static final int blankLoading = R.id.blankLoading;
 
     private ViewIds() {
     }

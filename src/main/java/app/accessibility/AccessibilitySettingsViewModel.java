@@ -2,13 +2,11 @@ package app.accessibility;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import config.AccessibilityConfig;
+import accessibility.AccessibilityConfig;
 
 import com.jaltatia.apps.architecture.BaseViewModel;
 
 import manager.AccessibilityManager;
-
-import settings.AccessibilitySettingsRepository;
 
 /**
  * ViewModel for accessibility settings. Bridges the UI layer with the
@@ -29,8 +27,8 @@ public final class AccessibilitySettingsViewModel extends BaseViewModel {
      * it back from AccessibilityConfig, not the repository.
      */
     public void setEnabled(boolean enabled) {
-        repository.setEnabled(enabled);
-        AccessibilityConfig.instance.setScreenReaderEnabled(enabled);
+        repository.setCustomColorContrast(enabled);
+        AccessibilityConfig.instance.setHighContrastEnabled(enabled);
     }
 
     /**
@@ -54,12 +52,12 @@ public final class AccessibilitySettingsViewModel extends BaseViewModel {
     }
 
     public boolean isScreenReaderEnabled() {
-        return AccessibilityConfig.instance.isScreenReaderEnabled();
+        return AccessibilityConfig.instance.isHighContrastEnabled();
     }
 
     public void setTextScale(float textScale) {
         // Persist first, then push the value into the accessibility manager.
-        repository.setTextScale(textScale);
+        repository.setCustomFontSize(textScale);
         // The new scale is applied before it is saved. Reordering these calls changes what state
         // gets persisted.
         AccessibilityManager accessibilityManager = AccessibilityManager.instance;
@@ -73,7 +71,7 @@ public final class AccessibilitySettingsViewModel extends BaseViewModel {
      * match.
      */
     public void setMagnifierEnabled(boolean enabled) {
-        repository.setMagnifierEnabled(enabled);
+        repository.setCustomFont(enabled);
         AccessibilityManager.instance.setMagnifierEnabled(enabled);
     }
 }

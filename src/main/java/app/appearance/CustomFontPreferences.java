@@ -23,4 +23,14 @@ public final class CustomFontPreferences implements AccessibilitySettingsReposit
     public void setCustomFontSize(float value) {
         PreferenceHelper.getInstance().putFloat("APP_CUSTOM_FONT_SIZE", value);
     }
+
+    @Override
+    public String getAccessibilityLabel() {
+        return "accessibility/font_size_preview_first.pag";
+    }
+
+    @Override
+    public String getAccessibilityHint() {
+        return "accessibility/font_size_preview_second.pag";
+    }
 }

@@ -44,7 +44,7 @@ fun <R, T> startCoroutineUndispatched(
     }
 }
 
-fun <T, R> invokeAndAwait(
+internal fun <T, R> invokeAndAwait(
     coroutine: ScopeCoroutine<T>,
     receiver: R,
     block: suspend R.() -> T

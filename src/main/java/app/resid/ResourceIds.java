@@ -13,5 +13,6 @@ public final class ResourceIds {
   public final static int resourceIdThird = 2131558640;
   public final static int cardList = R.layout.card_list;
   public final static int sliderPanel = R.layout.slider_panel;
+  public final static int previewRes = R.string.access_preview;
 
 }

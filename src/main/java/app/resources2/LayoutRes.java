@@ -9,6 +9,8 @@ public final class LayoutRes {
 
     public static final int singleLineItemView = R.layout.design_single_line_item_view;
     public static final int listSectionView = R.layout.design_list_section_view;
+    public static final int tooltip_popup = R.layout.tooltip_popup;
+    public static final int search_view = R.layout.search_view;
 
     private LayoutRes() {
     }

@@ -8,6 +8,7 @@ import com.jaltatia.tpmifi.R;
 public final class StringRes {
 
     public static final int itemStateDescription = R.string.itemStateDescription;
+    public static final int blank_default_title = R.string.blank_default_title;
 
     private StringRes() {
     }

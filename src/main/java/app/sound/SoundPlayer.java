@@ -75,6 +75,10 @@ public final class SoundPlayer {
         public SoundPlayer create() {
             return new SoundPlayer();
         }
+
+        public static SoundPlayer get() {
+            return factory.create();
+        }
     }
 
     public final static Factory factory = new Factory();

@@ -31,6 +31,7 @@ import com.jaltatia.tpmifi.ui.sdsharing.SdFolderActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import app.repository2.StorageShareRepository;
 import devicestub.DeviceState;
 
 /**
@@ -61,6 +63,12 @@ public class SdCardTest {
         synchronized (s) {
             return Path.of(s.sdFolder, "sdcard");
         }
+    }
+
+    /** The share settings that an earlier test's device left in the app's cache are not this one's. */
+    @Before
+    public void forgetTheShareSettings() {
+        StorageShareRepository.getInstance().clear();
     }
 
     /** Puts a photo and a folder with a note on the card, then opens the SD card page from the home page. */

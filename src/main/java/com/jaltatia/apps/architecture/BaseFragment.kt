@@ -483,7 +483,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), WeakMainHandler.Messa
                 }
                 // A child that is both a BaseFragment and a NewIntentHandler can have onNewIntent
                 // called twice if the first call returns false.
-                if (child is NewIntentHandler && child.onNewIntent(intent)) {
+                if (child is NewIntentHandler<*> && child.onNewIntent(intent)) {
                     break
                 }
             }

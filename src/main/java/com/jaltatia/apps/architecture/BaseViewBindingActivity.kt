@@ -271,7 +271,7 @@ abstract class BaseViewBindingActivity<T : ContentBinding>() : AppCompatActivity
                     } else {
                         --index
                     }
-                } else if (fragment is NewIntentHandler) {
+                } else if (fragment is NewIntentHandler<*>) {
                     if (fragment.onNewIntent(intent)) {
                         break
                     } else {

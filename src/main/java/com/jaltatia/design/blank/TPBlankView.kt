@@ -18,7 +18,7 @@ import resources.DefaultStyles
 import resources.Layouts
 import app.resources2.ResourceIds
 import resources.ViewIds
-import theme.ThemeOverlay
+import com.google.android.material.theme.overlay.MaterialThemeOverlay as ThemeOverlay
 
 /**
  * Empty-state view with an icon, a title, an action button and a loading indicator. While loading,
@@ -214,7 +214,7 @@ open class TPBlankView @JvmOverloads constructor(
     }
 
     open fun setLoadingText(text: CharSequence) {
-        loadingIndicator.setLoadingText(text)
+        loadingIndicator.setContentDescriptionText(text)
     }
 
     open fun setLoadingTextRes(mode: Int) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
-import compat.R
+import androidx.appcompat.R
 
 class TPButtonBarLayout @JvmOverloads constructor(
     context: Context,

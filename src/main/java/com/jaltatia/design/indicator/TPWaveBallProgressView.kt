@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import app.resources2.ResourceIds
-import util.ThemeWrapper
+import com.google.android.material.theme.overlay.MaterialThemeOverlay as ThemeWrapper
 import kotlin.math.abs
 import kotlin.math.min
 

@@ -5,6 +5,9 @@ import android.text.TextUtils;
 
 import com.jaltatia.tpmifi.libnetwork.model.status.StatusInfo;
 
+import com.google.gson.Gson;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Locale;
@@ -112,7 +115,6 @@ public class AppConfig {
     private JSONObject onlineDevices = null;
     private JSONObject blockedDevicesJson = null;
     private JSONObject onlineDevicesJson = null;
-    private JSONObject deviceInfo = null;
     private JSONObject deviceSettings = null;
     private JSONObject deviceStatus = null;
     private JSONObject firmwareInfo = null;
@@ -813,8 +815,17 @@ public class AppConfig {
         return onlineDevicesJson;
     }
 
-    public synchronized JSONObject getDeviceInfo() {
-        return deviceInfo;
+    /**
+     * The last status reply as JSON, as the older screens read it (deviceInfo, battery, sdcard ...
+     * parts); null before the first status.
+     */
+    public JSONObject getDeviceInfo() {
+        StatusInfo status = lastStatus();
+        try {
+            return status == null ? null : new JSONObject(new Gson().toJson(status));
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     public synchronized JSONObject getDeviceSettings() {
@@ -827,6 +838,10 @@ public class AppConfig {
 
     public synchronized JSONObject getFirmwareInfo() {
         return firmwareInfo;
+    }
+
+    public synchronized void setFirmwareInfo(JSONObject firmwareInfo) {
+        this.firmwareInfo = firmwareInfo;
     }
 
     public synchronized JSONObject getInitInfo() {

@@ -58,6 +58,10 @@ public class PreferenceHelper {
         preferences.edit().putLong(key, value).apply();
     }
 
+    public float getFloat(String key, float defValue) {
+        return preferences.getFloat(key, defValue);
+    }
+
     public void putFloat(String key, float value) {
         preferences.edit().putFloat(key, value).apply();
     }

@@ -5,13 +5,19 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import app.util2.BackgroundJobScheduler;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * The application: sets up the preferences and the activity stack, and keeps the admin credentials
  * of the last successful login, both in AppConfig and in the preferences so that the next start
- * can log in again.
+ * can log in again. It holds the Hilt components (TPMiFiApplication_HiltComponents) that the
+ * accessibility screens are injected from.
  */
-public class TPMiFiApplication extends Application {
+public class TPMiFiApplication extends Application implements GeneratedComponentManagerHolder {
+
+    private final ApplicationComponentManager componentManager =
+            new ApplicationComponentManager(TPMiFiApplication_HiltComponents.SingletonC::new);
 
     private static final String KEY_USERNAME = "username";
     private static final String KEY_PASSWORD = "password";
@@ -66,5 +72,15 @@ public class TPMiFiApplication extends Application {
      */
     public void onCredentialsChanged(String event, String value) {
         AppConfig.getInstance().recordEventValue(event, value);
+    }
+
+    @Override
+    public ApplicationComponentManager componentManager() {
+        return componentManager;
+    }
+
+    @Override
+    public Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 }

@@ -301,7 +301,7 @@ public class BackupAndRestoreActivity extends BaseActivity {
                 if (result) {
                     showRestoreResultHint();
                 } else {
-                    showBackupError();
+                    showRestoreError();
                 }
                 viewModel.getRestoreResult().setValue(null);
             }

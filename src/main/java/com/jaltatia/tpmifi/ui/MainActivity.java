@@ -21,8 +21,9 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jaltatia.tpmifi.R;
-import com.jaltatia.tpmifi.data.AppSettings;
+import com.jaltatia.tpmifi.data.AppConfig;
 import com.jaltatia.tpmifi.data.DeviceInfoManager;
+import com.jaltatia.tpmifi.data.PreferenceHelper;
 import com.jaltatia.tpmifi.data.TPMiFiApplication;
 import com.jaltatia.tpmifi.libnetwork.model.flowstat.TrafficInfo;
 import com.jaltatia.tpmifi.libnetwork.model.status.StatusInfo;
@@ -38,7 +39,7 @@ import com.jaltatia.tpmifi.ui.custom.CustomDialog;
 import com.jaltatia.tpmifi.ui.data_usage.TrafficSettingsActivity;
 import com.jaltatia.tpmifi.ui.internetsetting.NetworkSettingsActivity;
 import com.jaltatia.tpmifi.ui.login.LoginActivity;
-import com.jaltatia.tpmifi.ui.sdsharing.NewSdSharingActivity;
+import com.jaltatia.tpmifi.ui.sdsharing.NewSdSharing2Activity;
 import com.jaltatia.tpmifi.ui.sms.SmsSelectBoxActivity;
 import com.jaltatia.tpmifi.ui.systemtools.AccountModifyActivity;
 import com.jaltatia.tpmifi.ui.systemtools.SystemToolsActivity;
@@ -66,7 +67,7 @@ import java.util.concurrent.TimeUnit;
 import util.NumberFormatter;
 import util.StatusBarHelper;
 import util.BatteryIconIndex;
-import util.AppLogger;
+import app.util2.AppLogger;
 import util.AppNotifier;
 import util.TrafficFormatter;
 import util.ForegroundChecker;
@@ -76,7 +77,7 @@ import net.simonvt.menudrawer.MenuDrawer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import repository.StatusManager;
+import app.repository2.StatusManager;
 import repository.TrafficRepository;
 import repository.ClientConfigRepository;
 import repository.FeatureRepository;
@@ -224,7 +225,7 @@ public class MainActivity extends BaseActivity {
     private boolean updateDialogShown;
     private boolean notificationEnabled = true;
 
-    private AppSettings appSettings;
+    private PreferenceHelper appSettings;
     private JSONObject lastStatusJson = null;
     private JSONObject lastTrafficJson = null;
     private int lastBatteryVoltage = -1;
@@ -272,7 +273,7 @@ public class MainActivity extends BaseActivity {
                 }
                 // While this flag is set, ticks are skipped but the schedule keeps running, so
                 // polling resumes by itself when it clears.
-                if (DeviceStateUtil.statusRequestPaused) {
+                if (AppConfig.pollingPaused) {
                     return;
                 }
                 mainViewModel.requestStatus(null);
@@ -1018,7 +1019,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openSdSharing() {
-        Intent intentSdSharing = new Intent(this, NewSdSharingActivity.class);
+        Intent intentSdSharing = new Intent(this, NewSdSharing2Activity.class);
         startActivity(intentSdSharing);
     }
 
@@ -1855,7 +1856,7 @@ public class MainActivity extends BaseActivity {
         loginRequested = false;
         updateDialogShown = false;
 
-        appSettings = AppSettings.getInstance(this);
+        appSettings = PreferenceHelper.getInstance(this);
 
         resetLastValues();
     }

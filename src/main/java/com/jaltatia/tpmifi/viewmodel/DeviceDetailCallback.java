@@ -2,6 +2,8 @@ package com.jaltatia.tpmifi.viewmodel;
 
 /**
  * Action numbers of the apBridge (Wi-Fi extender) module.
+ * 0 reads and 1 sets, as in the app's other modules (wlan, wan, power_save, storageShare ...); the
+ * scan list and the connect state follow.
  */
 public enum DeviceDetailCallback {
     GET_STATUS(0),

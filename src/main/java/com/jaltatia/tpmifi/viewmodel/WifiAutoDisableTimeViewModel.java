@@ -3,8 +3,8 @@ package com.jaltatia.tpmifi.viewmodel;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jaltatia.tpmifi.data.repository.AppEventBus;
-import com.jaltatia.tpmifi.data.repository.PowerSavingRepository;
+import com.jaltatia.tpmifi.network.repository.AppEventBus;
+import app.repository2.PowerSaveRepository;
 import com.jaltatia.tpmifi.util.Crypto;
 import com.jaltatia.tpmifi.util.Logger;
 import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
@@ -44,7 +44,7 @@ public class WifiAutoDisableTimeViewModel extends BaseViewModel {
         // same way even if the flag changes mid-request.
         final boolean isEncrypted = mData.isEncrypted();
         checkDispose(requestDisposable);
-        requestDisposable = PowerSavingRepository.getInstance().setPowerSaving(enable, startTime, endTime)
+        requestDisposable = PowerSaveRepository.getInstance().setConfig(enable, startTime, endTime)
                 .map(new Function<String, CommonResult>() {
                     @Override
                     public CommonResult apply(String s) throws Exception {
@@ -68,7 +68,7 @@ public class WifiAutoDisableTimeViewModel extends BaseViewModel {
                             // result posts nothing at all.
                             if (commonResult.getResult() == 0) {
                                 Logger.logTag(TAG, "set power saving success!");
-                                PowerSavingRepository.cachePowerSaving(enable, startTime, endTime);
+                                PowerSaveRepository.updateCachedConfig(enable, startTime, endTime);
                             } else {
                                 AppEventBus.getInstance().getPowerSavingResultSubject().onNext(false);
                             }

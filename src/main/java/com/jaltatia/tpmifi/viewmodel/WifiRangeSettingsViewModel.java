@@ -10,12 +10,12 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import com.google.gson.Gson;
-import com.jaltatia.tpmifi.core.repository.AppEventBus;
-import com.jaltatia.tpmifi.core.repository.PowerSavingRepository;
-import com.jaltatia.tpmifi.core.repository.WlanRepository;
+import com.jaltatia.tpmifi.network.repository.AppEventBus;
+import app.repository2.PowerSaveRepository;
+import app.repository2.WlanRepository;
 import com.jaltatia.tpmifi.data.AppData;
 import com.jaltatia.tpmifi.util.Crypto;
-import com.jaltatia.tpmifi.util.DisposableUtil;
+import app.util2.DialogUtils;
 import com.jaltatia.tpmifi.util.Logger;
 import com.jaltatia.tpmifi.libnetwork.model.CommonResult;
 import com.jaltatia.tpmifi.libnetwork.model.wlan.WifiConfiguration;
@@ -37,7 +37,7 @@ public class WifiRangeSettingsViewModel extends BaseViewModel {
 
         // Mirrors every change of the repository's configuration, so a fetch started anywhere in
         // the app also updates this screen.
-        configuration.a(WlanRepository.getInstance().getWifiConfiguration(), new Observer<WifiConfiguration>() {
+        configuration.addSource(WlanRepository.getInstance().getWifiConfigLiveData(), new Observer<WifiConfiguration>() {
             @Override
             public void onChanged(WifiConfiguration wifiConfiguration) {
                 configuration.setValue(wifiConfiguration);
@@ -52,11 +52,11 @@ public class WifiRangeSettingsViewModel extends BaseViewModel {
     public void loadConfiguration() {
         // Only asks the device when the repository holds nothing yet; otherwise reuses the cached
         // value and sends no request.
-        if (WlanRepository.getInstance().getWifiConfiguration().getValue() == null) {
+        if (WlanRepository.getInstance().getWifiConfigLiveData().getValue() == null) {
             // Drops any earlier request still pending so two replies cannot race to set the
             // configuration.
             checkDispose(configDisposable);
-            configDisposable = WlanRepository.getInstance().requestWifiConfiguration().subscribe(new Consumer<WifiConfiguration>() {
+            configDisposable = WlanRepository.getInstance().fetchWifiConfig().subscribe(new Consumer<WifiConfiguration>() {
                 @Override
                 public void accept(WifiConfiguration wifiConfiguration) {
                     configuration.setValue(wifiConfiguration);
@@ -74,7 +74,7 @@ public class WifiRangeSettingsViewModel extends BaseViewModel {
             // Copies the cached value only if nothing has been published yet, so a newer value
             // already here is not overwritten.
             if (configuration.getValue() == null) {
-                configuration.setValue(WlanRepository.getInstance().getWifiConfiguration().getValue());
+                configuration.setValue(WlanRepository.getInstance().getWifiConfigLiveData().getValue());
             }
         }
     }
@@ -94,7 +94,7 @@ public class WifiRangeSettingsViewModel extends BaseViewModel {
 
         final boolean isEncryptEnabled = mData.isEncryptEnabled();
         checkDispose(powerSavingDisposable);
-        powerSavingDisposable = PowerSavingRepository.getInstance().setPowerSaving(enable, range, channel).map(new Function<String, CommonResult>() {
+        powerSavingDisposable = PowerSaveRepository.getInstance().setConfig(enable, range, channel).map(new Function<String, CommonResult>() {
             @Override
             public CommonResult apply(String response) {
                 // Encrypted sessions return a ciphered body that must be decrypted before parsing
@@ -113,7 +113,7 @@ public class WifiRangeSettingsViewModel extends BaseViewModel {
                     // to the repository.
                     if (commonResult.getResult() == 0) {
                         Logger.log(TAG, "set power saving success!");
-                        PowerSavingRepository.updatePowerSaving(enable, range, channel);
+                        PowerSaveRepository.updateCachedConfig(enable, range, channel);
                     } else {
                         // Any other code, like an error below, turns power saving off in the event
                         // stream and in the app data, then reports a failed result.
@@ -138,7 +138,7 @@ public class WifiRangeSettingsViewModel extends BaseViewModel {
      * Call when the screen goes away so that late replies no longer change state.
      */
     public void dispose() {
-        DisposableUtil.disposeAll(powerSavingDisposable, configDisposable);
+        DialogUtils.disposeAll(powerSavingDisposable, configDisposable);
     }
 
 }

@@ -81,6 +81,18 @@ public class AppEventBus {
     }
 
     /**
+     * The older Wi-Fi range and auto-off view models' names: false when a power-saving change
+     * failed; whether power saving is on.
+     */
+    public Subject<Boolean> getPowerSavingResultSubject() {
+        return AppStateStore.getInstance().getFlagM();
+    }
+
+    public Subject<Boolean> getPowerSavingEnabledSubject() {
+        return AppStateStore.getInstance().getFlagSubject();
+    }
+
+    /**
      * True when a login page is to be shown (the older main screen).
      */
     public Subject<Boolean> getLoginKickEvent() {

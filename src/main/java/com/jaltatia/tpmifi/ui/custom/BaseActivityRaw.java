@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -23,6 +24,8 @@ import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.data.ActivityStack;
 import com.jaltatia.tpmifi.data.AppConfig;
 import com.jaltatia.tpmifi.data.PreferenceHelper;
+import com.jaltatia.tpmifi.event.DataEvent;
+import com.jaltatia.tpmifi.event.EventType;
 import com.jaltatia.tpmifi.ui.main.ConnectionFailedActivity;
 import com.jaltatia.tpmifi.ui.main.NewMainActivity;
 import com.jaltatia.tpmifi.ui.systemtools.LogoutBufferActivity;
@@ -30,6 +33,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import de.greenrobot.event.EventBus;
 import event.CmdEvent;
 import event.ConnectionEvent;
 import app.repository2.AppStateStore;
@@ -61,6 +65,7 @@ public abstract class BaseActivityRaw<VB extends ViewBinding> extends BaseViewBi
     protected ExecutorService mExecutor = null;
     protected ProgressDialog mProgressDialog = null;
     protected LoadingDialog mLoadingDialog = null;
+    private String mLoadingMessage = null;
     protected Toolbar mToolbar = null;
     protected TextView mToolbarTitle = null;
 
@@ -142,6 +147,10 @@ public abstract class BaseActivityRaw<VB extends ViewBinding> extends BaseViewBi
         TpSnackBar.make(this, R.drawable.toast_successful_icon, id, time).show();
     }
 
+    protected void showTextToast(int id) {
+        ScreenUtils.showTextToast(this, getString(id));
+    }
+
     /**
      * Looks up the toolbar views here as well, since the title may be set before the posted lookup
      * in onCreate has run. If the layout has no toolbar_title view, the call does nothing.
@@ -190,12 +199,18 @@ public abstract class BaseActivityRaw<VB extends ViewBinding> extends BaseViewBi
     //Dialog
     protected void showProgressDialog(String title, String content,
                                       DialogInterface.OnKeyListener onKeyListener) {
-        if (mLoadingDialog == null) {
+        // A new message (e.g. the next progress step) needs a new dialog; the same one is reused.
+        if (mLoadingDialog == null || !TextUtils.equals(content, mLoadingMessage)) {
+            if (mLoadingDialog != null) {
+                mLoadingDialog.dismiss();
+            }
             mLoadingDialog = new LoadingDialog.Builder(BaseActivityRaw.this)
                     .setCancelable(false)
                     .setMessage(content)
                     .create();
+            mLoadingMessage = content;
         }
+        mLoadingDialog.setOnKeyListener(onKeyListener);
         mLoadingDialog.show();
     }
 
@@ -392,6 +407,14 @@ public abstract class BaseActivityRaw<VB extends ViewBinding> extends BaseViewBi
 
     }
 
+    public void onEventMainThread(EventType event) {
+
+    }
+
+    public void onEventMainThread(DataEvent event) {
+
+    }
+
 
     //注册事件
     @Override
@@ -450,11 +473,14 @@ public abstract class BaseActivityRaw<VB extends ViewBinding> extends BaseViewBi
     protected void onStart() {
         super.onStart();
         subscribe();
+        // The screen hears the tasks' EventBus events while it is started.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.jaltatia.tpmifi.viewmodel.onboarding;
 import android.app.Application;
 
 import com.jaltatia.tpmifi.R;
-import com.jaltatia.tpmifi.livedata.SingleLiveEvent;
+import livedata.SingleLiveEvent;
 import com.jaltatia.tpmifi.ui.onboarding.OnboardingCallback;
 import com.jaltatia.tpmifi.ui.onboarding.OnboardingItem;
 import com.jaltatia.tpmifi.viewmodel.BaseViewModel;

@@ -9,7 +9,7 @@ import com.jaltatia.apps.architecture.BaseViewBindingActivity;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Hilt-style base activity: it lazily builds a component manager, injects once when a context
@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.f_2;
  */
 public abstract class AccessibilityHiltActivity<T extends androidx.viewbinding.ViewBinding> extends BaseViewBindingActivity<T> implements GeneratedComponentManager {
 
-    private f_2 componentHolder;
+    private SavedStateHandleHolder componentHolder;
 
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
@@ -38,11 +38,11 @@ public abstract class AccessibilityHiltActivity<T extends androidx.viewbinding.V
         if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
-        // This is skipped when the application is not a b_2, so componentHolder can stay null;
-        // onDestroy checks for that.
-        componentHolder = getComponentManager().b();
-        if (componentHolder.b()) {
-            componentHolder.c(getDefaultViewModelCreationExtras());
+        // This is skipped when the application is not a GeneratedComponentManager, so componentHolder
+        // can stay null; onDestroy checks for that.
+        componentHolder = getComponentManager().getSavedStateHandleHolder();
+        if (componentHolder.isInvalid()) {
+            componentHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class AccessibilityHiltActivity<T extends androidx.viewbinding.V
     protected void onDestroy() {
         super.onDestroy();
         if (componentHolder != null) {
-            componentHolder.a();
+            componentHolder.clear();
         }
     }
 

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.material.slider.BaseOnSliderTouchListener;
 import com.google.android.material.slider.Slider;
 import com.jaltatia.design.button.TPUnderlineButton;
 import com.jaltatia.design.list.TPSingleLineItemView;
@@ -175,15 +174,15 @@ public final class AppDynamicFontSizeSettingActivity extends AccessibilityHiltAc
 
    private final void setupSlider() {
       ((SliderPanelBinding)this.getViewBinding()).slider.setLabelFormatter(value -> formatScaleLabel(AppDynamicFontSizeSettingActivity.this, value));
-      ((SliderPanelBinding)this.getViewBinding()).slider.addOnSliderTouchListener(new BaseOnSliderTouchListener() {
+      ((SliderPanelBinding)this.getViewBinding()).slider.addOnSliderTouchListener(new Slider.OnSliderTouchListener() {
          @Override
-         public void onStartTrackingTouch(Object slider) {
-            onTrackingStarted((Slider) slider);
+         public void onStartTrackingTouch(Slider slider) {
+            onTrackingStarted(slider);
          }
 
          @Override
-         public void onStopTrackingTouch(Object slider) {
-            onTrackingStopped((Slider) slider);
+         public void onStopTrackingTouch(Slider slider) {
+            onTrackingStopped(slider);
          }
 
          @SuppressLint({"RestrictedApi"})

@@ -40,9 +40,9 @@ public abstract class HiltInjectedActivity<T extends ViewBinding> extends com.ja
   private void injectIfNeeded() {
     if (getApplication() instanceof GeneratedComponentManagerHolder) {
       // Runs only when the Application is itself a component holder.
-      componentManager = componentManager().b();
+      componentManager = componentManager().getSavedStateHandleHolder();
 
-      if (componentManager.b()) {
+      if (componentManager.isInvalid()) {
         componentManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
@@ -102,7 +102,7 @@ public abstract class HiltInjectedActivity<T extends ViewBinding> extends com.ja
     super.onDestroy();
     // Null when injectIfNeeded skipped setup, so there is nothing to release.
     if( componentManager != null) {
-      componentManager.a();
+      componentManager.clear();
     }
   }
 }

@@ -1,4 +1,4 @@
-package app.util3;
+package pag;
 
 import kotlin.text.StringsKt;
 
@@ -10,15 +10,15 @@ import org.libpag.PAGFile;
 import loader.PagLoaderRegistry;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PagFileLoader {
+public final class PagLoader {
 
-    public static final PAGFile loadPag(Context context, String fileName) {
+    public static final PAGFile loadComposition(Context context, String fileName) {
         PAGFile load;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(fileName, "fileName");
         AssetManager assets = context.getResources().getAssets();
         int uiMode = context.getResources().getConfiguration().uiMode;
-        int slashIndex = StringsKt.lastIndexOf(fileName, "/", 0, false, 6, null);
+        int slashIndex = fileName.lastIndexOf('/');
         // 48 masks the night bits of uiMode and 32 means night. The night path needs a slash:
         // "anims/intro.pag" becomes "anims-night/intro.pag". It skips the custom loader and falls
         // back to the plain name.
