@@ -110,6 +110,12 @@ public final class AppFlow implements AutoCloseable {
         return screen;
     }
 
+    /** Taps a view as a user would: only a view that is shown on the screen can be tapped. */
+    public static void tap(View view) {
+        if (!view.isShown()) throw new AssertionError("tapped a view that is not shown: " + view);
+        view.performClick();
+    }
+
     /** Puts the app in the background: every screen it shows is paused and stopped. */
     public void toBackground() {
         for (ActivityController<?> controller : started) {
