@@ -6,7 +6,6 @@ import android.content.Context;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.MutableLiveData;
 
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.libnetwork.model.CommonResult;

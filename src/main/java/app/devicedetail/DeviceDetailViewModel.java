@@ -4,7 +4,6 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.MutableLiveData;
 
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.libnetwork.model.CommonResult;

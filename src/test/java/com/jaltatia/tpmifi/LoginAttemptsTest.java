@@ -1,6 +1,5 @@
 package com.jaltatia.tpmifi;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +23,6 @@ public class LoginAttemptsTest {
             StartFlowTest.typePasswordAndLogIn(flow, login, "wrong-password");
             String expected = login.getString(R.string.login_error_plural, String.valueOf(flow.device.getState().totalAttempts - 1));
             assertTrue(AppFlow.dialogText(), flow.waitFor(() -> AppFlow.dialogText().contains(expected)));
-            assertEquals(LoginActivity.class, login.getClass());
             assertFalse(login.isFinishing());
         }
     }

@@ -66,7 +66,8 @@ public class AppConfig {
     private boolean autoLogin = false;
     private String cgiSession = null;
 
-    // gateway fallback: requests go to the gateway address instead of the host name
+    // "encrypted mode" encrypts nothing: while it is set, BaseUrlInterceptor sends every request to
+    // the address held in encryptionKey (the phone's gateway) instead of the device's host name
     private boolean encryptedMode = false;
     private String encryptionKey = null;
 

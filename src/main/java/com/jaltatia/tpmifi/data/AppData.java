@@ -88,7 +88,8 @@ public class AppData {
     }
 
     /**
-     * True while requests go to the gateway address instead of the host name.
+     * AppConfig's encrypted mode: true while requests go to the gateway address (getDeviceKey)
+     * instead of the device's host name.
      */
     public boolean isGdprRequired() {
         return config.isEncryptedMode();

@@ -36,8 +36,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * The application's Hilt components, written out as Hilt's processor would generate them (the
- * build runs no annotation processor): the singleton component builds the activity-retained one,
+ * The application's Hilt components: the singleton component builds the activity-retained one,
  * that builds the activity components which inject the accessibility screens (the *Injector
  * interfaces) and hand their view-model factory the view-model component, which creates
  * AccessibilitySettingsViewModel with its SavedStateHandle and the stored settings
