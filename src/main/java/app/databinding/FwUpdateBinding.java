@@ -433,8 +433,10 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
         // The container shows when progress reaches exactly 100 or finished is true. Finished is
         // only read when bit 4 or 32 is set, so a progress-only pass can see it as false.
         boolean isVisible_isComplete = (dirtyFlags & 38L) != 0L ? (intProgressEqual100 ? true : booleanFinished1_getter) : false;
-        // Failure text shows only when not loading and finished is false.
-        boolean isVisible_isFailed = (dirtyFlags & 37L) != 0L && booleanLoading ? notFinished : false;
+        // Failure text shows only when not loading and finished (failed) is true; the update button
+        // only when not loading and finished is false, before an update has started.
+        boolean isVisible_isFailed = (dirtyFlags & 37L) != 0L && booleanLoading ? !notFinished : false;
+        boolean isVisible_isIdle = (dirtyFlags & 37L) != 0L && booleanLoading ? notFinished : false;
 
         if ((dirtyFlags & 128L) != 0L) {
             // When loading with progress below 100, finished is read again so the progress image
@@ -485,6 +487,7 @@ public class FwUpdateBinding extends ActivityFirmwareUpdateBinding  {
 
         if ((dirtyFlags & 37L) != 0L) {
             BindingAdapters.setVisible(this.detailView, isVisible_isFailed);
+            BindingAdapters.setVisible(this.updateButton, isVisible_isIdle);
         }
     }
 

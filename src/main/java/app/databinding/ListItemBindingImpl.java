@@ -212,8 +212,8 @@ public class ListItemBindingImpl extends ItemBinding {
             if ((dirtyFlags & 0x62L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.text
-                        modelText = viewModel.hint;
+                        // read viewModel.text: the row's text is the client's name
+                        modelText = viewModel.title;
                     }
                     updateRegistration(1, modelText);
 
@@ -226,8 +226,8 @@ public class ListItemBindingImpl extends ItemBinding {
             if ((dirtyFlags & 0x64L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.title
-                        modelTitle = viewModel.title;
+                        // read viewModel.title: the line below it is the client's MAC
+                        modelTitle = viewModel.subtitle;
                     }
                     updateRegistration(2, modelTitle);
 

@@ -133,9 +133,15 @@ public class ClientsTest {
     @Test
     public void theClientsPageListsTheDevicesOnlineClients() throws Exception {
         try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
+            Client laptop = flow.device.getState().client(LAPTOP_MAC);
+            laptop.enableUsageLimit = true;
+            laptop.usageLimit = 2048;
             NewWifiUsersActivity clients = openClients(flow);
             String shown = text(onlineList(clients));
             assertTrue(shown, shown.contains("Phone"));
+            // Each row shows the name, the MAC below it and the usage against the limit once
+            String laptopRow = "Laptop | " + LAPTOP_MAC + " | 0MB/2GB";
+            assertTrue(text(onlineList(clients)), flow.waitFor(() -> text(row(onlineList(clients), "Laptop").getRoot()).equals(laptopRow)));
             assertEquals(clients.getString(R.string.wifi_users_no_blocked_devices), text(blockedPage(clients)));
         }
     }

@@ -31,6 +31,7 @@ import com.jaltatia.tpmifi.ui.login.ForgotPasswordActivity;
 import com.jaltatia.tpmifi.ui.login.LoginActivity;
 import com.jaltatia.tpmifi.ui.main.ConnectionFailedActivity;
 import com.jaltatia.tpmifi.ui.main.ConnectionFailedHelpActivity;
+import com.jaltatia.tpmifi.ui.main.LoadingActivity;
 import com.jaltatia.tpmifi.ui.quicksetup.QuickSetupActivity;
 import com.jaltatia.tpmifi.ui.sdsharing.NewSdSharing2Activity;
 import com.jaltatia.tpmifi.ui.sms.SmsSelectBoxActivity;
@@ -190,13 +191,24 @@ public class DashboardTest {
         try (AppFlow flow = new AppFlow(PASSWORD, false)) {
             Activity home = flow.home(PASSWORD);
             flow.waitFor(() -> AppFlow.text(home).contains(flow.device.getState().operatorName));
+            WifiManager wifi = (WifiManager) home.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiInfo deviceWifi = wifi.getConnectionInfo();
             WifiInfo none = ShadowWifiInfo.newInstance();
             shadowOf(none).setBSSID("00:00:00:00:00:00");
-            shadowOf((WifiManager) home.getApplicationContext().getSystemService(Context.WIFI_SERVICE))
-                    .setConnectionInfo(none);
+            shadowOf(wifi).setConnectionInfo(none);
+            Activity offWifi = nextOf(flow, ConnectionFailedActivity.class);
+            assertEquals(offWifi.getString(R.string.connection_failed) + " | " + offWifi.getString(R.string.device_connect_retry)
+                    + " | " + offWifi.getString(R.string.connection_failed_retry), AppFlow.text(offWifi));
+            // Back on the device's Wi-Fi, but the device does not answer
+            shadowOf(wifi).setConnectionInfo(deviceWifi);
+            flow.device.stop();
+            AppFlow.tap(offWifi.findViewById(R.id.connection_failed_retry));
+            nextOf(flow, LoadingActivity.class);
             Activity failed = nextOf(flow, ConnectionFailedActivity.class);
-            assertEquals(ConnectionFailedActivity.class, failed.getClass());
-            assertTrue(AppFlow.text(failed), AppFlow.text(failed).contains(failed.getString(R.string.device_disconnect_connected)));
+            String how = failed.getString(R.string.device_disconnect_how_to_connect);
+            assertEquals(failed.getString(R.string.deivce_disconnect) + " | " + failed.getString(R.string.device_disconnect_connected)
+                    + " | " + failed.getString(R.string.device_disconnect_tip3, how) + " | " + failed.getString(R.string.connection_failed_retry),
+                    AppFlow.text(failed));
             TextView tip = failed.findViewById(R.id.connection_failed_tip);
             Spanned text = (Spanned) tip.getText();
             text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(tip);

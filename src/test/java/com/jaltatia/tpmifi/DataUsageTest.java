@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,10 +25,13 @@ import com.jaltatia.tpmifi.ui.data_usage.TrafficSettingsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.repository2.TrafficManager;
 import devicestub.DeviceState;
+
+import java.time.Duration;
 
 /**
  * Data usage (jobs 39-40): the usage screen from the home page, the monthly limit, warning and
@@ -122,7 +127,21 @@ public class DataUsageTest {
             TrafficSettingsActivity usage = openUsage(flow);
             usage.findViewById(R.id.tl_data_usage_limit).performClick();
             usage.findViewById(R.id.tl_traffic_allowance).performClick();
-            pick(flow, usage, picker -> typeAndSave(picker, "5120")); // MB, the unit a limit of 0 shows in
+            pick(flow, usage, picker -> {
+                // A limit of 0 shows in MB; the user switches the unit to GB
+                TextView unit = ((TPTextField) picker.findViewById(R.id.edit_text)).getSuffixTextView();
+                assertTrue(unit.getText().toString(), unit.getText().toString().startsWith("MB"));
+                AppFlow.tap(unit);
+                flow.idle();
+                ListView units = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+                for (int i = 0; i < units.getChildCount(); i++) {
+                    View row = units.getChildAt(i);
+                    if (row.isShown() && find(row, "GB") != null) units.performItemClick(row, i, i);
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the popup closes first
+                assertTrue(unit.getText().toString(), unit.getText().toString().startsWith("GB"));
+                typeAndSave(picker, "5");
+            });
             usage.findViewById(R.id.tl_traffic_alert).performClick();
             pick(flow, usage, picker -> {
                 clickText(picker.findViewById(R.id.recycler_view), "70%");

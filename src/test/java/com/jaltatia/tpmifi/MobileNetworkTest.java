@@ -157,8 +157,18 @@ public class MobileNetworkTest {
     public void switchingRoamingOnConnectsTheRoamingDevice() throws Exception {
         try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
             DeviceState state = flow.device.getState();
-            NetworkSettingsActivity screen = openNetworkSettings(flow, s -> s.roaming = 1);
-            ((TPTwoLineItemView) screen.findViewById(R.id.tl_data_roaming)).getSwitchButton().performClick();
+            state.roaming = 1;
+            Activity home = flow.home(StartFlowTest.DEVICE_PASSWORD);
+            // The home page says why the roaming device has no data, and leads to the switch
+            String prompt = home.getString(R.string.dlg_data_roaming_title) + " | " + home.getString(R.string.dlg_data_roaming_msg)
+                    + " | " + home.getString(R.string.dlg_data_roaming_positive_btn) + " | " + home.getString(R.string.common_cancel);
+            assertTrue(AppFlow.dialogText(), flow.waitFor(() -> prompt.equals(AppFlow.dialogText())));
+            AppFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn));
+            NetworkSettingsActivity screen = (NetworkSettingsActivity) flow.next();
+            TPTwoLineItemView roaming = screen.findViewById(R.id.tl_data_roaming);
+            TPTwoLineItemView data = screen.findViewById(R.id.tl_mobile_data);
+            assertTrue(flow.waitFor(() -> data.getSwitchButton().isChecked()));
+            AppFlow.tap(roaming.getSwitchButton());
             assertTrue(flow.waitFor(() -> state.roamingEnabled));
             assertEquals(4, state.connectStatus);
         }

@@ -243,8 +243,9 @@ public class SystemToolsTest {
             Activity update = flow.next();
             assertEquals(FirmwareUpdateActivity.class, update.getClass());
             String latest = flow.device.getState().latestVersion;
-            assertTrue(AppFlow.text(update), AppFlow.text(update).contains(latest));
-            update.findViewById(R.id.update_btn).performClick();
+            String opened = AppFlow.text(update);
+            assertTrue(opened, opened.contains(latest) && !opened.contains(update.getString(R.string.fw_update_failed_hint)));
+            AppFlow.tap(update.findViewById(R.id.update_btn));
             tapDialog(flow, DialogInterface.BUTTON_POSITIVE);
             assertTrue(flow.waitFor(() -> {
                 synchronized (flow.device.getState()) {
@@ -257,6 +258,8 @@ public class SystemToolsTest {
             // The app counts the device's restart down before it offers to rejoin the Wi-Fi
             assertTrue(flow.waitFor(() -> Boolean.TRUE.equals(((FirmwareUpdateActivity) update).getViewModel().getUpgradeResult().getValue())));
             runClock(flow, 95);
+            String done = AppFlow.text(update);
+            assertTrue(done, done.contains(update.getString(R.string.common_succeeded)) && !done.contains(update.getString(R.string.update_now)));
             update.onBackPressed();
             assertEquals(ConnectActivity.class, flow.next().getClass());
         }

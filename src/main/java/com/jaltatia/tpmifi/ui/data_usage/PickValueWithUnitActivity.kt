@@ -74,7 +74,7 @@ class PickValueWithUnitActivity : BaseActivityWithPopupAndFullScreen() {
         // With no "unitArray" extra this stays null and tapping the suffix opens no popup.
         val dataArray = intent.getStringArrayExtra("unitArray")?.toMutableList()
         // toString() turns a missing "initUnit" into the text "null" rather than throwing.
-        valueField.suffixTextView.text = SpannedLabelFactory.getInstance().createIconText(this, intent.getStringExtra("initUnit").toString(), R.drawable.mp_svg_arrow_down, false)
+        valueField.suffixText = SpannedLabelFactory.getInstance().createIconText(this, intent.getStringExtra("initUnit").toString(), R.drawable.mp_svg_arrow_down, false)
 
         valueField.suffixTextView.setOnClickListener { onUnitSuffixClick(dataArray, it) }
         valueField.editText?.let {

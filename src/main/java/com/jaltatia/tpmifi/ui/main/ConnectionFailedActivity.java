@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
 
+import com.jaltatia.tpmifi.CurrentDeviceInfo;
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.ui.custom.BaseActivity;
 import com.jaltatia.tpmifi.viewmodel.main.ConnectionFailedViewModel;
@@ -24,7 +25,8 @@ public class ConnectionFailedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_connection_failed);
         viewModel = ViewModelProviders.of(this).get(ConnectionFailedViewModel.class);
-        viewModel.updateState(true);
+        // True: the phone is on the device's Wi-Fi (it reports an access point), but the device was lost.
+        viewModel.updateState(new CurrentDeviceInfo(this).isWifiConnected());
         ((TextView) findViewById(R.id.connection_failed_status)).setText(viewModel.getStatusText().get());
         ((TextView) findViewById(R.id.connection_failed_message)).setText(viewModel.getMessage().get());
         TextView tip = findViewById(R.id.connection_failed_tip);
