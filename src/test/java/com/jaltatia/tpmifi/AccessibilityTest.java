@@ -43,7 +43,7 @@ public class AccessibilityTest {
     /** The link that the system tools row sends opens the accessibility settings. */
     private static Activity openFromSystemTools(AppFlow flow) throws Exception {
         Activity tools = SystemToolsTest.openTool(flow, flow.home(PASSWORD), R.string.system_tools_title);
-        tools.findViewById(R.id.accessibility_item).performClick();
+        AppFlow.tap(tools.findViewById(R.id.accessibility_item));
         flow.idle();
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(link);
@@ -60,11 +60,11 @@ public class AccessibilityTest {
             TPTwoLineItemView fontSizeRow = settings.findViewById(R.id.card_list_two_line_item);
             assertEquals(settings.getString(R.string.common_off), fontSizeRow.getFirstLineView().getText().toString());
 
-            fontSizeRow.performClick();
+            AppFlow.tap(fontSizeRow);
             Activity fontSize = flow.next();
             assertEquals(AppDynamicFontSizeSettingActivity.class, fontSize.getClass());
             // The custom row turns the app's own size on; a step up makes it 120 %.
-            ((TPSingleLineItemView) fontSize.findViewById(R.id.slider_item_view)).performClick();
+            AppFlow.tap(((TPSingleLineItemView) fontSize.findViewById(R.id.slider_item_view)));
             Slider slider = fontSize.findViewById(R.id.slider_slider);
             assertTrue(slider.performAccessibilityAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD, null));
             flow.idle();
@@ -89,13 +89,13 @@ public class AccessibilityTest {
     public void followingTheSystemAgainKeepsTheSystemsFontScale() throws Exception {
         try (AppFlow flow = new AppFlow(PASSWORD, false)) {
             AppDynamicFontSizeSettingActivity fontSize = flow.start(AppDynamicFontSizeSettingActivity.class);
-            ((TPSingleLineItemView) fontSize.findViewById(R.id.slider_item_view)).performClick();
+            AppFlow.tap(((TPSingleLineItemView) fontSize.findViewById(R.id.slider_item_view)));
             Slider slider = fontSize.findViewById(R.id.slider_slider);
             slider.performAccessibilityAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD, null);
             slider.performAccessibilityAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD, null);
             assertTrue(fontSize.getResources().getConfiguration().fontScale > 1.0F);
 
-            fontSize.findViewById(R.id.slider_two_line_item).performClick();
+            AppFlow.tap(fontSize.findViewById(R.id.slider_two_line_item));
             flow.idle();
             assertFalse(AccessibilityManager.instance.isLargeTextEnabled());
             assertFalse(preferences().getBoolean("APP_IS_CUSTOM_FONT", true));
@@ -110,7 +110,7 @@ public class AccessibilityTest {
             TPSingleLineItemView contrastRow = settings.findViewById(R.id.card_list_single_line_item);
             assertFalse(contrastRow.getSwitchButton().isChecked());
 
-            contrastRow.getSwitchButton().performClick();
+            AppFlow.tap(contrastRow.getSwitchButton());
             flow.idle();
             assertTrue(contrastRow.getSwitchButton().isChecked());
             assertTrue(preferences().getBoolean("APP_CUSTOM_COLOR_CONTRAST", false));

@@ -14,6 +14,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.jaltatia.tpmifi.data.AppConfig;
@@ -110,10 +111,25 @@ public final class AppFlow implements AutoCloseable {
         return screen;
     }
 
-    /** Taps a view as a user would: only a view that is shown on the screen can be tapped. */
+    /**
+     * Taps a view as a user would: only a view that is shown on the screen can be tapped. A list's
+     * row is tapped through its list, as a touch on it is.
+     */
     public static void tap(View view) {
         if (!view.isShown()) throw new AssertionError("tapped a view that is not shown: " + view);
-        view.performClick();
+        if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+    }
+
+    /** Presses a view long as a user would: only a view that is shown (a list's row too). */
+    public static void longPress(View view) {
+        if (!view.isShown()) throw new AssertionError("pressed a view that is not shown: " + view);
+        view.performLongClick();
     }
 
     /** Puts the app in the background: every screen it shows is paused and stopped. */

@@ -46,10 +46,10 @@ public class BackupRestoreTest {
 
     /** Taps Restore and confirms it in the dialog. */
     private static void restore(AppFlow flow, BackupAndRestoreActivity screen) {
-        screen.findViewById(R.id.restore).performClick();
+        AppFlow.tap(screen.findViewById(R.id.restore));
         flow.idle();
         assertTrue(AppFlow.dialogText(), AppFlow.dialogText().contains(screen.getString(R.string.backup_restore_alert)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        AppFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn));
     }
 
     @Test
@@ -59,7 +59,7 @@ public class BackupRestoreTest {
             BackupAndRestoreActivity screen = open(flow);
             String ssid = state.ssid;
 
-            screen.findViewById(R.id.backup).performClick();
+            AppFlow.tap(screen.findViewById(R.id.backup));
             String last = screen.getString(R.string.backup_last_format, "");
             assertTrue(AppFlow.text(screen), flow.waitFor(() -> AppFlow.text(screen).contains(last)));
             assertTrue(AppFlow.text(screen).contains(screen.getString(R.string.common_complete)));

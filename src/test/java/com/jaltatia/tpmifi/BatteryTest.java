@@ -39,7 +39,7 @@ public class BatteryTest {
     private static void click(Activity activity, String text) {
         View view = WifiSettingsTest.find(activity.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        AppFlow.tap(view);
     }
 
     @Test
@@ -48,7 +48,7 @@ public class BatteryTest {
             Activity battery = openBattery(flow);
             DeviceState state = flow.device.getState();
             assertTrue(AppFlow.text(battery), AppFlow.text(battery).contains(state.remainingTime / 60 + "h " + state.remainingTime % 60 + "m"));
-            ((TPTwoLineItemView) battery.findViewById(R.id.tl_battery_power_saving_entry)).getSwitchButton().performClick();
+            AppFlow.tap(((TPTwoLineItemView) battery.findViewById(R.id.tl_battery_power_saving_entry)).getSwitchButton());
             assertTrue(flow.waitFor(() -> state.powerSaveEnable == 1));
             String shown = battery.getString(R.string.wifi_range_large) + " | " + battery.getString(R.string.wifi_auto_disable_time_title)
                     + " | " + state.autoDisableTime / 60 + battery.getString(R.string.common_minute);
@@ -61,11 +61,11 @@ public class BatteryTest {
         try (AppFlow flow = WifiSettingsTest.deviceWithFeatureList()) {
             flow.device.getState().powerSaveEnable = 1;
             Activity battery = openBattery(flow);
-            battery.findViewById(R.id.battery_wifi_range_entry).performClick();
+            AppFlow.tap(battery.findViewById(R.id.battery_wifi_range_entry));
             Activity range = flow.next();
             assertEquals(WifiRangeSettingsActivity.class, range.getClass());
             click(range, range.getString(R.string.wifi_range_medium));
-            range.findViewById(R.id.title_right).performClick();
+            AppFlow.tap(range.findViewById(R.id.title_right));
             flow.idle();
             WifiSettingsTest.confirmDialog(flow);
             assertTrue(flow.waitFor(() -> flow.device.getState().powerLevel == 1));
@@ -79,11 +79,11 @@ public class BatteryTest {
         try (AppFlow flow = WifiSettingsTest.deviceWithFeatureList()) {
             flow.device.getState().powerSaveEnable = 1;
             Activity battery = openBattery(flow);
-            battery.findViewById(R.id.battery_wifi_auto_disable_time_entry).performClick();
+            AppFlow.tap(battery.findViewById(R.id.battery_wifi_auto_disable_time_entry));
             Activity timer = flow.next();
             assertEquals(WifiAutoDisableTimeActivity.class, timer.getClass());
             ((TPTextField) timer.findViewById(R.id.tf_battery_time_value_edit)).setText("45");
-            timer.findViewById(R.id.title_right).performClick();
+            AppFlow.tap(timer.findViewById(R.id.title_right));
             assertTrue(flow.waitFor(() -> flow.device.getState().autoDisableTime == 45 * 60));
             assertTrue(flow.waitFor(timer::isFinishing));
         }
@@ -94,7 +94,7 @@ public class BatteryTest {
         try (AppFlow flow = WifiSettingsTest.deviceWithFeatureList()) {
             flow.device.getState().powerSaveEnable = 1;
             Activity battery = openBattery(flow);
-            battery.findViewById(R.id.battery_wifi_auto_disable_time_entry).performClick();
+            AppFlow.tap(battery.findViewById(R.id.battery_wifi_auto_disable_time_entry));
             Activity timer = flow.next();
             TPTextField field = timer.findViewById(R.id.tf_battery_time_value_edit);
             field.setText("0");
@@ -103,7 +103,7 @@ public class BatteryTest {
             field.setText("100000");
             flow.idle();
             assertEquals(timer.getString(R.string.wifi_disable_time_length_upper_limit), String.valueOf(field.getError()));
-            timer.findViewById(R.id.title_right).performClick();
+            AppFlow.tap(timer.findViewById(R.id.title_right));
             flow.idle();
             assertEquals(1800, flow.device.getState().autoDisableTime);
         }

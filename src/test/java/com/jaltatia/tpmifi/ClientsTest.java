@@ -115,7 +115,7 @@ public class ClientsTest {
         flow.idle();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(action, text(popup));
-        ((ViewGroup) popup).getChildAt(0).performClick();
+        AppFlow.tap(((ViewGroup) popup).getChildAt(0));
     }
 
     /** Taps a view, which the user can only do while it is shown. */

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.jaltatia.tpmifi.ui.about.AboutActivity;
@@ -101,7 +102,7 @@ public class DashboardTest {
         try (AppFlow flow = new AppFlow(PASSWORD, false)) {
             Activity home = flow.home(PASSWORD);
             flow.waitFor(() -> AppFlow.text(home).contains(flow.device.getState().operatorName));
-            home.findViewById(R.id.main_system_tools).performClick();
+            AppFlow.tap(home.findViewById(R.id.main_page_tools));
             flow.idle();
             Map<String, Class<?>> expected = new HashMap<>();
             expected.put(home.getString(R.string.quick_step), QuickSetupActivity.class);
@@ -127,7 +128,7 @@ public class DashboardTest {
                 flow.idle();
                 View row = list.getLayoutManager().findViewByPosition(i);
                 String title = firstText(row);
-                row.performClick();
+                AppFlow.tap(row);
                 flow.idle();
                 Intent started = shadowOf(app).getNextStartedActivity();
                 assertTrue(title + " opened nothing", started != null);
@@ -136,6 +137,30 @@ public class DashboardTest {
             }
             // Quick setup depends on the model; the SD card and USSD entries show for this device.
             assertTrue(opened.toString(), opened.size() >= 10);
+        }
+    }
+
+    @Test
+    public void theBarOpensTheToolsPageAfterComingBackToTheHomePage() throws Exception {
+        try (AppFlow flow = new AppFlow(PASSWORD, false)) {
+            Activity home = flow.home(PASSWORD);
+            assertTrue(flow.waitFor(() -> AppFlow.text(home).contains(flow.device.getState().operatorName)));
+            // Another screen opens over the home page and closes again.
+            AppFlow.tap(home.findViewById(R.id.main_wifi_sharing));
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+            flow.next().finish();
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+            flow.idle();
+            // On this model the card's slot now shows SD sharing; the bar still leads to the tools.
+            assertFalse(home.findViewById(R.id.main_system_tools).isShown());
+            AppFlow.tap(home.findViewById(R.id.main_page_tools));
+            flow.idle();
+            String wifiRow = home.getString(R.string.wireless_settings);
+            assertTrue(AppFlow.text(home), AppFlow.text(home).contains(wifiRow));
+            home.onBackPressed();
+            flow.idle();
+            assertFalse(home.isFinishing());
+            assertFalse(AppFlow.text(home), AppFlow.text(home).contains(wifiRow));
         }
     }
 
@@ -209,13 +234,13 @@ public class DashboardTest {
     public void theLoginPagesForgotPasswordLinkShowsHowToResetTheDevice() throws Exception {
         try (AppFlow flow = new AppFlow("Forgot2024pass", false)) {
             LoginActivity login = loginPage(flow);
-            login.findViewById(R.id.login_forgot_password).performClick();
+            AppFlow.tap(login.findViewById(R.id.login_forgot_password));
             Activity help = flow.next();
             assertEquals(ForgotPasswordActivity.class, help.getClass());
             String shown = AppFlow.text(help);
             assertTrue(shown, shown.contains(help.getString(R.string.forget_password_v2_tip)));
             assertTrue(shown, shown.contains(help.getString(R.string.how_to_reset_mifi)));
-            help.findViewById(R.id.title_left).performClick();
+            AppFlow.tap(help.findViewById(R.id.title_left));
             assertTrue(help.isFinishing());
             assertFalse(login.isFinishing());
         }

@@ -63,7 +63,7 @@ public class DataUsageTest {
     }
 
     private static TrafficSettingsActivity openUsage(AppFlow flow, Activity home) throws Exception {
-        home.findViewById(R.id.main_traffic_progressbar).performClick();
+        AppFlow.tap(home.findViewById(R.id.main_traffic_progressbar));
         TrafficSettingsActivity usage = (TrafficSettingsActivity) flow.next();
         assertTrue(AppFlow.text(usage), flow.waitFor(() -> AppFlow.text(usage).contains(" GB")));
         return usage;
@@ -82,14 +82,14 @@ public class DataUsageTest {
 
     private static void typeAndSave(Activity picker, String value) {
         ((TPTextField) picker.findViewById(R.id.edit_text)).getEditText().setText(value);
-        picker.findViewById(R.id.title_right_text).performClick();
+        AppFlow.tap(picker.findViewById(R.id.title_right_text));
     }
 
     /** Clicks the view showing exactly this text (or its clickable parent). */
     private static void clickText(View root, String text) {
         View view = find(root, text);
         while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
+        AppFlow.tap(view);
     }
 
     private static View find(View view, String text) {
@@ -104,7 +104,7 @@ public class DataUsageTest {
     }
 
     private static void save(AppFlow flow, TrafficSettingsActivity usage) throws Exception {
-        usage.findViewById(R.id.title_right).performClick();
+        AppFlow.tap(usage.findViewById(R.id.title_right));
         assertTrue(flow.waitFor(usage::isFinishing));
     }
 
@@ -120,21 +120,21 @@ public class DataUsageTest {
     public void aMonthlyLimitWithItsWarningAndBillingDayIsSavedOnTheDevice() throws Exception {
         try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
             TrafficSettingsActivity usage = openUsage(flow);
-            usage.findViewById(R.id.tl_data_usage_limit).performClick();
-            usage.findViewById(R.id.tl_traffic_allowance).performClick();
+            AppFlow.tap(usage.findViewById(R.id.tl_data_usage_limit));
+            AppFlow.tap(usage.findViewById(R.id.tl_traffic_allowance));
             pick(flow, usage, picker -> typeAndSave(picker, "5120")); // MB, the unit a limit of 0 shows in
-            usage.findViewById(R.id.tl_traffic_alert).performClick();
+            AppFlow.tap(usage.findViewById(R.id.tl_traffic_alert));
             pick(flow, usage, picker -> {
                 clickText(picker.findViewById(R.id.recycler_view), "70%");
-                picker.findViewById(R.id.title_right_text).performClick();
+                AppFlow.tap(picker.findViewById(R.id.title_right_text));
             });
-            usage.findViewById(R.id.tl_data_usage_type).performClick();
+            AppFlow.tap(usage.findViewById(R.id.tl_data_usage_type));
             flow.idle();
-            usage.findViewById(R.id.traffic_start_day).performClick();
+            AppFlow.tap(usage.findViewById(R.id.traffic_start_day));
             flow.idle();
             Dialog days = ShadowDialog.getLatestDialog();
             clickText(days.getWindow().getDecorView(), "15");
-            days.findViewById(R.id.ok_btn).performClick();
+            AppFlow.tap(days.findViewById(R.id.ok_btn));
             save(flow, usage);
             DeviceState s = flow.device.getState();
             synchronized (s) {
@@ -153,7 +153,7 @@ public class DataUsageTest {
             Activity home = flow.home(StartFlowTest.DEVICE_PASSWORD);
             readUsageOfThisDevice(flow);
             TrafficSettingsActivity usage = openUsage(flow, home);
-            usage.findViewById(R.id.tl_traffic_used).performClick();
+            AppFlow.tap(usage.findViewById(R.id.tl_traffic_used));
             pick(flow, usage, picker -> typeAndSave(picker, "2.5"));
             save(flow, usage);
             DeviceState s = flow.device.getState();
@@ -162,9 +162,9 @@ public class DataUsageTest {
             }
 
             TrafficSettingsActivity again = openUsage(flow, home);
-            again.findViewById(R.id.traffic_clear_statistics).performClick();
+            AppFlow.tap(again.findViewById(R.id.traffic_clear_statistics));
             flow.idle();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
             assertTrue(flow.waitFor(again::isFinishing));
             synchronized (s) {
                 assertEquals(0, s.totalUsedBytes);
@@ -176,11 +176,11 @@ public class DataUsageTest {
     public void thePickerRefusesAnEmptyValueAndCutsAnOverlongNumber() throws Exception {
         try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
             TrafficSettingsActivity usage = openUsage(flow);
-            usage.findViewById(R.id.tl_traffic_used).performClick();
+            AppFlow.tap(usage.findViewById(R.id.tl_traffic_used));
             PickValueWithUnitActivity picker = (PickValueWithUnitActivity) flow.next();
             EditText field = ((TPTextField) picker.findViewById(R.id.edit_text)).getEditText();
             field.setText("");
-            picker.findViewById(R.id.title_right_text).performClick();
+            AppFlow.tap(picker.findViewById(R.id.title_right_text));
             assertFalse(picker.isFinishing());
             assertEquals(usage.getString(R.string.traffic_total_used_please_enter), String.valueOf(field.getError()));
             field.setText("1234567");
@@ -192,10 +192,10 @@ public class DataUsageTest {
     public void theFreeDataWindowIsSwitchedOnWithItsTimes() throws Exception {
         try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
             TrafficSettingsActivity usage = openUsage(flow);
-            usage.findViewById(R.id.tl_traffic_free_data_period).performClick();
+            AppFlow.tap(usage.findViewById(R.id.tl_traffic_free_data_period));
             pick(flow, usage, window -> {
-                window.findViewById(R.id.tl_free_data_switch).performClick();
-                window.findViewById(R.id.title_right).performClick();
+                AppFlow.tap(window.findViewById(R.id.tl_free_data_switch));
+                AppFlow.tap(window.findViewById(R.id.title_right));
                 try {
                     assertTrue(flow.waitFor(window::isFinishing));
                 } catch (InterruptedException e) {

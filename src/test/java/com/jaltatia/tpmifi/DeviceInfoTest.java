@@ -50,7 +50,7 @@ public class DeviceInfoTest {
     }
 
     private static void tap(AppFlow flow, int button) {
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        AppFlow.tap(ShadowDialog.getLatestDialog().findViewById(button));
         flow.idle();
     }
 
@@ -80,7 +80,7 @@ public class DeviceInfoTest {
             assertFalse(AppFlow.text(info), AppFlow.text(info).contains("IMEI"));
             View update = info.findViewById(R.id.device_update);
             assertEquals(View.VISIBLE, update.getVisibility());
-            update.performClick();
+            AppFlow.tap(update);
             flow.idle();
             assertTrue(AppFlow.dialogText(), AppFlow.dialogText().contains(info.getString(R.string.device_fw_update_alert1)));
             tap(flow, R.id.dialog_positive_btn);
@@ -105,7 +105,7 @@ public class DeviceInfoTest {
             DeviceState s = flow.device.getState();
             s.batteryLevel = 30;
             DeviceInfoActivity info = open(flow);
-            info.findViewById(R.id.device_update).performClick();
+            AppFlow.tap(info.findViewById(R.id.device_update));
             flow.idle();
             assertTrue(AppFlow.dialogText(), AppFlow.dialogText().contains(info.getString(R.string.device_fw_update_low_battery_alert)));
             tap(flow, R.id.dialog_negative_btn);
@@ -117,7 +117,7 @@ public class DeviceInfoTest {
                 s.latestVersion = s.firmwareVer;
             }
             assertTrue(flow.waitFor(() -> DeviceInfoUtils.getBatteryLevel(AppConfig.getInstance().getDeviceInfo()) == 80));
-            info.findViewById(R.id.device_update).performClick();
+            AppFlow.tap(info.findViewById(R.id.device_update));
             flow.idle();
             tap(flow, R.id.dialog_positive_btn);
             assertTrue(flow.waitFor(() -> info.getString(R.string.device_fw_update_failed).equals(ShadowToast.getTextOfLatestToast())));

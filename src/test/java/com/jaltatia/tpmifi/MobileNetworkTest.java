@@ -64,7 +64,7 @@ public class MobileNetworkTest {
             // The band row shows once the app has read the device's feature list.
             assertTrue(flow.waitFor(() -> FeatureRepository.getInstance().getFeatureInfoLiveData().getValue() != null));
         }
-        home.findViewById(R.id.main_network_entry).performClick();
+        AppFlow.tap(home.findViewById(R.id.main_network_entry));
         NetworkSettingsActivity screen = (NetworkSettingsActivity) flow.next();
         TPTwoLineItemView data = screen.findViewById(R.id.tl_mobile_data);
         assertTrue(AppFlow.text(screen) + flow.device.getState().log, flow.waitFor(() -> data.getSwitchButton().isChecked()));
@@ -88,7 +88,7 @@ public class MobileNetworkTest {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        AppFlow.tap(view);
     }
 
     /** The list row that shows the text. */
@@ -115,13 +115,13 @@ public class MobileNetworkTest {
 
     private static void longPressProfile(AppFlow flow, ApnSettingsActivity screen, int position, String action) {
         ListView list = screen.findViewById(R.id.apn_list);
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, position);
+        AppFlow.longPress(list.getChildAt(position));
         flow.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView actions = dialog.getListView();
         for (int i = 0; i < actions.getCount(); i++) {
             if (action.equals(actions.getItemAtPosition(i))) {
-                actions.performItemClick(actions.getChildAt(i), i, i);
+                AppFlow.tap(actions.getChildAt(i));
             }
         }
         flow.idle();
@@ -129,7 +129,7 @@ public class MobileNetworkTest {
 
     private static ApnSettingsActivity openApnSettings(AppFlow flow, Consumer<DeviceState> setUp) throws Exception {
         NetworkSettingsActivity settings = openNetworkSettings(flow, setUp);
-        settings.findViewById(R.id.tl_network_apn_mgmt_setting_entry).performClick();
+        AppFlow.tap(settings.findViewById(R.id.tl_network_apn_mgmt_setting_entry));
         ApnSettingsActivity screen = (ApnSettingsActivity) flow.next();
         int profiles = flow.device.getState().profiles.size();
         assertTrue(flow.waitFor(() -> ((ListView) screen.findViewById(R.id.apn_list)).getCount() == profiles));
@@ -139,7 +139,7 @@ public class MobileNetworkTest {
     private static void fill(Activity form, String profileName, String apn) {
         ((EditText) form.findViewById(R.id.apn_profile_name_edit)).setText(profileName);
         ((EditText) form.findViewById(R.id.apn_apn_name_edit)).setText(apn);
-        form.findViewById(R.id.title_right).performClick();
+        AppFlow.tap(form.findViewById(R.id.title_right));
     }
 
     @Test
@@ -147,7 +147,7 @@ public class MobileNetworkTest {
         try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
             DeviceState state = flow.device.getState();
             NetworkSettingsActivity screen = openNetworkSettings(flow, s -> { });
-            ((TPTwoLineItemView) screen.findViewById(R.id.tl_mobile_data)).getSwitchButton().performClick();
+            AppFlow.tap(((TPTwoLineItemView) screen.findViewById(R.id.tl_mobile_data)).getSwitchButton());
             assertTrue(flow.waitFor(() -> state.dataSwitchStatus == 0));
             assertEquals(1, state.connectStatus);
         }
@@ -158,7 +158,7 @@ public class MobileNetworkTest {
         try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
             DeviceState state = flow.device.getState();
             NetworkSettingsActivity screen = openNetworkSettings(flow, s -> s.roaming = 1);
-            ((TPTwoLineItemView) screen.findViewById(R.id.tl_data_roaming)).getSwitchButton().performClick();
+            AppFlow.tap(((TPTwoLineItemView) screen.findViewById(R.id.tl_data_roaming)).getSwitchButton());
             assertTrue(flow.waitFor(() -> state.roamingEnabled));
             assertEquals(4, state.connectStatus);
         }
@@ -181,8 +181,8 @@ public class MobileNetworkTest {
             NetworkModeSettingsActivity screen = (NetworkModeSettingsActivity) open(flow, settings,
                     settings.getString(R.string.network_4g_pref));
             assertEquals(R.id.network_mode_4g_pref, ((RadioGroup) screen.findViewById(R.id.network_mode_group)).getCheckedRadioButtonId());
-            screen.findViewById(R.id.network_mode_4g_only).performClick();
-            screen.findViewById(R.id.title_right).performClick();
+            AppFlow.tap(screen.findViewById(R.id.network_mode_4g_only));
+            AppFlow.tap(screen.findViewById(R.id.title_right));
             assertTrue(flow.waitFor(() -> state.networkPreferredMode == 2 && screen.isFinishing()));
         }
     }
@@ -192,7 +192,7 @@ public class MobileNetworkTest {
         try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
             DeviceState state = flow.device.getState();
             ApnSettingsActivity list = openApnSettings(flow, s -> { });
-            list.findViewById(R.id.title_right).performClick();
+            AppFlow.tap(list.findViewById(R.id.title_right));
             ApnEditActivity form = (ApnEditActivity) flow.next();
             fill(form, "Work", "work.apn");
             assertTrue(flow.waitFor(() -> state.profiles.size() == 2 && form.isFinishing()));
@@ -211,7 +211,7 @@ public class MobileNetworkTest {
             assertEquals("internet.stub", ((EditText) form.findViewById(R.id.apn_apn_name_edit)).getText().toString());
             assertTrue(AppFlow.text(form), AppFlow.text(form).contains("Stub_Internet"));
             ((EditText) form.findViewById(R.id.apn_apn_name_edit)).setText("fast.stub");
-            form.findViewById(R.id.title_right).performClick();
+            AppFlow.tap(form.findViewById(R.id.title_right));
             assertTrue(AppFlow.text(form) + state.log, flow.waitFor(() -> "fast.stub".equals(state.profiles.get(0).ipv4Apn) && form.isFinishing()));
         }
     }
@@ -233,7 +233,7 @@ public class MobileNetworkTest {
             DeviceState state = flow.device.getState();
             ApnSettingsActivity list = openApnSettings(flow, s -> s.profiles.add(added("Work", "work.apn")));
             ListView profiles = list.findViewById(R.id.apn_list);
-            profiles.performItemClick(profiles.getChildAt(1), 1, 1);
+            AppFlow.tap(profiles.getChildAt(1));
             assertTrue(flow.waitFor(() -> state.activeProfile == 1));
         }
     }
@@ -243,7 +243,7 @@ public class MobileNetworkTest {
         try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
             DeviceState state = flow.device.getState();
             ApnSettingsActivity list = openApnSettings(flow, s -> { });
-            list.findViewById(R.id.title_right).performClick();
+            AppFlow.tap(list.findViewById(R.id.title_right));
             ApnEditActivity form = (ApnEditActivity) flow.next();
             fill(form, "", "work.apn");
             String noName = form.getString(R.string.apn_profile_name_please_enter2);
@@ -261,13 +261,13 @@ public class MobileNetworkTest {
         try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
             DeviceState state = flow.device.getState();
             NetworkSettingsActivity settings = openNetworkSettings(flow, s -> { });
-            settings.findViewById(R.id.tl_network_carrier_entry).performClick();
+            AppFlow.tap(settings.findViewById(R.id.tl_network_carrier_entry));
             CarrierActivity screen = (CarrierActivity) flow.next();
-            screen.findViewById(R.id.carrier_manual_entry).performClick();
+            AppFlow.tap(screen.findViewById(R.id.carrier_manual_entry));
             ListView carriers = screen.findViewById(R.id.carrier_list);
             assertTrue(AppFlow.text(screen), flow.waitFor(() -> carriers.isShown() && carriers.getCount() == 2));
             assertTrue(AppFlow.text(screen), AppFlow.text(screen).contains("Other Net (00102)"));
-            carriers.performItemClick(carriers.getChildAt(1), 1, 1);
+            AppFlow.tap(carriers.getChildAt(1));
             assertTrue(flow.waitFor(() -> "00102".equals(state.selectedOperator) && screen.isFinishing()));
             assertEquals(1, state.networkSelectionMode);
         }
@@ -281,9 +281,9 @@ public class MobileNetworkTest {
                 s.networkSelectionMode = 1;
                 s.selectedOperator = "00102";
             });
-            settings.findViewById(R.id.tl_network_carrier_entry).performClick();
+            AppFlow.tap(settings.findViewById(R.id.tl_network_carrier_entry));
             CarrierActivity screen = (CarrierActivity) flow.next();
-            screen.findViewById(R.id.carrier_auto_entry).performClick();
+            AppFlow.tap(screen.findViewById(R.id.carrier_auto_entry));
             assertTrue(flow.waitFor(() -> state.networkSelectionMode == 0 && screen.isFinishing()));
             assertEquals("", state.selectedOperator);
         }
@@ -296,11 +296,11 @@ public class MobileNetworkTest {
             NetworkSettingsActivity settings = openNetworkSettings(flow, s -> s.productID = FEATURE_LIST_MODEL);
             NetworkBandActivity screen = (NetworkBandActivity) open(flow, settings, settings.getString(R.string.common_auto));
             // Turning automatic bands off starts a band search.
-            ((TPSingleLineItemView) screen.findViewById(R.id.network_data_toggle_lv)).getSwitchButton().performClick();
+            AppFlow.tap(((TPSingleLineItemView) screen.findViewById(R.id.network_data_toggle_lv)).getSwitchButton());
             RecyclerView bands = findRecycler(screen.getWindow().getDecorView());
             assertTrue(AppFlow.text(screen), flow.waitFor(() -> bands.getAdapter().getItemCount() == state.supportedBands.length));
             assertTrue(flow.waitFor(() -> bands.findViewHolderForAdapterPosition(1) != null));
-            bands.findViewHolderForAdapterPosition(1).itemView.performClick();
+            AppFlow.tap(bands.findViewHolderForAdapterPosition(1).itemView);
             shadowOf(screen).clickMenuItem(R.id.common_save);
             assertTrue(AppFlow.text(screen) + state.log, flow.waitFor(() -> state.bandSelectionMode == 1));
             assertArrayEquals(new int[]{1, 3}, state.bandSelectedList);

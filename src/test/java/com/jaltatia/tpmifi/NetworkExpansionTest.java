@@ -55,10 +55,7 @@ public class NetworkExpansionTest {
     /** Taps the network in the scan list, which opens its settings. */
     private static NetworkExpansionSettingsActivity choose(AppFlow flow, NetworkExpansionActivity screen, String ssid)
             throws Exception {
-        View row = row(screen, ssid);
-        ListView list = list(screen);
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        AppFlow.tap(row(screen, ssid));
         return (NetworkExpansionSettingsActivity) flow.next();
     }
 
@@ -71,7 +68,7 @@ public class NetworkExpansionTest {
     /** Types the password and taps Done. */
     private static void join(AppFlow flow, NetworkExpansionSettingsActivity settings, String password) {
         ((EditText) settings.findViewById(R.id.expansion_network_psw_edt)).setText(password);
-        settings.findViewById(R.id.title_right_text).performClick();
+        AppFlow.tap(settings.findViewById(R.id.title_right_text));
         flow.idle();
     }
 
@@ -88,10 +85,10 @@ public class NetworkExpansionTest {
             flow.idle();
             assertFalse(list(off).isShown());
 
-            off.findViewById(R.id.network_expansion_toggle).performClick();
+            AppFlow.tap(off.findViewById(R.id.network_expansion_toggle));
             flow.idle();
             assertTrue(AppFlow.dialogText(), AppFlow.dialogText().contains(off.getString(R.string.wifi_need_restart)));
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
+            AppFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn));
             assertTrue(flow.waitFor(() -> {
                 synchronized (flow.device.getState()) {
                     return bridge.enabled;

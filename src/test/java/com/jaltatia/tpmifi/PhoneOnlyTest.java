@@ -63,14 +63,14 @@ public class PhoneOnlyTest {
     public void theChosenLanguageBecomesTheAppsLanguage() throws Exception {
         try (AppFlow flow = new AppFlow(PASSWORD, false)) {
             Activity tools = SystemToolsTest.openTool(flow, flow.home(PASSWORD), R.string.system_tools_title);
-            tools.findViewById(R.id.system_tools_language_setting_item).performClick();
+            AppFlow.tap(tools.findViewById(R.id.system_tools_language_setting_item));
             Activity languages = flow.next();
             assertEquals(LanguageSettingActivity.class, languages.getClass());
             RecyclerView list = languages.findViewById(R.id.recyclerView);
             View french = SystemToolsTest.find(list, "Français");
             while (french.getParent() != list) french = (View) french.getParent();
-            french.performClick();
-            languages.findViewById(R.id.title_right_text).performClick();
+            AppFlow.tap(french);
+            AppFlow.tap(languages.findViewById(R.id.title_right_text));
             flow.idle();
             SystemToolsTest.tapDialog(flow, DialogInterface.BUTTON_POSITIVE);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -79,7 +79,7 @@ public class PhoneOnlyTest {
             assertEquals("fr", locales.getApplicationLocales().get(0).getLanguage());
 
             // Opened again, the screen shows French as the app's language
-            tools.findViewById(R.id.system_tools_language_setting_item).performClick();
+            AppFlow.tap(tools.findViewById(R.id.system_tools_language_setting_item));
             LanguageSettingActivity again = (LanguageSettingActivity) flow.next();
             assertEquals(Integer.valueOf(2), again.getSelectedIndex().getValue());
         }
@@ -92,13 +92,13 @@ public class PhoneOnlyTest {
             assertEquals(AboutActivity.class, about.getClass());
             assertTrue(AppFlow.text(about), AppFlow.text(about).contains(about.getString(R.string.app_name) + " "));
 
-            about.findViewById(R.id.about_privacy).performClick();
+            AppFlow.tap(about.findViewById(R.id.about_privacy));
             Activity privacy = flow.next();
             assertEquals(WebViewActivity.class, privacy.getClass());
             assertTrue(AppFlow.text(privacy), AppFlow.text(privacy).contains(privacy.getString(R.string.about_privacy_policy)));
             assertTrue(lastUrl(privacy.findViewById(R.id.content_wv)).contains("/privacy"));
 
-            about.findViewById(R.id.about_license).performClick();
+            AppFlow.tap(about.findViewById(R.id.about_license));
             Activity licence = flow.next();
             assertEquals(WebViewActivity.class, licence.getClass());
             assertTrue(licence.getIntent().hasExtra("license"));

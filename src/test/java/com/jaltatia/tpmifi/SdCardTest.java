@@ -84,12 +84,9 @@ public class SdCardTest {
         ShadowStatFs.registerStats(storage, 1 << 20, 1 << 19, 1 << 19);
         System.setProperty(AppConfig.FTP_PORT_PROPERTY, String.valueOf(flow.device.getState().ftpPort));
         Activity home = flow.home(StartFlowTest.DEVICE_PASSWORD);
-        View entry = home.findViewById(R.id.main_sd_sharing);
-        assertTrue(flow.waitFor(() -> {
-            entry.performClick();
-            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-        }));
-        NewSdSharing2Activity sd = (NewSdSharing2Activity) flow.next();
+        // The tools page's SD sharing row opens the card once the home page has the device's status.
+        assertTrue(flow.waitFor(() -> AppFlow.text(home).contains(flow.device.getState().operatorName)));
+        NewSdSharing2Activity sd = (NewSdSharing2Activity) SystemToolsTest.openTool(flow, home, R.string.sd_sharing_title);
         assertTrue(AppFlow.text(sd), flow.waitFor(() -> AppFlow.text(sd).contains("photo.jpg")));
         return sd;
     }
@@ -110,14 +107,14 @@ public class SdCardTest {
         View view = find(root, text);
         assertTrue(text, view != null);
         while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
+        AppFlow.tap(view);
     }
 
     /** Clicks the menu button of the row showing this file name. */
     private static void clickMenuOf(Activity sd, String name) {
         View row = find(sd.getWindow().getDecorView(), name);
         while (row.findViewById(R.id.sd_file_more) == null) row = (View) row.getParent();
-        row.findViewById(R.id.sd_file_more).performClick();
+        AppFlow.tap(row.findViewById(R.id.sd_file_more));
     }
 
     private static View latestDialog() {
@@ -125,7 +122,7 @@ public class SdCardTest {
     }
 
     private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
@@ -181,13 +178,13 @@ public class SdCardTest {
             appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), sd.getPackageName(), AppOpsManager.MODE_ALLOWED);
             File phoneFile = new File(Environment.getExternalStorageDirectory(), "report.txt");
             Files.writeString(phoneFile.toPath(), "from the phone");
-            sd.findViewById(R.id.fab_add_btn).performClick();
+            AppFlow.tap(sd.findViewById(R.id.fab_add_btn));
             flow.idle();
             clickText(latestDialog(), sd.getString(R.string.sd_upload_file));
             FileChooserActivity chooser = (FileChooserActivity) flow.next();
             assertTrue(flow.waitFor(() -> find(chooser.getWindow().getDecorView(), "report.txt") != null));
             clickText(chooser.getWindow().getDecorView(), "report.txt");
-            chooser.findViewById(R.id.chooser_btn_upload).performClick();
+            AppFlow.tap(chooser.findViewById(R.id.chooser_btn_upload));
             assertTrue(chooser.isFinishing());
             shadowOf(sd).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
             // Back on the SD card page once the chooser has closed.
@@ -202,7 +199,7 @@ public class SdCardTest {
     public void aNewFolderIsCreatedAndAFileDeletedOnTheCard() throws Exception {
         try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
             NewSdSharing2Activity sd = openSd(flow);
-            sd.findViewById(R.id.fab_add_btn).performClick();
+            AppFlow.tap(sd.findViewById(R.id.fab_add_btn));
             flow.idle();
             clickText(latestDialog(), sd.getString(R.string.sd_upload_create_folder));
             flow.idle();
@@ -243,7 +240,7 @@ public class SdCardTest {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d instanceof AlertDialog && d.isShowing()) question = (AlertDialog) d;
             }
-            question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppFlow.tap(question.getButton(DialogInterface.BUTTON_POSITIVE));
             assertTrue(flow.waitFor(() -> !local.exists()));
             assertFalse(progress.isShowing());
         }

@@ -64,7 +64,7 @@ public class SimTest {
     private static PinSettingsActivity openPinSettings(AppFlow flow, Consumer<DeviceState> sim) throws Exception {
         Activity home = home(flow, sim);
         NetworkSettingsActivity settings = (NetworkSettingsActivity) networkEntry(flow, home);
-        settings.findViewById(R.id.tl_network_pin_mgmt_setting_entry).performClick();
+        AppFlow.tap(settings.findViewById(R.id.tl_network_pin_mgmt_setting_entry));
         PinSettingsActivity screen = (PinSettingsActivity) flow.next();
         boolean locked = flow.device.getState().pinEnabled;
         TPTwoLineItemView lock = screen.findViewById(R.id.tl_pin);
@@ -77,7 +77,7 @@ public class SimTest {
         // Until the home page has the device's SIM status the entry only says there is no SIM.
         assertTrue(flow.waitFor(() -> {
             if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
-                home.findViewById(R.id.main_network_entry).performClick();
+                AppFlow.tap(home.findViewById(R.id.main_network_entry));
             }
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         }));
@@ -154,7 +154,7 @@ public class SimTest {
             type(screen, R.id.puk_tf, "12345678");
             type(screen, R.id.new_pin_tf, "4321");
             type(screen, R.id.confirm_pin_tf, "4321");
-            screen.findViewById(R.id.done_btn).performClick();
+            AppFlow.tap(screen.findViewById(R.id.done_btn));
             assertTrue(flow.waitFor(() -> "4321".equals(state.simPin) && screen.isFinishing()));
             assertEquals(5, state.simStatus);
         }
@@ -165,7 +165,7 @@ public class SimTest {
         try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
             DeviceState state = flow.device.getState();
             PinSettingsActivity screen = openPinSettings(flow, s -> { });
-            ((TPTwoLineItemView) screen.findViewById(R.id.tl_pin)).getSwitchButton().performClick();
+            AppFlow.tap(((TPTwoLineItemView) screen.findViewById(R.id.tl_pin)).getSwitchButton());
             enterPin(flow, pinDialog(flow, screen), "1234");
             assertTrue(flow.waitFor(() -> state.pinEnabled));
         }
@@ -179,7 +179,7 @@ public class SimTest {
                 s.pinEnabled = true;
                 s.pinVerified = true;
             });
-            settings.findViewById(R.id.tl_pin_modify_entry).performClick();
+            AppFlow.tap(settings.findViewById(R.id.tl_pin_modify_entry));
             PinModifyActivity screen = (PinModifyActivity) flow.next();
             type(screen, R.id.current_pin_et, "1234");
             type(screen, R.id.new_pin_et, "5678");
@@ -199,7 +199,7 @@ public class SimTest {
             });
             String autoUnlock = screen.getString(R.string.pin_auto_unlock);
             TPTwoLineItemView row = MobileNetworkTest.row(screen, autoUnlock);
-            row.getSwitchButton().performClick();
+            AppFlow.tap(row.getSwitchButton());
             assertTrue(flow.waitFor(() -> state.autoUnlock));
             synchronized (state) {
                 state.reboot();
@@ -215,14 +215,14 @@ public class SimTest {
             Activity home = home(flow, s -> s.productID = MobileNetworkTest.FEATURE_LIST_MODEL);
             // The tools page lists USSD once the app has read the device's feature list.
             assertTrue(flow.waitFor(() -> FeatureRepository.getInstance().getFeatureInfoLiveData().getValue() != null));
-            home.findViewById(R.id.main_system_tools).performClick();
+            AppFlow.tap(home.findViewById(R.id.main_page_tools));
             flow.idle();
             RecyclerView tools = home.findViewById(R.id.recyclerView);
             tools.scrollToPosition(tools.getAdapter().getItemCount() - 1);
             flow.idle();
             UssdActivity screen = (UssdActivity) MobileNetworkTest.open(flow, home, home.getString(R.string.ussd));
             ((TPTextField) screen.findViewById(R.id.ussd_code_input)).getEditText().setText("*100#");
-            screen.findViewById(R.id.ussd_btn_send).performClick();
+            AppFlow.tap(screen.findViewById(R.id.ussd_btn_send));
             String reply = state.ussdReplies.get("*100#");
             assertTrue(AppFlow.text(screen), flow.waitFor(() -> AppFlow.text(screen).contains(reply)));
             MobileNetworkTest.click(screen, screen.getString(R.string.common_cancel));

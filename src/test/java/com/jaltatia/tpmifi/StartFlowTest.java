@@ -39,11 +39,11 @@ public class StartFlowTest {
         ViewPager pager = intro.findViewById(R.id.viewpager);
         pager.setCurrentItem(2);
         flow.idle();
-        intro.findViewById(R.id.introduction_finish).performClick();
+        AppFlow.tap(intro.findViewById(R.id.introduction_finish));
         Activity onboarding = flow.next();
         assertEquals(OnboardingActivity.class, onboarding.getClass());
         onboarding.finish();
-        intro.findViewById(R.id.introduction_finish).performClick();
+        AppFlow.tap(intro.findViewById(R.id.introduction_finish));
         assertEquals(LoadingActivity.class, flow.next().getClass());
         // The device refuses the automatic login with the default password, so the login page opens.
         return (LoginActivity) flow.next();
@@ -53,7 +53,7 @@ public class StartFlowTest {
         EditText field = ((TPTextField) login.findViewById(R.id.password_et)).getEditText();
         field.setText(password);
         flow.idle();
-        login.findViewById(R.id.login_btn).performClick();
+        AppFlow.tap(login.findViewById(R.id.login_btn));
     }
 
     static Activity logIn(AppFlow flow, LoginActivity login, String password) throws Exception {

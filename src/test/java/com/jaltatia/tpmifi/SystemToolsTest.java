@@ -27,7 +27,6 @@ import com.jaltatia.tpmifi.ui.login.LoginActivity;
 import com.jaltatia.tpmifi.ui.main.ConnectionFailedActivity;
 import com.jaltatia.tpmifi.ui.main.ConnectionFailedHelpActivity;
 import com.jaltatia.tpmifi.ui.main.LoadingActivity;
-import com.jaltatia.tpmifi.ui.main.NewMainActivity;
 import com.jaltatia.tpmifi.ui.quicksetup.QuickSetupActivity;
 import com.jaltatia.tpmifi.ui.quicksetup.TimeZoneListActivity;
 import com.jaltatia.tpmifi.ui.systemtools.AccountModifyActivity;
@@ -56,14 +55,14 @@ public class SystemToolsTest {
 
     /** From the home page, opens the tools page and taps the row with the given title. */
     static Activity openTool(AppFlow flow, Activity home, int title) throws Exception {
-        ((NewMainActivity) home).N();
+        AppFlow.tap(home.findViewById(R.id.main_page_tools));
         flow.idle();
         String label = home.getString(title);
         RecyclerView list = home.findViewById(R.id.recyclerView);
         assertTrue(label, flow.waitFor(() -> find(list, label) != null || scrolled(list)));
         View row = find(list, label);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
+        AppFlow.tap(row);
         return flow.next();
     }
 
@@ -94,7 +93,7 @@ public class SystemToolsTest {
 
     /** Taps a button of the dialog shown last. */
     static void tapDialog(AppFlow flow, int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        AppFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which));
         flow.idle();
     }
 
@@ -115,7 +114,7 @@ public class SystemToolsTest {
         accountField(screen, R.string.account_new_password).setText(newPassword);
         accountField(screen, R.string.account_confirm_password).setText(newPassword);
         flow.idle();
-        screen.findViewById(R.id.title_right_text).performClick();
+        AppFlow.tap(screen.findViewById(R.id.title_right_text));
     }
 
     /** Lets the main thread's clock run on, e.g. past a wait the app posts. */
@@ -140,12 +139,12 @@ public class SystemToolsTest {
     public void logOutEndsTheSessionAndLeadsBackToTheLoginPage() throws Exception {
         try (AppFlow flow = new AppFlow(PASSWORD, false)) {
             Activity tools = systemTools(flow);
-            tools.findViewById(R.id.account_logout_btn).performClick();
+            AppFlow.tap(tools.findViewById(R.id.account_logout_btn));
             tapDialog(flow, DialogInterface.BUTTON_POSITIVE);
             Activity buffer = flow.next();
             assertEquals(LogoutBufferActivity.class, buffer.getClass());
             assertNull(token(flow));
-            buffer.findViewById(R.id.login_btn).performClick();
+            AppFlow.tap(buffer.findViewById(R.id.login_btn));
             assertEquals(LoadingActivity.class, flow.next().getClass());
             assertEquals(LoginActivity.class, flow.next().getClass());
         }
@@ -155,7 +154,7 @@ public class SystemToolsTest {
     public void changingTheAdminPasswordMakesItTheOneTheDeviceAsks() throws Exception {
         try (AppFlow flow = new AppFlow(PASSWORD, false)) {
             Activity tools = systemTools(flow);
-            tools.findViewById(R.id.system_tool_manage_password_item).performClick();
+            AppFlow.tap(tools.findViewById(R.id.system_tool_manage_password_item));
             Activity account = flow.next();
             assertEquals(AccountModifyActivity.class, account.getClass());
             changePassword(flow, account, PASSWORD, "NewPass2025");
@@ -170,7 +169,7 @@ public class SystemToolsTest {
     public void aWrongOldPasswordOrATooShortNewOneIsRefusedWithItsMessage() throws Exception {
         try (AppFlow flow = new AppFlow(PASSWORD, false)) {
             Activity tools = systemTools(flow);
-            tools.findViewById(R.id.system_tool_manage_password_item).performClick();
+            AppFlow.tap(tools.findViewById(R.id.system_tool_manage_password_item));
             Activity account = flow.next();
             changePassword(flow, account, "Wrong2024x", "NewPass2025");
             String wrong = account.getString(R.string.account_password_incorrect);
@@ -191,7 +190,7 @@ public class SystemToolsTest {
         try (AppFlow flow = new AppFlow(PASSWORD, false)) {
             phoneHasWifiLease();
             Activity tools = systemTools(flow);
-            tools.findViewById(R.id.system_tools_reboot_item).performClick();
+            AppFlow.tap(tools.findViewById(R.id.system_tools_reboot_item));
             tapDialog(flow, DialogInterface.BUTTON_POSITIVE);
             assertTrue(flow.waitFor(() -> token(flow) == null));
             runClock(flow, 31);
@@ -206,7 +205,7 @@ public class SystemToolsTest {
     public void powerOffTurnsTheDeviceOffAndShowsTheDisconnectPage() throws Exception {
         try (AppFlow flow = new AppFlow(PASSWORD, false)) {
             Activity tools = systemTools(flow);
-            tools.findViewById(R.id.system_tools_poweroff_item).performClick();
+            AppFlow.tap(tools.findViewById(R.id.system_tools_poweroff_item));
             tapDialog(flow, DialogInterface.BUTTON_POSITIVE);
             assertEquals(ConnectionFailedActivity.class, flow.next().getClass());
             synchronized (flow.device.getState()) {
@@ -219,7 +218,7 @@ public class SystemToolsTest {
     public void factoryResetRestoresTheDefaultsAndShowsHowToReconnect() throws Exception {
         try (AppFlow flow = new AppFlow(PASSWORD, false)) {
             Activity tools = systemTools(flow);
-            tools.findViewById(R.id.system_tools_reset_item).performClick();
+            AppFlow.tap(tools.findViewById(R.id.system_tools_reset_item));
             tapDialog(flow, DialogInterface.BUTTON_POSITIVE);
             assertEquals(ConnectionFailedHelpActivity.class, flow.next().getClass());
             DeviceState s = flow.device.getState();
@@ -239,12 +238,12 @@ public class SystemToolsTest {
             TextView mark = ((TPTwoLineItemView) tools.findViewById(R.id.system_tools_firmware_update_item)).getSecondLineView();
             String isNew = tools.getString(R.string.common_new);
             assertTrue(flow.waitFor(() -> isNew.contentEquals(mark.getText())));
-            tools.findViewById(R.id.system_tools_firmware_update_item).performClick();
+            AppFlow.tap(tools.findViewById(R.id.system_tools_firmware_update_item));
             Activity update = flow.next();
             assertEquals(FirmwareUpdateActivity.class, update.getClass());
             String latest = flow.device.getState().latestVersion;
             assertTrue(AppFlow.text(update), AppFlow.text(update).contains(latest));
-            update.findViewById(R.id.update_btn).performClick();
+            AppFlow.tap(update.findViewById(R.id.update_btn));
             tapDialog(flow, DialogInterface.BUTTON_POSITIVE);
             assertTrue(flow.waitFor(() -> {
                 synchronized (flow.device.getState()) {
@@ -271,29 +270,29 @@ public class SystemToolsTest {
             assertTrue(AppFlow.text(setup), AppFlow.text(setup).contains(flow.device.getState().timeZone));
 
             // Job 52: the time zone list, one zone picked
-            setup.findViewById(R.id.time_zone_lv).performClick();
+            AppFlow.tap(setup.findViewById(R.id.time_zone_lv));
             Activity zones = flow.next();
             assertEquals(TimeZoneListActivity.class, zones.getClass());
             pickZone(flow, zones, "Asia/Tokyo");
-            zones.findViewById(R.id.title_right_text).performClick();
+            AppFlow.tap(zones.findViewById(R.id.title_right_text));
             shadowOf(setup).receiveResult(zones.getIntent(), shadowOf(zones).getResultCode(), shadowOf(zones).getResultIntent());
             flow.idle();
             assertTrue(AppFlow.text(setup), AppFlow.text(setup).contains("Asia/Tokyo"));
-            setup.findViewById(R.id.next_btn).performClick();
+            AppFlow.tap(setup.findViewById(R.id.next_btn));
             flow.idle();
 
             // The internet step keeps the profile; the Wi-Fi step gets a new name
             assertTrue(AppFlow.text(setup), flow.waitFor(() -> setup.findViewById(R.id.choose_profile_lv) != null));
-            setup.findViewById(R.id.next_btn).performClick();
+            AppFlow.tap(setup.findViewById(R.id.next_btn));
             flow.idle();
             TPTextField ssid = setup.findViewById(R.id.qs_ssid_tf);
             assertEquals(flow.device.getState().ssid, ssid.getEditText().getText().toString());
             ssid.getEditText().setText("MiFi_Setup");
             flow.idle();
-            setup.findViewById(R.id.done_btn).performClick();
+            AppFlow.tap(setup.findViewById(R.id.done_btn));
             flow.idle();
             assertTrue(AppFlow.text(setup), AppFlow.text(setup).contains("MiFi_Setup"));
-            setup.findViewById(R.id.next_btn).performClick();
+            AppFlow.tap(setup.findViewById(R.id.next_btn));
             flow.idle();
 
             DeviceState s = flow.device.getState();
@@ -312,7 +311,7 @@ public class SystemToolsTest {
         int position = java.util.Arrays.asList(java.util.TimeZone.getAvailableIDs()).indexOf(zone);
         list.scrollToPosition(position);
         flow.idle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppFlow.tap(list.findViewHolderForAdapterPosition(position).itemView);
         flow.idle();
     }
 }

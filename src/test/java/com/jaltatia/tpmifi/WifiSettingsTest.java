@@ -69,17 +69,18 @@ public class WifiSettingsTest {
     /** Starts the app to its home page, opens the tools page and clicks the row with this title. */
     static Activity openTool(AppFlow flow, int title) throws Exception {
         phoneLeaseFromDevice();
-        NewMainActivity home = (NewMainActivity) flow.home(StartFlowTest.DEVICE_PASSWORD);
-        home.N();
+        Activity home = flow.home(StartFlowTest.DEVICE_PASSWORD);
+        AppFlow.tap(home.findViewById(R.id.main_page_tools));
         flow.idle();
         View row = find(home.getWindow().getDecorView(), home.getString(title));
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        AppFlow.tap(row);
         return flow.next();
     }
 
-    /** The view that shows this text. */
+    /** The shown view that shows this text. */
     static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -91,7 +92,7 @@ public class WifiSettingsTest {
     }
 
     static void confirmDialog(AppFlow flow) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         flow.idle();
     }
 
@@ -101,7 +102,7 @@ public class WifiSettingsTest {
      * error the page shows and stays on it.
      */
     private static String edit(AppFlow flow, Activity settings, int row, int field, String text) throws Exception {
-        settings.findViewById(row).performClick();
+        AppFlow.tap(settings.findViewById(row));
         Activity modify = flow.next();
         TPTextField input = modify.findViewById(field);
         input.setText(text);
@@ -161,11 +162,11 @@ public class WifiSettingsTest {
             Activity settings = openWifiSettings(flow);
             edit(flow, settings, R.id.ssid_lv, R.id.ssid_modify_field, "Garden");
             edit(flow, settings, R.id.password_lv, R.id.password_modify_field, "new-pass-2024");
-            settings.findViewById(R.id.wifi_settings_band_lv).performClick();
+            AppFlow.tap(settings.findViewById(R.id.wifi_settings_band_lv));
             flow.idle();
-            ShadowDialog.getLatestDialog().findViewById(R.id.second_item).performClick();
+            AppFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.second_item));
             confirmDialog(flow);
-            row(settings, R.id.wifi_settings_hide_ssid_lv).getSwitchButton().performClick();
+            AppFlow.tap(row(settings, R.id.wifi_settings_hide_ssid_lv).getSwitchButton());
             flow.idle();
             save(flow, settings);
             confirmDialog(flow);
@@ -195,7 +196,7 @@ public class WifiSettingsTest {
     public void theDeviceStopsShowingThePasswordOnItsScreen() throws Exception {
         try (AppFlow flow = deviceWithFeatureList()) {
             Activity settings = openWifiSettings(flow);
-            row(settings, R.id.wifi_settings_show_pwd_lv).getSwitchButton().performClick();
+            AppFlow.tap(row(settings, R.id.wifi_settings_show_pwd_lv).getSwitchButton());
             flow.idle();
             save(flow, settings);
             assertTrue(flow.waitFor(() -> !flow.device.getState().showPwdInOLED));
@@ -207,7 +208,7 @@ public class WifiSettingsTest {
     public void theWifiIsSharedAsAQrCodeFromTheHomePage() throws Exception {
         try (AppFlow flow = deviceWithFeatureList()) {
             Activity home = flow.home(StartFlowTest.DEVICE_PASSWORD);
-            home.findViewById(R.id.main_wifi_sharing).performClick();
+            AppFlow.tap(home.findViewById(R.id.main_wifi_sharing));
             Activity share = flow.next();
             assertEquals(WifiSharingActivity.class, share.getClass());
             DeviceState state = flow.device.getState();
@@ -235,7 +236,7 @@ public class WifiSettingsTest {
             Activity connect = flow.next();
             assertEquals(ConnectActivity.class, connect.getClass());
             assertTrue(AppFlow.text(connect), AppFlow.text(connect).contains("Garden"));
-            connect.findViewById(R.id.connect_progress_btn).performClick();
+            AppFlow.tap(connect.findViewById(R.id.connect_progress_btn));
             flow.idle();
             // The phone joins the new network that the app asked for.
             WifiInfo wifi = ShadowWifiInfo.newInstance();

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.libnetwork.model.flowstat.TrafficInfo;
 import com.jaltatia.tpmifi.libnetwork.model.status.StatusInfo;
@@ -20,13 +21,14 @@ import ui.home.MainHomeFragment;
 import ui.home.MainToolsFragment;
 
 /**
- * The main screen: hosts the home page and, from its system-tools entry, the tools page, while
- * NewMainViewModel polls the device status.
+ * The main screen: hosts the home page and the tools page, between which its bottom bar switches,
+ * while NewMainViewModel polls the device status.
  */
 public class NewMainActivity extends BaseActivity implements NewMainActivityCallback, NewMainCallback {
 
     private static final int POLL_INTERVAL_MILLIS = 5000;
     private NewMainViewModel viewModel;
+    private BottomNavigationView pages;
     // Every polled sample also feeds the notification checks, in the background too.
     private final Observer<StatusInfo> statusNotifier = info -> {
         if (info != null) viewModel.checkStatusNotifications(info);
@@ -40,6 +42,15 @@ public class NewMainActivity extends BaseActivity implements NewMainActivityCall
         viewModel = ViewModelProviders.of(this).get(NewMainViewModel.class);
         viewModel.setCallback(this);
         viewModel.bindLifecycle(this);
+        pages = findViewById(R.id.main_pages);
+        pages.setOnItemSelectedListener(item -> {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container,
+                    item.getItemId() == R.id.main_page_tools ? MainToolsFragment.FACTORY.create2()
+                            : MainHomeFragment.newInstance()).commit();
+            return true;
+        });
+        // Tapping the page that is shown keeps it as it is.
+        pages.setOnItemReselectedListener(item -> { });
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.main_container, MainHomeFragment.newInstance()).commit();
@@ -63,13 +74,21 @@ public class NewMainActivity extends BaseActivity implements NewMainActivityCall
     }
 
     /**
-     * Opens the tools page over the home page; back returns to the home page. (The home page's
-     * system-tools entry calls it by this name.)
+     * Opens the tools page through the bottom bar. (The home page's system-tools entry calls it
+     * by this name.)
      */
     public void N() {
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_container, MainToolsFragment.FACTORY.create2())
-                .addToBackStack(null).commit();
+        pages.setSelectedItemId(R.id.main_page_tools);
+    }
+
+    /** Back on the tools page returns to the home page. */
+    @Override
+    public void onBackPressed() {
+        if (pages.getSelectedItemId() == R.id.main_page_tools) {
+            pages.setSelectedItemId(R.id.main_page_home);
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override
