@@ -77,12 +77,15 @@ public class InfoCardViewModel extends BaseViewModel {
     }
 
     /**
-     * The Wi-Fi network in the form that phone cameras read from a QR code.
+     * The Wi-Fi network in the form that phone cameras read from a QR code; that form needs a
+     * backslash before each \ ; , : and " in the name and password.
      */
     public String getQrCodeText() {
         WifiConfiguration configuration = wifiConfig.getValue();
         String type = configuration == null ? "" : WifiConfigHelper.getSecurityModeName(configuration);
-        return "WIFI:T:" + type + ";S:" + ssid.get() + ";P:" + password.get() + ";;";
+        String special = "([\\\\;,:\"])";
+        return "WIFI:T:" + type + ";S:" + String.valueOf(ssid.get()).replaceAll(special, "\\\\$1")
+                + ";P:" + String.valueOf(password.get()).replaceAll(special, "\\\\$1") + ";;";
     }
 
     public String getShareText() {

@@ -86,22 +86,31 @@ public class PhoneOnlyTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndOpensTheLicenceAndPrivacyPages() throws Exception {
+    public void aboutShowsTheVersionAndOpensTheFaqLicenceAndPrivacyPages() throws Exception {
         try (AppFlow flow = new AppFlow(PASSWORD, false)) {
             Activity about = SystemToolsTest.openTool(flow, flow.home(PASSWORD), R.string.about);
             assertEquals(AboutActivity.class, about.getClass());
             assertTrue(AppFlow.text(about), AppFlow.text(about).contains(about.getString(R.string.app_name) + " "));
 
-            about.findViewById(R.id.about_privacy).performClick();
+            AppFlow.tap(about.findViewById(R.id.about_privacy));
             Activity privacy = flow.next();
             assertEquals(WebViewActivity.class, privacy.getClass());
             assertTrue(AppFlow.text(privacy), AppFlow.text(privacy).contains(privacy.getString(R.string.about_privacy_policy)));
             assertTrue(lastUrl(privacy.findViewById(R.id.content_wv)).contains("/privacy"));
 
-            about.findViewById(R.id.about_license).performClick();
+            AppFlow.tap(about.findViewById(R.id.about_faq));
+            Activity faq = flow.next();
+            assertTrue(AppFlow.text(faq), AppFlow.text(faq).contains(faq.getString(R.string.about_faq)));
+            assertTrue(lastUrl(faq.findViewById(R.id.content_wv)).contains("faqs-v2.html"));
+
+            AppFlow.tap(about.findViewById(R.id.about_license));
             Activity licence = flow.next();
             assertEquals(WebViewActivity.class, licence.getClass());
-            assertTrue(licence.getIntent().hasExtra("license"));
+            assertTrue(AppFlow.text(licence), AppFlow.text(licence).contains(licence.getString(R.string.about_licenses)));
+            String url = lastUrl(licence.findViewById(R.id.content_wv));
+            assertEquals("file:///android_asset/licenses.html", url);
+            String page = new String(licence.getAssets().open("licenses.html").readAllBytes());
+            assertTrue(page, page.contains("RxJava") && page.contains("Apache License 2.0"));
         }
     }
 

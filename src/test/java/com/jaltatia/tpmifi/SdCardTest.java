@@ -110,7 +110,7 @@ public class SdCardTest {
         View view = find(root, text);
         assertTrue(text, view != null);
         while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
+        AppFlow.tap(view);
     }
 
     /** Clicks the menu button of the row showing this file name. */
@@ -143,13 +143,22 @@ public class SdCardTest {
     }
 
     @Test
-    public void aFolderOnTheCardOpensWithItsFiles() throws Exception {
+    public void aFolderOnTheCardOpensWithItsFilesAndBackListsTheRootAgain() throws Exception {
         try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
+            Files.writeString(card(flow).resolve("song.mp3"), "la");
             NewSdSharing2Activity sd = openSd(flow);
             assertTrue(AppFlow.text(sd).contains("notes"));
             clickText(sd.getWindow().getDecorView(), "notes");
             SdFolderActivity folder = (SdFolderActivity) flow.next();
             assertTrue(AppFlow.text(folder), flow.waitFor(() -> AppFlow.text(folder).contains("a.txt")));
+            folder.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            folder.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertTrue(flow.waitFor(folder::isFinishing));
+            // Back on the SD card page once the folder has closed.
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(sd);
+            flow.idle();
+            String root = AppFlow.text(sd);
+            assertTrue(root, root.contains("photo.jpg") && root.contains("song.mp3") && root.contains("notes") && !root.contains("a.txt"));
         }
     }
 

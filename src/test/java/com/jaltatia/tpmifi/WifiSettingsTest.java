@@ -26,6 +26,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.client.result.ResultParser;
+import com.google.zxing.client.result.WifiParsedResult;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.jaltatia.design.list.TPTwoLineItemView;
@@ -206,19 +208,21 @@ public class WifiSettingsTest {
     @Test
     public void theWifiIsSharedAsAQrCodeFromTheHomePage() throws Exception {
         try (AppFlow flow = deviceWithFeatureList()) {
+            DeviceState state = flow.device.getState();
+            state.ssid = "Cafe;Bar";
+            state.wifiKey = "semi;colon:9";
             Activity home = flow.home(StartFlowTest.DEVICE_PASSWORD);
-            home.findViewById(R.id.main_wifi_sharing).performClick();
+            AppFlow.tap(home.findViewById(R.id.main_wifi_sharing));
             Activity share = flow.next();
             assertEquals(WifiSharingActivity.class, share.getClass());
-            DeviceState state = flow.device.getState();
             assertTrue(AppFlow.text(share), flow.waitFor(() -> AppFlow.text(share).contains(state.wifiKey)));
             Bitmap qr = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
             int[] pixels = new int[qr.getWidth() * qr.getHeight()];
             qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-            String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+            WifiParsedResult read = (WifiParsedResult) ResultParser.parseResult(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                     new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))),
-                    Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
-            assertEquals("WIFI:T:WPA;S:" + state.ssid + ";P:" + state.wifiKey + ";;", read);
+                    Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)));
+            assertEquals("WPA Cafe;Bar semi;colon:9", read.getNetworkEncryption() + " " + read.getSsid() + " " + read.getPassword());
         }
     }
 

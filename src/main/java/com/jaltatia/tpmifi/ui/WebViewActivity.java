@@ -25,7 +25,8 @@ import app.util2.DebugLog;
 import app.util2.LayoutUtils;
 
 /**
- * Full-screen web page for the terms of use or privacy policy, chosen by intent extras.
+ * Full-screen web page for the terms of use, privacy policy, FAQ or open-source licences, chosen
+ * by intent extras.
  */
 public class WebViewActivity extends BaseActivityWithFullScreen {
 
@@ -48,15 +49,17 @@ public class WebViewActivity extends BaseActivityWithFullScreen {
             localWeb = true;
         }
 
-        // Only one mode is set, checked in this order: license, privacy, FAQ, terms. Only privacy
-        // and terms set a title and, in loadContent, a URL.
+        // Only one mode is set, checked in this order: license, privacy, FAQ, terms; each sets its
+        // title and, in loadContent, its page.
         if (intent.hasExtra("license")) {
             licenseMode = true;
+            setToolbarTitle(R.string.about_licenses);
         } else if (intent.hasExtra("privacy")) {
             privacyMode = true;
             setToolbarTitle(R.string.about_privacy_policy);
         } else if (intent.hasExtra("FAQ")) {
             faqMode = true;
+            setToolbarTitle(R.string.about_faq);
         } else if (intent.hasExtra("term_of_use")) {
             termsMode = true;
             setToolbarTitle(R.string.common_tou);
@@ -103,6 +106,10 @@ public class WebViewActivity extends BaseActivityWithFullScreen {
             webView.loadUrl(AccessibilityTextHelper.INSTANCE.appendHighContrastParam("https://privacy.tp-link.com/app/tpMiFi/tou"));
         } else if (privacyMode) {
             webView.loadUrl(AccessibilityTextHelper.INSTANCE.appendHighContrastParam("https://privacy.tp-link.com/app/tpMiFi/privacy"));
+        } else if (faqMode) {
+            webView.loadUrl(AccessibilityTextHelper.INSTANCE.appendHighContrastParam("https://www.support-site.example/faqs-v2.html"));
+        } else if (licenseMode) {
+            webView.loadUrl("file:///android_asset/licenses.html");
         }
     }
 

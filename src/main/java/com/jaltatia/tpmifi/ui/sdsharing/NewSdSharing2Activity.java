@@ -21,6 +21,7 @@ import app.databinding.TabbedPagerBinding;
 import app.repository2.AppStateStore;
 import app.task.FtpGetFileListTask;
 import app.ui.DialogView;
+import app.util2.BackgroundJobScheduler;
 import app.util2.ScreenUtils;
 import app.velrero.SdShareViewModel2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -148,8 +149,12 @@ public class NewSdSharing2Activity extends BaseActivityWithTransferDialog {
         AppStateStore.getInstance().getFtpFiles().observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(files -> {
-                    viewModel.onListSuccess(files);
-                    viewModel.refreshFileList();
+                    // The stream is shared with the folder screen: a listing counts only while this
+                    // screen is the current one.
+                    if (NewSdSharing2Activity.class.getName().equals(BackgroundJobScheduler.getCurrentActivityName())) {
+                        viewModel.onListSuccess(files);
+                        viewModel.refreshFileList();
+                    }
                 });
         AppStateStore.getInstance().getFileListError().observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
