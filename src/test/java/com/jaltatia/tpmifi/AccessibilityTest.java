@@ -43,7 +43,7 @@ public class AccessibilityTest {
     /** The link that the system tools row sends opens the accessibility settings. */
     private static Activity openFromSystemTools(AppFlow flow) throws Exception {
         Activity tools = SystemToolsTest.openTool(flow, flow.home(PASSWORD), R.string.system_tools_title);
-        tools.findViewById(R.id.accessibility_item).performClick();
+        AppFlow.tap(tools.findViewById(R.id.accessibility_item));
         flow.idle();
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(link);
@@ -58,13 +58,14 @@ public class AccessibilityTest {
         try (AppFlow flow = new AppFlow(PASSWORD, false)) {
             Activity settings = openFromSystemTools(flow);
             TPTwoLineItemView fontSizeRow = settings.findViewById(R.id.card_list_two_line_item);
-            assertEquals(settings.getString(R.string.common_off), fontSizeRow.getFirstLineView().getText().toString());
+            assertTrue(AppFlow.text(settings), AppFlow.text(settings).endsWith("| Font size | Off | High contrast"));
 
-            fontSizeRow.performClick();
+            AppFlow.tap(fontSizeRow);
             Activity fontSize = flow.next();
             assertEquals(AppDynamicFontSizeSettingActivity.class, fontSize.getClass());
             // The custom row turns the app's own size on; a step up makes it 120 %.
-            ((TPSingleLineItemView) fontSize.findViewById(R.id.slider_item_view)).performClick();
+            assertTrue(AppFlow.text(fontSize), AppFlow.text(fontSize).contains("| Custom |"));
+            AppFlow.tap(fontSize.findViewById(R.id.slider_item_view));
             Slider slider = fontSize.findViewById(R.id.slider_slider);
             assertTrue(slider.performAccessibilityAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD, null));
             flow.idle();
@@ -80,8 +81,7 @@ public class AccessibilityTest {
             // Back on the settings page the font size row says it is on.
             fontSize.finish();
             Activity again = flow.start(AccessibilitySettingsActivity.class);
-            TPTwoLineItemView row = again.findViewById(R.id.card_list_two_line_item);
-            assertEquals(again.getString(R.string.common_on), row.getFirstLineView().getText().toString());
+            assertTrue(AppFlow.text(again), AppFlow.text(again).contains("| Font size | On |"));
         }
     }
 
@@ -108,9 +108,10 @@ public class AccessibilityTest {
         try (AppFlow flow = new AppFlow(PASSWORD, false)) {
             AccessibilitySettingsActivity settings = flow.start(AccessibilitySettingsActivity.class);
             TPSingleLineItemView contrastRow = settings.findViewById(R.id.card_list_single_line_item);
+            assertTrue(contrastRow.getSwitchButton().isShown());
             assertFalse(contrastRow.getSwitchButton().isChecked());
 
-            contrastRow.getSwitchButton().performClick();
+            AppFlow.tap(contrastRow);
             flow.idle();
             assertTrue(contrastRow.getSwitchButton().isChecked());
             assertTrue(preferences().getBoolean("APP_CUSTOM_COLOR_CONTRAST", false));

@@ -296,11 +296,13 @@ public class MobileNetworkTest {
             NetworkSettingsActivity settings = openNetworkSettings(flow, s -> s.productID = FEATURE_LIST_MODEL);
             NetworkBandActivity screen = (NetworkBandActivity) open(flow, settings, settings.getString(R.string.common_auto));
             // Turning automatic bands off starts a band search.
-            ((TPSingleLineItemView) screen.findViewById(R.id.network_data_toggle_lv)).getSwitchButton().performClick();
+            AppFlow.tap(((TPSingleLineItemView) screen.findViewById(R.id.network_data_toggle_lv)).getSwitchButton());
             RecyclerView bands = findRecycler(screen.getWindow().getDecorView());
             assertTrue(AppFlow.text(screen), flow.waitFor(() -> bands.getAdapter().getItemCount() == state.supportedBands.length));
             assertTrue(flow.waitFor(() -> bands.findViewHolderForAdapterPosition(1) != null));
-            bands.findViewHolderForAdapterPosition(1).itemView.performClick();
+            // Each row reads its band's number.
+            assertTrue(AppFlow.text(screen), AppFlow.text(screen).contains("| Band 1 | Band 3 |"));
+            AppFlow.tap(bands.findViewHolderForAdapterPosition(1).itemView);
             shadowOf(screen).clickMenuItem(R.id.common_save);
             assertTrue(AppFlow.text(screen) + state.log, flow.waitFor(() -> state.bandSelectionMode == 1));
             assertArrayEquals(new int[]{1, 3}, state.bandSelectedList);

@@ -104,6 +104,8 @@ public class SystemToolsTest {
         ViewGroup field = (ViewGroup) title.getParent();
         for (int i = 0; i < field.getChildCount(); i++) {
             if (field.getChildAt(i) instanceof TPInnerErrorTextField) {
+                // The label stands above its input box.
+                assertTrue(field.indexOfChild(title) < i);
                 return ((TPInnerErrorTextField) field.getChildAt(i)).getEditText();
             }
         }
@@ -115,7 +117,7 @@ public class SystemToolsTest {
         accountField(screen, R.string.account_new_password).setText(newPassword);
         accountField(screen, R.string.account_confirm_password).setText(newPassword);
         flow.idle();
-        screen.findViewById(R.id.title_right_text).performClick();
+        AppFlow.tap(screen.findViewById(R.id.title_right_text));
     }
 
     /** Lets the main thread's clock run on, e.g. past a wait the app posts. */
@@ -155,9 +157,11 @@ public class SystemToolsTest {
     public void changingTheAdminPasswordMakesItTheOneTheDeviceAsks() throws Exception {
         try (AppFlow flow = new AppFlow(PASSWORD, false)) {
             Activity tools = systemTools(flow);
-            tools.findViewById(R.id.system_tool_manage_password_item).performClick();
+            AppFlow.tap(tools.findViewById(R.id.system_tool_manage_password_item));
             Activity account = flow.next();
             assertEquals(AccountModifyActivity.class, account.getClass());
+            // Nothing typed yet: the labels, no error.
+            assertTrue(AppFlow.text(account), AppFlow.text(account).endsWith("| Current password | New password | Confirm new password"));
             changePassword(flow, account, PASSWORD, "NewPass2025");
             assertTrue(flow.waitFor(account::isFinishing));
             synchronized (flow.device.getState()) {

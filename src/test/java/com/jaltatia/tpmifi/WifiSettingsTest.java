@@ -235,7 +235,10 @@ public class WifiSettingsTest {
             Activity connect = flow.next();
             assertEquals(ConnectActivity.class, connect.getClass());
             assertTrue(AppFlow.text(connect), AppFlow.text(connect).contains("Garden"));
-            connect.findViewById(R.id.connect_progress_btn).performClick();
+            // The steps and the button read what to do.
+            assertTrue(AppFlow.text(connect), AppFlow.text(connect).contains("| Step 2: "));
+            assertTrue(AppFlow.text(connect), AppFlow.text(connect).endsWith("| Connect"));
+            AppFlow.tap(connect.findViewById(R.id.connect_progress_btn));
             flow.idle();
             // The phone joins the new network that the app asked for.
             WifiInfo wifi = ShadowWifiInfo.newInstance();

@@ -234,6 +234,9 @@ public class AccountModifyActivity extends BaseActivityWithFullScreen {
 
                     viewModel.setSkipValidation(true);
                     viewModel.fieldTouched.get(1).setValue(true);
+                    // The confirm field, which the skip does not cover, is marked too, so the
+                    // screen does not open with its empty-value error.
+                    viewModel.fieldTouched.get(4).setValue(true);
                 }
             }
         }
