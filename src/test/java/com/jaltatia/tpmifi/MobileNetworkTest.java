@@ -310,6 +310,8 @@ public class MobileNetworkTest {
             RecyclerView bands = findRecycler(screen.getWindow().getDecorView());
             assertTrue(AppFlow.text(screen), flow.waitFor(() -> bands.getAdapter().getItemCount() == state.supportedBands.length));
             assertTrue(flow.waitFor(() -> bands.findViewHolderForAdapterPosition(1) != null));
+            // Each row reads its band's number.
+            assertTrue(AppFlow.text(screen), AppFlow.text(screen).contains("| Band 1 | Band 3 |"));
             AppFlow.tap(bands.findViewHolderForAdapterPosition(1).itemView);
             shadowOf(screen).clickMenuItem(R.id.common_save);
             assertTrue(AppFlow.text(screen) + state.log, flow.waitFor(() -> state.bandSelectionMode == 1));

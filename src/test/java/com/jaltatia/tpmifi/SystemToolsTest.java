@@ -103,6 +103,8 @@ public class SystemToolsTest {
         ViewGroup field = (ViewGroup) title.getParent();
         for (int i = 0; i < field.getChildCount(); i++) {
             if (field.getChildAt(i) instanceof TPInnerErrorTextField) {
+                // The label stands above its input box.
+                assertTrue(field.indexOfChild(title) < i);
                 return ((TPInnerErrorTextField) field.getChildAt(i)).getEditText();
             }
         }
@@ -157,6 +159,8 @@ public class SystemToolsTest {
             AppFlow.tap(tools.findViewById(R.id.system_tool_manage_password_item));
             Activity account = flow.next();
             assertEquals(AccountModifyActivity.class, account.getClass());
+            // Nothing typed yet: the labels, no error.
+            assertTrue(AppFlow.text(account), AppFlow.text(account).endsWith("| Current password | New password | Confirm new password"));
             changePassword(flow, account, PASSWORD, "NewPass2025");
             assertTrue(flow.waitFor(account::isFinishing));
             synchronized (flow.device.getState()) {
