@@ -44,7 +44,7 @@ public class DeviceState {
 
     // Device information
     public String productID = "73500001";
-    public String model = "MiFi Stand-in";
+    public String model = "Hotspot Stand-in";
     public String firmwareVer = "1.1.1 Build 240101";
     public String hardwareVer = "V1.0";
     public String imei = "490154203237518";
@@ -73,7 +73,7 @@ public class DeviceState {
 
     // Wi-Fi
     public int wlanEnable = 1;
-    public String ssid = "MiFi_Stub";
+    public String ssid = "Hotspot_Stub";
     public int bandType;
     public int channel = 6;
     public String region = "US";

@@ -30,7 +30,7 @@ public class DeviceInfoTest {
     /** Logs in and opens the device information screen once its firmware check has come back. */
     private static DeviceInfoActivity open(AppFlow flow) throws Exception {
         // The model first, then the hardware version, as the devices name it
-        flow.device.getState().hardwareVer = "MiFi Stand-in v2.0";
+        flow.device.getState().hardwareVer = "Hotspot Stand-in v2.0";
         // The app keeps the last status and checks the firmware once per process; each test
         // starts as a new process would.
         StatusManager.getInstance().clear();
@@ -61,7 +61,7 @@ public class DeviceInfoTest {
             s.latestVersion = s.firmwareVer;
             DeviceInfoActivity info = open(flow);
             String text = AppFlow.text(info);
-            assertTrue(text, text.contains("Model | MiFi Stand-in | Hardware version | 2.0"));
+            assertTrue(text, text.contains("Model | Hotspot Stand-in | Hardware version | 2.0"));
             assertTrue(text, text.contains("Firmware version | 1.1.1 Build 240101 | IMEI | 490154203237518"));
             assertTrue(text, text.contains("SIM number | +15550100 | MAC address | 02-00-00-00-00-01"));
             assertTrue(text, text.contains("SD card size | 7.28GB | SD card free space | 6.28GB"));

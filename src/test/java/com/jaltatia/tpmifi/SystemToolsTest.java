@@ -294,18 +294,18 @@ public class SystemToolsTest {
             flow.idle();
             TPTextField ssid = setup.findViewById(R.id.qs_ssid_tf);
             assertEquals(flow.device.getState().ssid, ssid.getEditText().getText().toString());
-            ssid.getEditText().setText("MiFi_Setup");
+            ssid.getEditText().setText("Hotspot_Setup");
             flow.idle();
             AppFlow.tap(setup.findViewById(R.id.done_btn));
             flow.idle();
-            assertTrue(AppFlow.text(setup), AppFlow.text(setup).contains("MiFi_Setup"));
+            assertTrue(AppFlow.text(setup), AppFlow.text(setup).contains("Hotspot_Setup"));
             AppFlow.tap(setup.findViewById(R.id.next_btn));
             flow.idle();
 
             DeviceState s = flow.device.getState();
             assertTrue(flow.waitFor(() -> {
                 synchronized (s) {
-                    return "MiFi_Setup".equals(s.ssid) && "Asia/Tokyo".equals(s.timeZone);
+                    return "Hotspot_Setup".equals(s.ssid) && "Asia/Tokyo".equals(s.timeZone);
                 }
             }));
             runClock(flow, 13);
