@@ -172,7 +172,10 @@ public class DashboardTest {
             DeviceState state = flow.device.getState();
             state.factoryDefault = true;
             flow.home("First2024pass");
-            assertEquals(AccountModifyActivity.class.getName(), nextIntent(flow).getComponent().getClassName());
+            Activity forced = flow.next();
+            assertEquals(AccountModifyActivity.class, forced.getClass());
+            // Nothing typed yet: no error under any field.
+            assertFalse(AppFlow.text(forced), AppFlow.text(forced).contains(forced.getString(R.string.request_input)));
             assertTrue(flow.waitFor(() -> {
                 synchronized (state) {
                     return !state.factoryDefault;

@@ -2,6 +2,7 @@ package com.jaltatia.tpmifi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,14 @@ import android.app.LocaleManager;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jaltatia.tpmifi.data.AppConfig;
+import com.jaltatia.tpmifi.data.PreferenceHelper;
 import com.jaltatia.tpmifi.ui.WebViewActivity;
 import com.jaltatia.tpmifi.ui.about.AboutActivity;
 import com.jaltatia.tpmifi.ui.about.FeedbackActivity;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -130,13 +135,31 @@ public class PhoneOnlyTest {
         // The app's process as after a restart (a language change earlier in this JVM holds the
         // prompt back until then)
         AppConfig.getInstance().setFirmwareUpdating(false);
+        // and as on a new install: no saved preferences
+        ReflectionHelpers.setStaticField(PreferenceHelper.class, "instance", null);
         try (AppFlow flow = new AppFlow(PASSWORD, false)) {
-            flow.home(PASSWORD);
+            // The first start: a tool opened from the tools page, then Back, brings no prompt;
+            // the bar's Home item also returns to the home page, and the bar marks it.
             Activity home = flow.home(PASSWORD);
+            visitToolAndComeBack(flow, home, R.string.about);
+            assertNull(ratePrompt());
+            AppFlow.tap(home.findViewById(R.id.main_page_tools));
+            flow.idle();
+            AppFlow.tap(home.findViewById(R.id.main_page_home));
+            flow.idle();
+            assertTrue(AppFlow.text(home).contains(flow.device.getState().operatorName));
+            assertTrue(((BottomNavigationView) home.findViewById(R.id.main_pages)).getMenu()
+                    .findItem(R.id.main_page_home).isChecked());
+
+            home = flow.home(PASSWORD);
             visitToolAndComeBack(flow, home, R.string.about);
             Dialog prompt = ratePrompt();
             assertNotNull(prompt);
-            prompt.dismiss();
+            // Two stars lead to the feedback page.
+            AppFlow.tap(((ViewGroup) prompt.findViewById(R.id.dlg_rating_rating_bar)).getChildAt(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            AppFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn));
+            assertEquals(FeedbackActivity.class, flow.next().getClass());
 
             visitToolAndComeBack(flow, home, R.string.about);
             home = flow.home(PASSWORD);

@@ -43,14 +43,23 @@ public class NewMainActivity extends BaseActivity implements NewMainActivityCall
         viewModel.setCallback(this);
         viewModel.bindLifecycle(this);
         pages = findViewById(R.id.main_pages);
+        // The tools page goes over the one home page; Home (like Back) returns to that page.
         pages.setOnItemSelectedListener(item -> {
-            getSupportFragmentManager().beginTransaction().replace(R.id.main_container,
-                    item.getItemId() == R.id.main_page_tools ? MainToolsFragment.FACTORY.create2()
-                            : MainHomeFragment.newInstance()).commit();
+            if (item.getItemId() == R.id.main_page_tools) {
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.main_container, MainToolsFragment.FACTORY.create2())
+                        .addToBackStack(null).commit();
+            } else {
+                getSupportFragmentManager().popBackStack();
+            }
             return true;
         });
         // Tapping the page that is shown keeps it as it is.
         pages.setOnItemReselectedListener(item -> { });
+        // The bar marks the page that is shown, after Back too.
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> pages.getMenu().findItem(
+                getSupportFragmentManager().getBackStackEntryCount() > 0 ? R.id.main_page_tools
+                        : R.id.main_page_home).setChecked(true));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.main_container, MainHomeFragment.newInstance()).commit();
@@ -79,16 +88,6 @@ public class NewMainActivity extends BaseActivity implements NewMainActivityCall
      */
     public void N() {
         pages.setSelectedItemId(R.id.main_page_tools);
-    }
-
-    /** Back on the tools page returns to the home page. */
-    @Override
-    public void onBackPressed() {
-        if (pages.getSelectedItemId() == R.id.main_page_tools) {
-            pages.setSelectedItemId(R.id.main_page_home);
-        } else {
-            super.onBackPressed();
-        }
     }
 
     @Override

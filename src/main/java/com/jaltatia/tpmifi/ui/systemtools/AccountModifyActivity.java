@@ -224,6 +224,8 @@ public class AccountModifyActivity extends BaseActivityWithFullScreen {
 
                 viewModel.setSkipValidation(true);
                 viewModel.fieldTouched.get(3).setValue(true);
+                // The confirm field is marked too, as in the branch below.
+                viewModel.fieldTouched.get(4).setValue(true);
             }
         } else {
             // When the username is not editable, the password field is marked this way only on API
