@@ -84,7 +84,7 @@ public final class ScreenTracker implements AppFramework.ActivityListener, AppFr
 
     @Override
     public void onAppStart() {
-        AppFramework.AppListener.super.onAppStart();
+        AppFramework.ActivityListener.super.onAppStart();
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class ScreenTracker implements AppFramework.ActivityListener, AppFr
 
     @Override
     public void onActivityFinish(Activity activity) {
-        AppFramework.AppListener.super.onActivityFinish(activity);
+        AppFramework.ActivityListener.super.onActivityFinish(activity);
     }
 
     @Override
