@@ -102,11 +102,35 @@ private fun invokeNoArgMethod(targetInstance: Any?, methodName: String, vararg m
     return result
 }
 
+private fun cloneCloneable(value: Any): Any? {
+    if (value.javaClass.isArray) {
+        val length = java.lang.reflect.Array.getLength(value)
+        val copy = java.lang.reflect.Array.newInstance(value.javaClass.componentType, length)
+        System.arraycopy(value, 0, copy, 0, length)
+        return copy
+    }
+    var type: Class<*>? = value.javaClass
+    while (type != null) {
+        try {
+            val method: Method = type.getDeclaredMethod("clone")
+            method.isAccessible = true
+            return method.invoke(value)
+        } catch (e: NoSuchMethodException) {
+            type = type.superclass
+        } catch (e: IllegalAccessException) {
+            return null
+        } catch (e: InvocationTargetException) {
+            return null
+        }
+    }
+    return null
+}
+
 private fun cloneValue(value: Any?): Any? {
     // The order matters: Cloneable is tried before Serializable, and Serializable before
     // Parcelable. Any other value is kept by reference.
     return when (value) {
-        is Cloneable -> invokeNoArgMethod(value, "clone")
+        is Cloneable -> cloneCloneable(value)
         is Serializable -> {
             cloneSerializableObject(value)
         }
@@ -137,8 +161,9 @@ private fun syncSnapshotInto(o: Any?, list: ArrayList<Any?>) {
                     // An Array never equals the stored ArrayList, so array children are always
                     // walked again.
                     if (value != list[index]) {//如果不相等则再进一步区别
-                        val listValue = list[index]
-                        syncSnapshotInto(value, listValue as ArrayList<Any?>)
+                        @Suppress("UNCHECKED_CAST") val listValue =
+                            (list[index] as? ArrayList<Any?>) ?: ArrayList<Any?>().also { list[index] = it }
+                        syncSnapshotInto(value, listValue)
                     }
                 }
             } else {
@@ -165,7 +190,7 @@ private fun syncSnapshotInto(o: Any?, list: ArrayList<Any?>) {
                 } else {
                     if (value != list[index]) {//如果不相等则再进一步区别
                         @Suppress("UNCHECKED_CAST") val listValue =
-                            list[index] as ArrayList<Any?>
+                            (list[index] as? ArrayList<Any?>) ?: ArrayList<Any?>().also { list[index] = it }
                         syncSnapshotInto(value, listValue)
                     }
                 }
