@@ -117,7 +117,7 @@ public class BlockedDevicesFragment extends BaseToolbarFragment implements View.
     private void observeViewModel() {
         // Entering edit mode resets the adapter's selection, shows the panel and clears
         // select-all. Leaving it hides the panel. A null value is ignored.
-        this.viewModel.getEditMode().observe(this, new Observer<Boolean>() {
+        this.viewModel.getEditMode().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean bool) {
                 if (bool != null) {
@@ -137,7 +137,7 @@ public class BlockedDevicesFragment extends BaseToolbarFragment implements View.
                 }
             }
         });
-        this.viewModel.getSelectAllResult().observe(this, new Observer<Boolean>() {
+        this.viewModel.getSelectAllResult().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean bool) {
                 if (bool != null) {
@@ -145,9 +145,9 @@ public class BlockedDevicesFragment extends BaseToolbarFragment implements View.
                 }
             }
         });
-        // Editing is enabled only when the blocked list is empty, and the adapter is reloaded on
-        // every load event whatever its value.
-        this.viewModel.getDataLoaded().observe(this, new Observer<Boolean>() {
+        // canEdit is set only while the blocked list is empty (the layout then shows the empty view
+        // in place of the list), and the adapter is reloaded on every load event whatever its value.
+        this.viewModel.getDataLoaded().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean bool) {
                 if (BlockedDevicesFragment.this.viewModel.getBlockedDevices().isEmpty()) {
@@ -159,7 +159,7 @@ public class BlockedDevicesFragment extends BaseToolbarFragment implements View.
             }
         });
         // A reset event unblocks whatever is selected at that moment.
-        this.viewModel.getResetEvent().observe(this, new Observer<Void>() {
+        this.viewModel.getResetEvent().observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void ignored) {
                 BlockedDevicesFragment.this.applyToSelected();
