@@ -137,22 +137,21 @@ public class OnlineDeviceFragment extends BaseToolbarFragment implements View.On
                 adapter.setItems(viewModel.getConnectedDevices(), viewModel.getConnectedSettings());
             }
         });
-        // These one-shot events are observed with the fragment as owner, not the view lifecycle.
-        // Each open of the view adds another observer, and the fragment stays subscribed while its
-        // view is gone.
-        viewModel.getBlockEvent().observe(this, new Observer<Void>() {
+        // These one-shot events are observed with the view lifecycle as owner, so each open of the
+        // view replaces the observer rather than adding another.
+        viewModel.getBlockEvent().observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void v) {
                 openUsageLimit();
             }
         });
-        viewModel.getUnblockEvent().observe(this, new Observer<Void>() {
+        viewModel.getUnblockEvent().observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void v) {
                 openRateLimit();
             }
         });
-        viewModel.getMultiBlockEvent().observe(this, new Observer<Void>() {
+        viewModel.getMultiBlockEvent().observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void v) {
                 blockSelectedDevices();
