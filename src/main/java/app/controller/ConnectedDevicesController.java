@@ -62,9 +62,8 @@ public class ConnectedDevicesController extends BaseController {
                 // be in the "AA-BB-..." form.
                 String mac = ((ConnectedDeviceInfo.DeviceInfo) connectedDeviceInfo.getStAs().getList().get(i)).getMac().replaceAll(":", "-").toUpperCase();
                 String ip = ((ConnectedDeviceInfo.DeviceInfo) connectedDeviceInfo.getStAs().getList().get(i)).getIp();
-                // An entry matches on either MAC or IP. A null stored IP throws when the MAC does
-                // not match.
-                if (mac.equals(device.getMac()) || ip.equals(device.getIp())) {
+                // An entry matches on either MAC or IP. A null stored IP matches on MAC only.
+                if (mac.equals(device.getMac()) || (ip != null && ip.equals(device.getIp()))) {
                     // Only the first matching entry is removed for each device.
                     connectedDeviceInfo.getStAs().getList().remove(i);
                     break;
