@@ -7,6 +7,8 @@ import com.jaltatia.tpmifi.libnetwork.model.status.StatusInfo;
 import com.jaltatia.tpmifi.libnetwork.model.webserver.FeatureInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -162,9 +164,9 @@ public class StatusController extends BaseController {
                 if (fromUnit == 'g' || fromUnit == 'G') {
                     // The result keeps the total's unit letter as given plus "B", e.g. "1.50GB" or
                     // "1.50gB".
-                    return new DecimalFormat("0.00").format((double) fromNum) + fromUnit + "B";
+                    return new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format((double) fromNum) + fromUnit + "B";
                 }
-                return new DecimalFormat("0.00").format((double) fromNum) + fromUnit + "B";
+                return new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format((double) fromNum) + fromUnit + "B";
             } catch (NumberFormatException e) {
                 return null;
             }
