@@ -66,9 +66,8 @@ public class ListItemBinding2 extends ListItemBinding implements BindingClickLis
             if(positionData != null)
                 current = positionData.getValue();
 
-            // This compares Integer references, not values. Both null counts as equal, and equal
-            // values above the Integer cache range may not match.
-            if(current == selected) {
+            // This compares Integer values. Both null counts as equal.
+            if(java.util.Objects.equals(current, selected)) {
                 flag = true;
             } else {
                 flag = false;
