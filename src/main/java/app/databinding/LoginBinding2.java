@@ -175,8 +175,8 @@ public class LoginBinding2 extends LoginBinding implements BindingClickListener.
             updateLiveDataRegistration(0, viewModelLoading);
             viewModelLoadingValue = ViewDataBinding.safeUnbox(viewModelLoading != null ? viewModelLoading.getValue() : null);
             // Bits 0x100 and 0x80 record which branch loading took, so the password is only read
-            // and observed while loading is true.
-            if (viewModelLoadingValue) {
+            // and observed while loading is false.
+            if (!viewModelLoadingValue) {
                 dirtyFlags |= 0x100L;
             }
             else {
@@ -218,9 +218,9 @@ public class LoginBinding2 extends LoginBinding implements BindingClickListener.
 
         boolean loadingAndPasswordNotEmpty;
         if ((dirtyFlags & 0x1fL) != 0) {
-            // Loading true with an empty password gives false, as does loading false regardless of
+            // Loading false with an empty password gives false, as does loading true regardless of
             // password.
-            loadingAndPasswordNotEmpty = ((viewModelLoadingValue) ? (viewModelPasswordNotEmpty) : (false));
+            loadingAndPasswordNotEmpty = ((!viewModelLoadingValue) ? (viewModelPasswordNotEmpty) : (false));
             if (loadingAndPasswordNotEmpty) {
                 dirtyFlags |= 0x40L;
             }
@@ -281,7 +281,7 @@ public class LoginBinding2 extends LoginBinding implements BindingClickListener.
             usernameSatisfied = false;
         }
 
-        // Example: loading true, password "ab", remember false gives enabled true; remember true
+        // Example: loading false, password "ab", remember false gives enabled true; remember true
         // with an empty username gives false.
         if ((dirtyFlags & 0x1fL) != 0 && loadingAndPasswordNotEmpty) {
             loginButtonEnabled = usernameSatisfied;

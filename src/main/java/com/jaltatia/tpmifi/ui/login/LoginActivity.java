@@ -89,6 +89,7 @@ public class LoginActivity extends BaseActivity   {
     private void initViews() {
         LoginBinding loginBinding = DataBindingUtil.setContentView(this, R.layout.activity_login);
         loginBinding.setViewModel(loginViewModel);
+        loginBinding.setLifecycleOwner(this);
         loginBinding.setClickListener(this);
         ScreenUtils.setupWindow(this);
 
