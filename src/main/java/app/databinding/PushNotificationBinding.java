@@ -229,8 +229,8 @@ public class PushNotificationBinding extends ActivityAboutNewBinding {
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            // The item title observable feeds versionItem's title, not its description.
-            BindingAdapters.setItemTitle(this.versionItem, viewModelSecondaryItemItemContent);
+            // The item title observable feeds versionItem's description, not its title.
+            BindingAdapters.setItemDescription(this.versionItem, viewModelSecondaryItemItemContent);
         }
         if ((dirtyFlags & 0x50L) != 0) {
 
