@@ -551,7 +551,7 @@ public class SmsItemBinding2 extends SmsItemBinding implements BindingClickListe
         Integer position = mPageIndex;
         // This returns false with no listener, so the long click is not consumed and the normal
         // click can still run.
-        return itemLongClickListener != null ? itemLongClickListener.onItemLongClick(view, position.intValue()) : false;
+        return itemLongClickListener != null ? itemLongClickListener.onItemLongClick(view, ViewDataBinding.safeUnbox(position)) : false;
     }
     // setters
     public void setItem(@Nullable Connection Item) {
