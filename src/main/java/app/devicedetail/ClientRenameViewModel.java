@@ -132,9 +132,9 @@ public final class ClientRenameViewModel extends BaseViewModel {
                                                 }
                                             },
                                             (Consumer<Throwable>) throwable -> {
-                                                // Network or parse errors are reported as success,
-                                                // unlike a non-zero result code.
-                                                getSaveResultLiveData().setValue(new Event<>(true));
+                                                // Network or parse errors are reported as failure,
+                                                // like a non-zero result code.
+                                                getSaveResultLiveData().setValue(new Event<>(false));
                                                 DebugLog.errorLog(TAG, Log.getStackTraceString(throwable));
                                             });
                                 }
