@@ -510,6 +510,16 @@ public class DeviceControlViewModel extends NetworkBaseViewModel {
                         trafficInfo.setValue(response);
                         onTrafficResult(response.getResult(), context);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        AppLogger.logStackTrace(e);
+                        onTrafficRefreshed();
+                        if (editing) {
+                            editing = false;
+                            refreshEditUi(context);
+                        }
+                    }
                 }));
     }
 
