@@ -112,15 +112,15 @@ public class DeviceDetailViewModel extends SuffixUnitController {
         }
         // Each field must have at most two decimals and six digits ignoring the point, so 1234.56
         // passes and 12345.67 fails.
-        if (AppUtils.getDecimalDigits(allowance.getValue()) > 2) {
+        if (usageLimitEnabledLive.getValue() && AppUtils.getDecimalDigits(allowance.getValue()) > 2) {
             allowanceError.setValue(getApplication().getString(R.string.set_limit_decimal_error));
             return;
         }
-        if (allowance.getValue().replace(".", "").length() > 6) {
+        if (usageLimitEnabledLive.getValue() && allowance.getValue().replace(".", "").length() > 6) {
             allowanceError.setValue(getApplication().getString(R.string.set_limit_length_error));
             return;
         }
-        if (!AppUtils.isValidSpeedValue(allowance.getValue())) {
+        if (usageLimitEnabledLive.getValue() && !AppUtils.isValidSpeedValue(allowance.getValue())) {
             allowanceError.setValue(getApplication().getString(R.string.wifi_users_invalid_input));
             return;
         }
@@ -169,6 +169,7 @@ public class DeviceDetailViewModel extends SuffixUnitController {
         if ((downloadLimitEnabled.getValue() != null && downloadLimitEnabled.getValue()) || (uploadLimitEnabled.getValue() != null && uploadLimitEnabled.getValue()))
             rateLimitEnabled = true;
 
+        if (defaultUsageArray != null)
         DebugLog.debugLog("DeviceDetailViewModel", "usageLimitEnable.getValue()=" + usageLimitEnabledLive.getValue() + ",mSettings.isEnableUsageLimit()=" + deviceSettings.getEnableUsageLimit()
                 + ",mIsRateLimitEnabled=" + rateLimitEnabled + ",mSettings.isEnableRateLimit()=" + deviceSettings.getEnableRateLimit()
                 + ",usedFlow.getValue()=" + usedFlow.getValue() + ",mDefaultUsageArray[0] + mDefaultUsageArray[1]=" + defaultUsageArray[0] + defaultUsageArray[1]
@@ -177,7 +178,7 @@ public class DeviceDetailViewModel extends SuffixUnitController {
                 + ",uploadLimit=" + uploadLimit + ",mDefaultUploadLimitArray[0]=" + defaultUploadLimitArray[0] + ",uploadLimitUnit=" + uploadLimitUnit + ",mDefaultUploadLimitArray[1]=" + defaultUploadLimitArray[1]);
         // If nothing differs from the loaded values, no request is sent and the view is told
         // nothing changed.
-        if ((usageLimitEnabledLive.getValue() != null
+        if ((defaultUsageArray != null && usageLimitEnabledLive.getValue() != null
                 && usageLimitEnabledLive.getValue() == deviceSettings.getEnableUsageLimit()
                 && rateLimitEnabled == deviceSettings.getEnableRateLimit()
                 && usedFlow.getValue().equals(defaultUsageArray[0] + defaultUsageArray[1])
