@@ -78,14 +78,16 @@ public final class SpannedLabelFactory {
                 origText = origText + " icon";
             }
             final SpannableStringBuilder builder = new SpannableStringBuilder(origText);
-            // Every occurrence of "icon" is matched, including any that origText already
-            // contained.
+            // Only the added placeholder gets the span; an "icon" that origText already contained
+            // stays text.
             final Pattern pattern = Pattern.compile("icon");
             final Matcher matcher = pattern.matcher(origText);
             final IconImageSpan span = IconImageSpan.FACTORY.create(context, iconResId, color);
 
             while (matcher.find()) {
-                builder.setSpan(span, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (matcher.start() == (leading ? 0 : origText.length() - 4)) {
+                    builder.setSpan(span, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
             }
             return builder;
         }
@@ -144,7 +146,7 @@ public final class SpannedLabelFactory {
 
             // Tint 0 keeps the drawable's own colors.
             if (this.tintColor != 0) {
-                b.setTint(this.tintColor);
+                b.mutate().setTint(this.tintColor);
             }
             // save and restore keep the translation away from later drawing. Height is read from
             // bounds.bottom, which relies on the top being 0. Example: top 0, bottom 60 and height
