@@ -92,9 +92,9 @@ public class ThrottlingLogger implements LogAdapter {
       String key = throttleRule.getLabel();
       Long lastLogTime = lastLogTimes.get(key);
       long currentTimestamp = System.currentTimeMillis();
-      // A rule's first sighting only records the current time, even if the message lacks its
-      // label, and does not throttle.
-      if (lastLogTime == null) {
+      // A rule's first message containing its label only records the current time and does not
+      // throttle.
+      if (lastLogTime == null && msg.contains(key)) {
         lastLogTimes.put(key, currentTimestamp);
       } else if (msg.contains(key)) {
         // throttle/discard if within the rule's duration
