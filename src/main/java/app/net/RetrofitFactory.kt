@@ -101,7 +101,7 @@ class RetrofitFactory : RetrofitProvider {
             .build()
     }
 
-    // Accepts the peer when it matches the configured host, else defers to the standard verifiers
+    // Checks certificate names when the peer matches the configured host, else defers to the standard verifiers
     private fun verifyHostname(
         hostname: String,
         session: SSLSession
@@ -110,7 +110,7 @@ class RetrofitFactory : RetrofitProvider {
         return if (!TextUtils2.isEmpty(hostname) && hostname == session.peerHost && hostname.endsWith(
                 host!!
             )
-        ) true else HttpsURLConnection.getDefaultHostnameVerifier()
+        ) OkHostnameVerifier.INSTANCE.verify(hostname, session) else HttpsURLConnection.getDefaultHostnameVerifier()
             .verify(hostname, session) || OkHostnameVerifier.INSTANCE.verify(
             hostname,
             session
