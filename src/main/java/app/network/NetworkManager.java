@@ -47,6 +47,10 @@ public class NetworkManager {
         @Override
         public void onLost(Network network) {
             super.onLost(network);
+            if (network.equals(boundNetwork)) {
+                connectivityManager.bindProcessToNetwork(null);
+                boundNetwork = null;
+            }
             dispatcher.onComplete();
             // After loss the request is dropped; init must be called again to request a new
             // network.
