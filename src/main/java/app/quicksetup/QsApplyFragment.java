@@ -65,7 +65,9 @@ public class QsApplyFragment extends BaseFragment {
                     @Override
                     public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                         Boolean result = WifiConnector.Companion.getInstance().checkConnection(usedSsid, usedPassword);
-                        emitter.onNext(result);
+                        if (result != null) {
+                            emitter.onNext(result);
+                        }
                     }
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.from(AppConfig.getInstance().getExecutor()))
@@ -80,7 +82,16 @@ public class QsApplyFragment extends BaseFragment {
                         DebugLog.debugLog(TAG, "aBoolean is:" + aBoolean);
                     }
                 })
-                .subscribe();
+                .subscribe(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean aBoolean) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        DebugLog.debugLog(TAG, "checkConnection error:" + throwable);
+                    }
+                });
     }
 
     private void setupViews() {
