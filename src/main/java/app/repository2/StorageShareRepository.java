@@ -235,13 +235,9 @@ public class StorageShareRepository {
                         if (result != null && result.getResult() == 0) {
                             DebugLog.debugLog(TAG, "set sd sharing info success");
                             // Update the shared sdcard info in StatusInfo
-                            Integer m = null;
-                            if (enable) {
-                                m = 1;
-                            }
-                            syncStatus(m, enable, StatusManager.getInstance().getStatusInfoData().getValue());
+                            syncStatus(mode, enable, StatusManager.getInstance().getStatusInfoData().getValue());
                             // Update the shared sdcard info in ShareConfiguration
-                            syncConfig(m, enable, shareConfig.getValue());
+                            syncConfig(mode, enable, shareConfig.getValue());
                         }
                     }
                 })
