@@ -62,6 +62,7 @@ public class LoginViewModel2 extends BaseViewModel {
    private MutableLiveData<Boolean> loginRequiredState;
    private StatusInfo.LoginMode loginMode;
    private Disposable loginDisposable;
+   private Disposable monitorDisposable;
    private String password;
    private MutableLiveData<Boolean> retryFailedState;
    private int retryCount;
@@ -526,6 +527,7 @@ public class LoginViewModel2 extends BaseViewModel {
             @Override
             public void accept(Throwable throwable) {
                DebugLog.debugLog(LoginViewModel2.getTag(), "get FeatureList failed! throwable is:" + throwable);
+               LoginViewModel2.this.retryFailedState.postValue(true);
             }
          });
       }
@@ -586,6 +588,11 @@ public class LoginViewModel2 extends BaseViewModel {
          this.featureDisposable = null;
       }
 
+      if (this.monitorDisposable != null && !this.monitorDisposable.isDisposed()) {
+         this.monitorDisposable.dispose();
+         this.monitorDisposable = null;
+      }
+
    }
 
    /**
@@ -594,7 +601,7 @@ public class LoginViewModel2 extends BaseViewModel {
     */
    public void startMonitor() {
       NetworkManager.getInstance().init(this.getApplication());
-      NetworkManager.getInstance().getDispatcher().delay(1000L, TimeUnit.MILLISECONDS).hide().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).andThen(new ObservableSource<Boolean>() {
+      this.monitorDisposable = NetworkManager.getInstance().getDispatcher().delay(1000L, TimeUnit.MILLISECONDS).hide().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).andThen(new ObservableSource<Boolean>() {
          @Override
          public void subscribe(Observer<? super Boolean> observer) {
             io.reactivex.Observable.just(true).flatMap(new Function<Boolean, ObservableSource<?>>() {
@@ -608,7 +615,7 @@ public class LoginViewModel2 extends BaseViewModel {
                   LoginViewModel2.connectWith(LoginViewModel2.this, null);
                   return io.reactivex.Observable.just(true);
                }
-            }).subscribe();
+            }).subscribe(observer);
          }
       }).subscribe();
    }
