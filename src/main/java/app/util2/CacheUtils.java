@@ -91,7 +91,7 @@ public final class CacheUtils {
          */
         public final boolean clearCache(Context context) {
             boolean success = deleteRecursively(context.getCacheDir());
-            if ("mounted".equals(Environment.getExternalStorageState()) && !deleteRecursively(context.getExternalCacheDir())) {
+            if ("mounted".equals(Environment.getExternalStorageState()) && context.getExternalCacheDir() != null && !deleteRecursively(context.getExternalCacheDir())) {
                 return false;
             }
             return success;
