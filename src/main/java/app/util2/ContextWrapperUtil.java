@@ -258,6 +258,7 @@ public final class ContextWrapperUtil {
                 // into the context's resources before the new context is built.
                 if (!Intrinsics.areEqual(current.getLanguage(), prefs.getLanguage())) {
                     applyLocale(context, prefs);
+                    configuration.setLocale(prefs);
                 }
 
                 Context newContext = context.createConfigurationContext(configuration);
