@@ -395,6 +395,8 @@ public class FileUtils {
     {
         // Get the cache folder.
         String cacheDir = FileUtils.getCacheDirectory(context);
+        if (cacheDir == null)
+            return;
         
         File dir = new File(cacheDir);
         
@@ -770,10 +772,13 @@ public class FileUtils {
     * 
     * @param  context The Context instance.
     * 
-    * @return APK's external caching directory.
+    * @return APK's external caching directory, or null when external
+    *         storage is unavailable.
     */
     public static String getCacheDirectory(Context context) {
     	File cacheDirectory = context.getExternalCacheDir();
+        if (cacheDirectory == null)
+            return null;
         return cacheDirectory.getPath();
     }
     
