@@ -754,16 +754,18 @@ public class VelreRoViewModel extends BaseViewModel {
                 }
             }
         }
-        // Only files that exist add to the byte total and to fileSizes, so a missing one shifts
-        // later sizes against fileIndex.
+        // Only files that exist add to the byte total. Other paths count as zero in fileSizes, so
+        // later sizes stay in line with fileIndex.
         for (String path : uploadPaths) {
+            long size = 0;
             if (path != null) {
                 File file = new File(path);
                 if (file.exists()) {
-                    preBytes += file.length();
-                    fileSizes.add(file.length());
+                    size = file.length();
                 }
             }
+            preBytes += size;
+            fileSizes.add(size);
         }
         // The whole batch is rejected if its size exceeds the device's reported free space.
         long freeSpace = StatusController.getSdcardLeftBytes(StatusManager.getInstance().getStatusInfoData().getValue());
