@@ -238,6 +238,9 @@ class ButtonBackgroundHelper(
     }
 
     fun setBackgroundElevation(elevation: Int) {
-        if (elevation != Int.MIN_VALUE) button.setMaxWidth(Int.MAX_VALUE)
+        if (elevation != Int.MIN_VALUE) {
+            this.elevation = elevation
+            strokeDrawable?.setElevation(elevation.toFloat())
+        }
     }
 }
