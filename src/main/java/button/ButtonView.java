@@ -180,7 +180,7 @@ public abstract class ButtonView extends ConstraintLayout {
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);
       ButtonBackgroundHelper helper = this.tintHelper;
       if (helper != null) {
-         helper.setBackgroundElevation(MeasureSpec.getMode(widthMeasureSpec));
+         helper.setBackgroundElevation((int) this.getElevation());
       }
 
    }
@@ -236,7 +236,16 @@ public abstract class ButtonView extends ConstraintLayout {
          drawable = AppCompatResources.getDrawable(this.context, resid);
       }
 
-      // A resid of 0 leaves drawable null when it reaches this check.
+      // A resid of 0 clears the background.
+      if (drawable == null) {
+         if (this.shouldUseTintHelper() && this.tintHelper != null) {
+            this.tintHelper.overwriteBackground();
+         }
+
+         super.setBackgroundDrawable(null);
+         return;
+      }
+
       Intrinsics.checkNotNull(drawable);
       this.setBackgroundDrawable(drawable);
    }
