@@ -93,7 +93,7 @@ public final class ImageHeaderParserUtils {
                         try {
                             return parser.getOrientation(buffer, byteArrayPool);
                         } finally {
-                            IoUtils.close(buffer);
+                            buffer.rewind();
                         }
                     }
                 });
@@ -199,7 +199,7 @@ public final class ImageHeaderParserUtils {
                         try {
                             return parser.getType(buffer);
                         } finally {
-                            IoUtils.close(buffer);
+                            buffer.rewind();
                         }
                     }
                 });
