@@ -91,6 +91,9 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), WeakMainHandler.Messa
         }
         // Registered holders are dropped when the view is destroyed. They must be registered again
         // once a new view is created.
+        for ((mCallback, _) in mLifecycleVisibilityCallbacks) {
+            getParentFragmentManager().unregisterFragmentLifecycleCallbacks(mCallback)
+        }
         mLifecycleVisibilityCallbacks.clear()
     }
 
