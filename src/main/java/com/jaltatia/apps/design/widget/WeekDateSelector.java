@@ -79,9 +79,9 @@ public class WeekDateSelector implements DateSelector<Pair<Long, Long>> {
             // forward, to Sunday.
             return UtcDates.addDays(calendar, Calendar.SATURDAY - firstDayOfWeek).getTimeInMillis();
         }
-        // Example: Wednesday gives 3; after startOfWeek has moved back 3 days to Sunday, 6 - 3 = 3
-        // days more lands on Wednesday again.
-        return UtcDates.addDays(calendar, 6 - firstDayOfWeek).getTimeInMillis();
+        // Example: Wednesday gives 3; after startOfWeek has moved back 3 days to Sunday, 6
+        // days more lands on Saturday.
+        return UtcDates.addDays(calendar, 6).getTimeInMillis();
     }
 
     /**
