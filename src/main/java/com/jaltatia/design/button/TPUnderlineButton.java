@@ -201,6 +201,7 @@ public class TPUnderlineButton extends MaterialButton {
 
     public final void setBold(boolean bold) {
         this.bold = bold;
+        setTypeface(bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         refreshAppearance();
     }
 
