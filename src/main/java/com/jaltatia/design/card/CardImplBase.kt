@@ -25,9 +25,9 @@ internal class CardImplBase : CardImpl {
         getRoundRectDrawable(cardView).maxElevation
 
     override fun updatePadding(cardView: CardDelegate?) {
-        // Without corner-overlap prevention no shadow inset is reserved, so content spans the
+        // Without compat padding no shadow inset is reserved, so content spans the
         // whole card.
-        if (!cardView!!.preventCornerOverlap) {
+        if (!cardView!!.useCompatPadding) {
             cardView.setShadowPadding(0, 0, 0, 0)
             return
         }
@@ -40,7 +40,7 @@ internal class CardImplBase : CardImpl {
             ShadowMath.calculateHorizontalPadding(
                 elevation,
                 radius,
-                cardView.useCompatPadding
+                cardView.preventCornerOverlap
             )
         ).toInt()
 
@@ -48,7 +48,7 @@ internal class CardImplBase : CardImpl {
             ShadowMath.calculateVerticalPadding(
                 elevation,
                 radius,
-                cardView.useCompatPadding
+                cardView.preventCornerOverlap
             )
         ).toInt()
 
