@@ -309,23 +309,24 @@ internal class TPWaveBallProgressView @JvmOverloads constructor(
 
         val width = when (MeasureSpec.getMode(widthMeasureSpec)) {
             MeasureSpec.EXACTLY -> MeasureSpec.getSize(widthMeasureSpec)
+            MeasureSpec.AT_MOST -> min(if (minimumWidth > 0) minimumWidth else 1000, MeasureSpec.getSize(widthMeasureSpec))
             else -> if (minimumWidth > 0) minimumWidth else 1000
         }
         val height = when (MeasureSpec.getMode(heightMeasureSpec)) {
             MeasureSpec.EXACTLY -> MeasureSpec.getSize(heightMeasureSpec)
+            MeasureSpec.AT_MOST -> min(if (minimumHeight > 0) minimumHeight else 1000, MeasureSpec.getSize(heightMeasureSpec))
             else -> if (minimumHeight > 0) minimumHeight else 1000
         }
         val size = min(width, height)
-        // The measured size is the square min(width, height), while the geometry below uses the
-        // unsquared width and height.
+        // The measured size and the geometry below both use the square min(width, height).
         setMeasuredDimension(size, size)
 
-        contentWidth = width - (paddingStart + paddingEnd)
-        contentHeight = height - (paddingTop + paddingBottom)
+        contentWidth = size - (paddingStart + paddingEnd)
+        contentHeight = size - (paddingTop + paddingBottom)
         contentLeft = paddingStart
-        contentRight = width - paddingEnd
+        contentRight = size - paddingEnd
         contentTop = paddingTop
-        contentBottom = height - paddingBottom
+        contentBottom = size - paddingBottom
 
         // The inner box is 60% of content and the ball is 80% of that. Content 500 gives inner 300
         // (offset 100) and ball 240 (offset 30).
