@@ -63,9 +63,9 @@ public final class TPSoundWaveView extends View {
     }
 
     private void updateBarLayout() {
-        // The width comes from dpToPx of barCornerRadius, and the gap is twice the width. Example:
+        // The width is barCornerRadius, already in pixels, and the gap is twice the width. Example:
         // width 1000, bar 6, gap 12 gives (1000 - 12) / 18 = 54 bars.
-        barWidth = TPDensityLayout.Companion.dpToPx(this.barCornerRadius);
+        barWidth = this.barCornerRadius;
         barSpacing = barWidth * 2;
 
         visibleCount = (int) ((viewWidth - barSpacing) / (barWidth + barSpacing));
@@ -231,10 +231,10 @@ public final class TPSoundWaveView extends View {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.TPSoundWaveView, defStyleAttr, defStyleRes);
         Intrinsics.checkNotNullExpressionValue(typedArray, "obtainStyledAttributes(...)");
 
-        // Defaults: maxValue 40, touchMode 0 (no dragging), bar width 2.
+        // Defaults: maxValue 40, touchMode 0 (no dragging), bar width 2 dp.
         maxValue = typedArray.getInt(ResourceIds.TPSoundWaveView_maxValue, 40);
         touchMode = typedArray.getInt(ResourceIds.TPSoundWaveView_touchMode, 0);
-        barCornerRadius = typedArray.getDimension(ResourceIds.TPSoundWaveView_barWidth, 2f);
+        barCornerRadius = typedArray.getDimension(ResourceIds.TPSoundWaveView_barWidth, TPDensityLayout.Companion.dpToPx(2f));
         highlightColor = typedArray.getColor(ResourceIds.TPSoundWaveView_highlightColor, 0xff00ff00);
         typedArray.recycle();
     }
