@@ -94,8 +94,8 @@ open class TPThreeLineItemView(context: Context, set: AttributeSet? = null, defS
         val secondLineColor = ta.getColorStateList(R.styleable.ThreeLineItemView_secondLineTextColor)
         val secondLineTitleColor = ta.getColorStateList(R.styleable.ThreeLineItemView_secondLineTitleColor)
         val secondLineAppearance = ta.getResourceId(R.styleable.ThreeLineItemView_secondLineTextAppearance, 0)
-        // -1 marks an unset attribute here, but setSecondLineStyle only skips null, so -1 is
-        // passed on to setBackgroundResource and setTextStyle.
+        // -1 marks an unset attribute here; it is turned into null before setSecondLineStyle,
+        // which skips null.
         val secondLineBackground = ta.getResourceId(R.styleable.ThreeLineItemView_secondLineBackground, -1)
         val secondLineTextAppearance = ta.getResourceId(R.styleable.ThreeLineItemView_secondLineStyle, -1)
         val thirdLineText = ta.getString(R.styleable.ThreeLineItemView_thirdLineText)
@@ -129,7 +129,7 @@ open class TPThreeLineItemView(context: Context, set: AttributeSet? = null, defS
         applyTextColors(secondLine as TPTextView, secondLineColor, secondLineTitleColor)
         // Runs last, so a secondLineStyle appearance wins over secondLineTextAppearance and over
         // the colors set just above.
-        setSecondLineStyle(secondLineBackground, secondLineTextAppearance)
+        setSecondLineStyle(secondLineBackground.takeIf { it != -1 }, secondLineTextAppearance.takeIf { it != -1 })
     }
 
     /**
