@@ -97,8 +97,8 @@ open class TPTwoLineItemView(context: Context, set: AttributeSet? = null, defSty
         val secondLineColor = ta.getColorStateList(R.styleable.TwoLineItemView_secondLineTextColor)
         val secondLineTitleColor = ta.getColorStateList(R.styleable.TwoLineItemView_secondLineTitleColor)
         val secondLineAppearance = ta.getResourceId(R.styleable.TwoLineItemView_secondLineTextAppearance, 0)
-        // -1 means unset, but only null is skipped downstream, so -1 still reaches
-        // setBackgroundResource and setTextStyle.
+        // -1 means unset; it is mapped to null before setSecondLineStyle, so the
+        // property is skipped there.
         val secondLineBackground = ta.getResourceId(R.styleable.TwoLineItemView_secondLineBackground, -1)
         val secondLineTextAppearance = ta.getResourceId(R.styleable.TwoLineItemView_secondLineStyle, -1)
         val thirdLineText = ta.getString(R.styleable.TwoLineItemView_thirdLineText)
@@ -120,7 +120,7 @@ open class TPTwoLineItemView(context: Context, set: AttributeSet? = null, defSty
         applyTextColors(secondLineView as TPTextView, secondLineColor, secondLineTitleColor)
         // Applied last, so the secondLineStyle appearance overrides earlier appearance and color
         // settings on the second line.
-        setSecondLineStyle(secondLineBackground, secondLineTextAppearance)
+        setSecondLineStyle(secondLineBackground.takeIf { it != -1 }, secondLineTextAppearance.takeIf { it != -1 })
     }
 
     private fun applyTextColors(textView: TPTextView, textColor: ColorStateList?, titleTextColor: ColorStateList?) {
