@@ -187,14 +187,15 @@ public class TPWheelView extends WheelView {
     }
 
     /**
-     * The corner setters only invalidate; the cached path keeps its old shape until the next
-     * measure rebuilds it.
+     * The corner setters clear the cached path, so the next draw rebuilds it with the new
+     * shape.
      */
     public final void setCurtainCornerBottomLeft(boolean curtainCornerBottomLeft) {
         if (curtainCornerBottomLeft == this.curtainCornerBottomLeft) {
             return;
         }
         this.curtainCornerBottomLeft = curtainCornerBottomLeft;
+        this.curtainPath = null;
         if (isShowCurtain()) {
             invalidate();
         }
@@ -205,6 +206,7 @@ public class TPWheelView extends WheelView {
             return;
         }
         this.curtainCornerBottomRight = curtainCornerBottomRight;
+        this.curtainPath = null;
         if (isShowCurtain()) {
             invalidate();
         }
@@ -215,6 +217,7 @@ public class TPWheelView extends WheelView {
             return;
         }
         this.curtainCornerSize = curtainCornerSize;
+        this.curtainPath = null;
         if (isShowCurtain()) {
             invalidate();
         }
@@ -225,6 +228,7 @@ public class TPWheelView extends WheelView {
             return;
         }
         this.curtainCornerTopLeft = curtainCornerTopLeft;
+        this.curtainPath = null;
         if (isShowCurtain()) {
             invalidate();
         }
@@ -235,6 +239,7 @@ public class TPWheelView extends WheelView {
             return;
         }
         this.curtainCornerTopRight = curtainCornerTopRight;
+        this.curtainPath = null;
         if (isShowCurtain()) {
             invalidate();
         }
