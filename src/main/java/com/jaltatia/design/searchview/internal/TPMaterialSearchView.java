@@ -454,9 +454,11 @@ public class TPMaterialSearchView<T> extends FrameLayout implements Filter.Filte
     }
 
     public void refreshSuggestions() {
-        // A non-zero count is reset and a filter is scheduled with the blank title, or with the
+        // An empty list schedules a filter with the blank title, or with the
         // default title when that is empty.
-        if (suggestionCount != 0) {
+        RecyclerView.Adapter<?> adapter = suggestionsList.getAdapter();
+        suggestionCount = adapter != null ? adapter.getItemCount() : 0;
+        if (suggestionCount == 0) {
             suggestionCount = 0;
             CharSequence blankTipText = blankView.getTitleText();
             if (TextUtils.isEmpty(blankTipText)) {
