@@ -8,8 +8,8 @@ import android.widget.EditText;
 final public class EditTextActionModeKt {
 
     /**
-     * Adds Copy and Cut entries when the menu lacks them; the added entries carry no id, and
-     * onActionItemClicked returns false so clicks are left to the default handling.
+     * Adds Copy and Cut entries when the menu lacks them; the added entries carry the platform
+     * copy and cut ids, and onActionItemClicked returns false so clicks are left to the default handling.
      */
     public static final void addCopyAndCutItems(EditText editText){
         editText.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
@@ -23,13 +23,13 @@ final public class EditTextActionModeKt {
                 // The menu may be null, so every access is guarded.
                 if ((menu != null ? menu.findItem(android.R.id.copy):null) == null) {
                     if (menu != null) {
-                        menu.add(android.R.string.copy);
+                        menu.add(Menu.NONE, android.R.id.copy, Menu.NONE, android.R.string.copy);
                     }
                 }
 
                 if (((menu != null) ? menu.findItem(android.R.id.cut) : null) == null) {
                     if (menu != null) {
-                        menu.add(android.R.string.cut);
+                        menu.add(Menu.NONE, android.R.id.cut, Menu.NONE, android.R.string.cut);
                     }
                 }
 
