@@ -234,9 +234,9 @@ open class TPTopBar @JvmOverloads constructor(
         startButton.id = Ids.topBarStart
         startButton.maxWidth = resources.getDimensionPixelOffset(Dimens.topBarButtonMaxWidth)
         addView(startButton, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-            topToTop = getId()
-            startToStart = getId()
-            bottomToBottom = getId()
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         })
         // Each indicator is constrained to its own button's box and hidden until used; bias 0
         // keeps the start one on the start edge, bias 1 keeps the end one on the end edge.
@@ -255,9 +255,9 @@ open class TPTopBar @JvmOverloads constructor(
         // while the start button uses a fixed dimension.
         endButton.maxWidth = (screenWidth * 0.6).toInt()
         addView(endButton, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-            topToTop = getId()
-            endToEnd = getId()
-            bottomToBottom = getId()
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         })
         addView(endLoadingIndicator.apply {
             visibility = GONE
@@ -416,12 +416,12 @@ open class TPTopBar @JvmOverloads constructor(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            lp.topToTop = getId()
-            lp.bottomToBottom = getId()
+            lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             lp.constrainedWidth = true
             if (titleView.gravity == Gravity.CENTER) {
-                lp.startToStart = getId()
-                lp.endToEnd = getId()
+                lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
             } else {
                 // When centering is refused, the title sits between the buttons, pinned to the
                 // start side.
@@ -433,8 +433,8 @@ open class TPTopBar @JvmOverloads constructor(
         } else {
             lp = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             titleView.gravity = Gravity.START
-            lp.topToTop = getId()
-            lp.bottomToBottom = getId()
+            lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             lp.constrainedWidth = true
             lp.startToEnd = Ids.topBarStart
             lp.endToStart = Ids.topBarEnd
