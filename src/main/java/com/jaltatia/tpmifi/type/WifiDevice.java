@@ -183,6 +183,7 @@ public class WifiDevice implements Parcelable {
         }
         alias = in.readString();
         onlineTime = in.readString();
+        state = in.readInt();
     }
     
     @Override
@@ -200,5 +201,6 @@ public class WifiDevice implements Parcelable {
         dest.writeInt(type);
         dest.writeString(alias);
         dest.writeString(onlineTime);
+        dest.writeInt(state);
     }
 }
