@@ -62,6 +62,8 @@ public class DeviceDetailActivity extends BaseActivityWithPopup
     private String[] uploadRateValues;
     private boolean usageLimitEnabled;
     private boolean rateLimitEnabled;
+    private boolean initialUsageLimitEnabled;
+    private boolean initialRateLimitEnabled;
     /**
      * Says which unit label the open dropdown writes to: 0 usage, 1 allowance, 2 download, 3
      * upload.
@@ -96,8 +98,10 @@ public class DeviceDetailActivity extends BaseActivityWithPopup
         String onlineTime = device.getOnlineTime();
         usageValues = RateValueFormatter.format(deviceSettings.getUsage(), sizeUnits);
         usageLimitEnabled = deviceSettings.isUsageLimitEnabled();
+        initialUsageLimitEnabled = usageLimitEnabled;
         allowanceValues = RateValueFormatter.format(deviceSettings.getAllowance(), sizeUnits);
         rateLimitEnabled = deviceSettings.isRateLimitEnabled();
+        initialRateLimitEnabled = rateLimitEnabled;
         downloadRateValues = RateValueFormatter.format(deviceSettings.getDownloadRate(), rateUnits);
         uploadRateValues = RateValueFormatter.format(deviceSettings.getUploadRate(), rateUnits);
 
@@ -205,9 +209,9 @@ public class DeviceDetailActivity extends BaseActivityWithPopup
             // Any difference in a toggle, number text or unit label counts as a change. Text is
             // compared as typed, so "5" against "5.0" counts as changed.
             boolean changed = false;
-            if (usageLimitEnabled != deviceSettings.isUsageLimitEnabled()) {
+            if (usageLimitEnabled != initialUsageLimitEnabled) {
                 changed = true;
-            } else if (rateLimitEnabled != deviceSettings.isRateLimitEnabled()) {
+            } else if (rateLimitEnabled != initialRateLimitEnabled) {
                 changed = true;
             } else if (!usage.equals(usageValues[0]) || !usageUnit.equals(usageValues[1])) {
                 changed = true;
