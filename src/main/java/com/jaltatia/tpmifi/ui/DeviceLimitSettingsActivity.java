@@ -197,7 +197,13 @@ public class DeviceLimitSettingsActivity extends BaseActivity implements TextWat
         String input = limitInput.getText().toString();
 
         if(!TextUtils.isEmpty(input) && !limitInput.isErrorEnable()){
-            Double inputValue = Double.parseDouble(input);
+            Double inputValue;
+            try {
+                inputValue = Double.parseDouble(input);
+            } catch (NumberFormatException e) {
+                showAlarmToast(R.string.wifi_users_invalid_input);
+                return;
+            }
             // An input equal to the current limit closes the screen as canceled without
             // submitting. The comparison is made before unit conversion.
             if(inputValue == currentLimit){
