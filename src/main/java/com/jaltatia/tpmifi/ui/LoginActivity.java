@@ -159,6 +159,7 @@ public class LoginActivity extends BaseActivity {
                 }
 
                 mData.setLoginRequested(false);
+                mData.setLoginPageShowing(false);
                 finish();
                 break;
             case R.id.login_forgot_password:
@@ -306,6 +307,7 @@ public class LoginActivity extends BaseActivity {
             if (restoreSavedAccount) {
                 mData.setLocalLogin(savedState);
             }
+            mData.setLoginPageShowing(false);
 
             if (gotoMainOnEnd) {
                 startActivity(new Intent(this, MainActivity.class));
