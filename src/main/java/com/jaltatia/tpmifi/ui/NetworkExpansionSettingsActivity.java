@@ -290,6 +290,9 @@ public class NetworkExpansionSettingsActivity extends BaseActivity {
                         if (retryCount >= 12) {
                             AppLogger.info("retry beyond max time.");
                             retryCount = 0;
+                            closeProgressDialog();
+                            showAlarmToast(R.string.network_expansion_set_failed);
+                            return;
                         }
 
                         AppLogger.info("retry time=" + retryCount);
@@ -383,6 +386,9 @@ public class NetworkExpansionSettingsActivity extends BaseActivity {
                     if (retryCount >= 12) {
                         AppLogger.info("retry beyond max time.");
                         retryCount = 0;
+                        closeProgressDialog();
+                        showAlarmToast(R.string.network_expansion_set_failed);
+                        return;
                     }
 
                     AppLogger.info("retry time=" + retryCount);
@@ -392,6 +398,7 @@ public class NetworkExpansionSettingsActivity extends BaseActivity {
                     ScheduledExecutorService executorService = Executors.newScheduledThreadPool(1);
                     executorService.schedule(new RetryConnectStatusTask(mContext, true), 10000,
                             TimeUnit.MILLISECONDS);
+                    executorService.shutdown();
                     retryCount++;
                     return;
                 } else if (connectStatus == 2) {
