@@ -277,7 +277,8 @@ public class NetworkSettingsActivity extends BaseActivity {
                 showTextToast(R.string.ussd_internet_connection_error);
                 break;
             case CANCEL_USSD_REQ_SUCCESS:
-                // The progress dialog is not closed on this path.
+                // The progress dialog is closed before the USSD screen opens.
+                closeProgressDialog();
                 openUssd();
                 break;
             case CANCEL_USSD_REQ_FAIL:
