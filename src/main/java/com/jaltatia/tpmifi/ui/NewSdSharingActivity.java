@@ -102,6 +102,7 @@ public class NewSdSharingActivity extends BaseActivityWithTransferDialog
 	private int mSelectedPosition = 0;
 	String mDownloadFilePath = null;
 	private String mFtpRootDir = null;
+	private String mPrevFtpDir = null;
 	int mDataTransferAction = ACTION_NONE;
 	private boolean mIsEdit = false;
 	private List mEditMultiDeleteFileArrays;
@@ -265,6 +266,7 @@ public class NewSdSharingActivity extends BaseActivityWithTransferDialog
 			} else {
 				// Going up one level lists the parent directory. The title and list are refreshed
 				// when the FileListEvent arrives.
+				mPrevFtpDir = mCurrFtpDir;
 				mCurrFtpDir = mCurrFtpDir = FileUtils.getParentPath(mCurrFtpDir);
 				doInBackground(new ListFilesTask(mContext,
 						"device-host.example", mUsername, mPassword,
@@ -382,6 +384,7 @@ public class NewSdSharingActivity extends BaseActivityWithTransferDialog
 				if (mCurrFtpDir.equals(mFtpRootDir)) {
 					finish();
 				} else {
+					mPrevFtpDir = mCurrFtpDir;
 					mCurrFtpDir = mCurrFtpDir = FileUtils.getParentPath(mCurrFtpDir);
 					doInBackground(new ListFilesTask(mContext,
 							"device-host.example", mUsername,
@@ -612,10 +615,11 @@ public class NewSdSharingActivity extends BaseActivityWithTransferDialog
 	public void onEventMainThread(EventType event) {
 		switch (event) {
 		case SD_FILE_LIST_FAILED:
-			// The directory was changed before listing started, so a failed listing steps back to
-			// the parent. At the root it stays put, so the path is never climbed past mFtpRootDir.
-			if (mCurrFtpDir != null && !mCurrFtpDir.equals(mFtpRootDir)) {
-				mCurrFtpDir = FileUtils.getParentPath(mCurrFtpDir);
+			// The directory was changed before listing started, so a failed listing restores the
+			// directory that was shown before. A root listing has none to restore, so it stays put.
+			if (mPrevFtpDir != null) {
+				mCurrFtpDir = mPrevFtpDir;
+				mPrevFtpDir = null;
 			}
 			updateUi();
 			showTextToast(R.string.sd_list_failed);
@@ -956,6 +960,7 @@ public class NewSdSharingActivity extends BaseActivityWithTransferDialog
 
 	public void onEventMainThread(FileListEvent event) {
 		mCurrFtpFileList = event.getFiles();
+		mPrevFtpDir = null;
 		// The adapter is dropped so that updateFileList builds a new one bound to the new
 		// directory, instead of updating the old adapter in place.
 		mAdapter = null;
@@ -1204,6 +1209,7 @@ public class NewSdSharingActivity extends BaseActivityWithTransferDialog
 		if (mSeletedFtpFile.getType() == 1) {
 
 			mSelectedPosition = 0;
+			mPrevFtpDir = mCurrFtpDir;
 			mCurrFtpDir = FileUtils.joinPath(mCurrFtpDir,
 					mSeletedFtpFile.getName());
 			doInBackground(new ListFilesTask(mContext,
