@@ -265,10 +265,11 @@ public class NewSmsInboxActivity extends BaseActivity
         super.onEventMainThread(event);
         switch (event) {
             case SMS_DELETE_SUCCESS:
-                // Reloads from scratch after deletion, but pageIndex is not reset, so the page
-                // count check uses the old page. No progress dialog is shown for this reload; the
-                // delete dialog is closed when the list arrives.
+                // Reloads from scratch after deletion, starting again from the first page. No
+                // progress dialog is shown for this reload; the delete dialog is closed when the
+                // list arrives.
                 messages.clear();
+                pageIndex = 1;
                 doInBackground(new GetSmsListRequest(mContext));
                 break;
             case SMS_MARK_SUCCESS:
