@@ -402,7 +402,8 @@ public class NewWifiUsersActivity extends BaseActivity implements OnItemClickLis
 		}
 
 		// 最多能屏蔽的设备数量小于当前已经屏蔽和即将屏蔽的设备总和
-		if (blockedUsers.size() + newBlockDevices.size() - newUnblockDevices.size() > maxBlockedCount) {
+		int blockedCount = blockedUsers == null ? 0 : blockedUsers.size();
+		if (blockedCount + newBlockDevices.size() - newUnblockDevices.size() > maxBlockedCount) {
 			showTextToast(R.string.wifi_users_cannot_block_more_alert);
 			return;
 		}
@@ -661,7 +662,7 @@ public class NewWifiUsersActivity extends BaseActivity implements OnItemClickLis
         WifiDevice selectedDevice = userAdapter.getItem(position);
         if (selectedDevice.getType() == 2) {
             // The single-block path checks only the current blocked count against the maximum.
-            if (blockedUsers.size() < maxBlockedCount) {
+            if ((blockedUsers == null ? 0 : blockedUsers.size()) < maxBlockedCount) {
                 showProgressDialog(R.string.common_loading);
 				pendingBlockList.clear();
 				pendingBlockList.add(selectedDevice);
