@@ -195,7 +195,7 @@ public class WebViewActivity extends BaseActivityWithFullScreen {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             DebugLog.debugLog(logTag, "onReceivedError");
-            // Any load or HTTP error hides the web view and shows the tap-to-retry layout.
+            // Any load error, or an HTTP error on the main page, hides the web view and shows the tap-to-retry layout.
             if (webView != null) {
                 showFailure();
             }
@@ -205,7 +205,7 @@ public class WebViewActivity extends BaseActivityWithFullScreen {
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
 
-            if (webView != null) {
+            if (webView != null && request.isForMainFrame()) {
                 showFailure();
             }
         }
