@@ -187,10 +187,10 @@ public class WifiUsersActivity extends BaseActivity {
                     }
 
                     // Before the block task runs, the cached blocked-devices JSON is replaced by a
-                    // request built from the online list plus this device. The blocked list
+                    // request built from the blocked list plus this device. The blocked list
                     // therefore reads from that request until a MAC filter refresh replaces it.
                     JSONObject blockRequest = DeviceListJson.buildBlockRequest(mData
-                            .getOnlineDevicesJson(), selectedDevice);
+                            .getBlockedDevicesJson(), selectedDevice);
                     mData.setBlockedDevicesJson(blockRequest);
                     // This flag stops ONLINE_DEVICES poll results from rebuilding the online list
                     // until BLOCK_SUCCESS or BLOCK_FAILED clears it. Without it, a poll that lands
