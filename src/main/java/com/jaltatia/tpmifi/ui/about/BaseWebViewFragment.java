@@ -69,6 +69,7 @@ public abstract class BaseWebViewFragment<VB extends ViewBinding> extends BaseTo
         this.webView.getSettings().setSupportZoom(false);
         this.webView.getSettings().setBuiltInZoomControls(false);
         this.webView.setWebViewClient(new BaseWebViewClient());
+        this.webView.setWebChromeClient(new BaseWebChromeClient());
     }
 
     private void loadInitialContent() {
