@@ -178,6 +178,7 @@ public class WifiRangeSettingsActivity extends BaseActivityWithFullScreen {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    AppConfig.getInstance().setDebugMode(false);
                                     closeProgressDialog();
                                     openConnectPage();
                                 }
