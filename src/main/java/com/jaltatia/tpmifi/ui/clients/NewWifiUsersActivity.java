@@ -33,6 +33,8 @@ public class NewWifiUsersActivity extends BaseActivity implements DeviceControlV
     private ViewPager pager;
     private TextView editText;
     private TextView selectAllText;
+    private androidx.databinding.Observable.OnPropertyChangedCallback editTextCallback;
+    private androidx.databinding.Observable.OnPropertyChangedCallback selectAllTextCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,13 +66,13 @@ public class NewWifiUsersActivity extends BaseActivity implements DeviceControlV
         });
 
         editText.setText(viewModel.editText.get());
-        viewModel.editText.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.editText.addOnPropertyChangedCallback(editTextCallback = new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 editText.setText(viewModel.editText.get());
             }
         });
-        viewModel.selectAllText.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.selectAllText.addOnPropertyChangedCallback(selectAllTextCallback = new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 selectAllText.setText(viewModel.selectAllText.get());
@@ -106,6 +108,8 @@ public class NewWifiUsersActivity extends BaseActivity implements DeviceControlV
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        viewModel.editText.removeOnPropertyChangedCallback(editTextCallback);
+        viewModel.selectAllText.removeOnPropertyChangedCallback(selectAllTextCallback);
         viewModel.disposeAll();
     }
 
