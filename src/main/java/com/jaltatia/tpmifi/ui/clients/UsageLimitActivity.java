@@ -66,9 +66,16 @@ public class UsageLimitActivity extends BaseActivity {
                     showAlarmToast(R.string.request_input);
                     return;
                 }
+                double value;
+                try {
+                    value = Double.parseDouble(viewModel.usageLimit.get());
+                } catch (NumberFormatException e) {
+                    showAlarmToast(R.string.request_input);
+                    return;
+                }
                 hideInputMethod();
                 setResult(RESULT_OK, new Intent()
-                        .putExtra("value", Double.parseDouble(viewModel.usageLimit.get()))
+                        .putExtra("value", value)
                         .putExtra("unit", unit)
                         .putExtra("usage_check", viewModel.usageLimitEnabled.get()));
                 finish();
