@@ -41,7 +41,7 @@ public class CustomDialog extends Dialog {
                 null;
         /**
          * Builder state shared by every dialog this builder creates; it tells the dismiss listener
-         * whether the positive button closed the dialog.
+         * whether a button click closed the dialog.
          */
         private boolean mIsDismissFromPositive;
 
@@ -132,6 +132,7 @@ public class CustomDialog extends Dialog {
                                             onClick(dialog,
                                                     DialogInterface.BUTTON_NEGATIVE);
                                 }
+                                mIsDismissFromPositive = true;
                                 dialog.dismiss();
                             }
                         });
@@ -156,20 +157,23 @@ public class CustomDialog extends Dialog {
                 // The placeholder children are cleared so the given view fills the content area by
                 // itself.
                 contentView.removeAllViews();
+                if (mContentView.getParent() != null) {
+                    ((ViewGroup)mContentView.getParent()).removeView(mContentView);
+                }
                 contentView.addView(mContentView,
                         new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT));
             }
 
-            // Any dismissal not caused by the positive button, whether by back, outside touch or
-            // the negative button, reaches the negative listener here. After a negative tap, that
-            // listener is called twice: once from the click and once from here.
+            // Any dismissal not caused by a button, whether by back or outside touch, reaches the
+            // negative listener here. After a negative tap, that listener is called once, from
+            // the click.
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    // The flag is never reset to false once set, so after one positive click,
-                    // later dialogs from the same builder skip this call.
+                    // The flag is reset after each dismissal, so later dialogs from the same
+                    // builder are not affected.
                     if (!mIsDismissFromPositive) {
                         if (mNegativeBtnClickListener != null) {
                             mIsDismissFromPositive = false;
@@ -178,6 +182,7 @@ public class CustomDialog extends Dialog {
                                             DialogInterface.BUTTON_NEGATIVE);
                         }
                     }
+                    mIsDismissFromPositive = false;
                 }
             });
             // The width comes from a dimension resource; the height wraps the content.
@@ -265,6 +270,7 @@ public class CustomDialog extends Dialog {
                                             onClick(dialog,
                                                     DialogInterface.BUTTON_NEGATIVE);
                                 }
+                                mIsDismissFromPositive = true;
                                 dialog.dismiss();
                             }
                         });
@@ -286,6 +292,9 @@ public class CustomDialog extends Dialog {
                 LinearLayout contentView = (LinearLayout)layout
                         .findViewById(R.id.dialog_content_view);
                 contentView.removeAllViews();
+                if (mContentView.getParent() != null) {
+                    ((ViewGroup)mContentView.getParent()).removeView(mContentView);
+                }
                 contentView.addView(mContentView,
                         new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -303,6 +312,7 @@ public class CustomDialog extends Dialog {
                                             DialogInterface.BUTTON_NEGATIVE);
                         }
                     }
+                    mIsDismissFromPositive = false;
                 }
             });
             dialog.setContentView(layout, new ViewGroup.LayoutParams(
