@@ -2,6 +2,7 @@ package com.jaltatia.tpmifi.ui.custom;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -49,6 +50,7 @@ public class EditTextWithUnit extends LinearLayout {
     private int mEditTextBgResId;
     private int mEditTextMarginBottom;
     private int mEditTextBgErrorResId;
+    private Drawable mEditTextBgOrigin;
     private int mInputType;
 
     public EditTextWithUnit(Context context){
@@ -128,6 +130,7 @@ public class EditTextWithUnit extends LinearLayout {
         if (mEditTextBgResId != -1){
             mInput.setBackgroundResource(mEditTextBgResId);
         }
+        mEditTextBgOrigin = mInput.getBackground();
 
         mUnit1 = findViewById(R.id.eu_unit_1);
         mUnit1.setText(mUnit1Str);
@@ -293,9 +296,13 @@ public class EditTextWithUnit extends LinearLayout {
         // The background is swapped only when an error background was given; without one, enabling
         // errors changes just the error line's visibility.
         if (mEditTextBgErrorResId != -1){
-            // Turning errors off restores mEditTextBgResId, which is -1 when no normal background
-            // was set.
-            mInput.setBackgroundResource(enable?mEditTextBgErrorResId:mEditTextBgResId);
+            // Turning errors off restores mEditTextBgResId, or the layout's own background when no
+            // normal background was set.
+            if (enable || mEditTextBgResId != -1){
+                mInput.setBackgroundResource(enable?mEditTextBgErrorResId:mEditTextBgResId);
+            } else {
+                mInput.setBackground(mEditTextBgOrigin);
+            }
         }
         if (enable){
             mError.setVisibility(VISIBLE);
