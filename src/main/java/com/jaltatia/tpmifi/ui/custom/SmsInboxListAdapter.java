@@ -108,10 +108,11 @@ public class SmsInboxListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * No notify call is made here, so the footer row stays in the count until the next refresh.
+     * A full refresh drops the footer row from the list.
      */
     public void setNoMore() {
         mFooterState = STATE_NO_MORE;
+        notifyDataSetChanged();
     }
 
     /**
