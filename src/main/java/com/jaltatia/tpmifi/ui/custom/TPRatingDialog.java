@@ -91,7 +91,7 @@ public class TPRatingDialog extends Dialog {
         // The accessibility actions let screen readers set 1 to 5 stars directly. Each action sets
         // the bar first and then calls the listener directly again. Since the bar also notifies
         // its own listener on a change, the same listener can hear the same rating twice. Without
-        // a rating listener from the builder, these actions throw.
+        // a rating listener from the builder, these actions only set the bar.
         ClickBinder.with(mRatingBar).asButton()
                 .description(() -> ClickBinder.join(getContext().getString(R.string.app_star_rating), getRatingString()))
                 .hint(() -> getContext().getString(R.string.app_star_rating_hint))
@@ -99,26 +99,26 @@ public class TPRatingDialog extends Dialog {
                     // setRating returns early if the rating is unchanged, but the direct listener
                     // call below still happens.
                     mRatingBar.setRating(5, true);
-                    (builder.onRatingChangeListener).onRatingChange(mRatingBar, 5, true);
+                    if (builder.onRatingChangeListener != null) (builder.onRatingChangeListener).onRatingChange(mRatingBar, 5, true);
                     return null;
                 }).addAction(R.string.app_rate_stars4, getContext().getString(R.string.app_rate_stars4), () -> {
                     mRatingBar.setRating(4, true);
-                    (builder.onRatingChangeListener).onRatingChange(mRatingBar, 4, true);
+                    if (builder.onRatingChangeListener != null) (builder.onRatingChangeListener).onRatingChange(mRatingBar, 4, true);
                     return null;
                 })
                 .addAction(R.string.app_rate_stars3, getContext().getString(R.string.app_rate_stars3), () -> {
                     mRatingBar.setRating(3, true);
-                    (builder.onRatingChangeListener).onRatingChange(mRatingBar, 3, true);
+                    if (builder.onRatingChangeListener != null) (builder.onRatingChangeListener).onRatingChange(mRatingBar, 3, true);
                     return null;
                 })
                 .addAction(R.string.app_rate_stars2, getContext().getString(R.string.app_rate_stars2), () -> {
                     mRatingBar.setRating(2, true);
-                    (builder.onRatingChangeListener).onRatingChange(mRatingBar, 2, true);
+                    if (builder.onRatingChangeListener != null) (builder.onRatingChangeListener).onRatingChange(mRatingBar, 2, true);
                     return null;
                 })
                 .addAction(R.string.app_rate_star1, getContext().getString(R.string.app_rate_star1), () -> {
                     mRatingBar.setRating(1, true);
-                    (builder.onRatingChangeListener).onRatingChange(mRatingBar, 1, true);
+                    if (builder.onRatingChangeListener != null) (builder.onRatingChangeListener).onRatingChange(mRatingBar, 1, true);
                     return null;
                 });
         // This field is set only from the builder, so a null builder value leaves any earlier
