@@ -134,7 +134,10 @@ public final class TPToolbar extends Toolbar {
 
         if (toolbarHelper.shouldAddZoomToolTipForTitle() && !((double)this.getContext().getResources().getConfiguration().fontScale <= (double)1.0F)) {
             CharSequence titleZoomToolTipText = toolbarHelper.getTitleZoomToolTipText();
-            TooltipCompat.setTooltipText(this.getTitleTextView(this), titleZoomToolTipText == null ? this.getTitle() : titleZoomToolTipText);
+            TextView zoomTitleView = this.getTitleTextView(this);
+            if (zoomTitleView != null) {
+                TooltipCompat.setTooltipText(zoomTitleView, titleZoomToolTipText == null ? this.getTitle() : titleZoomToolTipText);
+            }
         } else {
             // Clears the tooltip and then adds one only if the title turns out truncated after
             // layout. Posting lets the truncation check see the measured text.
@@ -153,7 +156,10 @@ public final class TPToolbar extends Toolbar {
 
         if (this.toolbarHelper.shouldAddZoomToolTipForSubTitle() && !((double)this.getContext().getResources().getConfiguration().fontScale <= (double)1.0F)) {
             CharSequence subTitleZoomToolTipText = this.toolbarHelper.getSubTitleZoomToolTipText();
-            TooltipCompat.setTooltipText(this.getSubtitleTextView(this), subTitleZoomToolTipText == null ? this.getSubtitle() : subTitleZoomToolTipText);
+            TextView zoomSubTitleView = this.getSubtitleTextView(this);
+            if (zoomSubTitleView != null) {
+                TooltipCompat.setTooltipText(zoomSubTitleView, subTitleZoomToolTipText == null ? this.getSubtitle() : subTitleZoomToolTipText);
+            }
         } else {
             TextView subTitleView = this.getSubtitleTextView((Toolbar)this);
             if (subTitleView != null) {
