@@ -36,6 +36,7 @@ public class TpProgressBar extends View {
     private int mCurrentProgress = 0;
 
     private boolean mIsLoading;
+    private ValueAnimator mLoadingAnimator;
     private int mColor = Color.WHITE;
 
     public TpProgressBar(Context context) {
@@ -148,7 +149,18 @@ public class TpProgressBar extends View {
                 }
             });
             loadingAnimator.start();
+            mLoadingAnimator = loadingAnimator;
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mLoadingAnimator != null) {
+            mLoadingAnimator.cancel();
+            mLoadingAnimator = null;
+        }
+        mIsLoading = false;
     }
 
     private void drawItem(Canvas canvas) {
