@@ -20,6 +20,7 @@ class TpProgressDot(context: Context, attributeSet: AttributeSet) :
     var dotMargin = 0
     var mCurrentProgress = 1
     var mIsLoading = false
+    private var mAnimator: ValueAnimator? = null
 
     init {
         dotRadius = Density.dp2px(context, 2.5f)
@@ -45,7 +46,7 @@ class TpProgressDot(context: Context, attributeSet: AttributeSet) :
             mIsLoading = true
             // Animated value sweeps 0..itemCount once per duration, so each frame only invalidates
             // when the integer step changes.
-            ValueAnimator.ofInt(0, mItemCount).apply {
+            mAnimator = ValueAnimator.ofInt(0, mItemCount).apply {
                 interpolator = LinearInterpolator()
                 duration = mDuration.toLong()
                 repeatCount = ValueAnimator.INFINITE
@@ -86,5 +87,12 @@ class TpProgressDot(context: Context, attributeSet: AttributeSet) :
         // Started from draw so the animator begins once the view is first drawn; the mIsLoading
         // guard keeps repeated draws from stacking animators.
         startLoading()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        mAnimator?.cancel()
+        mAnimator = null
+        mIsLoading = false
     }
 }
