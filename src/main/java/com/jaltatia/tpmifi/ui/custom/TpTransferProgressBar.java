@@ -15,7 +15,7 @@ import app.resources.attrs.StyleableAttrs;
 
 /**
  * Circular loading spinner that turns a gradient ring with a dot at its leading end; it starts
- * spinning as soon as it is built and never stops.
+ * spinning as soon as it is built or attached and stops when detached from its window.
  */
 public class TpTransferProgressBar extends View
 {
@@ -29,6 +29,7 @@ public class TpTransferProgressBar extends View
     private boolean mIsLoading;
     private int mProgressWidth, mWidth, mHeight, mSize, mColorProgress, mColorBg;
     private Paint mPaint, mPaintPoint;
+    private ValueAnimator mAnimator;
 
     public TpTransferProgressBar(Context context)
     {
@@ -144,7 +145,27 @@ public class TpTransferProgressBar extends View
                     }
                 }
             });
+            mAnimator = animator;
             animator.start();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        startLoading();
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        if (mAnimator != null)
+        {
+            mAnimator.cancel();
+            mAnimator = null;
+        }
+        mIsLoading = false;
+        super.onDetachedFromWindow();
     }
 }
