@@ -101,9 +101,9 @@ class PickValueWithUnitActivity : BaseActivityWithPopupAndFullScreen() {
             valueField.editText?.error = intent.getStringExtra("errorMessage")
             return
         }
-        // The dot in this pattern is unescaped, so it matches any single character between digit
-        // runs, not only a decimal point.
-        if (!Pattern.matches("\\d+(.\\d+)?", valueField.editText?.text.toString())) {
+        // The dot in this pattern is escaped, so only a decimal point may separate the digit
+        // runs.
+        if (!Pattern.matches("\\d+(\\.\\d+)?", valueField.editText?.text.toString())) {
             valueField.editText?.error = getString(R.string.wifi_users_invalid_input)
             return
         }
