@@ -29,8 +29,9 @@ class SelectOneActivity : BaseActivityWithFullScreen() {
     }
 
     private fun onConfirmClick(view: View) {
-        // Requires that a row is selected; an index of -1 or no selection makes this throw.
-        intent.putExtra("selected", items!![adapter?.selectedPosition?.value!!])
+        // Replaces "selected" only when a row is selected; otherwise the passed value is returned.
+        val position = adapter?.selectedPosition?.value
+        if (position != null && position in items!!.indices) intent.putExtra("selected", items!![position])
         setResult(10, getIntent())
         finish()
     }
@@ -104,10 +105,10 @@ class SelectOneActivity : BaseActivityWithFullScreen() {
 
         /**
          * getChildAt indexes attached views, so this assumes every item is on screen at once; with
-         * fewer than itemCount children it gets null and throws.
+         * fewer than itemCount children, rows that are not attached are skipped.
          */
         override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-            var child = parent.getChildAt(0)
+            var child: View = parent.getChildAt(0) ?: return
             c.drawRect(
                 child.left.toFloat(),
                 child.top.toFloat(),
@@ -127,19 +128,19 @@ class SelectOneActivity : BaseActivityWithFullScreen() {
 
             val params = child.layoutParams
 
-            child = parent.getChildAt(itemCount - 1)
-            c.drawRect(
-                child.left.toFloat(),
-                child.bottom.toFloat(),
-                child.right.toFloat(),
-                child.bottom + dividerHeight,
+            val last: View? = parent.getChildAt(itemCount - 1)
+            if (last != null) c.drawRect(
+                last.left.toFloat(),
+                last.bottom.toFloat(),
+                last.right.toFloat(),
+                last.bottom + dividerHeight,
                 dividerPaint
             )
 
             // Draws the inset lines under rows from itemCount - 2 down to 1; row 0 was handled
             // above and the last row has its full-width line.
             for (i in itemCount - 2 downTo 1) {
-                child = parent.getChildAt(i)
+                child = parent.getChildAt(i) ?: continue
                 c.drawRect(
                     child.left + dividerInset,
                     child.bottom.toFloat(),
