@@ -259,7 +259,7 @@ public class ApnEditActivity extends BaseActivityWithPopup {
                     } else {
                         // When editing, keeping the profile's own name is allowed; only a change
                         // to another existing name is rejected.
-                        if (!currentProfile.getTitle().equals(profileName) && profileNameExists(profileName)) {
+                        if ((currentProfile == null || !currentProfile.getTitle().equals(profileName)) && profileNameExists(profileName)) {
                             showAlarmToast(R.string.apn_carrier_name_exists_alert2);
                             return;
                         }
