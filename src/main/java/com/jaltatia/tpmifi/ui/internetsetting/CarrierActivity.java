@@ -195,6 +195,8 @@ public class CarrierActivity extends BaseActivity {
                 finish();
                 break;
             case NETWORK_SLECTION_FAILED:
+                stopPolling();
+                carrierState = PENDING_STATE_NONE;
                 updateSelection();
                 closeProgressDialog();
                 break;
