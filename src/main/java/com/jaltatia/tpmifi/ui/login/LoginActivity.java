@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity   {
     }
 
     /**
-     * Subscribed from onResume and disposed at ON_STOP, so each visible period holds exactly one
+     * Subscribed from onStart and disposed at ON_STOP, so each visible period holds exactly one
      * subscription.
      */
     private void observeDisconnection() {
@@ -388,8 +388,8 @@ public class LoginActivity extends BaseActivity   {
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override protected void onResume() {
-        super.onResume();
+    @Override protected void onStart() {
+        super.onStart();
         observeDisconnection();
     }
 }
