@@ -449,8 +449,8 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
     private void scanFileForMedia(String path) {
         File file = new File(path);
         Uri newUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName()+".provider", file);
-        // Scans the path part of the FileProvider content URI rather than the file path itself.
-        MediaScannerConnection.scanFile(mContext, new String[]{newUri.getPath()}, null, null);
+        // Scans the file's own filesystem path.
+        MediaScannerConnection.scanFile(mContext, new String[]{file.getAbsolutePath()}, null, null);
     }
 
 
@@ -1198,8 +1198,10 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
                 performPendingAction();
             }
         } else if (requestCode == 1024) {
-            // Returning from the all-files access screen; proceed
-            performPendingAction();
+            // Returning from the all-files access screen; proceed only if access was granted
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
+                performPendingAction();
+            }
         } else if (requestCode == 2048) {
             // Request code 2048 is only issued on API 33+ by requestStoragePermission, so the
             // pending action resumes only if all-files access was actually granted there.
