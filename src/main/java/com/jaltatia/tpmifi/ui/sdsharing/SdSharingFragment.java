@@ -387,7 +387,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
     /**
      * On Android 11 (R) and above this needs all-files access, granted from a system settings
      * screen. Below that it needs the WRITE_EXTERNAL_STORAGE runtime permission. Both paths use
-     * REQ_PICK_MULTI. onActivityResult then calls performPendingAction whether or not access was
+     * REQ_PICK_MULTI. onActivityResult then calls performPendingAction only if access was
      * granted; the runtime permission result for this code is not handled in
      * onRequestPermissionsResult.
      */
@@ -733,12 +733,11 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Some observers are bound to the fragment and some to the view lifecycle. The ones bound to
-     * the fragment are added again each time onCreateView runs, while the old ones stay until
-     * destroy, so a recreated view gets duplicate callbacks.
+     * All observers are bound to the view lifecycle. They are removed when the view is destroyed,
+     * so a recreated view gets a single set of callbacks.
      */
     private void observeViewModel() {
-        viewModel.getCloseEvent().observe(this, new Observer<Void>() {
+        viewModel.getCloseEvent().observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void aVoid) {
               adapter.setItems(viewModel.getFiles(),viewModel.getSharePath());
@@ -751,7 +750,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
                 dismissProgressDialog();
             }
         });
-        viewModel.getSelectionEvent().observe(this, new Observer<Boolean>() {
+        viewModel.getSelectionEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {
                 if(value!=null) {
@@ -760,13 +759,13 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
                 }
             }
         });
-        viewModel.getAlertEvent().observe(this, new Observer<String>() {
+        viewModel.getAlertEvent().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String message) {
              showDeleteConfirm(message);
             }
         });
-        viewModel.getCopyEvent().observe(this, new Observer<Boolean>() {
+        viewModel.getCopyEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if(aBoolean!=null){
@@ -780,7 +779,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
             }
         });
 
-        viewModel.getToastEvent().observe(this, new Observer<String>() {
+        viewModel.getToastEvent().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String message) {
                 ScreenUtils.showToastMessage(activity,message);
@@ -793,13 +792,13 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * Every stream first drops events unless the app's current activity is the SD sharing
-     * activity, and then drops nulls. Subscriptions last until ON_DESTROY. On ABORTED or FAILED
+     * activity, and then drops nulls. Subscriptions last until the view's ON_DESTROY. On ABORTED or FAILED
      * the partial local file is deleted before the view model is told.
      */
     private void observeTransfers() {
         AppStateStore.getInstance().downloadResults()
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getViewLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new Consumer<TransferResult>() {
                     @Override
                     public void accept(TransferResult result) throws Exception {
@@ -830,7 +829,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
                     }
                 });
         AppStateStore.getInstance().deleteResults().observeOn(AndroidSchedulers.mainThread()).as(
-                AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new Consumer<Boolean>() {
+                AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getViewLifecycleOwner(), Lifecycle.Event.ON_DESTROY))).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean success) throws Exception {
                 if (!NewSdSharing2Activity.class.getName().equals(BackgroundJobScheduler.getCurrentActivityName())) return;
@@ -846,7 +845,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
         });
 
         AppStateStore.getInstance().createFolderResults().observeOn(AndroidSchedulers.mainThread()).as(
-                AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new Consumer<Boolean>() {
+                AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getViewLifecycleOwner(), Lifecycle.Event.ON_DESTROY))).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean success) throws Exception {
                 if (!NewSdSharing2Activity.class.getName().equals(BackgroundJobScheduler.getCurrentActivityName())) return;
@@ -862,7 +861,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
 
 
         AppStateStore.getInstance().cancelResults().observeOn(AndroidSchedulers.mainThread()).as(
-                AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new Consumer<Boolean>() {
+                AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getViewLifecycleOwner(), Lifecycle.Event.ON_DESTROY))).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean cancelled) throws Exception {
                 if (!NewSdSharing2Activity.class.getName().equals(BackgroundJobScheduler.getCurrentActivityName())) return;
@@ -876,7 +875,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
         });
 
         AppStateStore.getInstance().transferredBytes().observeOn(AndroidSchedulers.mainThread()).as(
-                        AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                        AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getViewLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long size) throws Exception {
@@ -887,7 +886,7 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
                 });
 
         AppStateStore.getInstance().uploadResults().observeOn(AndroidSchedulers.mainThread()).as(
-                        AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                        AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getViewLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new Consumer<TransferResult>() {
                     @Override
                     public void accept(TransferResult kind) throws Exception {
@@ -1121,7 +1120,9 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
                 performPendingAction();
             }
         }  else if (requestCode == REQ_PICK_MULTI) {
-            performPendingAction();
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager()) {
+                performPendingAction();
+            }
         } else if (requestCode == REQ_MANAGE_STORAGE) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU && android.os.Environment.isExternalStorageManager()) {
                 performPendingAction();
