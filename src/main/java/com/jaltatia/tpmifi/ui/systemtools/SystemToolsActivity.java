@@ -47,6 +47,7 @@ public class SystemToolsActivity extends BaseActivityWithFullScreen {
     private boolean checkingUpdate;
     private String gateway;
     private LoadingDialog loadingDialog;
+    private Runnable rebootRunnable;
     private ActivityResultLauncher<Intent> languageSettingLauncher = null;
 
     @Override
@@ -256,6 +257,10 @@ public class SystemToolsActivity extends BaseActivityWithFullScreen {
                 // Only an explicit false is a failure; true keeps the loading dialog until the
                 // delayed step, and null is ignored.
                 if (resetting != null && !resetting) {
+                    if (rebootRunnable != null) {
+                        getActivityHandler().removeCallbacks(rebootRunnable);
+                        rebootRunnable = null;
+                    }
                     dismissLoadingDialog();
                     showAlarmToast(R.string.reboot_failed);
                     AppConfig.getInstance().setDebugMode(false);
@@ -380,15 +385,16 @@ public class SystemToolsActivity extends BaseActivityWithFullScreen {
                     viewModel.reboot();
                     showLoadingDialog(getString(R.string.reboot_ing_new));
                     // The delayed step runs whether or not the device answered, so the connect
-                    // screen opens after the wait unless a failure result dismisses the dialog
+                    // screen opens after the wait unless a failure result cancels this step
                     // first.
-                    getActivityHandler().postDelayed(new Runnable() {
+                    rebootRunnable = new Runnable() {
                         @Override
                         public void run() {
                             dismissLoadingDialog();
                             startConnectActivity();
                         }
-                    }, getRebootWaitTime());
+                    };
+                    getActivityHandler().postDelayed(rebootRunnable, getRebootWaitTime());
                 }
             };
             new MaterialAlertDialogBuilder(this)
