@@ -201,7 +201,7 @@ class WifiSharingActivity : BaseActivity<QrCodeBaseBinding?>() {
             .doOnError {
                 showAlarmToast(R.string.common_failed)
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     private fun scanMediaFile(filePath: String) {
