@@ -132,8 +132,8 @@ public final class CameraCapture extends MediaManager {
      */
     private void requestCameraAndStorage() {
         // A result of 0 means PERMISSION_GRANTED. Below API 33 storage and camera permissions must
-        // all be held; any one missing triggers a request for all three.
-        if (ContextCompat.checkSelfPermission(getContext(), this.readPermission) == 0 && ContextCompat.checkSelfPermission(getContext(), this.writePermission) == 0 && ContextCompat.checkSelfPermission(getContext(), this.cameraPermission) == 0) {
+        // all be held (write storage only below API 30); any one missing triggers a request for all three.
+        if (ContextCompat.checkSelfPermission(getContext(), this.readPermission) == 0 && (Build.VERSION.SDK_INT >= 30 || ContextCompat.checkSelfPermission(getContext(), this.writePermission) == 0) && ContextCompat.checkSelfPermission(getContext(), this.cameraPermission) == 0) {
             checkStorageAndCapture();
         } else {
             requestPermissions(new String[]{this.readPermission, this.writePermission, this.cameraPermission});
@@ -189,7 +189,7 @@ public final class CameraCapture extends MediaManager {
                 showSettingsDialog();
             }
         } else if (Intrinsics.areEqual(map.get(this.cameraPermission), Boolean.TRUE)) {
-            if (Intrinsics.areEqual(map.get(this.readPermission), Boolean.TRUE) && Intrinsics.areEqual(map.get(this.writePermission), Boolean.TRUE)) {
+            if (Intrinsics.areEqual(map.get(this.readPermission), Boolean.TRUE) && (Build.VERSION.SDK_INT >= 30 || Intrinsics.areEqual(map.get(this.writePermission), Boolean.TRUE))) {
                 checkStorageAndCapture();
             } else {
                 showPermissionDeniedDialog();
