@@ -194,7 +194,7 @@ public class BatteryViewModel extends BaseViewModel implements View.OnClickListe
         WifiConfigurationInfo wifiConfigurationInfo = PowerSaveRepository.getInstance().getWifiConfig().getValue();
         // If the fetch has never reported support, or no config is cached yet, every power-saving
         // flag is forced to false, so the screen never shows stale or half-loaded values.
-        if (LiveDataUtils.isUnset(powerSavingStatus) || wifiConfigurationInfo == null) {
+        if (!LiveDataUtils.isTrue(powerSavingStatus) || wifiConfigurationInfo == null) {
             // 节能信息获取有误，保持默认界面状态
             powerSavingEnabled.setValue(false);
             powerSavingToggleState.setValue(false);
