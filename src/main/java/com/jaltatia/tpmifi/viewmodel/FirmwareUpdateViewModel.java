@@ -185,6 +185,12 @@ public final class FirmwareUpdateViewModel extends BaseViewModel {
         this.updateCheckResult = new MutableLiveData<>();
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        this.checkDispose(this.statusDisposable);
+    }
+
     /**
      * Static accessors used by the separate handler classes of this package.
      */
