@@ -153,10 +153,15 @@ public class FlowstatViewModel extends BaseViewModel {
             return;
         }
         // An unset enable state is sent as disabled; hour and minute are joined as "HH:MM", e.g.
-        // "08" and "30" give "08:30".
+        // "08" and "30" give "08:30", and an unset time is left out of the request.
         RequestBody request = buildConfigRequest(LiveDataUtils.getValueOrDefault(enableState, Boolean.FALSE),
-            startHourState.getValue() + ":" + startMinuteState.getValue(), endHourState.getValue() + ":" + endMinuteState.getValue());
+            joinTime(startHourState.getValue(), startMinuteState.getValue()),
+            joinTime(endHourState.getValue(), endMinuteState.getValue()));
         sendConfigRequest(request);
+    }
+
+    private static String joinTime(String hour, String minute) {
+        return hour == null || minute == null ? null : hour + ":" + minute;
     }
 
     private void sendConfigRequest(RequestBody request) {
