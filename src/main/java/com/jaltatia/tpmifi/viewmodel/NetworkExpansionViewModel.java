@@ -335,7 +335,7 @@ public final class NetworkExpansionViewModel extends NetworkBaseViewModel {
                 compose(RequestTransformers.create(mData.getTimeout())).
                 flatMap(new ApListFetcher<>(this, requestBodyApList)).
                 map(new ApListParser<>(this)).
-                subscribe(new ApListConsumer<>(this));
+                subscribe(new ApListConsumer<>(this), ConnectStateErrorHandler.INSTANCE);
     }
 
     /**
