@@ -95,7 +95,16 @@ public class NewPinDialogViewModel extends AndroidViewModel {
         if (SimLockManager.getInstance().getStatusData().getValue() == null) {
             disposeQuietly(simStatusDisposable);
             simStatusDisposable = SimLockManager.getInstance().refreshStatus()
-                    .subscribe();
+                    .subscribe(new Consumer<SimStatus>() {
+                        @Override
+                        public void accept(SimStatus status) throws Exception {
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            Logger.logException(throwable);
+                        }
+                    });
         }
     }
 
