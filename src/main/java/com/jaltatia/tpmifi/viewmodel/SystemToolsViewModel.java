@@ -435,6 +435,7 @@ public class SystemToolsViewModel extends BaseViewModel implements LifecycleObse
                     @Override
                     public void accept(Throwable throwable) {
                         DebugLog.debugLog(TAG, "restore error!" + throwable);
+                        restoreResult.setValue(false);
                     }
                 });
     }
