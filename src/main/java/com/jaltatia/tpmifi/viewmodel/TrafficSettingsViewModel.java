@@ -215,6 +215,10 @@ public class TrafficSettingsViewModel extends NetworkBaseViewModel implements Vi
         } catch (Exception ex) {
             DebugLog.logStackTrace(ex);
         }
+        // An untouched used value is not sent, so the device keeps its own counter.
+        if (usedText != null && usedUnitText != null && usedText.equals(usedDisplay[0]) && usedUnitText.equals(usedDisplay[1])) {
+            usedKbVar = Double.NaN;
+        }
         int wp = 90;
         // With the limit switched off, the stored limit and percent are sent back unchanged, so
         // they are kept for when the limit is switched on again.
@@ -402,7 +406,9 @@ public class TrafficSettingsViewModel extends NetworkBaseViewModel implements Vi
             setTrafficInfoRequest.setToken(mData.getSessionId());
         }
         // The byte counts are sent as their Double.toString text, for example "1.610612736E9".
-        mSettings.setAdjustStatistics(Double.toString(usedKbVar));
+        if (!Double.isNaN(usedKbVar)) {
+            mSettings.setAdjustStatistics(Double.toString(usedKbVar));
+        }
         mSettings.setEnableDataLimit(enable);
         mSettings.setLimitation(Double.toString(limitKbVar));
         mSettings.setWarningPercent(warningPercent);
