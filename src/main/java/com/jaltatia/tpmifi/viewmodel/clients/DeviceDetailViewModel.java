@@ -215,21 +215,22 @@ public class DeviceDetailViewModel extends BaseViewModel {
      * error and stops, and nothing is saved.
      */
     public void checkAndSave(String allowanceUnit, String downloadLimitUnit, String uploadLimitUnit) {
-        // This chain unboxes usageLimitEnabledLiveData. Only the empty check depends on the
-        // switch. The decimal, length and number checks below also run on the allowance when usage
-        // limiting is off.
-        if (usageLimitEnabledLiveData.getValue() && TextUtils.isEmpty(allowanceLiveData.getValue())) {
-            usageLimitError.setValue(getApplication().getString(R.string.request_input));
-            return;
-        } else if (DateUtils.getDecimalCount(allowanceLiveData.getValue()) > 2) {
-            usageLimitError.setValue(getApplication().getString(R.string.set_limit_decimal_error));
-            return;
-        } else if (allowanceLiveData.getValue().replace(".", "").length() > 6) {
-            usageLimitError.setValue(getApplication().getString(R.string.set_limit_length_error));
-            return;
-        } else if (!DateUtils.isValidNumber(allowanceLiveData.getValue())) {
-            usageLimitError.setValue(getApplication().getString(R.string.wifi_users_invalid_input));
-            return;
+        // This unboxes usageLimitEnabledLiveData. The allowance checks below only run when usage
+        // limiting is on.
+        if (usageLimitEnabledLiveData.getValue()) {
+            if (TextUtils.isEmpty(allowanceLiveData.getValue())) {
+                usageLimitError.setValue(getApplication().getString(R.string.request_input));
+                return;
+            } else if (DateUtils.getDecimalCount(allowanceLiveData.getValue()) > 2) {
+                usageLimitError.setValue(getApplication().getString(R.string.set_limit_decimal_error));
+                return;
+            } else if (allowanceLiveData.getValue().replace(".", "").length() > 6) {
+                usageLimitError.setValue(getApplication().getString(R.string.set_limit_length_error));
+                return;
+            } else if (!DateUtils.isValidNumber(allowanceLiveData.getValue())) {
+                usageLimitError.setValue(getApplication().getString(R.string.wifi_users_invalid_input));
+                return;
+            }
         }
         if (downloadLimitEnabledLiveData.getValue() != null && downloadLimitEnabledLiveData.getValue()) {
             if (TextUtils.isEmpty(downloadLimitLiveData.getValue())) {
