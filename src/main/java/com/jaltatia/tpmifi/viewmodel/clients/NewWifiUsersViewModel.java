@@ -402,6 +402,12 @@ public class NewWifiUsersViewModel extends NetworkBaseViewModel {
                     onTrafficResult(response.getResult());
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                Logger.error(throwable);
+                onTrafficFailed();
+            }
         }));
     }
 
