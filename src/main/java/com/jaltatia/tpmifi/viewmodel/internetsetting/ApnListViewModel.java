@@ -141,11 +141,8 @@ public class ApnListViewModel extends BaseViewModel {
             hasAddedProfile = false;
         }
 
-        // hasProfiles is only ever set to false here, never back to true, so once it is false a
-        // later load that finds profiles leaves it false.
-        if (networkList.isEmpty()) {
-            hasProfiles.set(false);
-        }
+        // hasProfiles follows whether this load found any profiles.
+        hasProfiles.set(!networkList.isEmpty());
 
         // Copies into the existing list rather than replacing it, so anyone holding
         // getProfileItems() sees the update.
