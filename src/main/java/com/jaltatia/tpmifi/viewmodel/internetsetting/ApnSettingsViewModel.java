@@ -205,11 +205,8 @@ public class ApnSettingsViewModel extends BaseViewModel {
         } else {
             hasAddedProfile = false;
         }
-        // showApnList is only ever cleared here and never set back to true, so an empty list stays
-        // hidden for the life of this view model.
-        if (profiles.isEmpty()) {
-            showApnList.set(false);
-        }
+        // showApnList follows whether the device currently has any profiles.
+        showApnList.set(!profiles.isEmpty());
         // A copy of the result is kept for getApnItems; the returned list is a separate instance.
         apnItems.clear();
         apnItems.addAll(items);
