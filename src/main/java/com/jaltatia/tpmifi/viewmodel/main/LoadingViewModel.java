@@ -281,6 +281,8 @@ public class LoadingViewModel extends BaseViewModel {
             StatusRepository.getInstance().getStatusLiveData().setValue(statusInfo);
             if (!mData.isGdprMode()) {
                 startLogin();
+            } else {
+                resultLiveData.setValue(true);
             }
         } else {
             Logger.debug(TAG, "get feature");
@@ -392,9 +394,9 @@ public class LoadingViewModel extends BaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                // Feature failures are only logged; no LiveData is set, so the screen gets no
-                // result.
+                // Feature failures are logged and reported as an unknown error.
                 Logger.debug(TAG, "get FeatureList failed! throwable is:" + throwable);
+                unknownErrorLiveData.setValue(true);
             }
         });
     }
