@@ -218,6 +218,9 @@ public class MainHomeViewModel extends BaseViewModel {
      */
     private Drawable getDeviceIcon() {
         Drawable deviceIconDrawable = null;
+        if (TextUtils.isEmpty(deviceModel)) {
+            return null;
+        }
         if (deviceModel.contains("7200")) {
             deviceIconDrawable = getApplication().getResources().getDrawable(R.drawable.device_icon_m7200);
         } else if (deviceModel.contains("7350")) {
@@ -254,7 +257,16 @@ public class MainHomeViewModel extends BaseViewModel {
             // 7000.
             if(statusInfo.getDeviceInfo() != null && statusInfo.getDeviceInfo().getHardwareVer().contains("7000")) {
                 // 7000 series devices fetch the client config
-                ClientConfigRepository.getInstance().fetchClientConfig().subscribe();
+                ClientConfigRepository.getInstance().fetchClientConfig().subscribe(new io.reactivex.functions.Consumer<Object>() {
+                    @Override
+                    public void accept(Object result) throws Exception {
+                    }
+                }, new io.reactivex.functions.Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtil.error(TAG, "fetch client config error!" + throwable);
+                    }
+                });
             }
         }
     }
