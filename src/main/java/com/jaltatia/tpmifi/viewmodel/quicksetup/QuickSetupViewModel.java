@@ -34,6 +34,7 @@ public class QuickSetupViewModel extends BaseViewModel {
 
     boolean timeZoneReady = false;
     boolean wanReady = false;
+    boolean wifiReady = false;
 
     private TimeZoneRepository timeZoneRepository;
     private WanRepository wanRepository;
@@ -93,6 +94,10 @@ public class QuickSetupViewModel extends BaseViewModel {
             public void onChanged(TimeZoneInfo timeZoneInfo) {
                 if (timeZoneInfo != null) {
                     QuickSetupState.getInstance().setTimeZoneInfo(timeZoneInfo);
+                    if (!timeZoneReady && wanReady && wifiReady) {
+                        timeZoneReady = true;
+                        finishEvent.call();
+                    }
                     timeZoneReady = true;
                 }
             }
@@ -102,8 +107,12 @@ public class QuickSetupViewModel extends BaseViewModel {
             @Override
             public void onChanged(WanConfigurationAndStatus wanConfigurationAndStatus) {
                 if (wanConfigurationAndStatus != null) {
+                    boolean wasWanReady = wanReady;
                     wanReady = true;
                     QuickSetupState.getInstance().setWanConfiguration(wanConfigurationAndStatus);
+                    if (!wasWanReady && timeZoneReady && wifiReady) {
+                        finishEvent.call();
+                    }
                 }
             }
         });
@@ -113,8 +122,9 @@ public class QuickSetupViewModel extends BaseViewModel {
             public void onChanged(WifiConfiguration wifiConfiguration) {
                 if (wifiConfiguration != null) {
                     QuickSetupState.getInstance().setWifiConfiguration(wifiConfiguration);
-                    // finishEvent fires only on a Wi-Fi update. If the Wi-Fi data arrives before
-                    // the time zone or WAN data, nothing fires until the next Wi-Fi change.
+                    wifiReady = true;
+                    // finishEvent fires on a Wi-Fi update once the time zone and WAN data are in.
+                    // If the Wi-Fi data arrives first, the last of those two fires it instead.
                     if (timeZoneReady && wanReady) {
                         finishEvent.call();
                     }
