@@ -101,6 +101,9 @@ public class FileChooserViewModel extends BaseViewModel {
         File[] files = file.listFiles(filter);
         // listFiles can return null for an unreadable directory even after the exists and
         // isDirectory checks.
+        if (files == null) {
+            return;
+        }
         for (File f : files) {
             FileItem entry = new FileItem();
 
