@@ -188,9 +188,9 @@ public class WifiSettingsViewModel extends BaseViewModel {
                                 WlanRepository.getInstance().getWifiConfiguration().postValue(null);
                                 isSuccess = true;
                                 oledResult.postValue(isSuccess);
-                                // Returning null from flatMap makes RxJava raise an error, so
-                                // onSetOledError also posts false after this success.
-                                return null;
+                                // Returning an empty source completes the stream without
+                                // posting another result after this success.
+                                return Observable.empty();
                             }
                         }
                         setResult.postValue(isSuccess);
@@ -342,7 +342,7 @@ public class WifiSettingsViewModel extends BaseViewModel {
     }
 
     /**
-     * The last argument fills the support11ac parameter of buildSetWifiRequest, so the OLED choice
+     * The device's 11ac support fills the support11ac parameter of buildSetWifiRequest, so it
      * decides the 5 GHz mode here.
      */
     public void applyWifiSettings(final String ssid, final String psw, final int bandType, final boolean showSsid, final boolean showPwdOnOled) {
@@ -355,7 +355,7 @@ public class WifiSettingsViewModel extends BaseViewModel {
         }
         final boolean needDecrypt = needDecrypt();
         ConnectType type = getUrlType();
-        final RequestBody reqContext = buildSetWifiRequest(ssid, psw, bandType, showSsid, showPwdOnOled, config);
+        final RequestBody reqContext = buildSetWifiRequest(ssid, psw, bandType, showSsid, supports11AC, config);
 
         checkDispose(wifiDisposable);
         wifiDisposable = ApiClient.getInstance().getService().setWlanConfig(type.toString(), reqContext)
