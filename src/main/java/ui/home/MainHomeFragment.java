@@ -447,9 +447,9 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
                     })
                     .create();
         }
-        // The dialog is shown 500 ms later. A new Handler is used here, so onDestroy does not
-        // cancel this post.
-        new Handler().postDelayed(new Runnable() {
+        // The dialog is shown 500 ms later. The fragment handler is used here, so onDestroy
+        // cancels this post.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 notificationDialog.show();
