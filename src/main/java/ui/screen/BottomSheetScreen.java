@@ -40,6 +40,26 @@ public class BottomSheetScreen extends BottomSheetDialogFragment {
     private ViewCreatedListener viewCreatedListener;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            titleRes = savedInstanceState.getInt("titleRes");
+            layoutRes = savedInstanceState.getInt("layoutRes");
+            navigationTextRes = savedInstanceState.getInt("navigationTextRes");
+            draggable = savedInstanceState.getBoolean("draggable", true);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("titleRes", titleRes);
+        outState.putInt("layoutRes", layoutRes);
+        outState.putInt("navigationTextRes", navigationTextRes);
+        outState.putBoolean("draggable", draggable);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(requireContext());
         root.setOrientation(LinearLayout.VERTICAL);
