@@ -119,7 +119,7 @@ public class TooltipPopup {
             offsetBelow = anchorView.getHeight();
             offsetAbove = 0;
         }
-        lp.gravity = Gravity.CENTER_VERTICAL;
+        lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 
         final int margin = context.getResources().getDimensionPixelOffset(
                 asTop ? R.dimen.tooltip_margin_above : R.dimen.tooltip_margin_below);
