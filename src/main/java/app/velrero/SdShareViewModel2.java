@@ -1089,13 +1089,15 @@ public class SdShareViewModel2 extends BaseViewModel {
 
         long selectedSize = 0L;
         for (String path : uploadPaths) {
+            long size = 0L;
             if (path != null) {
                 File file = new File(path);
                 if (file.exists()) {
-                    selectedSize += file.length();
-                    fileSizes.add(file.length());
+                    size = file.length();
                 }
             }
+            selectedSize += size;
+            fileSizes.add(size);
         }
         long leftSize = StatusController.getSdcardLeftBytes(StatusManager.getInstance().getStatusInfoData().getValue());
         if (selectedSize > leftSize) {
