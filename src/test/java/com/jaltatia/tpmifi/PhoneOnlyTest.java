@@ -91,6 +91,27 @@ public class PhoneOnlyTest {
     }
 
     @Test
+    public void aScreenOpenedAfterTheChoiceIsInTheChosenLanguage() throws Exception {
+        try (AppFlow flow = new AppFlow(PASSWORD, false)) {
+            Activity tools = SystemToolsTest.openTool(flow, flow.home(PASSWORD), R.string.system_tools_title);
+            AppFlow.tap(tools.findViewById(R.id.system_tools_language_setting_item));
+            Activity languages = flow.next();
+            RecyclerView list = languages.findViewById(R.id.recyclerView);
+            View french = SystemToolsTest.find(list, "Français");
+            while (french.getParent() != list) french = (View) french.getParent();
+            AppFlow.tap(french);
+            AppFlow.tap(languages.findViewById(R.id.title_right_text));
+            flow.idle();
+            SystemToolsTest.tapDialog(flow, DialogInterface.BUTTON_POSITIVE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+            AppFlow.tap(tools.findViewById(R.id.system_tools_language_setting_item));
+            Activity again = flow.next();
+            assertEquals("fr", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        }
+    }
+
+    @Test
     public void aboutShowsTheVersionAndOpensTheFaqLicenceAndPrivacyPages() throws Exception {
         try (AppFlow flow = new AppFlow(PASSWORD, false)) {
             Activity about = SystemToolsTest.openTool(flow, flow.home(PASSWORD), R.string.about);
