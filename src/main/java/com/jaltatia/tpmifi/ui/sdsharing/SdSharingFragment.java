@@ -275,11 +275,10 @@ public class SdSharingFragment extends BaseFragment implements View.OnClickListe
         startActivityDirect(intent);
     }
     /**
-     * The path handed to the scanner is the path part of the content URI, not the original file
-     * system path.
+     * The path handed to the scanner is the file's own file system path.
      */
     private void scanFile(String path) {
-        MediaScannerConnection.scanFile(requireContext(), new String[] {FileProvider.getUriForFile(activity,activity.getApplicationContext().getPackageName() + ".provider", new File(path)).getPath()}, null, null);
+        MediaScannerConnection.scanFile(requireContext(), new String[] {new File(path).getAbsolutePath()}, null, null);
     }
 
     /**
