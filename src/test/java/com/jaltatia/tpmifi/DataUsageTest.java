@@ -204,6 +204,11 @@ public class DataUsageTest {
             assertEquals(usage.getString(R.string.traffic_total_used_please_enter), String.valueOf(field.getError()));
             field.setText("1234567");
             assertEquals("123456.7", field.getText().toString());
+            // A comma pasted in place of the decimal point is refused, not saved.
+            field.setText("1,5");
+            AppFlow.tap(picker.findViewById(R.id.title_right_text));
+            assertFalse(picker.isFinishing());
+            assertEquals(usage.getString(R.string.wifi_users_invalid_input), String.valueOf(field.getError()));
         }
     }
 

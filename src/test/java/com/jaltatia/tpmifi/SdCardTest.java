@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
@@ -174,6 +175,8 @@ public class SdCardTest {
             File downloaded = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "HotspotFiles/photo.jpg");
             assertTrue(flow.waitFor(() -> downloaded.length() == PHOTO.length));
             assertArrayEquals(PHOTO, Files.readAllBytes(downloaded.toPath()));
+            // The downloaded photo is handed to the media scanner, so the gallery lists it.
+            assertTrue(flow.waitFor(() -> ShadowMediaScannerConnection.getSavedPaths().contains(downloaded.getAbsolutePath())));
         }
     }
 
