@@ -126,6 +126,7 @@ public class SdSharingActivity extends BaseActivity {
 	private int mSeletedPosition = 0;
 	private String mDownloadFilePath = null;
 	private String mFtpRootDir = null;
+	private String mPrevFtpDir = null;
 	private int mDataTransferAction = ACTION_NONE;
 	private boolean mIsEdit = false;
 	private List<Integer> mEditSelectArray = new ArrayList<Integer>();
@@ -181,6 +182,7 @@ public class SdSharingActivity extends BaseActivity {
 			mSeletedPosition = position;
 			if (mSeletedFtpFile.getType() == FTPFile.TYPE_DIRECTORY) {
 				mSeletedPosition = 0;
+				mPrevFtpDir = mCurrFtpDir;
 				mCurrFtpDir = FileUtil.joinPath(mCurrFtpDir, mSeletedFtpFile.getName());
 				doInBackground(new ListTask(mContext, "device.example", mUsername, mPassword, mCurrFtpDir));
 				showProgressDialog(R.string.common_loading);
@@ -622,6 +624,7 @@ public class SdSharingActivity extends BaseActivity {
 				// Back steps up one folder until the share root is reached, and only then closes
 				// the screen.
 				if (!mCurrFtpDir.equals(mFtpRootDir)) {
+					mPrevFtpDir = mCurrFtpDir;
 					mCurrFtpDir = FileUtil.getParentPath(mCurrFtpDir);
 					doInBackground(new ListTask(mContext, "device.example", mUsername, mPassword, mCurrFtpDir));
 					showProgressDialog(R.string.common_loading);
@@ -985,10 +988,11 @@ public class SdSharingActivity extends BaseActivity {
 			}
 			break;
 		case SD_FILE_LIST_FAILED:
-			// A failed listing of a subfolder moves the path back to its parent, because
-			// mCurrFtpDir was advanced before the listing was requested.
-			if (mCurrFtpDir != null && !mCurrFtpDir.equals(mFtpRootDir)) {
-				mCurrFtpDir = FileUtil.getParentPath(mCurrFtpDir);
+			// mCurrFtpDir was changed before the listing was requested, so a failed listing
+			// restores the folder that was shown before.
+			if (mPrevFtpDir != null) {
+				mCurrFtpDir = mPrevFtpDir;
+				mPrevFtpDir = null;
 			}
 			updateUi();
 			showAlarmToast(R.string.sd_list_failed);
@@ -1268,6 +1272,7 @@ public class SdSharingActivity extends BaseActivity {
 			break;
 		case SD_SHARE_MODE_SET_SUCCESS:
 			mCurrFtpDir = mFtpRootDir;
+			mPrevFtpDir = null;
 			mCurrFtpFileList = null;
 			mSeletedFtpFile = null;
 			mSeletedPosition = 0;
@@ -1385,6 +1390,7 @@ public class SdSharingActivity extends BaseActivity {
 				mAdapter.setEditSelectArray(mEditSelectArray, mCurrFtpDir);
 				mAdapter.notifyDataSetChanged();
 			} else if (!mCurrFtpDir.equals(mFtpRootDir)) {
+				mPrevFtpDir = mCurrFtpDir;
 				mCurrFtpDir = FileUtil.getParentPath(mCurrFtpDir);
 				doInBackground(new ListTask(mContext, "device.example", mUsername, mPassword, mCurrFtpDir));
 				showProgressDialog(R.string.common_loading);
