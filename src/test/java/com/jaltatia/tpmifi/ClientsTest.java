@@ -257,6 +257,27 @@ public class ClientsTest {
     }
 
     @Test
+    public void aUsageLimitOfOnlyADecimalPointIsRefused() throws Exception {
+        try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
+            // The limit buttons show once the feature list came back, which a later request shows.
+            flow.device.getState().productID = "73509999";
+            flow.home(StartFlowTest.DEVICE_PASSWORD);
+            List<String> log = flow.device.getState().log;
+            String features = "web_cgi webServer/5 PLAIN";
+            assertTrue(flow.waitFor(() -> log.contains(features) && log.lastIndexOf(features) < log.size() - 1));
+            NewWifiUsersActivity clients = flow.start(NewWifiUsersActivity.class);
+            assertTrue(AppFlow.text(clients), flow.waitFor(() -> shows(onlineList(clients), "Laptop")));
+            selectLaptop(flow, clients);
+            tap(clients.findViewById(R.id.wifi_users_set_usage));
+            UsageLimitActivity usage = (UsageLimitActivity) flow.next();
+            ((EditText) usage.findViewById(R.id.usage_limit_value)).setText(".");
+            tap(usage.findViewById(R.id.title_right));
+            flow.idle();
+            assertFalse(usage.isFinishing());
+        }
+    }
+
+    @Test
     public void theClientDetailPageSavesAUsageAllowanceAndASpeedLimit() throws Exception {
         try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
             Client laptop = flow.device.getState().client(LAPTOP_MAC);
