@@ -275,7 +275,16 @@ public class HomeViewModel extends BaseViewModel {
         // A refresh is started only when no SIM lock data is cached. The result is not observed
         // here; it updates the manager's data.
         if (SimLockManager.getInstance().getStatusData().getValue() == null) {
-            SimLockManager.getInstance().refreshStatus().subscribe();
+            SimLockManager.getInstance().refreshStatus().subscribe(new Consumer<Object>() {
+                @Override
+                public void accept(Object status) throws Exception {
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable error) throws Exception {
+                    DebugLog.debugLog(TAG, "refresh sim status error!" + error);
+                }
+            });
         }
 
     }

@@ -43,9 +43,18 @@ public class AutoUnlockViewModel extends BaseViewModel {
 
     public void loadAutoUnlockStatus() {
         checkDispose(loadDisposable);
-        // Subscribes with no handlers; the refreshed status is expected to reach the shared status
-        // data inside SimLockManager.
-        loadDisposable = SimLockManager.getInstance().refreshStatus().subscribe();
+        // The refreshed status reaches the shared status data inside SimLockManager; a failure is
+        // only logged.
+        loadDisposable = SimLockManager.getInstance().refreshStatus().subscribe(new Consumer<SimStatus>() {
+            @Override
+            public void accept(SimStatus status) {
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                DebugLog.debugLog(TAG, "refresh sim status error!" + throwable);
+            }
+        });
     }
 
     public void enableAutoUnlock(boolean enable) {

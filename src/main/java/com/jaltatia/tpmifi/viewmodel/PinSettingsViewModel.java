@@ -88,7 +88,16 @@ public class PinSettingsViewModel extends BaseViewModel {
     public void startStatusListening() {
         checkDispose(enableDisposable);
 
-        enableDisposable = SimLockManager.getInstance().refreshStatus().subscribe();
+        enableDisposable = SimLockManager.getInstance().refreshStatus().subscribe(new Consumer<SimStatus>() {
+            @Override
+            public void accept(SimStatus status) throws Exception {
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                Logger.log(TAG, "refresh sim status error!" + throwable);
+            }
+        });
     }
 
     /**

@@ -155,7 +155,16 @@ public class PukUnlockViewModel extends BaseViewModel {
     public void loadUnlockStatus() {
         checkDispose(loadDisposable);
         loadDisposable = SimLockManager.getInstance().refreshStatus()
-                .subscribe();
+                .subscribe(new Consumer<SimStatus>() {
+                    @Override
+                    public void accept(SimStatus status) {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        DebugLog.debugLog(TAG, "refresh sim status error!" + throwable);
+                    }
+                });
     }
 
     public boolean isUseNewPinRules() {

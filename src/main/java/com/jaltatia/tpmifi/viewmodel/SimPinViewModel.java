@@ -187,7 +187,16 @@ public class SimPinViewModel extends AndroidViewModel {
         // SimLockManager LiveData that simStatus mirrors.
         if (SimLockManager.getInstance().getStatusData().getValue() == null) {
             disposeIfNeeded(simStatusDisposable);
-            simStatusDisposable = SimLockManager.getInstance().refreshStatus().subscribe();
+            simStatusDisposable = SimLockManager.getInstance().refreshStatus().subscribe(new Consumer<SimStatus>() {
+                @Override
+                public void accept(SimStatus status) throws Exception {
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    AppLogger.logStackTrace(throwable);
+                }
+            });
         }
     }
 

@@ -266,8 +266,9 @@ public final class InternetSettingViewModel extends NetworkBaseViewModel {
             return;
         }
         // The result is not read here; the subscription only starts the SIM lock status refresh
-        // and is tracked for disposal.
-        Disposable cgiDisposable = SimLockManager.getInstance().refreshStatus().subscribe();
+        // and is tracked for disposal. A failure is only logged.
+        Disposable cgiDisposable = SimLockManager.getInstance().refreshStatus().subscribe(status -> {
+        }, throwable -> DebugLog.debugLog(this.tag, "refresh sim status error!" + throwable));
         markDisposable(cgiDisposable);
     }
 

@@ -214,9 +214,17 @@ public final class NetworkSettingsViewModel extends NetworkBaseViewModel {
 
         SimLockManager simManager = SimLockManager.getInstance();
 
-        // Subscribed without handlers, so the result is consumed elsewhere and errors are not
-        // handled here.
-        io.reactivex.disposables.Disposable getSimLockInfoDisposable = simManager.refreshStatus().subscribe();
+        // The result is consumed elsewhere; a failure is only logged here.
+        io.reactivex.disposables.Disposable getSimLockInfoDisposable = simManager.refreshStatus().subscribe(new io.reactivex.functions.Consumer<Object>() {
+            @Override
+            public void accept(Object status) {
+            }
+        }, new io.reactivex.functions.Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                Logger.log(TAG, "refresh sim status error!" + throwable);
+            }
+        });
 
         markDisposable(getSimLockInfoDisposable);
     }
