@@ -112,11 +112,12 @@ public final class AppFlow implements AutoCloseable {
     }
 
     /**
-     * Taps a view as a user would: only a view that is shown on the screen can be tapped. A list's
+     * Taps a view as a user would: only a view that is shown on the screen and enabled can be tapped. A list's
      * row is tapped through its list, as a touch on it is.
      */
     public static void tap(View view) {
         if (!view.isShown()) throw new AssertionError("tapped a view that is not shown: " + view);
+        if (!view.isEnabled()) throw new AssertionError("tapped a view that is disabled: " + view);
         if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);

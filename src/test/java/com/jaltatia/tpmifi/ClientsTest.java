@@ -36,6 +36,7 @@ import java.util.List;
 
 import app.blocked.BlockedDevicesFragment;
 import app.databinding.ItemBinding;
+import app.repository2.FeatureRepository;
 import devicestub.Client;
 import devicestub.DeviceState;
 
@@ -50,6 +51,7 @@ public class ClientsTest {
         // rename, speed and usage limits).
         flow.device.getState().productID = "73509999";
         flow.home(StartFlowTest.DEVICE_PASSWORD);
+        assertTrue(flow.waitFor(() -> FeatureRepository.getInstance().getFeatureInfoLiveData().getValue() != null));
         NewWifiUsersActivity clients = flow.start(NewWifiUsersActivity.class);
         assertTrue(AppFlow.text(clients), flow.waitFor(() -> shows(onlineList(clients), "Laptop")));
         return clients;
@@ -259,14 +261,7 @@ public class ClientsTest {
     @Test
     public void aUsageLimitOfOnlyADecimalPointIsRefused() throws Exception {
         try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
-            // The limit buttons show once the feature list came back, which a later request shows.
-            flow.device.getState().productID = "73509999";
-            flow.home(StartFlowTest.DEVICE_PASSWORD);
-            List<String> log = flow.device.getState().log;
-            String features = "web_cgi webServer/5 PLAIN";
-            assertTrue(flow.waitFor(() -> log.contains(features) && log.lastIndexOf(features) < log.size() - 1));
-            NewWifiUsersActivity clients = flow.start(NewWifiUsersActivity.class);
-            assertTrue(AppFlow.text(clients), flow.waitFor(() -> shows(onlineList(clients), "Laptop")));
+            NewWifiUsersActivity clients = openClients(flow);
             selectLaptop(flow, clients);
             tap(clients.findViewById(R.id.wifi_users_set_usage));
             UsageLimitActivity usage = (UsageLimitActivity) flow.next();

@@ -222,6 +222,7 @@ public class SimTest {
             flow.idle();
             UssdActivity screen = (UssdActivity) MobileNetworkTest.open(flow, home, home.getString(R.string.ussd));
             ((TPTextField) screen.findViewById(R.id.ussd_code_input)).getEditText().setText("*100#");
+            flow.idle();
             AppFlow.tap(screen.findViewById(R.id.ussd_btn_send));
             String reply = state.ussdReplies.get("*100#");
             assertTrue(AppFlow.text(screen), flow.waitFor(() -> AppFlow.text(screen).contains(reply)));
