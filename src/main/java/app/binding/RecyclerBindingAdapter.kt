@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.jaltatia.tpmifi.ui.custom.BaseActivity
 import com.jaltatia.tpmifi.ui.custom.tpwheelview.DataBindingListDiffCallBack
+import util.BR
 
 /**
  * Every row uses one layout. Each variableIds entry binds the source at the same index. A list or
@@ -169,8 +170,8 @@ class RecyclerBindingAdapter(
         if (isFooterPosition(position)) {
             return
         }
-        // The variable id stored in SizeConstants.largeSpacing receives the row position.
-        holder.dataBinding.setVariable(app.util2.SizeConstants.largeSpacing, position)
+        // The variable BR.position receives the row position.
+        holder.dataBinding.setVariable(BR.position, position)
         variableIds.forEachIndexed { index, variableId ->
             val sourceItem = this.sourceItems[index]
             // Rows past the end of a shorter source reuse its last element. For example, with size
@@ -206,7 +207,7 @@ class RecyclerBindingAdapter(
             onBindViewHolder(holder, position)
         } else {
             // Only the first payload is read. Its keys are indexes into variableIds, plus the
-            // largeSpacing key for the position, and a true value means rebind.
+            // BR.position key for the position, and a true value means rebind.
             val payLoadsMap = payloads[0] as MutableMap<*, *>
             variableIds.forEachIndexed { index, variableId ->
                 if (payLoadsMap[index] == true) {
@@ -234,8 +235,8 @@ class RecyclerBindingAdapter(
                     }
                 }
             }
-            if (payLoadsMap[app.util2.SizeConstants.largeSpacing] == true) {
-                holder.dataBinding.setVariable(app.util2.SizeConstants.largeSpacing, position)
+            if (payLoadsMap[BR.position] == true) {
+                holder.dataBinding.setVariable(BR.position, position)
             }
         }
         initAccessDelegate(holder.itemView, position)

@@ -13,7 +13,6 @@ import androidx.lifecycle.LiveData;
 
 import com.jaltatia.tpmifi.ui.custom.OnItemClickListener;
 
-import app.util2.SizeConstants;
 import util.BR;
 
 /**
@@ -83,7 +82,7 @@ public class ItemLanguageSettingBinding extends ViewDataBinding {
     @SuppressWarnings("unchecked")
     public boolean setVariable(int variableId, @Nullable Object variable) {
         long flag;
-        if (variableId == SizeConstants.largeSpacing) {
+        if (variableId == BR.position) {
             position = (Integer) variable;
             flag = 0x2L;
         } else if (variableId == BR.value) {

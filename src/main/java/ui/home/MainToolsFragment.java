@@ -31,7 +31,7 @@ import app.ui.model.MenuEntry;
 import app.util2.AppUtils;
 import app.util2.DebugLog;
 import app.util2.ScreenUtils;
-import app.util2.SizeConstants;
+import util.BR;
 
 import accessibility.ClickBinder;
 
@@ -308,15 +308,15 @@ public final class MainToolsFragment extends BaseToolbarFragment<Object> {
         BindingHandler viewBindingHandler = new BindingHandler();
 
         int[] intArray = {
-                SizeConstants.smallSpacing,
-                SizeConstants.extraLargeSpacing,
-                SizeConstants.slimSpacing,
-                SizeConstants.tinySpacing
+                BR.icon,
+                BR.label,
+                BR.available,
+                BR.itemClickListener
         };
         int[] variableIds = {
-                SizeConstants.smallSpacing,
-                SizeConstants.extraLargeSpacing,
-                SizeConstants.slimSpacing
+                BR.icon,
+                BR.label,
+                BR.available
         };
         Object[] objectArray = {
                 icons,

@@ -20,7 +20,7 @@ import app.databinding.SettingsBaseBinding
 import app.event.EventObserver
 import app.repository2.WanRepository
 import app.util2.LayoutUtils
-import app.util2.SizeConstants
+import util.BR
 
 class NetworkBandActivity : BaseActivityWithFullScreen(), View.OnClickListener {
 
@@ -148,8 +148,8 @@ class NetworkBandActivity : BaseActivityWithFullScreen(), View.OnClickListener {
                     item != null && item.selected
                 }
             },
-            intArrayOf(SizeConstants.compactSpacing, SizeConstants.tinySpacing),
-            intArrayOf(SizeConstants.compactSpacing),
+            intArrayOf(BR.bandItem, BR.itemClickListener),
+            intArrayOf(BR.bandItem),
             *arrayOf<Any>(mViewModel.getBandItems(), itemClickListener)
         )
     }
