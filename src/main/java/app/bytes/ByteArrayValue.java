@@ -5,7 +5,7 @@ import com.bumptech.glide.util.Preconditions;
 import com.bumptech.glide.load.engine.Resource;
 
 /**
- * Exposes a byte array through v_2; b() reports its length as the size.
+ * Exposes a byte array through Resource; getSize() reports its length as the size.
  */
 public class ByteArrayValue implements Resource<byte[]> {
     private final byte[] bytes;

@@ -19,7 +19,7 @@ public class BytesWithLimit {
     }
 
     /**
-     * Returns whatever db.a_2.d yields for the stored array rather than the field itself.
+     * Returns whatever Arrays.clone yields for the stored array rather than the field itself.
      */
     public byte[] getData() {
         return org.bouncycastle.util.Arrays.clone(this.data);

@@ -59,7 +59,8 @@ public class ChangePinBinding extends ApnFieldsBinding {
     this.confirmHandlerBinding = (bindings[3] != null) ? ToolbarBinding.bind((View) bindings[3]) : null;
     this.pinTitleText = (TextView) bindings[1];
     this.pinTitleText.setTag(null);
-    // d0 registers this binding on the root view. It must run before invalidateAll() queues the first rebind.
+    // setRootTag registers this binding on the root view. It must run before invalidateAll() queues
+    // the first rebind.
     setRootTag(root);
     invalidateAll();
   }
@@ -75,7 +76,8 @@ public class ChangePinBinding extends ApnFieldsBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      // Setting only 0x8 still passes the 0xd mask in C(), so the first pass binds everything.
+      // Setting only 0x8 still passes the 0xd mask in executeBindings(), so the first pass binds
+      // everything.
       dirtyFlags = 8L;
     }
     requestRebind();

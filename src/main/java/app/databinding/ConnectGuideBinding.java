@@ -95,8 +95,8 @@ public class ConnectGuideBinding extends LoadingButtonBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Slot 0 is registered as LiveData in setLoading, and here it is cast to the t_2
-                // type that setLoading receives.
+                // Slot 0 is registered as LiveData in setLoading, and here it is cast to the
+                // MutableLiveData type that setLoading receives.
                 return onChangeButtonEnabled((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;

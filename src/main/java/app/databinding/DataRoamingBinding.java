@@ -70,7 +70,8 @@ public class DataRoamingBinding extends ActionFormBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      // 8 is 0x8. It is part of both masks in C(), so the first pass sets listeners and text.
+      // 8 is 0x8. It is part of both masks in executeBindings(), so the first pass sets listeners
+      // and text.
       dirtyFlags = 8L;
     }
     requestRebind();
@@ -115,7 +116,8 @@ public class DataRoamingBinding extends ActionFormBinding {
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
-    // u() notifies property observers of this variable. requestRebind() then schedules the rebind.
+    // notifyPropertyChanged() notifies property observers of this variable. requestRebind() then
+    // schedules the rebind.
     notifyPropertyChanged(1);
     super.requestRebind();
   }

@@ -87,8 +87,8 @@ public class DeviceListBindingImpl extends TabLayoutBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slot numbers match the first argument of each h0 call in C; an unknown slot reports no
-        // change.
+        // Slot numbers match the first argument of each updateRegistration call in executeBindings;
+        // an unknown slot reports no change.
         switch (localFieldId) {
             case 0 :
                 return onChangeClientTitle((androidx.databinding.ObservableField<String>) object, fieldId);

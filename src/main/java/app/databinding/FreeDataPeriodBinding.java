@@ -182,8 +182,8 @@ public class FreeDataPeriodBinding extends TimePickersBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Slot numbers must match the updateLiveDataRegistration calls in C(): 0 enable, 1
-                // end, 2 start.
+                // Slot numbers must match the updateLiveDataRegistration calls in
+                // executeBindings(): 0 enable, 1 end, 2 start.
                 return onChangeEnableState((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1 :
                 return onChangeEndState((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);

@@ -185,8 +185,8 @@ public class HomeFunctionBinding extends MainMenuBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
-            // Slots 0 to 3 must match the updateRegistration calls in C(); 4 to 6 are the included
-            // bindings.
+            // Slots 0 to 3 must match the updateRegistration calls in executeBindings(); 4 to 6 are
+            // the included bindings.
             case 0 :
                 return onChangeViewModelTrafficDetailsVisible((ObservableBoolean) object, fieldId);
             case 1 :
@@ -246,7 +246,7 @@ public class HomeFunctionBinding extends MainMenuBinding {
     }
 
     private boolean onChangeIncludeFunctionEntries(FunctionEntriesBinding includeFunctionEntries, int fieldId) {
-        // Sets bit 0x10, but C() tests no mask with it; the child updates through
+        // Sets bit 0x10, but executeBindings() tests no mask with it; the child updates through
         // executeBindingsOn.
         if (fieldId == 0) {
             synchronized(this) {

@@ -110,8 +110,8 @@ public class LoadMoreBinding extends MsgListFooterBinding {
 
   @Override
   public void setProgress(LiveData<Integer> Progress) {
-    // g0 starts observing the new LiveData in slot 0 before the field is stored and the bit is
-    // set.
+    // updateLiveDataRegistration starts observing the new LiveData in slot 0 before the field is
+    // stored and the bit is set.
     updateLiveDataRegistration(0, Progress);
     this.countState = Progress;
     synchronized(this) {

@@ -172,7 +172,8 @@ public class PinSettingBinding extends TwoLineItemsBinding2 {
     }
 
     private PinSettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 1 is the number of observed slots, matching the single registration in C().
+        // The 1 is the number of observed slots, matching the single registration in
+        // executeBindings().
         super(bindingComponent, root, 1, (TPTwoLineItemView) bindings[1], (TPTwoLineItemView) bindings[4],
                 (TPTwoLineItemView) bindings[5]);
         Object switchRowView = bindings[2];

@@ -163,7 +163,8 @@ public class SdModeBinding extends TabbedPagerBinding {
 
     @Override
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
-        // localFieldId is the slot passed to h0 in C. Slot n sets dirty bit 1 << n.
+        // localFieldId is the slot passed to updateRegistration in executeBindings. Slot n sets
+        // dirty bit 1 << n.
         switch (localFieldId) {
             case 0:
                 return onChangeObservableBool0((ObservableBoolean) object, fieldId);

@@ -86,15 +86,15 @@ public class TrafficSettingsBinding2 extends TrafficSettingsBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      // 64 is 0x40, the full-rebind bit. Every mask tested in C() includes it.
+      // 64 is 0x40, the full-rebind bit. Every mask tested in executeBindings() includes it.
       dirtyFlags = 64L;
     }
     requestRebind();
   }
 
   /**
-   * The case number is the local field id passed to g0 in C(). The two must stay paired, or a
-   * change would set the wrong dirty bit.
+   * The case number is the local field id passed to updateLiveDataRegistration in
+   * executeBindings(). The two must stay paired, or a change would set the wrong dirty bit.
    */
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -200,7 +200,8 @@ public class TrafficSettingsBinding2 extends TrafficSettingsBinding {
     if (dirtyFlagsOrZero != 0) {
       if ((dirtyFlags & 0x61L) != 0) {
         LiveData resetSettingsViewModelLimitdefault = (viewModel != null) ? viewModel.trafficInfoLive : null;
-        // g0 swaps the LiveData observed in slot 0. A null view model clears the observation.
+        // updateLiveDataRegistration swaps the LiveData observed in slot 0. A null view model
+        // clears the observation.
         updateLiveDataRegistration(0, resetSettingsViewModelLimitdefault);
 
         // a0 turns a null Boolean into false, so a missing view model or an unset value hides the

@@ -147,7 +147,8 @@ public class UsageLimitBinding2 extends SettingsBindingBase {
     }
 
     /**
-     * This handler alone takes the t_2 type, matching the cast in case 4 of onFieldChange.
+     * This handler alone takes the MutableLiveData type, matching the cast in case 4 of
+     * onFieldChange.
      */
     private boolean onChangeClientRenameSupported(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId){
         if (fieldId == 0) {

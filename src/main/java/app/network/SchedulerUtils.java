@@ -10,7 +10,7 @@ public class SchedulerUtils {
 
     /**
      * Subscription and disposal run on the given executor, and results are delivered on the
-     * h8.a_2.a() scheduler.
+     * AndroidSchedulers.mainThread() scheduler.
      */
     public static <T> ObservableTransformer<T, T> applySchedulers(ExecutorService executor) {
         return new ObservableTransformer<T, T>() {

@@ -3,7 +3,7 @@ package app.rx;
 import io.reactivex.disposables.Disposable;
 
 /**
- * A {@link BoundedQueue} that also extends {@link b_2}.
+ * A {@link BoundedQueue} that also extends {@link Disposable}.
  *
  * @param <T> the element type of the queue
  */

@@ -16,8 +16,9 @@ import androidx.appcompat.content.res.AppCompatResources;
 public class TintResourceUtils {
 
     /**
-     * Resolves a nonzero resource id through a_2.a first. It falls back to the array's own value
-     * when the attribute is absent, its id is 0, or a_2.a returns null.
+     * Resolves a nonzero resource id through AppCompatResources.getColorStateList first. It falls
+     * back to the array's own value when the attribute is absent, its id is 0, or
+     * AppCompatResources.getColorStateList returns null.
      */
     public static ColorStateList loadColorStateList(Context context, TypedArray array, int originalId) {
         if (array.hasValue(originalId)) {
@@ -63,8 +64,8 @@ public class TintResourceUtils {
     }
 
     /**
-     * Follows the same order with a_2.b. array.getDrawable is used when the attribute is absent,
-     * its id is 0, or a_2.b returns null.
+     * Follows the same order with AppCompatResources.getDrawable. array.getDrawable is used when
+     * the attribute is absent, its id is 0, or AppCompatResources.getDrawable returns null.
      */
     public static Drawable loadDrawable(Context context, TypedArray array, int originalId) {
         if (array.hasValue(originalId)) {

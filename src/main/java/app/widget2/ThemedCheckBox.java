@@ -74,7 +74,8 @@ public class ThemedCheckBox extends AppCompatCheckBox {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Reapplied on attach only when tinting is wanted and c_2.b(this) returns null.
+        // Reapplied on attach only when tinting is wanted and
+        // CompoundButtonCompat.getButtonTintList(this) returns null.
         if (checked && androidx.core.widget.CompoundButtonCompat.getButtonTintList(this) == null) {
             setTintEnabled(true);
         }

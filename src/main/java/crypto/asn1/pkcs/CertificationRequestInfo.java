@@ -13,8 +13,8 @@ import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.DERSequence;
 
 /**
- * Holds three mandatory elements and an optional fourth for attributes. c() writes them back in
- * the same order.
+ * Holds three mandatory elements and an optional fourth for attributes. toASN1Primitive() writes
+ * them back in the same order.
  */
 public class CertificationRequestInfo
         extends ASN1Object {
@@ -32,8 +32,8 @@ public class CertificationRequestInfo
         subject = org.bouncycastle.asn1.x500.X500Name.getInstance(seq.getObjectAt(1));
         subjectPublicKeyInfo = org.bouncycastle.asn1.x509.SubjectPublicKeyInfo.getInstance(seq.getObjectAt(2));
 
-        // Only a fourth element is read; anything after index 3 is ignored. A non-j0_2 element
-        // throws ClassCastException.
+        // Only a fourth element is read; anything after index 3 is ignored. A non-ASN1TaggedObject
+        // element throws ClassCastException.
         if (seq.size() > 3) {
             attributes = ASN1Set.getInstance((ASN1TaggedObject) seq.getObjectAt(3), false);
         }

@@ -23,7 +23,7 @@ public class EncryptedKeyInfo
     }
 
     /**
-     * Null gives null. Anything else goes through d0_2.w before parsing.
+     * Null gives null. Anything else goes through ASN1Sequence.getInstance before parsing.
      */
     public static EncryptedKeyInfo getInstance(Object obj) {
         if (obj instanceof EncryptedKeyInfo) {

@@ -120,7 +120,7 @@ public interface PkcsOids {
     ASN1ObjectIdentifier oid_1_2_840_113549_1_9_21 = oid_1_2_840_113549_1_9.branch("21").intern();
     /**
      * Shares its arcs with the alias two lines down, but the two are built by different calls, and
-     * only the alias goes through C().
+     * only the alias goes through intern().
      */
     ASN1ObjectIdentifier oid_1_2_840_113549_1_9_22_1 = oid_1_2_840_113549_1_9.branch("22.1");
     ASN1ObjectIdentifier oid_1_2_840_113549_1_9_22 = oid_1_2_840_113549_1_9.branch("22");

@@ -129,8 +129,8 @@ public class TPSwitch extends SwitchBase {
 
             ElevationOverlayProvider colorHelper = findColorHelper();
 
-            // The extra elevation from s_2.h is added only when the overlay is enabled; without a
-            // helper the thumb color is used as is.
+            // The extra elevation from ViewUtils.getParentAbsoluteElevation is added only when the
+            // overlay is enabled; without a helper the thumb color is used as is.
             if (colorHelper != null && colorHelper.isThemeElevationOverlayEnabled()) {
                 trackElevation += ViewUtils.getParentAbsoluteElevation(this);
             }
