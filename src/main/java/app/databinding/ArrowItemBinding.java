@@ -46,7 +46,7 @@ public class ArrowItemBinding extends IconTextBinding {
     }
 
     private ArrowItemBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
-        // Zero observable fields, so T has no cases and always returns false.
+        // Zero observable fields, so onFieldChange has no cases and always returns false.
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[4]
                 , (android.widget.ImageView) bindings[1]
@@ -129,8 +129,8 @@ public class ArrowItemBinding extends IconTextBinding {
     }
 
     public void setTintColor(final Integer TintColor) {
-        // Stores the value without setting a dirty bit or scheduling a rebind, and C never reads
-        // it, so it has no effect on the views.
+        // Stores the value without setting a dirty bit or scheduling a rebind, and executeBindings
+        // never reads it, so it has no effect on the views.
         this.mBadgeCount = TintColor;
     }
 

@@ -60,7 +60,7 @@ public class ClientsRateLimitBinding extends SingleLineFormBinding {
     private ClientsRateLimitBinding(DataBindingComponent bindingComponent, View root,
                                     Object[] bindings) {
         // 2 observed fields: the download flag in slot 0 and the upload flag in slot 1, matching
-        // the cases in T.
+        // the cases in onFieldChange.
         super(bindingComponent, root, 2
                 , (TPTextField) bindings[6]
                 , (TPSingleLineItemView) bindings[5]
@@ -88,7 +88,8 @@ public class ClientsRateLimitBinding extends SingleLineFormBinding {
     }
 
     /**
-     * Assigns 0x8 rather than OR-ing it, since every mask tested in C already includes 0x8.
+     * Assigns 0x8 rather than OR-ing it, since every mask tested in executeBindings already
+     * includes 0x8.
      */
     @Override
 

@@ -26,7 +26,7 @@ public class DeviceListBindingImpl extends TabLayoutBinding  {
     static {
         sIncludes = null;
         // Maps view ids to slots in the bindings array; slots 0 to 2 are the root and the tagged
-        // views, so these start at 3, and the array size passed to S is 9.
+        // views, so these start at 3, and the array size passed to mapBindings is 9.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolbar, 3);
         sViewsWithIds.put(R.id.toolbar_title, 4);
@@ -44,7 +44,8 @@ public class DeviceListBindingImpl extends TabLayoutBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private DeviceListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 3 is the number of observable slots, matching the three cases handled in T.
+        // The 3 is the number of observable slots, matching the three cases handled in
+        // onFieldChange.
         super(bindingComponent, root, 3
             , (com.google.android.material.tabs.TabItem) bindings[7]
             , (com.jaltatia.design.text.TPTextView) bindings[2]
@@ -66,8 +67,8 @@ public class DeviceListBindingImpl extends TabLayoutBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Sets only the rebind-all bit; every mask tested in C includes 0x40, so all views
-                // are refreshed.
+                // Sets only the rebind-all bit; every mask tested in executeBindings includes 0x40,
+                // so all views are refreshed.
                 this.mDirtyFlags = 0x40L;
         }
         requestRebind();
@@ -159,7 +160,7 @@ public class DeviceListBindingImpl extends TabLayoutBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        // Notifies observers of property 1 before scheduling the rebind with X.
+        // Notifies observers of property 1 before scheduling the rebind with requestRebind.
         notifyPropertyChanged(1);
         super.requestRebind();
     }
@@ -227,7 +228,7 @@ public class DeviceListBindingImpl extends TabLayoutBinding  {
                 if((dirtyFlags & 0x62L) != 0) {
                     if(blockedFlagValue) {
                             // Records which branch was taken as 0x100 for true and 0x80 for false;
-                            // C does not read these bits again.
+                            // executeBindings does not read these bits again.
                             dirtyFlags |= 0x100L;
                     }
                     else {
@@ -254,7 +255,7 @@ public class DeviceListBindingImpl extends TabLayoutBinding  {
                 }
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            // Content descriptions are set only when J reports at least 4.
+            // Content descriptions are set only when getBuildSdkInt reports at least 4.
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.firstText.setContentDescription(clientTitleTextC);
             }

@@ -61,8 +61,8 @@ public class FolderItemBinding extends ImageBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 0x10 appears in every mask in C (0x19, 0x1a, 0x1c), so a full rebind refreshes all
-            // three views.
+            // 0x10 appears in every mask in executeBindings (0x19, 0x1a, 0x1c), so a full rebind
+            // refreshes all three views.
             dirtyFlags = 0x10L;
         }
         requestRebind();

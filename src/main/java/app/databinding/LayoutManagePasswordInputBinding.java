@@ -13,9 +13,9 @@ import app.util2.ViewStateUtils;
 import com.jaltatia.tpmifi.R;
 
 /**
- * Binds the password input layout. Each bindable value owns one bit in mDirtyFlags, and C pushes
- * only the views whose bits are set. Bit 0x4000 is the full-rebind bit, and every gate in C
- * includes it.
+ * Binds the password input layout. Each bindable value owns one bit in mDirtyFlags, and
+ * executeBindings pushes only the views whose bits are set. Bit 0x4000 is the full-rebind bit, and
+ * every gate in executeBindings includes it.
  */
 public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
 
@@ -42,8 +42,8 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
     private final android.widget.ImageView mStrengthIcon;
 
     /**
-     * Starts with every bit set. The constructor then calls P, which narrows this to 0x4000, so
-     * the first pass in C still touches every view.
+     * Starts with every bit set. The constructor then calls invalidateAll, which narrows this to
+     * 0x4000, so the first pass in executeBindings still touches every view.
      */
     private long mDirtyFlags = -1L;
 
@@ -74,8 +74,8 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
         this.mStrengthIcon.setTag(null);
         this.strengthText.setTag(null);
         this.toggleLayout.setTag(null);
-        // P has to run last, after every view field is assigned, because the full pass in C writes
-        // to all of them.
+        // invalidateAll has to run last, after every view field is assigned, because the full pass
+        // in executeBindings writes to all of them.
         setRootTag(root);
         invalidateAll();
     }
@@ -83,7 +83,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
     @Override
     public boolean hasPendingBindings() {
         // Reports pending work while any bit is still set. The check runs under the same lock that
-        // C uses when it takes the flags.
+        // executeBindings uses when it takes the flags.
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,8 +95,8 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Replaces any partial bits with the full-rebind bit. Every gate in C tests 0x4000, so
-            // the next pass reapplies all views.
+            // Replaces any partial bits with the full-rebind bit. Every gate in executeBindings
+            // tests 0x4000, so the next pass reapplies all views.
             mDirtyFlags = 0x4000L;
         }
         requestRebind();
@@ -152,8 +152,8 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
     @Override
     public void setError(androidx.lifecycle.MutableLiveData<String> titleText) {
         // Observable holders pass a local field index (0 to 5) before the field is stored. That
-        // index is the one T later switches on, so it must stay matched to the bit set here: 3
-        // goes with 0x8.
+        // index is the one onFieldChange later switches on, so it must stay matched to the bit set
+        // here: 3 goes with 0x8.
         updateLiveDataRegistration(3, titleText);
         this.errorText = titleText;
         synchronized (this) {
@@ -165,8 +165,8 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
 
     @Override
     public void setTouched(androidx.lifecycle.MutableLiveData<Boolean> focused) {
-        // The local index 4 and bit 0x10 pair with case 4 in T and with the watcher, which writes
-        // to this same holder.
+        // The local index 4 and bit 0x10 pair with case 4 in onFieldChange and with the watcher,
+        // which writes to this same holder.
         updateLiveDataRegistration(4, focused);
         this.focused = focused;
         synchronized (this) {
@@ -198,7 +198,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
 
     @Override
     public void setText(androidx.lifecycle.MutableLiveData<String> inputText) {
-        // Index 0 and bit 0x1 must match case 0 in T and onChangeInputText.
+        // Index 0 and bit 0x1 must match case 0 in onFieldChange and onChangeInputText.
         updateLiveDataRegistration(0, inputText);
         this.inputText = inputText;
         synchronized (this) {
@@ -282,7 +282,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
 
     @Override
     public void setVisibleState(androidx.lifecycle.MutableLiveData<Boolean> enabledState) {
-        // Index 1 and bit 0x2 must match case 1 in T.
+        // Index 1 and bit 0x2 must match case 1 in onFieldChange.
         updateLiveDataRegistration(1, enabledState);
         this.enabledState = enabledState;
         synchronized (this) {

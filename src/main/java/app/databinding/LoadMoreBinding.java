@@ -149,7 +149,7 @@ public class LoadMoreBinding extends MsgListFooterBinding {
 
     final long dirtyFlagsOrZero1 = (dirtyFlags & 0x6L);
     if (dirtyFlagsOrZero1 != 0) {
-      // Z turns a null Integer into 0, so an unset state counts as 0, the pull-up state.
+      // safeUnbox turns a null Integer into 0, so an unset state counts as 0, the pull-up state.
       int progressStatedefaultint2 = ViewDataBinding.safeUnbox(progressStateData != null ? (java.lang.Integer) progressStateData.getValue() : null);
       // State 2 shows the progress bar and hides the text. Any other state does the opposite.
       emptyTextVisible = progressStatedefaultint2 != 2;

@@ -53,7 +53,7 @@ public class MobileDataSettingsBinding extends InternetSettingBinding3 {
 
     private MobileDataSettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Five is the number of observed local fields, ids 0 to 4, which matches the five branches
-        // in T.
+        // in onFieldChange.
         super(bindingComponent, root, 5, (TextView) bindings[4], (TPTwoLineItemView) bindings[8], (TPTwoLineItemView) bindings[7], (TPTwoLineItemView) bindings[9], (TPTwoLineItemView) bindings[2], (TPTwoLineItemView) bindings[11], (TPTwoLineItemView) bindings[1], (TPTwoLineItemView) bindings[10]);
         final Object includedRow = bindings[5];
         // Included layouts may be absent from a given layout variant, so a null slot yields a null

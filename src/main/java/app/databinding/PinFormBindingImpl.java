@@ -31,7 +31,7 @@ public class PinFormBindingImpl extends PinFormBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     // Slots 0 to 3 hold the root, description, button and included toolbar, so the id-mapped
-    // fields start at 4, within the size 7 passed to S.
+    // fields start at 4, within the size 7 passed to mapBindings.
     sViewsWithIds.put(R.id.puk_tf, 4);
     sViewsWithIds.put(R.id.new_pin_tf, 5);
     sViewsWithIds.put(R.id.confirm_pin_tf, 6);
@@ -54,7 +54,7 @@ public class PinFormBindingImpl extends PinFormBinding {
   }
 
   private PinFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // One observable slot, matching the single case in T.
+    // One observable slot, matching the single case in onFieldChange.
     super(bindingComponent, root, 1
         , (com.jaltatia.design.text.TPTextField) bindings[6]
         , (android.widget.Button) bindings[2]
@@ -77,8 +77,8 @@ public class PinFormBindingImpl extends PinFormBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        // Only the rebind-all bit; 0x8 is part of both masks tested in C, so the text and the
-        // listener are both applied.
+        // Only the rebind-all bit; 0x8 is part of both masks tested in executeBindings, so the text
+        // and the listener are both applied.
         this.mDirtyFlags = 0x8L;
     }
     requestRebind();

@@ -54,7 +54,7 @@ public class SdModeBinding extends TabbedPagerBinding {
 
     private SdModeBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // The 6 is the number of observable fields this binding can listen to, matching
-        // localFieldId 0 to 5 in T.
+        // localFieldId 0 to 5 in onFieldChange.
         super(bindingComponent, root, 6
                 , (com.jaltatia.design.text.TPTextView) bindings[10]
                 , (android.widget.LinearLayout) bindings[16]
@@ -103,8 +103,8 @@ public class SdModeBinding extends TabbedPagerBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 256 is 0x100. Every mask tested in C includes 0x100, so a full rebind refreshes
-            // every view.
+            // 256 is 0x100. Every mask tested in executeBindings includes 0x100, so a full rebind
+            // refreshes every view.
             dirtyFlags = 256L;
         }
         requestRebind();

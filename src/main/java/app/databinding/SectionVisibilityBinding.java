@@ -35,7 +35,7 @@ public class SectionVisibilityBinding extends CommonButtonBinding {
     }
 
     private SectionVisibilityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Three observed local fields, ids 0 to 2, match the branches in T.
+        // Three observed local fields, ids 0 to 2, match the branches in onFieldChange.
         super(bindingComponent, root, 3, (LinearLayout) bindings[0], (TextView) bindings[1]);
         this.apnItem.setTag(null);
         this.apnName.setTag(null);
@@ -128,7 +128,7 @@ public class SectionVisibilityBinding extends CommonButtonBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 32 is 0x20, the full rebind bit, which every mask in C includes.
+            // 32 is 0x20, the full rebind bit, which every mask in executeBindings includes.
             this.mDirtyFlags = 32L;
         }
         this.requestRebind();

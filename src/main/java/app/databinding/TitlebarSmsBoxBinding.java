@@ -43,7 +43,7 @@ public class TitlebarSmsBoxBinding extends SmsBoxBinding2 {
 
     /**
      * 0x1 is selectAllChecked, 0x2 editMode, 0x4 currentPage, 0x8 a new view model and 0x10 a full
-     * rebind. Higher bits are only set on C's local copy.
+     * rebind. Higher bits are only set on the local copy in executeBindings.
      */
     private long mDirtyFlags = -1L;
 
@@ -54,7 +54,7 @@ public class TitlebarSmsBoxBinding extends SmsBoxBinding2 {
 
     private TitlebarSmsBoxBinding(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
-        // 3 observed fields, matching the three cases in T.
+        // 3 observed fields, matching the three cases in onFieldChange.
         super(bindingComponent, root, 3
                 , (LinearLayout) bindings[3]
                 , (ImageView) bindings[4]
@@ -78,7 +78,7 @@ public class TitlebarSmsBoxBinding extends SmsBoxBinding2 {
     }
 
     /**
-     * 0x10 alone stands for every input, because each mask in C includes it.
+     * 0x10 alone stands for every input, because each mask in executeBindings includes it.
      */
     @Override
     public void invalidateAll() {

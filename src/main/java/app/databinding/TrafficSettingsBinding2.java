@@ -204,8 +204,8 @@ public class TrafficSettingsBinding2 extends TrafficSettingsBinding {
         // clears the observation.
         updateLiveDataRegistration(0, resetSettingsViewModelLimitdefault);
 
-        // a0 turns a null Boolean into false, so a missing view model or an unset value hides the
-        // views.
+        // safeUnbox turns a null Boolean into false, so a missing view model or an unset value
+        // hides the views.
         periodItemsVisible = ViewDataBinding.safeUnbox(resetSettingsViewModelLimitdefault != null ? (java.lang.Boolean) resetSettingsViewModelLimitdefault.getValue() : null);
       }
       if ((dirtyFlags & 0x62L) != 0) {

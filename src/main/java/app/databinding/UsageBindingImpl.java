@@ -13,8 +13,8 @@ import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.viewmodel.clients.UsageLimitViewModel;
 
 /**
- * Binds the usage layout with two included bindings and no observable slots; C only clears the
- * flags and sets no views.
+ * Binds the usage layout with two included bindings and no observable slots; executeBindings only
+ * clears the flags and sets no views.
  */
 public class UsageBindingImpl extends UsageBinding {
 
@@ -28,7 +28,7 @@ public class UsageBindingImpl extends UsageBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     // Slots 0 to 2 are the root and two includes, so the usage field is slot 3 of the 4 passed to
-    // S.
+    // mapBindings.
     sViewsWithIds.put(R.id.used_this_month_tf, 3);
   }
 
@@ -65,7 +65,7 @@ public class UsageBindingImpl extends UsageBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        // Sets the rebind-all bit, 0x2; C clears all flags and updates no views.
+        // Sets the rebind-all bit, 0x2; executeBindings clears all flags and updates no views.
         this.mDirtyFlags = 0x2L;
     }
     requestRebind();

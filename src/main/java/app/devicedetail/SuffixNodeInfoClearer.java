@@ -9,7 +9,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Adjusts the node info of the suffix view by passing null to its {@code y0} setter.
+ * Adjusts the node info of the suffix view by passing null to its {@code setStateDescription}
+ * setter.
  */
 final class SuffixNodeInfoClearer extends Lambda implements Function2 {
     /**
@@ -22,7 +23,8 @@ final class SuffixNodeInfoClearer extends Lambda implements Function2 {
     }
 
     public final void invoke(View view, AccessibilityNodeInfoCompat nodeInfo) {
-        // Null is passed to y0 on each node-info pass, and the view argument is ignored.
+        // Null is passed to setStateDescription on each node-info pass, and the view argument is
+        // ignored.
         nodeInfo.setStateDescription(null);
     }
 
