@@ -29,7 +29,7 @@ import app.util2.AccessibilityTextHelper;
 import manager.AccessibilityManager;
 
 /**
- * On the phone alone: accessibility, the app's own font size and high contrast (job 55).
+ * On the phone alone: accessibility, the app's own font size and high contrast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccessibilityTest {

@@ -26,7 +26,7 @@ import java.nio.file.Files;
 import devicestub.DeviceState;
 
 /**
- * Backing up and restoring the device configuration (job 51). Nothing on the current pages opens
+ * Backing up and restoring the device configuration. Nothing on the current pages opens
  * the screen, so it is started after the login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import devicestub.DeviceState;
 
-/** Battery jobs 15-17: battery and power-saving overview, Wi-Fi range, Wi-Fi auto-off timer. */
+/** Battery: battery and power-saving overview, Wi-Fi range, Wi-Fi auto-off timer. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryTest {
 

@@ -40,7 +40,7 @@ import app.repository2.FeatureRepository;
 import devicestub.Client;
 import devicestub.DeviceState;
 
-/** Connected clients (jobs 18-21): list, block and unblock, rename, speed and usage limits. */
+/** Connected clients: list, block and unblock, rename, speed and usage limits. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientsTest {
     private static final String LAPTOP_MAC = "02-00-00-00-00-11";

@@ -63,7 +63,7 @@ import devicestub.DeviceState;
 import devicestub.Sms;
 import devicestub.StatusModule;
 
-/** Jobs 3 and 6–9: forgot-password help, notifications, factory-default flag, connection-failed help, home and tools pages. */
+/** Forgot-password help, notifications, factory-default flag, connection-failed help, home and tools pages. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private static final String PASSWORD = StartFlowTest.DEVICE_PASSWORD;

@@ -34,7 +34,7 @@ import devicestub.DeviceState;
 import java.time.Duration;
 
 /**
- * Data usage (jobs 39-40): the usage screen from the home page, the monthly limit, warning and
+ * Data usage: the usage screen from the home page, the monthly limit, warning and
  * billing day, correcting and resetting the counter, the value picker's rules, the free-data window.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import app.repository2.StatusManager;
 import devicestub.DeviceState;
 
 /**
- * Device information (job 10): the older-generation screen shows the device's model, versions,
+ * Device information: the older-generation screen shows the device's model, versions,
  * identifiers and SD card, checks for newer firmware and runs the update through the task layer.
  */
 @RunWith(RobolectricTestRunner.class)

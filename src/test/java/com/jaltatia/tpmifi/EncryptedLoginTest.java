@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A device that answers status with -4 is logged in to with signed, encrypted bodies (job A2).
+ * A device that answers status with -4 is logged in to with signed, encrypted bodies.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EncryptedLoginTest {

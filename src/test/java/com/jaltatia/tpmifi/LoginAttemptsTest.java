@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A wrong password is refused, and the login page shows how many attempts remain (job A2).
+ * A wrong password is refused, and the login page shows how many attempts remain.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAttemptsTest {

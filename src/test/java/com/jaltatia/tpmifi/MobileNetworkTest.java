@@ -40,7 +40,7 @@ import app.repository2.StatusManager;
 import app.repository2.WanRepository;
 import devicestub.DeviceState;
 
-/** Mobile network jobs 22-28: data and roaming switches, disconnect reason, network mode, APN profiles, carrier, LTE bands. */
+/** Mobile network: data and roaming switches, disconnect reason, network mode, APN profiles, carrier, LTE bands. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileNetworkTest {
     /** A model the app has no built-in entry for, so it reads the device's feature list (band lock, USSD). */

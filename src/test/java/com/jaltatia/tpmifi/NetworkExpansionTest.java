@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import devicestub.ApBridge;
 
 /**
- * The Wi-Fi extender (job 60): switch it on, scan, join a network with its password. Only the
+ * The Wi-Fi extender: switch it on, scan, join a network with its password. Only the
  * older main screen opened it, so the screen is started after the login.
  */
 @RunWith(RobolectricTestRunner.class)

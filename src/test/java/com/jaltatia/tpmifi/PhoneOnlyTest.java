@@ -36,8 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 /**
- * On the phone alone: app language, about and legal pages, help and feedback, and the rate prompt
- * (jobs 54, 56, 57, 59).
+ * On the phone alone: app language, about and legal pages, help and feedback, and the rate prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneOnlyTest {

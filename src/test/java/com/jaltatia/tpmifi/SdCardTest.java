@@ -51,7 +51,7 @@ import app.repository2.StorageShareRepository;
 import devicestub.DeviceState;
 
 /**
- * SD card (jobs 41-46): switching its mode, browsing it over FTP, opening and downloading a file,
+ * SD card: switching its mode, browsing it over FTP, opening and downloading a file,
  * uploading a phone file, creating a folder and deleting a file, cancelling a transfer.
  */
 @RunWith(RobolectricTestRunner.class)

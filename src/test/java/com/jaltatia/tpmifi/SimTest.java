@@ -37,7 +37,7 @@ import app.repository2.StatusManager;
 import app.repository2.WanRepository;
 import devicestub.DeviceState;
 
-/** SIM and USSD jobs 29-34: PIN unlock, PUK unlock, PIN lock on/off, change PIN, auto-unlock, USSD. */
+/** SIM and USSD: PIN unlock, PUK unlock, PIN lock on/off, change PIN, auto-unlock, USSD. */
 @RunWith(RobolectricTestRunner.class)
 public class SimTest {
 

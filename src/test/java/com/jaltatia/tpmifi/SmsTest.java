@@ -27,7 +27,7 @@ import java.util.List;
 import devicestub.DeviceState;
 import devicestub.Sms;
 
-/** SMS (jobs 35-38): inbox and outbox list, open and mark read, send and its status, delete several. */
+/** SMS: inbox and outbox list, open and mark read, send and its status, delete several. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The app's start (job A1/A2): splash, introduction and onboarding on a first start, the search
+ * The app's start: splash, introduction and onboarding on a first start, the search
  * for the device, the login and the home page, against the device stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

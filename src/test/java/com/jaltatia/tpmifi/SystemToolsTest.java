@@ -47,7 +47,7 @@ import devicestub.DeviceState;
 
 /**
  * System tools from the tools page: log out, the admin password, reboot, power off, factory reset,
- * firmware update, and the quick setup wizard with its time zone step (jobs 4, 5, 47-50, 52, 53).
+ * firmware update, and the quick setup wizard with its time zone step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemToolsTest {
@@ -276,7 +276,7 @@ public class SystemToolsTest {
             assertTrue(AppFlow.text(setup), flow.waitFor(() -> setup.findViewById(R.id.time_zone_lv) != null));
             assertTrue(AppFlow.text(setup), AppFlow.text(setup).contains(flow.device.getState().timeZone));
 
-            // Job 52: the time zone list, one zone picked
+            // The time zone list, one zone picked
             AppFlow.tap(setup.findViewById(R.id.time_zone_lv));
             Activity zones = flow.next();
             assertEquals(TimeZoneListActivity.class, zones.getClass());

@@ -52,7 +52,7 @@ import java.util.Map;
 
 import devicestub.DeviceState;
 
-/** Wi-Fi jobs 11-14: name, password, band and hidden name; password on the device screen; QR share; rejoin. */
+/** Wi-Fi: name, password, band and hidden name; password on the device screen; QR share; rejoin. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiSettingsTest {
 
