@@ -459,7 +459,6 @@ public class TPMaterialSearchView<T> extends FrameLayout implements Filter.Filte
         RecyclerView.Adapter<?> adapter = suggestionsList.getAdapter();
         suggestionCount = adapter != null ? adapter.getItemCount() : 0;
         if (suggestionCount == 0) {
-            suggestionCount = 0;
             CharSequence blankTipText = blankView.getTitleText();
             if (TextUtils.isEmpty(blankTipText)) {
                 blankTipText = this.getContext().getString(StringRes.blank_default_title);
