@@ -8,7 +8,6 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import io.IoUtils;
 import pool.ByteArrayPool;
 import stream.RewindableInputStream;
 
