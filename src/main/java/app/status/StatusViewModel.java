@@ -112,12 +112,12 @@ public class StatusViewModel extends BaseViewModel {
     /**
      * In the foreground only the low-battery check runs and no notification is shown; every other
      * check needs the app in the background with notifications enabled. A voltage of 20 or more
-     * clears the authenticated flag, so a later drop below 20 can alert again.
+     * clears the low-battery-notified flag, so a later drop below 20 can alert again.
      */
     public void checkStatusNotifications(StatusInfo status) {
         //reset flag
         if (status.getBattery() != null && status.getBattery().getVoltage() >= 20) {
-            AppConfig.getInstance().setAuthenticated(false);
+            AppConfig.getInstance().setLowBatteryNotified(false);
         }
 
         if (BackgroundJobScheduler.isForeground()) {    //isForeground
@@ -133,10 +133,10 @@ public class StatusViewModel extends BaseViewModel {
             return;
         }
 
-        // Setting the authenticated flag after an alert stops checkLowBattery from repeating it on
+        // Setting the low-battery-notified flag after an alert stops checkLowBattery from repeating it on
         // every poll until the voltage is back at 20 or higher.
         if (checkLowBattery(status)) {
-            AppConfig.getInstance().setAuthenticated(true);
+            AppConfig.getInstance().setLowBatteryNotified(true);
             Intent intent = new Intent(getApplication(), BatteryActivity.class);
             NotificationHelper.showNotificationWithIntent(getApplication(), getApplication().getString(R.string.low_battery_msg), intent);
         }
@@ -660,7 +660,7 @@ public class StatusViewModel extends BaseViewModel {
         boolean lowBattery = false;
         if (lastBatteryVoltage == -1) {
             // first sample, nothing to compare with
-        } else if (!AppConfig.getInstance().isAuthenticated() &&
+        } else if (!AppConfig.getInstance().isLowBatteryNotified() &&
                 20 > batteryVoltage) {
             lowBattery = true;
         }
@@ -671,7 +671,7 @@ public class StatusViewModel extends BaseViewModel {
 
     /**
      * Also fires on the poll where the voltage first crosses from 20 or above to below 20, even
-     * when already authenticated.
+     * when the low-battery-notified flag is already set.
      */
     private boolean checkLowBatteryInForeground(StatusInfo statusInfo) {
         if (null == statusInfo) {
@@ -691,7 +691,7 @@ public class StatusViewModel extends BaseViewModel {
 
         boolean lowBattery = false;
         if (lastBatteryVoltage != -1 &&
-                ((20 > batteryVoltage && !AppConfig.getInstance().isAuthenticated()) ||
+                ((20 > batteryVoltage && !AppConfig.getInstance().isLowBatteryNotified()) ||
                         (lastBatteryVoltage >= 20 && 20 > batteryVoltage)
                 )
                 ) {

@@ -606,20 +606,12 @@ public class AppConfig {
     /**
      * Set once the low-battery alert was shown, cleared when the battery is back at 20 percent.
      */
-    public synchronized boolean isAuthenticated() {
+    public synchronized boolean isLowBatteryNotified() {
         return lowBatteryNotified;
     }
 
-    public synchronized void setAuthenticated(boolean notified) {
+    public synchronized void setLowBatteryNotified(boolean notified) {
         this.lowBatteryNotified = notified;
-    }
-
-    public boolean isLowBatteryNotified() {
-        return isAuthenticated();
-    }
-
-    public void setLowBatteryNotified(boolean notified) {
-        setAuthenticated(notified);
     }
 
     /**

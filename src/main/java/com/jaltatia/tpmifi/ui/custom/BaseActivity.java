@@ -290,7 +290,7 @@ public abstract class BaseActivity<VB extends ViewBinding>
                         // Only true triggers; false and null do nothing.
                         if(aBoolean != null && aBoolean){
                             BaseActivity.showBatteryLowDialogFor(BaseActivity.this);
-                            AppConfig.getInstance().setAuthenticated(true);
+                            AppConfig.getInstance().setLowBatteryNotified(true);
                         }
                     }
                 });

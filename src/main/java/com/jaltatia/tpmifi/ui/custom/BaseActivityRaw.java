@@ -458,11 +458,11 @@ public abstract class BaseActivityRaw<VB extends ViewBinding> extends BaseViewBi
             @Override
             public void accept(Boolean isOn) throws Exception {
                 if (isOn == null) return;
-                // A true value shows the low-battery dialog and marks the app as authenticated;
+                // A true value shows the low-battery dialog and sets the low-battery-notified flag;
                 // false does nothing.
                 if (isOn) {
                     showBatteryLowDialog();
-                    AppConfig.getInstance().setAuthenticated(true);
+                    AppConfig.getInstance().setLowBatteryNotified(true);
                 }
             }
         });

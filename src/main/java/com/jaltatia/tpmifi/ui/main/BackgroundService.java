@@ -190,10 +190,10 @@ public class BackgroundService extends JobService {
             }
             DebugLog.debugLog(TAG, "mPreBatteryPercent is:" + preBatteryPercent);
             // Low battery notifies only below 20 percent, after a previous reading exists and
-            // while the authenticated flag is false. checkStatusNotifications sets that flag after
+            // while the low-battery-notified flag is false. checkStatusNotifications sets that flag after
             // notifying and clears it at 20 or above, so each low spell alerts once.
             if (preBatteryPercent != -1
-                    && !AppConfig.getInstance().isAuthenticated()
+                    && !AppConfig.getInstance().isLowBatteryNotified()
                     && currBatteryPercent < 20) {
                 isLow = true;
             }
@@ -389,7 +389,7 @@ public class BackgroundService extends JobService {
 
         // Reads battery without a null check, so status without battery data throws here.
         if (status.getBattery().getVoltage() >= 20) {
-            AppConfig.getInstance().setAuthenticated(false);
+            AppConfig.getInstance().setLowBatteryNotified(false);
         }
 
         // When notifications are off, the trackers are skipped and their current values stay as
@@ -401,7 +401,7 @@ public class BackgroundService extends JobService {
 
         // Check if any alarm should be triggered
         if (isBatteryLow(status)) {
-            AppConfig.getInstance().setAuthenticated(true);
+            AppConfig.getInstance().setLowBatteryNotified(true);
             NotificationHelper.showNotification(getApplication(), getApplication().getString(R.string.low_battery_msg));
         }
         if (isNetworkDisconnected(status)) {
