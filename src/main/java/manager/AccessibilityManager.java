@@ -52,7 +52,7 @@ public final class AccessibilityManager {
         return largeTextEnabled;
     }
 
-    public synchronized void setMagnifierEnabled(boolean enabled) {
+    public synchronized void setLargeTextEnabled(boolean enabled) {
         load();
         largeTextEnabled = enabled;
     }

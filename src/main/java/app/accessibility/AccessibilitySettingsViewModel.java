@@ -70,8 +70,8 @@ public final class AccessibilitySettingsViewModel extends BaseViewModel {
      * Updates the repository and AccessibilityManager together so the stored and active states
      * match.
      */
-    public void setMagnifierEnabled(boolean enabled) {
+    public void setLargeTextEnabled(boolean enabled) {
         repository.setCustomFont(enabled);
-        AccessibilityManager.instance.setMagnifierEnabled(enabled);
+        AccessibilityManager.instance.setLargeTextEnabled(enabled);
     }
 }

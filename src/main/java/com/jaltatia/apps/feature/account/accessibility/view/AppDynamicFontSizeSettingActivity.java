@@ -341,7 +341,7 @@ public final class AppDynamicFontSizeSettingActivity extends AccessibilityHiltAc
    }
 
    private final void saveState() {
-      this.getViewModel().setMagnifierEnabled(this.followSystem);
+      this.getViewModel().setLargeTextEnabled(this.followSystem);
       this.getViewModel().setTextScale(this.fontScale);
       // Remember what was stored so later changes compare against it.
       this.savedFollowSystem = this.followSystem;
