@@ -23,10 +23,10 @@ public final class AccessibilitySettingsViewModel extends BaseViewModel {
     }
 
     /**
-     * Writes the flag to both the repository and AccessibilityConfig. isScreenReaderEnabled reads
+     * Writes the flag to both the repository and AccessibilityConfig. isHighContrastEnabled reads
      * it back from AccessibilityConfig, not the repository.
      */
-    public void setEnabled(boolean enabled) {
+    public void setHighContrastEnabled(boolean enabled) {
         repository.setCustomColorContrast(enabled);
         AccessibilityConfig.instance.setHighContrastEnabled(enabled);
     }
@@ -51,7 +51,7 @@ public final class AccessibilitySettingsViewModel extends BaseViewModel {
         return AccessibilityManager.instance.isLargeTextEnabled();
     }
 
-    public boolean isScreenReaderEnabled() {
+    public boolean isHighContrastEnabled() {
         return AccessibilityConfig.instance.isHighContrastEnabled();
     }
 

@@ -76,7 +76,7 @@ public final class AccessibilitySettingsActivity extends HiltInjectedActivity<Ca
          TPSwitch switchButton = ((CardListBinding)activity.getViewBinding()).singleLineItem.getSwitchButton();
          switchButton.setPreviewEnabled(true);
          switchButton.setDrawableShown(true);
-         activity.getViewModel().setEnabled(checked);
+         activity.getViewModel().setHighContrastEnabled(checked);
       }
 
    }
@@ -87,7 +87,7 @@ public final class AccessibilitySettingsActivity extends HiltInjectedActivity<Ca
     */
    private final void updateUi() {
       TPSwitch switchButton = ((CardListBinding)this.getViewBinding()).singleLineItem.getSwitchButton();
-      switchButton.setChecked(this.getViewModel().isScreenReaderEnabled());
+      switchButton.setChecked(this.getViewModel().isHighContrastEnabled());
       // Preview, drawable and clicks are switched off here and turned back on only after a user
       // toggle.
       switchButton.setPreviewEnabled(false);
