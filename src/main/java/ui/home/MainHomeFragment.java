@@ -727,7 +727,7 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
     private void initViews() {
         // The start-up work below runs only while this flag is set and is cleared at the end of
         // the block, so it happens once per flag rather than on every view creation.
-        if (AppConfig.getInstance().isNotificationsEnabled()) {
+        if (AppConfig.getInstance().isHomeStartupPending()) {
             checkStoreVersion();
             initFirstAccessFlags();
             viewModel.refreshSimStatus();
@@ -747,7 +747,7 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
                 }, 500);
             }
 
-            AppConfig.getInstance().setNotificationsEnabled(false);
+            AppConfig.getInstance().setHomeStartupPending(false);
         }
 
         viewModel.subscribeWifiConfig();

@@ -48,7 +48,7 @@ public class SimTest {
         SimLockManager.getInstance().clear();
         StatusManager.getInstance().clear();
         FeatureRepository.getInstance().clear();
-        AppConfig.getInstance().setNotificationsEnabled(true);
+        AppConfig.getInstance().setHomeStartupPending(true);
     }
 
     /** Sets up the stand-in's SIM, starts the app and waits for the home page to show the device. */

@@ -81,7 +81,7 @@ public class AppConfig {
 
     // app state flags
     private boolean lowBatteryNotified = false;
-    private boolean notificationsEnabled = true;
+    private boolean homeStartupPending = true;
     private boolean firmwareUpdating = false;
     private boolean cloudSynced = false;
     private boolean refreshing = false;
@@ -617,12 +617,12 @@ public class AppConfig {
     /**
      * Set on start and by the login page; the home page runs its start-up work once and clears it.
      */
-    public boolean isNotificationsEnabled() {
-        return notificationsEnabled;
+    public boolean isHomeStartupPending() {
+        return homeStartupPending;
     }
 
-    public void setNotificationsEnabled(boolean enabled) {
-        this.notificationsEnabled = enabled;
+    public void setHomeStartupPending(boolean pending) {
+        this.homeStartupPending = pending;
     }
 
     public boolean isFirmwareUpdating() {

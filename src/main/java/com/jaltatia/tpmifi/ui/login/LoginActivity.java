@@ -330,9 +330,9 @@ public class LoginActivity extends BaseActivity   {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Notifications are enabled both before and after setup; removing either call changes
+        // The home start-up flag is set both before and after setup; removing either call changes
         // nothing shown here, but the order is kept.
-        AppConfig.getInstance().setNotificationsEnabled(true);
+        AppConfig.getInstance().setHomeStartupPending(true);
 
         loginViewModel = ViewModelProviders.of(this).get(LoginViewModel.class);
 
@@ -349,7 +349,7 @@ public class LoginActivity extends BaseActivity   {
         // Observe view model events
         subscribe();
 
-        AppConfig.getInstance().setNotificationsEnabled(true);
+        AppConfig.getInstance().setHomeStartupPending(true);
     }
 
     @Override public void onDestroy() {
