@@ -87,6 +87,6 @@ public class MainEventSource {
      * True while the device restarts (reboot, power-saving change), false when that failed.
      */
     public Observable<Boolean> servicePaused() {
-        return AppStateStore.getInstance().getFlagX();
+        return AppStateStore.getInstance().getRestarting();
     }
 }

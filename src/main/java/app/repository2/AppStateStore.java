@@ -244,31 +244,31 @@ public class AppStateStore {
         return quickSetup;
     }
 
-    public StateValue<Boolean> getFlagM() {
+    public StateValue<Boolean> getPowerSavingResult() {
         return powerSavingResult;
     }
 
-    public StateValue<Boolean> getFlagX() {
+    public StateValue<Boolean> getRestarting() {
         return restarting;
     }
 
-    public StateValue<Boolean> getFlagI() {
+    public StateValue<Boolean> getLoggingOut() {
         return loggingOut;
     }
 
-    public StateValue<Boolean> getFlagL() {
+    public StateValue<Boolean> getMessageMarked() {
         return messageMarked;
     }
 
-    public StateValue<Boolean> getFlagSubject() {
+    public StateValue<Boolean> getPowerSavingEnabled() {
         return powerSavingEnabled;
     }
 
-    public StateValue<Boolean> getStatusSubject() {
+    public StateValue<Boolean> getPowerSavingStatus() {
         return powerSavingStatus;
     }
 
-    public StateValue<Boolean> getStateSubject() {
+    public StateValue<Boolean> getWanState() {
         return wanState;
     }
 

@@ -64,7 +64,7 @@ public class PowerSaveRepository {
             info.setPowerLevel(powerLevel);
             info.setAutoDisableTime(autoDisableTimer);
         }
-        AppStateStore.getInstance().getFlagM().onNext(true);
+        AppStateStore.getInstance().getPowerSavingResult().onNext(true);
     }
 
     /**

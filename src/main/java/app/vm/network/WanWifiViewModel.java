@@ -402,7 +402,7 @@ public class WanWifiViewModel extends BaseViewModel {
    */
   public void refresh() {
     AppConfig.getInstance().setDebugMode(true);
-    AppStateStore.getInstance().getStateSubject().onNext(true);
+    AppStateStore.getInstance().getWanState().onNext(true);
     this.loading = true;
     this.syncTimeZone();
     this.syncProfile();

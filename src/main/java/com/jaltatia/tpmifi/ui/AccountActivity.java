@@ -57,7 +57,7 @@ public class AccountActivity extends BaseActivity {
      */
     private void observeLogoutState() {
         AppStateStore.getInstance()
-                     .getFlagI()
+                     .getLoggingOut()
                      .observeOn(AndroidSchedulers.mainThread())
                      .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP)))
                      .subscribe(new Consumer<Boolean>() {

@@ -172,7 +172,7 @@ public class BatteryViewModel extends BaseViewModel implements View.OnClickListe
                             } else {
                                 // Listeners on flagM, set up in observePowerSavingResult, treat
                                 // false as a failed setting and end any restart in progress.
-                                AppStateStore.getInstance().getFlagM().onNext(false);
+                                AppStateStore.getInstance().getPowerSavingResult().onNext(false);
                                 handler.removeCallbacksAndMessages(null);
                             }
                         }
@@ -181,7 +181,7 @@ public class BatteryViewModel extends BaseViewModel implements View.OnClickListe
                     @Override
                     public void accept(Throwable throwable) {
                         DebugLog.debugLog(TAG, "set power saving info error!" + throwable);
-                        AppStateStore.getInstance().getFlagM().onNext(false);
+                        AppStateStore.getInstance().getPowerSavingResult().onNext(false);
                     }
                 });
     }
@@ -316,7 +316,7 @@ public class BatteryViewModel extends BaseViewModel implements View.OnClickListe
                             // restart flow only while it is set.
                             restarting = true;
                             AppConfig.getInstance().setDebugMode(true);
-                            AppStateStore.getInstance().getFlagX().onNext(true);
+                            AppStateStore.getInstance().getRestarting().onNext(true);
                             // After 12000 ms (12 seconds) the refresh event fires; any failure
                             // path calls removeCallbacksAndMessages on this handler, which cancels
                             // it first.
@@ -417,7 +417,7 @@ public class BatteryViewModel extends BaseViewModel implements View.OnClickListe
      * 观察设备重启或节能结果
      */
     public void observePowerSavingResult(LifecycleOwner owner) {
-        AppStateStore.getInstance().getFlagM().observeOn(AndroidSchedulers.mainThread())
+        AppStateStore.getInstance().getPowerSavingResult().observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner, Lifecycle.Event.ON_STOP)))
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -448,7 +448,7 @@ public class BatteryViewModel extends BaseViewModel implements View.OnClickListe
                                 failureMessage.setValue(resources.getString(R.string.power_saving_set_failed));
                                 handler.removeCallbacksAndMessages(null);
                                 AppConfig.getInstance().setDebugMode(false);
-                                AppStateStore.getInstance().getFlagX().onNext(false);
+                                AppStateStore.getInstance().getRestarting().onNext(false);
                             }
                         }
                     }
@@ -462,7 +462,7 @@ public class BatteryViewModel extends BaseViewModel implements View.OnClickListe
                             failureMessage.setValue(resources.getString(R.string.power_saving_set_failed));
                             handler.removeCallbacksAndMessages(null);
                             AppConfig.getInstance().setDebugMode(false);
-                            AppStateStore.getInstance().getFlagX().onNext(false);
+                            AppStateStore.getInstance().getRestarting().onNext(false);
                         }
                     }
                 });

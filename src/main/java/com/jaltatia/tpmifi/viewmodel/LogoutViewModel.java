@@ -100,16 +100,16 @@ public class LogoutViewModel extends BaseViewModel {
                 public void accept(CommonResult result) throws Exception {
                     if (result.getResult() == COMMON_SUCCESS) {
                         clearLocalData();
-                        AppStateStore.getInstance().getFlagI().onNext(Boolean.TRUE);
+                        AppStateStore.getInstance().getLoggingOut().onNext(Boolean.TRUE);
                     } else {
-                        AppStateStore.getInstance().getFlagI().onNext(Boolean.FALSE);
+                        AppStateStore.getInstance().getLoggingOut().onNext(Boolean.FALSE);
                     }
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     DebugLog.debugLog(TAG, "logout error!");
-                    AppStateStore.getInstance().getFlagI().onNext(Boolean.FALSE);
+                    AppStateStore.getInstance().getLoggingOut().onNext(Boolean.FALSE);
                 }
             });
     }

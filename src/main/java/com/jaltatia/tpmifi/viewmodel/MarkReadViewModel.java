@@ -39,19 +39,19 @@ public class MarkReadViewModel extends BaseViewModel {
                     // instead of being ignored.
                     if (result != null) {
                         if (result.getResult() == 0) {
-                            AppStateStore.getInstance().getFlagL().onNext(Boolean.TRUE);
+                            AppStateStore.getInstance().getMessageMarked().onNext(Boolean.TRUE);
                         } else {
-                            AppStateStore.getInstance().getFlagL().onNext(Boolean.FALSE);
+                            AppStateStore.getInstance().getMessageMarked().onNext(Boolean.FALSE);
                         }
                     } else {
-                        AppStateStore.getInstance().getFlagL().onNext(Boolean.FALSE);
+                        AppStateStore.getInstance().getMessageMarked().onNext(Boolean.FALSE);
                     }
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     DebugLog.debugLog(TAG, "mark message error!" + throwable);
-                    AppStateStore.getInstance().getFlagL().onNext(Boolean.FALSE);
+                    AppStateStore.getInstance().getMessageMarked().onNext(Boolean.FALSE);
                 }
             });
     }

@@ -53,7 +53,7 @@ public class PowerSavingViewModel extends BaseViewModel {
                                 DebugLog.debugLog(TAG, "set power saving success!");
                                 PowerSaveRepository.updateCachedConfig(isEnable, tempVolSliderValue, volSliderValue);
                             } else {
-                                AppStateStore.getInstance().getFlagM().onNext(false);
+                                AppStateStore.getInstance().getPowerSavingResult().onNext(false);
                             }
                         }
                     }
@@ -61,7 +61,7 @@ public class PowerSavingViewModel extends BaseViewModel {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         DebugLog.debugLog(TAG, "set power saving info error!" + throwable);
-                        AppStateStore.getInstance().getFlagM().onNext(false);
+                        AppStateStore.getInstance().getPowerSavingResult().onNext(false);
                     }
                 });
     }

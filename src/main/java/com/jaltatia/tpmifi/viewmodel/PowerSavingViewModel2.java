@@ -103,9 +103,9 @@ public class PowerSavingViewModel2 extends BaseViewModel {
                             } else {
                                 // A non-zero result and a thrown error lead to the same three
                                 // state resets; a null parse result leads to none of them.
-                                AppStateStore.getInstance().getFlagSubject().onNext(false);
+                                AppStateStore.getInstance().getPowerSavingEnabled().onNext(false);
                                 AppConfig.getInstance().setDebugMode(false);
-                                AppStateStore.getInstance().getStatusSubject().onNext(false);
+                                AppStateStore.getInstance().getPowerSavingStatus().onNext(false);
                             }
                         }
                     }
@@ -113,9 +113,9 @@ public class PowerSavingViewModel2 extends BaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {
                         AppLogger.debugLog(TAG, "set power saving info error!" + throwable);
-                        AppStateStore.getInstance().getFlagSubject().onNext(false);
+                        AppStateStore.getInstance().getPowerSavingEnabled().onNext(false);
                         AppConfig.getInstance().setDebugMode(false);
-                        AppStateStore.getInstance().getStatusSubject().onNext(false);
+                        AppStateStore.getInstance().getPowerSavingStatus().onNext(false);
                     }
                 });
     }

@@ -18,6 +18,6 @@ public final class AppEventBus {
     }
 
     public StateValue<Boolean> getLogoutSubject() {
-        return AppStateStore.getInstance().getFlagI();
+        return AppStateStore.getInstance().getLoggingOut();
     }
 }

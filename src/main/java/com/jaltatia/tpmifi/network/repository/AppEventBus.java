@@ -57,7 +57,7 @@ public class AppEventBus {
      * True when the device took a mark-read request for a message.
      */
     public Subject<Boolean> getMessageMarkedSubject() {
-        return AppStateStore.getInstance().getFlagL();
+        return AppStateStore.getInstance().getMessageMarked();
     }
 
     /**
@@ -85,11 +85,11 @@ public class AppEventBus {
      * failed; whether power saving is on.
      */
     public Subject<Boolean> getPowerSavingResultSubject() {
-        return AppStateStore.getInstance().getFlagM();
+        return AppStateStore.getInstance().getPowerSavingResult();
     }
 
     public Subject<Boolean> getPowerSavingEnabledSubject() {
-        return AppStateStore.getInstance().getFlagSubject();
+        return AppStateStore.getInstance().getPowerSavingEnabled();
     }
 
     /**

@@ -175,7 +175,7 @@ public class WifiAutoDisableTimeActivity extends BaseActivityWithFullScreen {
     private void subscribe() {
         // Re-subscribed on every resume and disposed at ON_STOP, so only one subscription is live
         // while the page is visible; a null result is ignored.
-        AppStateStore.getInstance().getFlagM()
+        AppStateStore.getInstance().getPowerSavingResult()
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP)))
                 .subscribe(new Consumer<Boolean>() {

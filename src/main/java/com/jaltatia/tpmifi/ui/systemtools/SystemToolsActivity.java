@@ -264,7 +264,7 @@ public class SystemToolsActivity extends BaseActivityWithFullScreen {
                     dismissLoadingDialog();
                     showAlarmToast(R.string.reboot_failed);
                     AppConfig.getInstance().setDebugMode(false);
-                    AppStateStore.getInstance().getFlagX().onNext(false);
+                    AppStateStore.getInstance().getRestarting().onNext(false);
                 }
             }
         });
@@ -381,7 +381,7 @@ public class SystemToolsActivity extends BaseActivityWithFullScreen {
                     // Debug mode and the flag are raised for the reboot window; the reboot-result
                     // observer sets both back to false only when the reboot reports failure.
                     AppConfig.getInstance().setDebugMode(true);
-                    AppStateStore.getInstance().getFlagX().onNext(true);
+                    AppStateStore.getInstance().getRestarting().onNext(true);
                     viewModel.reboot();
                     showLoadingDialog(getString(R.string.reboot_ing_new));
                     // The delayed step runs whether or not the device answered, so the connect
