@@ -39,7 +39,7 @@ public class AppStateStore {
     private StateValue<Boolean> finished = StateValues.create();
     private StateValue<TransferResult> routerSettings = StateValues.create();
     private StateValue<Boolean> busy = StateValues.create();
-    private StateValue<Boolean> wlanEnabled = StateValues.create();
+    private StateValue<Boolean> lowBatteryNotification = StateValues.create();
     private StateValue<Boolean> dirty = StateValues.create();
     /**
      * One-shot signals carrying no payload, as opposed to the StateValue fields that hold a last
@@ -89,10 +89,6 @@ public class AppStateStore {
 
     public SingleEvent<Void> getDeviceSignal() {
         return deviceSignal;
-    }
-
-    public StateValue<Boolean> getWlanEnabled() {
-        return wlanEnabled;
     }
 
     public SingleEvent<Void> getRebootSignal() {
@@ -195,7 +191,7 @@ public class AppStateStore {
     }
 
     public StateValue<Boolean> lowBatteryNotification() {
-        return wlanEnabled;
+        return lowBatteryNotification;
     }
 
     public StateValue<TransferResult> downloadResults() {

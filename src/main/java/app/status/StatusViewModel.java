@@ -123,7 +123,7 @@ public class StatusViewModel extends BaseViewModel {
         if (BackgroundJobScheduler.isForeground()) {    //isForeground
             DebugLog.debugLog(TAG, "App is not in background! No check!");
             if (checkLowBatteryInForeground(status)) {
-                AppStateStore.getInstance().getWlanEnabled().onNext(true);
+                AppStateStore.getInstance().lowBatteryNotification().onNext(true);
             }
             return;
         }

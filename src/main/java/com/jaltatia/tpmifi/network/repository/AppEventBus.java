@@ -38,7 +38,7 @@ public class AppEventBus {
     }
 
     public Subject<Boolean> getLowBatterySubject() {
-        return AppStateStore.getInstance().getWlanEnabled();
+        return AppStateStore.getInstance().lowBatteryNotification();
     }
 
     public Subject<Boolean> getAppBackgroundSubject() {

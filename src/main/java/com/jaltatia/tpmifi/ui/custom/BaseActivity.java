@@ -280,7 +280,7 @@ public abstract class BaseActivity<VB extends ViewBinding>
                 });
 
         AppStateStore.getInstance()
-                .getWlanEnabled()
+                .lowBatteryNotification()
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP)))

@@ -454,7 +454,7 @@ public abstract class BaseActivityRaw<VB extends ViewBinding> extends BaseViewBi
             }
         });
 
-        AppStateStore.getInstance().getWlanEnabled().observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP))).subscribe(new Consumer<Boolean>() {
+        AppStateStore.getInstance().lowBatteryNotification().observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP))).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean isOn) throws Exception {
                 if (isOn == null) return;
