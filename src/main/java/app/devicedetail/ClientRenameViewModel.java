@@ -154,10 +154,10 @@ public final class ClientRenameViewModel extends BaseViewModel {
 
     // Clears the stored login state and notifies listeners.
     private final void resetState() {
-        // Re-enables CGI and publishes zero signal strength only when CGI was off.
+        // Re-enables CGI and publishes connection state 0 (connected) only when CGI was off.
         if (!this.mData.isCgiEnabled()) {
             this.mData.setCgiEnabled(true);
-            AppStateStore.getInstance().getSignalStrength().onNext(0);
+            AppStateStore.getInstance().getConnectionState().onNext(0);
         }
 
         this.mData.setSessionId(null);

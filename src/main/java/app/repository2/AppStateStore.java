@@ -15,7 +15,7 @@ import event.SingleEvent;
  */
 public class AppStateStore {
 
-    private StateValue<Integer> signalStrength = StateValues.create();
+    private StateValue<Integer> connectionState = StateValues.create();
     private StateValue<Integer> networkMode = StateValues.create();
     private StateValue<Boolean> ready = StateValues.create();
     private StateValue<Integer> channel = StateValues.create();
@@ -95,10 +95,6 @@ public class AppStateStore {
         return rebootSignal;
     }
 
-    public StateValue<Integer> getSignalStrength() {
-        return signalStrength;
-    }
-
     public StateValue<TransferResult> getRouterInfo() {
         return routerInfo;
     }
@@ -168,15 +164,15 @@ public class AppStateStore {
     }
 
     /**
-     * The connection state carried by getSignalStrength: 0 connected, 1 disconnected, 2
-     * reconnecting, 3 logged out by the device.
+     * The connection state: 0 connected, 1 disconnected, 2 reconnecting, 3 logged out by the
+     * device.
      */
     public StateValue<Integer> getConnectionState() {
-        return signalStrength;
+        return connectionState;
     }
 
     public StateValue<Integer> connectionState() {
-        return signalStrength;
+        return connectionState;
     }
 
     /**

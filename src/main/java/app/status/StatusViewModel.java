@@ -452,7 +452,7 @@ public class StatusViewModel extends BaseViewModel {
     private void markConnected(StatusInfo statusInfo) {
         if (!this.mData.isCgiEnabled()) {
             this.mData.setCgiEnabled(true);
-            AppStateStore.getInstance().getSignalStrength().onNext(0);
+            AppStateStore.getInstance().getConnectionState().onNext(0);
         }
         StatusManager.getInstance().getStatusInfoData().postValue(statusInfo);
     }
@@ -553,7 +553,7 @@ public class StatusViewModel extends BaseViewModel {
             if (!this.mData.isCgiEnabled()) {
                 DebugLog.logMessage("device is not connected.");
                 this.mData.setCgiEnabled(true);
-                AppStateStore.getInstance().getSignalStrength().onNext(0);
+                AppStateStore.getInstance().getConnectionState().onNext(0);
             }
             StatusManager.getInstance().getStatusInfoData().postValue(statusInfo);
         } else {
@@ -571,10 +571,10 @@ public class StatusViewModel extends BaseViewModel {
         if (!this.mData.isAutoLogin()) {
             this.mData.setCgiEnabled(false);
             DebugLog.debugLog(TAG, "handleGetStatusResultCommonFailure:post device disconnected");
-            AppStateStore.getInstance().getSignalStrength().onNext(1);
+            AppStateStore.getInstance().getConnectionState().onNext(1);
         } else {
             this.mData.setCgiEnabled(false);
-            AppStateStore.getInstance().getSignalStrength().onNext(2);
+            AppStateStore.getInstance().getConnectionState().onNext(2);
             this.mData.setAutoLogin(false);
         }
     }
@@ -585,10 +585,10 @@ public class StatusViewModel extends BaseViewModel {
             this.mData.setCgiEnabled(false);
             this.mData.setCgiVersion(-1);
             stopPolling();
-            AppStateStore.getInstance().getSignalStrength().onNext(1);
+            AppStateStore.getInstance().getConnectionState().onNext(1);
         } else if (this.mData.isAutoLogin() && throwable instanceof NullPointerException) {
             this.mData.setCgiEnabled(false);
-            AppStateStore.getInstance().getSignalStrength().onNext(3);
+            AppStateStore.getInstance().getConnectionState().onNext(3);
             stopPolling();
         } else {
             errorCount++;
@@ -610,7 +610,7 @@ public class StatusViewModel extends BaseViewModel {
     private void handleLoggedOut() {
         if (!this.mData.isCgiEnabled()) {
             this.mData.setCgiEnabled(true);
-            AppStateStore.getInstance().getSignalStrength().onNext(0);
+            AppStateStore.getInstance().getConnectionState().onNext(0);
         }
         this.mData.setSessionId(null);
         this.mData.setAutoLogin(false);
@@ -624,7 +624,7 @@ public class StatusViewModel extends BaseViewModel {
         DebugLog.logMessage("kicked out");
         if (!this.mData.isCgiEnabled()) {
             this.mData.setCgiEnabled(true);
-            AppStateStore.getInstance().getSignalStrength().onNext(0);
+            AppStateStore.getInstance().getConnectionState().onNext(0);
         }
         this.mData.setAutoLogin(false);
         stopPolling();
@@ -635,7 +635,7 @@ public class StatusViewModel extends BaseViewModel {
         DebugLog.logMessage("feature match failed");
         this.mData.setCgiEnabled(false);
         DebugLog.debugLog(TAG, "handleFeatureMatchFalse:post device disconnected");
-        AppStateStore.getInstance().getSignalStrength().onNext(1);
+        AppStateStore.getInstance().getConnectionState().onNext(1);
 
         AppStateStore.getInstance().getFeatureMatch().onNext(false);
     }

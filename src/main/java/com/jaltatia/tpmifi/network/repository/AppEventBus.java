@@ -27,7 +27,7 @@ public class AppEventBus {
      * 0 connected, 1 disconnected, 2 reconnecting, 3 logged out by the device.
      */
     public Subject<Integer> getConnectStatusSubject() {
-        return AppStateStore.getInstance().getSignalStrength();
+        return AppStateStore.getInstance().getConnectionState();
     }
 
     /**

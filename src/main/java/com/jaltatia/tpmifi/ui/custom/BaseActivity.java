@@ -232,10 +232,10 @@ public abstract class BaseActivity<VB extends ViewBinding>
      */
     private void subscribe(){
         AppLogger.d(BaseActivity.class.getSimpleName(), toString());
-        // The login screen skips the signal-strength stream, so it is not sent to the disconnect
+        // The login screen skips the connection-state stream, so it is not sent to the disconnect
         // or forced-logout flow.
         if(!(this instanceof LoginActivity)){
-            AppStateStore.getInstance().getSignalStrength()
+            AppStateStore.getInstance().getConnectionState()
                     .observeOn(AndroidSchedulers.mainThread())
                     .as(AutoDispose.autoDisposable(
                             AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP)))

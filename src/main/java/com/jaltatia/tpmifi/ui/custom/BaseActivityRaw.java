@@ -424,7 +424,7 @@ public abstract class BaseActivityRaw<VB extends ViewBinding> extends BaseViewBi
         // Subscriptions are made in onStart and disposed at ON_STOP, so every start re-subscribes
         // without duplicates. Value 1 shows a toast and opens the disconnect page, 2 only opens
         // it, 3 shows the forced logout dialog; other values are ignored.
-        AppStateStore.getInstance().getSignalStrength().observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP))).subscribe(new Consumer<Integer>() {
+        AppStateStore.getInstance().getConnectionState().observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP))).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 if (integer == null) return;

@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity   {
      * subscription.
      */
     private void observeDisconnection() {
-        AppStateStore.getInstance().getSignalStrength()
+        AppStateStore.getInstance().getConnectionState()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP)))
                 .subscribe(new Consumer<Integer>() {
                     @Override
