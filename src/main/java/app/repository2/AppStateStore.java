@@ -18,7 +18,7 @@ public class AppStateStore {
     private StateValue<Integer> connectionState = StateValues.create();
     private StateValue<Integer> networkMode = StateValues.create();
     private StateValue<Boolean> ready = StateValues.create();
-    private StateValue<Integer> channel = StateValues.create();
+    private StateValue<Integer> loginStatus = StateValues.create();
     private StateValue<Boolean> connecting = StateValues.create();
     private StateValue<Boolean> active = StateValues.create();
     private StateValue<Integer> progress = StateValues.create();
@@ -119,10 +119,6 @@ public class AppStateStore {
         return paused;
     }
 
-    public StateValue<Integer> getChannel() {
-        return channel;
-    }
-
     public StateValue<Boolean> getPending() {
         return pending;
     }
@@ -176,14 +172,14 @@ public class AppStateStore {
     }
 
     /**
-     * The login state carried by getChannel: 1 login needed, 2 kicked out.
+     * The login state: 1 login needed, 2 kicked out.
      */
     public StateValue<Integer> connectionError() {
-        return channel;
+        return loginStatus;
     }
 
     public StateValue<Integer> getLoginStatus() {
-        return channel;
+        return loginStatus;
     }
 
     public StateValue<Boolean> lowBatteryNotification() {

@@ -603,7 +603,7 @@ public class StatusViewModel extends BaseViewModel {
         DebugLog.debugLog(TAG, "handleGDPRVersion");
         gdprCount++;
         if (gdprCount >= 2) {
-            AppStateStore.getInstance().getChannel().onNext(1);
+            AppStateStore.getInstance().getLoginStatus().onNext(1);
         }
     }
 
@@ -614,7 +614,7 @@ public class StatusViewModel extends BaseViewModel {
         }
         this.mData.setSessionId(null);
         this.mData.setAutoLogin(false);
-        AppStateStore.getInstance().getChannel().onNext(1);
+        AppStateStore.getInstance().getLoginStatus().onNext(1);
     }
 
     /**
@@ -628,7 +628,7 @@ public class StatusViewModel extends BaseViewModel {
         }
         this.mData.setAutoLogin(false);
         stopPolling();
-        AppStateStore.getInstance().getChannel().onNext(2);
+        AppStateStore.getInstance().getLoginStatus().onNext(2);
     }
 
     private void handleFeatureMismatch() {

@@ -34,7 +34,7 @@ public class AppEventBus {
      * 1 login needed, 2 kicked out.
      */
     public Subject<Integer> getLoginStatusSubject() {
-        return AppStateStore.getInstance().getChannel();
+        return AppStateStore.getInstance().getLoginStatus();
     }
 
     public Subject<Boolean> getLowBatterySubject() {

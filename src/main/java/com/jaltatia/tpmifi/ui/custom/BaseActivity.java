@@ -258,7 +258,7 @@ public abstract class BaseActivity<VB extends ViewBinding>
 
 
         AppStateStore.getInstance()
-                .getChannel()
+                .getLoginStatus()
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP)))

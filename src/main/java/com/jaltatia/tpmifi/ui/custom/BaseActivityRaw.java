@@ -442,7 +442,7 @@ public abstract class BaseActivityRaw<VB extends ViewBinding> extends BaseViewBi
 
         // 1 opens the disconnect page and 2 shows the forced logout dialog; other values are
         // ignored.
-        AppStateStore.getInstance().getChannel().observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP))).subscribe(new Consumer<Integer>() {
+        AppStateStore.getInstance().getLoginStatus().observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP))).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 if (integer == null) return;
