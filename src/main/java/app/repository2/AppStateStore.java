@@ -34,7 +34,7 @@ public class AppStateStore {
 
     private StateValue<Boolean> paused = StateValues.create();
     private StateValue<Long>    uploadBytes = StateValues.create();
-    private StateValue<TransferResult> routerInfo = StateValues.create();
+    private StateValue<TransferResult> downloadResults = StateValues.create();
     private StateValue<Boolean> expanded = StateValues.create();
     private StateValue<Boolean> finished = StateValues.create();
     private StateValue<TransferResult> routerSettings = StateValues.create();
@@ -93,10 +93,6 @@ public class AppStateStore {
 
     public SingleEvent<Void> getRebootSignal() {
         return rebootSignal;
-    }
-
-    public StateValue<TransferResult> getRouterInfo() {
-        return routerInfo;
     }
 
     public StateValue<Boolean> getActive() {
@@ -187,7 +183,7 @@ public class AppStateStore {
     }
 
     public StateValue<TransferResult> downloadResults() {
-        return routerInfo;
+        return downloadResults;
     }
 
     public StateValue<TransferResult> uploadResults() {

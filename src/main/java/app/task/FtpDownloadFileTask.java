@@ -100,10 +100,10 @@ public class FtpDownloadFileTask extends BaseTask {
       return;
     }
 
-    // Missing arguments publish FAILED on the getRouterInfo stream, the same stream used for the
-    // transfer result.
+    // Missing arguments publish FAILED on the downloadResults stream, the same stream used for
+    // the transfer result.
     if (host == null || username == null || password == null || remotePath == null || fileName == null || localPath == null) {
-      AppStateStore.getInstance().getRouterInfo().onNext(TransferResult.FAILED);
+      AppStateStore.getInstance().downloadResults().onNext(TransferResult.FAILED);
       return;
     }
 
@@ -120,11 +120,11 @@ public class FtpDownloadFileTask extends BaseTask {
           DebugLog.logMessage("Failed to make thumbnail!");
         }
       }
-      AppStateStore.getInstance().getRouterInfo().onNext(TransferResult.SUCCESS);
+      AppStateStore.getInstance().downloadResults().onNext(TransferResult.SUCCESS);
     } else if (status == -2) { // Abort
-      AppStateStore.getInstance().getRouterInfo().onNext(TransferResult.ABORTED);
+      AppStateStore.getInstance().downloadResults().onNext(TransferResult.ABORTED);
     } else {
-      AppStateStore.getInstance().getRouterInfo().onNext(TransferResult.FAILED);
+      AppStateStore.getInstance().downloadResults().onNext(TransferResult.FAILED);
     }
   }
 }

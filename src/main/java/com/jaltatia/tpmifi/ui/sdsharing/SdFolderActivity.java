@@ -922,7 +922,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
             }
         });
 
-        Observable<TransferResult> transferResult = AppStateStore.getInstance().getRouterInfo();
+        Observable<TransferResult> transferResult = AppStateStore.getInstance().downloadResults();
         transferResult.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new io.reactivex.functions.Consumer<TransferResult>() {
             @Override
             public void accept(TransferResult result) throws Exception {
