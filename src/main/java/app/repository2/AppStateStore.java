@@ -37,7 +37,7 @@ public class AppStateStore {
     private StateValue<TransferResult> downloadResults = StateValues.create();
     private StateValue<Boolean> expanded = StateValues.create();
     private StateValue<Boolean> finished = StateValues.create();
-    private StateValue<TransferResult> routerSettings = StateValues.create();
+    private StateValue<TransferResult> uploadResults = StateValues.create();
     private StateValue<Boolean> busy = StateValues.create();
     private StateValue<Boolean> lowBatteryNotification = StateValues.create();
     private StateValue<Boolean> dirty = StateValues.create();
@@ -139,10 +139,6 @@ public class AppStateStore {
         return finished;
     }
 
-    public StateValue<TransferResult> getRouterSettings() {
-        return routerSettings;
-    }
-
     public StateValue<Boolean> getSelected() {
         return selected;
     }
@@ -187,7 +183,7 @@ public class AppStateStore {
     }
 
     public StateValue<TransferResult> uploadResults() {
-        return routerSettings;
+        return uploadResults;
     }
 
     public StateValue<Long> transferredBytes() {

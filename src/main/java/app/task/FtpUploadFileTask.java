@@ -43,7 +43,7 @@ public class FtpUploadFileTask extends BaseTask {
 
     // localPath may be null; it picks which upload call is used instead of failing.
     if (host == null || username == null || password == null || remotePath == null || fileName == null) {
-      AppStateStore.getInstance().getRouterSettings().onNext(TransferResult.FAILED);
+      AppStateStore.getInstance().uploadResults().onNext(TransferResult.FAILED);
       return;
     }
 
@@ -58,11 +58,11 @@ public class FtpUploadFileTask extends BaseTask {
     }
     // Same status codes as the download: 1 success, -2 aborted, anything else failed.
     if (status == 1) {
-      AppStateStore.getInstance().getRouterSettings().onNext(TransferResult.SUCCESS);
+      AppStateStore.getInstance().uploadResults().onNext(TransferResult.SUCCESS);
     } else if (status == -2) { // Abort
-      AppStateStore.getInstance().getRouterSettings().onNext(TransferResult.ABORTED);
+      AppStateStore.getInstance().uploadResults().onNext(TransferResult.ABORTED);
     } else {
-      AppStateStore.getInstance().getRouterSettings().onNext(TransferResult.FAILED);
+      AppStateStore.getInstance().uploadResults().onNext(TransferResult.FAILED);
     }
   }
 }

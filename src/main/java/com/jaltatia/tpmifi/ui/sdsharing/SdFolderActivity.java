@@ -1026,7 +1026,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
             }
         });
 
-        Observable<TransferResult> transferResult1 = AppStateStore.getInstance().getRouterSettings();
+        Observable<TransferResult> transferResult1 = AppStateStore.getInstance().uploadResults();
         transferResult1.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new io.reactivex.functions.Consumer<TransferResult>() {
             @Override
             public void accept(TransferResult result) throws Exception {
