@@ -5,7 +5,7 @@ import app.repository2.AppStateStore;
 import it.sauronsoftware.ftp4j.FTPDataTransferListener;
 
 /**
- * Publishes the bytes moved so far by one FTP transfer to AppStateStore.getUploadBytes(); the
+ * Publishes the bytes moved so far by one FTP transfer to AppStateStore.transferredBytes(); the
  * transfer's outcome is published by the task that runs it.
  */
 public class TransferListener implements FTPDataTransferListener {
@@ -19,7 +19,7 @@ public class TransferListener implements FTPDataTransferListener {
     @Override
     public void transferred(int length) {
         transferred += length;
-        AppStateStore.getInstance().getUploadBytes().onNext(transferred);
+        AppStateStore.getInstance().transferredBytes().onNext(transferred);
     }
 
     @Override

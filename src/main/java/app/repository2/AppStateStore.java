@@ -33,7 +33,7 @@ public class AppStateStore {
     private StateValue<FTPFile[]> ftpFiles = StateValues.create(); //FTPFiles
 
     private StateValue<Boolean> paused = StateValues.create();
-    private StateValue<Long>    uploadBytes = StateValues.create();
+    private StateValue<Long>    transferredBytes = StateValues.create();
     private StateValue<TransferResult> downloadResults = StateValues.create();
     private StateValue<Boolean> expanded = StateValues.create();
     private StateValue<Boolean> finished = StateValues.create();
@@ -97,10 +97,6 @@ public class AppStateStore {
 
     public StateValue<Boolean> getActive() {
         return active;
-    }
-
-    public StateValue<Long> getUploadBytes() {
-        return uploadBytes;
     }
 
     public StateValue<FTPFile[]> getFtpFiles() {
@@ -187,7 +183,7 @@ public class AppStateStore {
     }
 
     public StateValue<Long> transferredBytes() {
-        return uploadBytes;
+        return transferredBytes;
     }
 
     /**

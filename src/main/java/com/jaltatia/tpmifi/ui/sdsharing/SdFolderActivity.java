@@ -1014,7 +1014,7 @@ public class SdFolderActivity extends BaseActivityWithTransferDialog {
             }
         });
 
-        Observable<Long> progress = AppStateStore.getInstance().getUploadBytes();
+        Observable<Long> progress = AppStateStore.getInstance().transferredBytes();
         progress.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new io.reactivex.functions.Consumer<Long>() {
             @Override
             public void accept(Long u) throws Exception {
