@@ -171,7 +171,7 @@ public class StatusViewModel extends BaseViewModel {
      */
     public void resume() {
         resetStatusCache();
-        startForegroundTasks2();
+        startForegroundTasks();
         UpdateManager.getInstance().fetchUpgrade().subscribe();
     }
 
@@ -263,12 +263,12 @@ public class StatusViewModel extends BaseViewModel {
                         if (null != connected) {
                             if (connected) {
                                 if (!AppConfig.getInstance().isPollingLocked()) {
-                                    startBackgroundTasks2();
+                                    startBackgroundTasks();
                                 }
                             }
                             else {
                                 if (!AppConfig.getInstance().isPollingLocked()) {
-                                    startForegroundTasks2();
+                                    startForegroundTasks();
                                 }
                             }
                         }
@@ -315,7 +315,7 @@ public class StatusViewModel extends BaseViewModel {
         return refreshSubject;
     }
 
-    private void startForegroundTasks2() {
+    private void startForegroundTasks() {
         DebugLog.debugLog(TAG, "startForegroundTasks()");
         startPolling(5 * 1000);
     }
@@ -324,7 +324,7 @@ public class StatusViewModel extends BaseViewModel {
      * Polling in the background only serves notifications, so it does not start when they are
      * turned off.
      */
-    private void startBackgroundTasks2() {
+    private void startBackgroundTasks() {
         if (!this.settings.getBoolean("notification_enabled", true)) {
             DebugLog.debugLog(TAG, "Notification is disabled. Do not startBackgroundTasks()");
             return;

@@ -1251,7 +1251,7 @@ public class MainActivity extends BaseActivity {
 
         // Polling starts before subscribe(), so the first status request may finish before the
         // observers are attached.
-        startForegroundTasks2();
+        startForegroundTasks();
 
         subscribe();
     }
@@ -1669,9 +1669,9 @@ public class MainActivity extends BaseActivity {
                         resetLastValues();
                         // Background polling runs every 30 s and only when notifications are
                         // enabled; foreground polling runs every 5 s.
-                        startBackgroundTasks2();
+                        startBackgroundTasks();
                     } else {
-                        startForegroundTasks2();
+                        startForegroundTasks();
                     }
                 }
             }
@@ -1900,7 +1900,7 @@ public class MainActivity extends BaseActivity {
         versionNoticeText.setVisibility(View.VISIBLE);
     }
 
-    private void startBackgroundTasks2() {
+    private void startBackgroundTasks() {
         notificationEnabled = appSettings.getBoolean("notification_enabled", true);
         if (!notificationEnabled) {
             AppLogger.info("MainActivity", "Notification is disabled. Do not startBackgroundTasks()");
@@ -1910,7 +1910,7 @@ public class MainActivity extends BaseActivity {
         startPolling(30000);
     }
 
-    private void startForegroundTasks2() {
+    private void startForegroundTasks() {
         AppLogger.info("MainActivity", "startForegroundTasks()");
         startPolling(5000);
     }
