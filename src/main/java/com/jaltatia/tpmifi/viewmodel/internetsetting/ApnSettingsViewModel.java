@@ -4,6 +4,7 @@ import android.app.Application;
 import androidx.lifecycle.MutableLiveData;
 import androidx.databinding.ObservableBoolean;
 
+import com.google.gson.Gson;
 import com.jaltatia.tpmifi.R;
 import app.settings.ModuleType;
 import livedata.SingleLiveEvent;
@@ -27,9 +28,12 @@ import app.network.RetryOn404;
 import app.network.SchedulerUtils;
 import app.repository2.WanRepository;
 import app.util2.DialogUtils;
+import app.util2.SecureRequestHelper;
 import model.NetworkInfo2;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import okhttp3.RequestBody;
 
 /**
@@ -79,7 +83,7 @@ public class ApnSettingsViewModel extends BaseViewModel {
         }
         // This reuses refreshDisposable without checkDispose, so a refresh already in flight is
         // replaced here and not disposed.
-        refreshDisposable = WanRepository.getInstance().fetchWanConfig().subscribe(new ApnSettingsViewModel$8(this, result), new ApnSettingsViewModel$9(this));
+        refreshDisposable = WanRepository.getInstance().fetchWanConfig().subscribe(new RefreshAfterRemoveResultConsumer(this, result), new RefreshAfterRemoveErrorConsumer(this));
     }
 
     /**
@@ -231,7 +235,7 @@ public class ApnSettingsViewModel extends BaseViewModel {
             profile.setDefaultProfile(value.getProfileSettings().getDefaultProfile());
             request.setProfileSettings(profile);
             checkDispose(setActiveDisposable);
-            setActiveDisposable = WanRepository.getInstance().configureWan(request).subscribe(new ApnSettingsViewModel$3(this, profileIndex), new ApnSettingsViewModel$4(this));
+            setActiveDisposable = WanRepository.getInstance().configureWan(request).subscribe(new SetActiveResultConsumer(this, profileIndex), new SetActiveErrorConsumer(this));
         } else {
             setActiveResult.setValue(Boolean.valueOf(false));
         }
@@ -260,13 +264,13 @@ public class ApnSettingsViewModel extends BaseViewModel {
             return;
         }
         checkDispose(removeDisposable);
-        // Retries once after 1000 ms, then decodes the response in $7 before passing it on to $5
-        // or $6.
+        // Retries once after 1000 ms, then decodes the response in RemoveResponseParser before
+        // passing it on to RemoveResultConsumer or RemoveErrorConsumer.
         removeDisposable = ApiClient.getInstance().getService().post(connectType.toString(), body)
                 .retryWhen(new RetryOn404(1, 1000))
                 .compose(SchedulerUtils.applySchedulers(mData.getSession()))
-                .map(new ApnSettingsViewModel$7(this, encrypted))
-                .subscribe(new ApnSettingsViewModel$5(this), new ApnSettingsViewModel$6(this));
+                .map(new RemoveResponseParser(this, encrypted))
+                .subscribe(new RemoveResultConsumer(this), new RemoveErrorConsumer(this));
     }
 
     public void refreshNetworkInfo() {
@@ -274,8 +278,8 @@ public class ApnSettingsViewModel extends BaseViewModel {
             return;
         }
         checkDispose(refreshDisposable);
-        refreshDisposable = WanRepository.getInstance().fetchWanConfig().subscribe(new ApnSettingsViewModel$1(this),
-                new ApnSettingsViewModel$2(this));
+        refreshDisposable = WanRepository.getInstance().fetchWanConfig().subscribe(new NetworkInfoResultConsumer(this),
+                new NetworkInfoErrorConsumer(this));
     }
 
     public MutableLiveData<Boolean> getNetworkInfoFailed() {
@@ -307,5 +311,235 @@ public class ApnSettingsViewModel extends BaseViewModel {
 
     public SingleLiveEvent<Void> getFinishEvent() {
         return finishEvent;
+    }
+
+    /**
+     * Success handler for refreshNetworkInfo. Only a nonzero result flags failure; a null status posts
+     * nothing.
+     */
+    private static class NetworkInfoResultConsumer implements Consumer {
+
+        final ApnSettingsViewModel viewModel;
+
+        NetworkInfoResultConsumer(ApnSettingsViewModel model) {
+            viewModel = model;
+        }
+
+        public void onNetworkInfo(WanConfigurationAndStatus status) {
+            if (status == null) {
+                return;
+            }
+            if (status.getResult() == 0) {
+                Logger.log(ApnSettingsViewModel.logTag, "get network info success");
+            } else {
+                viewModel.networkInfoFailed.setValue(Boolean.valueOf(true));
+            }
+        }
+
+        @Override
+        public void accept(Object obj) throws Exception {
+            onNetworkInfo((WanConfigurationAndStatus) obj);
+        }
+    }
+
+    /**
+     * Error handler for refreshNetworkInfo. Any thrown error, network or parsing, is reported as a
+     * failed fetch.
+     */
+    private static class NetworkInfoErrorConsumer implements Consumer {
+
+        final ApnSettingsViewModel viewModel;
+
+        NetworkInfoErrorConsumer(ApnSettingsViewModel model) {
+            viewModel = model;
+        }
+
+        public void onNetworkInfoError(Throwable e) {
+            Logger.log(ApnSettingsViewModel.logTag, (new StringBuilder()).append("get network info error!").append(e).toString());
+            viewModel.networkInfoFailed.setValue(Boolean.valueOf(true));
+        }
+
+        @Override
+        public void accept(Object obj) throws Exception {
+            onNetworkInfoError((Throwable) obj);
+        }
+    }
+
+    /**
+     * Success handler for setting the active profile. It captures the requested index so the cache can
+     * be updated once the device accepts it.
+     */
+    private static class SetActiveResultConsumer implements Consumer {
+
+        final ApnSettingsViewModel viewModel;
+
+        final int position;
+
+        SetActiveResultConsumer(ApnSettingsViewModel model, int i) {
+            viewModel = model;
+            this.position = i;
+        }
+
+        public void onSetActiveResponse(CommonResult result) {
+            viewModel.onSetActiveResult(result, position);
+        }
+
+        @Override
+        public void accept(Object obj) throws Exception {
+            onSetActiveResponse((CommonResult) obj);
+        }
+    }
+
+    /**
+     * Error handler for setting the active profile. A transport failure is reported the same way as a
+     * device rejection.
+     */
+    private static class SetActiveErrorConsumer implements Consumer {
+        final ApnSettingsViewModel viewModel;
+
+        SetActiveErrorConsumer(ApnSettingsViewModel model) {
+            viewModel = model;
+        }
+
+        public void onSetActiveError(Throwable e) {
+            Logger.log(ApnSettingsViewModel.logTag, (new StringBuilder()).append("network set active profile error!").append(e).toString());
+            viewModel.setActiveResult.setValue(Boolean.valueOf(false));
+        }
+
+        @Override
+        public void accept(Object obj) throws Exception {
+            onSetActiveError((Throwable) obj);
+        }
+    }
+
+    /**
+     * Success handler for a delete. It defers the result until the config refetch in
+     * refreshAfterRemove completes.
+     */
+    private static class RemoveResultConsumer implements Consumer {
+
+        final ApnSettingsViewModel viewModel;
+
+        RemoveResultConsumer(ApnSettingsViewModel model) {
+            viewModel = model;
+        }
+
+        public void onRemoveResponse(CommonResult commonResult) {
+            ApnSettingsViewModel.access$11300(viewModel, commonResult);
+        }
+
+        @Override
+        public void accept(Object obj) throws Exception {
+            onRemoveResponse((CommonResult) obj);
+        }
+    }
+
+    /**
+     * Error handler for a delete, reached only after the single retry has also failed.
+     */
+    private static class RemoveErrorConsumer implements Consumer {
+
+        final ApnSettingsViewModel viewModel;
+
+        RemoveErrorConsumer(ApnSettingsViewModel model) {
+            viewModel = model;
+        }
+
+        public void onRemoveError(Throwable e) {
+            Logger.log(ApnSettingsViewModel.logTag, (new StringBuilder()).append("remove profile error!").append(e).toString());
+            viewModel.removeResult.setValue(Boolean.valueOf(false));
+        }
+
+        @Override
+        public void accept(Object obj) throws Exception {
+            onRemoveError((Throwable) obj);
+        }
+    }
+
+    /**
+     * Turns the raw delete response into a CommonResult. When the session is encrypted, the body is
+     * decrypted before it is parsed as JSON.
+     */
+    private static class RemoveResponseParser implements Function<String, CommonResult> {
+        final ApnSettingsViewModel viewModel;
+
+        final boolean encrypted;
+
+        RemoveResponseParser(ApnSettingsViewModel model, boolean flag) {
+            viewModel = model;
+            encrypted = flag;
+        }
+
+        @Override
+        public CommonResult apply(String response) {
+            Gson parser;
+            // The flag was captured when the request was sent, so a later change to the session does
+            // not affect this response.
+            if (encrypted) {
+                parser = new Gson();
+                String decryptedString = SecureRequestHelper.getInstance().decrypt(response);
+                response = decryptedString;
+            } else {
+                parser = new Gson();
+            }
+            return parser.fromJson(response, CommonResult.class);
+        }
+    }
+
+    /**
+     * Handles the refetch that follows a delete. It stores the fresh config into the repository first,
+     * then reports the delete's own result code. A null config posts nothing.
+     */
+    private static class RefreshAfterRemoveResultConsumer implements Consumer {
+
+        final ApnSettingsViewModel viewModel;
+
+        final CommonResult result;
+
+        RefreshAfterRemoveResultConsumer(ApnSettingsViewModel model, CommonResult commonResult) {
+            viewModel = model;
+            result = commonResult;
+        }
+
+        public void onRemoveNetworkInfo(WanConfigurationAndStatus info) {
+            if (info == null) {
+                return;
+            }
+            WanRepository.getInstance().getWanConfigLiveData().setValue(info);
+            if (result.getResult() == 0) {
+                Logger.log(ApnSettingsViewModel.logTag, "remove profile success");
+                viewModel.removeResult.setValue(Boolean.valueOf(true));
+            } else {
+                viewModel.removeResult.setValue(Boolean.valueOf(false));
+            }
+        }
+
+        @Override
+        public void accept(Object obj) throws Exception {
+            onRemoveNetworkInfo((WanConfigurationAndStatus) obj);
+        }
+    }
+
+    /**
+     * A failed refetch after a delete is reported as a failed remove, even if the delete itself
+     * succeeded.
+     */
+    private static class RefreshAfterRemoveErrorConsumer implements Consumer {
+
+        final ApnSettingsViewModel viewModel;
+
+        RefreshAfterRemoveErrorConsumer(ApnSettingsViewModel model) {
+            viewModel = model;
+        }
+
+        public void onNetworkRefreshError(Throwable e) {
+            Logger.logException(e);
+            viewModel.removeResult.setValue(Boolean.valueOf(false));
+        }
+
+        @Override
+        public void accept(Object obj) throws Exception {
+            onNetworkRefreshError((Throwable) obj);
+        }
     }
 }
