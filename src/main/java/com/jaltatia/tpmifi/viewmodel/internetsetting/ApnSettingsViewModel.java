@@ -67,13 +67,6 @@ public class ApnSettingsViewModel extends BaseViewModel {
     }
 
     /**
-     * Static bridge that lets the remove callback reach the private refreshAfterRemove.
-     */
-    static void access$11300(ApnSettingsViewModel model, CommonResult result) {
-        model.refreshAfterRemove(result);
-    }
-
-    /**
      * After a delete response, the WAN config is fetched again so the list reflects the device
      * before removeResult is posted. A null response posts nothing at all.
      */
@@ -425,7 +418,7 @@ public class ApnSettingsViewModel extends BaseViewModel {
         }
 
         public void onRemoveResponse(CommonResult commonResult) {
-            ApnSettingsViewModel.access$11300(viewModel, commonResult);
+            viewModel.refreshAfterRemove(commonResult);
         }
 
         @Override
