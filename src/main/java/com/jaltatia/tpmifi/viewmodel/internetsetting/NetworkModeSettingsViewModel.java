@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import app.controller.WanController;
 import app.repository2.WanRepository;
@@ -146,10 +147,58 @@ public class NetworkModeSettingsViewModel extends BaseViewModel {
         WanConfigurateRequest request = new WanConfigurateRequest();
         request.setNetworkPreferredMode(mode);
         checkDispose(setModeDisposable);
-        setModeDisposable = WanRepository.getInstance().configureWan(request).subscribe(new NetworkModeSettingsViewModel$1(this, mode), new NetworkModeSettingsViewModel$2(this));
+        setModeDisposable = WanRepository.getInstance().configureWan(request).subscribe(new SetModeResultConsumer(this, mode), new SetModeErrorConsumer(this));
     }
 
     public int getSelectedMode() {
         return selectedMode;
+    }
+
+    /**
+     * Success handler for the mode change. It carries the requested mode so the cache can be updated
+     * when the device accepts it.
+     */
+    private static class SetModeResultConsumer implements Consumer {
+        final NetworkModeSettingsViewModel viewModel;
+
+        final int mode;
+
+        SetModeResultConsumer(NetworkModeSettingsViewModel model, int i) {
+            viewModel = model;
+            this.mode = i;
+        }
+
+        public void onResult(CommonResult commonResult) {
+            viewModel.onSetModeResult(commonResult, mode);
+        }
+
+        @Override
+        public void accept(Object obj) throws Exception {
+            onResult((CommonResult) obj);
+        }
+    }
+
+    /**
+     * Error handler for the mode change. A transport failure is posted as false, just like a rejected
+     * result.
+     */
+    private static class SetModeErrorConsumer
+            implements Consumer {
+
+        final NetworkModeSettingsViewModel viewModel;
+
+        SetModeErrorConsumer(NetworkModeSettingsViewModel model) {
+            viewModel = model;
+        }
+
+        public void onError(Throwable e) {
+            Logger.log(NetworkModeSettingsViewModel.logTag, (new StringBuilder()).append("network set pref mode error!").append(e).toString());
+            viewModel.modeResult.setValue(Boolean.valueOf(false));
+        }
+
+        @Override
+        public void accept(Object obj) throws Exception {
+            onError((Throwable) obj);
+        }
     }
 }
