@@ -6,9 +6,11 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.databinding.ObservableBoolean;
 import android.text.TextUtils;
 
+import com.jaltatia.tpmifi.CurrentDeviceInfo;
 import com.jaltatia.tpmifi.R;
 import com.jaltatia.tpmifi.common.DisplaySettings;
 import com.jaltatia.tpmifi.common.TrafficInfoParser;
+import com.jaltatia.tpmifi.data.AppConfig;
 import com.jaltatia.tpmifi.data.AppData;
 import com.jaltatia.tpmifi.data.DeviceCache;
 import com.jaltatia.tpmifi.data.SettingsStore;
@@ -39,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Polls the device status on a single-thread scheduler, moves the app between connected,
@@ -137,7 +140,7 @@ public class NewMainViewModel extends BaseViewModel {
         if (this.connectType == null) return;
 
         Disposable disposable = StatusRepository.getInstance().getStatus(this.connectType)
-                .subscribe(new NewMainViewModel$2(this), new NewMainViewModel$3(this));
+                .subscribe(new StatusResultConsumer(this), new StatusErrorConsumer(this));
 
         // Kept in the composite so releaseSubscriptions() can cancel requests still in flight.
         compositeDisposable.add(disposable);
@@ -564,7 +567,7 @@ public class NewMainViewModel extends BaseViewModel {
         }
 
         featureDisposable = FeatureRepository.getInstance().getFeatureInfo()
-                .subscribe(new NewMainViewModel$4(this), new NewMainViewModel$5(this));
+                .subscribe(new FeatureResultConsumer(this), new FeatureErrorConsumer(this));
     }
 
     private void handleFeatureMatchFailure() {
@@ -608,14 +611,14 @@ public class NewMainViewModel extends BaseViewModel {
         // A new single-thread executor for each start. The first run happens at once and the delay
         // is counted from the end of each run.
         pollingExecutor = Executors.newScheduledThreadPool(1);
-        pollingExecutor.scheduleWithFixedDelay(new NewMainViewModel$1(this), 0, intervalMillis, TimeUnit.MILLISECONDS);
+        pollingExecutor.scheduleWithFixedDelay(new PollTask(this), 0, intervalMillis, TimeUnit.MILLISECONDS);
     }
 
     public void bindLifecycle(LifecycleOwner owner) {
         AppEventBus.getInstance().getAppBackgroundSubject()
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner, Lifecycle.Event.ON_DESTROY)))
-                .subscribe(new NewMainViewModel$6(this));
+                .subscribe(new AppBackgroundConsumer(this));
     }
 
     public void notifyTraffic(TrafficInfo info) {
@@ -719,6 +722,111 @@ public class NewMainViewModel extends BaseViewModel {
         if (featureDisposable != null && !featureDisposable.isDisposed()) {
             featureDisposable.dispose();
             featureDisposable = null;
+        }
+    }
+
+    private static class PollTask implements Runnable {
+        final NewMainViewModel viewModel;
+
+        PollTask(NewMainViewModel viewModel) {
+            this.viewModel = viewModel;
+        }
+
+        @Override
+        public void run() {
+            // While the flag is set, each tick is skipped but the schedule keeps running.
+            if (AppConfig.pollingPaused) {
+                return;
+            }
+            CurrentDeviceInfo currentDeviceInfo = new CurrentDeviceInfo(viewModel.getApplication());
+            if (!currentDeviceInfo.isWifiConnected()) {
+                Logger.warn("can not get status info, wifi is disconnected.");
+                // Runs on the polling thread, not the main thread. The status request below is still
+                // sent.
+                viewModel.callback.gotoDisconnectActivity();
+                AppConfig.getInstance().setDeviceConnected(false);
+            }
+            viewModel.connectDevice(null);
+            viewModel.startKeepAlive();
+        }
+    }
+
+    private static class StatusResultConsumer implements Consumer<StatusInfo> {
+        final NewMainViewModel viewModel;
+
+        StatusResultConsumer(NewMainViewModel viewModel) {
+            this.viewModel = viewModel;
+        }
+
+        @Override
+        public void accept(StatusInfo statusInfo) throws Exception {
+            // Any successful emission resets the failure count, whatever its result code.
+            viewModel.handleStatusInfo(statusInfo);
+        }
+    }
+
+    private static class StatusErrorConsumer implements Consumer<Throwable> {
+        final NewMainViewModel viewModel;
+
+        StatusErrorConsumer(NewMainViewModel viewModel) {
+            this.viewModel = viewModel;
+        }
+
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            // Receives stream errors only; non-zero result codes arrive through handleStatusInfo.
+            viewModel.handleStatusError(throwable);
+        }
+    }
+
+    private static class FeatureResultConsumer implements Consumer<FeatureInfo> {
+        final NewMainViewModel viewModel;
+
+        FeatureResultConsumer(NewMainViewModel viewModel) {
+            this.viewModel = viewModel;
+        }
+
+        @Override
+        public void accept(FeatureInfo featureInfo) throws Exception {
+            Logger.debug(NewMainViewModel.TAG, "getFeature success");
+            // Results that are not 0 are silently dropped in applyFeatureInfo.
+            viewModel.applyFeatureInfo(featureInfo);
+        }
+    }
+
+    private static class FeatureErrorConsumer implements Consumer<Throwable> {
+        final NewMainViewModel viewModel;
+
+        FeatureErrorConsumer(NewMainViewModel viewModel) {
+            this.viewModel = viewModel;
+        }
+
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            // Only logged. The connection state is unchanged, and a later status tick with an unloaded
+            // cache tries again.
+            Logger.debug(NewMainViewModel.TAG, "get FeatureList failed! throwable is:" + throwable);
+        }
+    }
+
+    private static class AppBackgroundConsumer implements Consumer<Boolean> {
+        final NewMainViewModel viewModel;
+
+        AppBackgroundConsumer(NewMainViewModel viewModel) {
+            this.viewModel = viewModel;
+        }
+
+        @Override
+        public void accept(Boolean isDataRoaming) throws Exception {
+            // True switches to the 30 s background poll and false to the 5 s foreground poll. Neither
+            // happens while polling is locked.
+            if (isDataRoaming != null) {
+                if (isDataRoaming) {
+                    if (!AppData.getInstance().isPollingLocked()) viewModel.startBackgroundTasks2();
+                } else {
+                    if (!AppData.getInstance().isPollingLocked()) viewModel.startForegroundTasks2();
+                }
+            }
         }
     }
 }
