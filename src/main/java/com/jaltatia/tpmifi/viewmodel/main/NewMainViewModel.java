@@ -368,7 +368,7 @@ public class NewMainViewModel extends BaseViewModel {
         return shouldNotify;
     }
 
-    final void startForegroundTasks2() {
+    final void startForegroundTasks() {
         Logger.debug(TAG, "startForegroundTasks()");
         startPolling(5000);
     }
@@ -396,7 +396,7 @@ public class NewMainViewModel extends BaseViewModel {
         return shouldNotify;
     }
 
-    final void startBackgroundTasks2() {
+    final void startBackgroundTasks() {
         // When notifications are disabled, no background polling starts at all, and any existing
         // poll keeps its interval.
         if (!settings.getBoolean("notification_enabled", true)) {
@@ -602,7 +602,7 @@ public class NewMainViewModel extends BaseViewModel {
 
     public void restartTasks() {
         resetCheckStates();
-        startForegroundTasks2();
+        startForegroundTasks();
     }
 
     public void startPolling(final int intervalMillis) {
@@ -822,9 +822,9 @@ public class NewMainViewModel extends BaseViewModel {
             // happens while polling is locked.
             if (isDataRoaming != null) {
                 if (isDataRoaming) {
-                    if (!AppData.getInstance().isPollingLocked()) viewModel.startBackgroundTasks2();
+                    if (!AppData.getInstance().isPollingLocked()) viewModel.startBackgroundTasks();
                 } else {
-                    if (!AppData.getInstance().isPollingLocked()) viewModel.startForegroundTasks2();
+                    if (!AppData.getInstance().isPollingLocked()) viewModel.startForegroundTasks();
                 }
             }
         }
