@@ -817,11 +817,11 @@ public class NewMainViewModel extends BaseViewModel {
         }
 
         @Override
-        public void accept(Boolean isDataRoaming) throws Exception {
+        public void accept(Boolean isInBackground) throws Exception {
             // True switches to the 30 s background poll and false to the 5 s foreground poll. Neither
             // happens while polling is locked.
-            if (isDataRoaming != null) {
-                if (isDataRoaming) {
+            if (isInBackground != null) {
+                if (isInBackground) {
                     if (!AppData.getInstance().isPollingLocked()) viewModel.startBackgroundTasks();
                 } else {
                     if (!AppData.getInstance().isPollingLocked()) viewModel.startForegroundTasks();
