@@ -84,7 +84,7 @@ public class ApnSettingsActivity extends BaseActivity {
 	void activateProfile(int position) {
 		if (position != activeIndex) {
 			showProgressDialog(R.string.common_saving);
-			viewModel.setActiveProfile2(position);
+			viewModel.setActiveProfile(position);
 		}
 	}
 

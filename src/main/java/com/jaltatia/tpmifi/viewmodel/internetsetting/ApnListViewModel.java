@@ -349,7 +349,7 @@ public class ApnListViewModel extends BaseViewModel {
         }
     }
 
-    public void setActiveProfile2(final int activeProfile) {
+    public void setActiveProfile(final int activeProfile) {
         if (!isPrepared()) {
             return;
         }

@@ -214,7 +214,7 @@ public class ApnSettingsViewModel extends BaseViewModel {
      * Sends only the chosen profile's details together with the new active index and the existing
      * default index. profileIndex must be a valid index into the cached list, or get() throws.
      */
-    public void setActiveProfile2(int profileIndex) {
+    public void setActiveProfile(int profileIndex) {
         if (!isPrepared()) {
             return;
         }
