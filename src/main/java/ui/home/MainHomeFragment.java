@@ -204,7 +204,7 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
                     }
                     break;
                 case R.id.main_system_tools:
-                    ((NewMainActivity) getActivity()).N();
+                    ((NewMainActivity) getActivity()).openToolsPage();
                     markEntryPage();
                     break;
                 default:

@@ -83,10 +83,9 @@ public class NewMainActivity extends BaseActivity implements NewMainActivityCall
     }
 
     /**
-     * Opens the tools page through the bottom bar. (The home page's system-tools entry calls it
-     * by this name.)
+     * Opens the tools page through the bottom bar. (The home page's system-tools entry calls it.)
      */
-    public void N() {
+    public void openToolsPage() {
         pages.setSelectedItemId(R.id.main_page_tools);
     }
 
