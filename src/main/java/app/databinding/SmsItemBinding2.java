@@ -164,11 +164,11 @@ public class SmsItemBinding2 extends SmsItemBinding implements BindingClickListe
             case 0 :
                 return onChangeViewModelCount((MutableLiveData<Integer>) object, fieldId);
             case 1 :
-                return onChangeViewModelFlagB((MutableLiveData<Boolean>) object, fieldId);
+                return onChangeItemSelected((MutableLiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelFlagC((MutableLiveData<Boolean>) object, fieldId);
+                return onChangeViewModelPendingFlag((MutableLiveData<Boolean>) object, fieldId);
             case 3 :
-                return onChangeViewModelFlagD((MutableLiveData<Boolean>) object, fieldId);
+                return onChangeIsSelectMode((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -181,7 +181,7 @@ public class SmsItemBinding2 extends SmsItemBinding implements BindingClickListe
         }
         return false;
     }
-    private boolean onChangeViewModelFlagB(MutableLiveData<Boolean> ViewModelFlagB, int fieldId) {
+    private boolean onChangeItemSelected(MutableLiveData<Boolean> ItemSelected, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -190,7 +190,7 @@ public class SmsItemBinding2 extends SmsItemBinding implements BindingClickListe
         }
         return false;
     }
-    private boolean onChangeViewModelFlagC(MutableLiveData<Boolean> ViewModelFlagC, int fieldId) {
+    private boolean onChangeViewModelPendingFlag(MutableLiveData<Boolean> ViewModelPendingFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -199,7 +199,7 @@ public class SmsItemBinding2 extends SmsItemBinding implements BindingClickListe
         }
         return false;
     }
-    private boolean onChangeViewModelFlagD(MutableLiveData<Boolean> ViewModelFlagD, int fieldId) {
+    private boolean onChangeIsSelectMode(MutableLiveData<Boolean> IsSelectMode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
