@@ -133,21 +133,21 @@ public class InternetSettingsBinding extends ListItemsBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelField0((ObservableField<String>) object, fieldId);
+                return onChangeViewModelUsageText((ObservableField<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelField1((ObservableField<String>) object, fieldId);
+                return onChangeViewModelBandwidth((ObservableField<String>) object, fieldId);
             case 2 :
-                return onChangeViewModelField2((ObservableField<String>) object, fieldId);
+                return onChangeViewModelStatusText((ObservableField<String>) object, fieldId);
             case 3 :
-                return onChangeViewModelField3((ObservableField<String>) object, fieldId);
+                return onChangeViewModelChannel((ObservableField<String>) object, fieldId);
             case 4 :
-                return onChangeViewModelField4((ObservableField<String>) object, fieldId);
+                return onChangeViewModelPeriodText((ObservableField<String>) object, fieldId);
             case 5 :
-                return onChangeViewModelField5((ObservableField<String>) object, fieldId);
+                return onChangeViewModelBandText((ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelField0(ObservableField<String> ViewModelField, int fieldId) {
+    private boolean onChangeViewModelUsageText(ObservableField<String> ViewModelUsageText, int fieldId) {
         // fieldId 0 means the whole field value changed. Any other property id is ignored and does
         // not trigger a rebind.
         if (fieldId == 0) {
@@ -158,7 +158,7 @@ public class InternetSettingsBinding extends ListItemsBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelField1(ObservableField<String> ViewModelField, int fieldId) {
+    private boolean onChangeViewModelBandwidth(ObservableField<String> ViewModelBandwidth, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -167,7 +167,7 @@ public class InternetSettingsBinding extends ListItemsBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelField2(ObservableField<String> ViewModelField, int fieldId) {
+    private boolean onChangeViewModelStatusText(ObservableField<String> ViewModelStatusText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -176,7 +176,7 @@ public class InternetSettingsBinding extends ListItemsBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelField3(ObservableField<String> ViewModelField, int fieldId) {
+    private boolean onChangeViewModelChannel(ObservableField<String> ViewModelChannel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -185,7 +185,7 @@ public class InternetSettingsBinding extends ListItemsBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelField4(ObservableField<String> ViewModelField, int fieldId) {
+    private boolean onChangeViewModelPeriodText(ObservableField<String> ViewModelPeriodText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -194,7 +194,7 @@ public class InternetSettingsBinding extends ListItemsBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelField5(ObservableField<String> ViewModelField, int fieldId) {
+    private boolean onChangeViewModelBandText(ObservableField<String> ViewModelBandText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
