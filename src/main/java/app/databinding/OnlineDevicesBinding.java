@@ -129,17 +129,17 @@ public class OnlineDevicesBinding extends RecyclerPanelBinding  {
         // 1 optionsVisible, 2 hintVisible, 3 toggleEnabled.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelToggle0((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onChangeViewModelShowMore((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeViewModelToggle1((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onChangeViewModelLimitsEnabled((androidx.databinding.ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeViewModelToggle2((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onChangeViewModelShowDeviceList((androidx.databinding.ObservableBoolean) object, fieldId);
             case 3 :
-                return onChangeViewModelToggle3((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onChangeViewModelShowBlockedList((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelToggle0(androidx.databinding.ObservableBoolean ViewModelToggle, int fieldId) {
+    private boolean onChangeViewModelShowMore(androidx.databinding.ObservableBoolean ViewModelShowMore, int fieldId) {
         // Field id 0 means the whole observable changed. Any other property id is ignored and does
         // not trigger a rebind.
         if (fieldId == 0) {
@@ -150,7 +150,7 @@ public class OnlineDevicesBinding extends RecyclerPanelBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelToggle1(androidx.databinding.ObservableBoolean ViewModelToggle, int fieldId) {
+    private boolean onChangeViewModelLimitsEnabled(androidx.databinding.ObservableBoolean ViewModelLimitsEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -159,7 +159,7 @@ public class OnlineDevicesBinding extends RecyclerPanelBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelToggle2(androidx.databinding.ObservableBoolean ViewModelToggle, int fieldId) {
+    private boolean onChangeViewModelShowDeviceList(androidx.databinding.ObservableBoolean ViewModelShowDeviceList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -168,7 +168,7 @@ public class OnlineDevicesBinding extends RecyclerPanelBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelToggle3(androidx.databinding.ObservableBoolean ViewModelToggle, int fieldId) {
+    private boolean onChangeViewModelShowBlockedList(androidx.databinding.ObservableBoolean ViewModelShowBlockedList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
