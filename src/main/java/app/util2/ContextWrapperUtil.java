@@ -430,10 +430,6 @@ public final class ContextWrapperUtil {
             return createLocalizedContext(context);
         }
 
-        public final Context e(Context context) {
-            return createLocalizedContext(context);
-        }
-
         /**
          * Same as getAppLocale(Context).
          */

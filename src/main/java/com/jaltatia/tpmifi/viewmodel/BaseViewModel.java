@@ -43,11 +43,11 @@ public class BaseViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     protected String getString(int id) {
-        return ContextWrapperUtil.Wrapper.e(getApplication()).getString(id);
+        return ContextWrapperUtil.Wrapper.wrap(getApplication()).getString(id);
     }
 
     protected String getString(int id, int value) {
-        return ContextWrapperUtil.Wrapper.e(getApplication()).getString(id, value);
+        return ContextWrapperUtil.Wrapper.wrap(getApplication()).getString(id, value);
     }
 
     protected boolean needDecrypt() {
