@@ -390,7 +390,7 @@ public class HomeViewModel extends BaseViewModel {
 
     }
 
-    public int getNetworkType2() {
+    public int getNetworkType() {
         return this.networkType;
     }
 
@@ -398,7 +398,7 @@ public class HomeViewModel extends BaseViewModel {
         return this.sdcardStatus;
     }
 
-    public int getSimStatus2() {
+    public int getSimStatus() {
         return this.simStatus;
     }
 

@@ -124,18 +124,18 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
                 case R.id.main_network_entry:
                     // SIM states 3 and 5 open network settings. 4 and 6 start PIN or PUK handling,
                     // 7 means permanently locked, and every other value is treated as no SIM card.
-                    if (viewModel.getSimStatus2() == 3 ||
-                            viewModel.getSimStatus2() == 5) {
+                    if (viewModel.getSimStatus() == 3 ||
+                            viewModel.getSimStatus() == 5) {
                         intent = new Intent(activity, NetworkSettingsActivity.class);
                         startActivity(intent);
                         markEntryPage();
                     } else {
                         if (v.getId() == R.id.main_network_entry) {
-                            if (viewModel.getSimStatus2() == 4) {
+                            if (viewModel.getSimStatus() == 4) {
                                 viewModel.handlePinLock();
-                            } else if (viewModel.getSimStatus2() == 6) {
+                            } else if (viewModel.getSimStatus() == 6) {
                                 viewModel.showPukDialogIfNeeded();
-                            } else if (viewModel.getSimStatus2() == 7) {
+                            } else if (viewModel.getSimStatus() == 7) {
                                 ScreenUtils.showToast(activity, R.string.sim_status_forever_locked);
                             } else {
                                 ScreenUtils.showToast(activity, R.string.sim_status_no_sim_card);
@@ -187,7 +187,7 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
                 case R.id.main_sms:
                     // Unlike the network entry, SMS opens for every state except 4, 6 and 7,
                     // including no SIM.
-                    switch (viewModel.getSimStatus2()) {
+                    switch (viewModel.getSimStatus()) {
                         case 4:
                             viewModel.handlePinLock();
                             break;
@@ -581,7 +581,7 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
         // The toast shows only while this fragment's activity is on top, so no message appears
         // over other screens.
         if (ActivityStack.getInstance().getTopActivity() == activity) {
-            viewModel.setLastNetworkType(viewModel.getNetworkType2());
+            viewModel.setLastNetworkType(viewModel.getNetworkType());
             ScreenUtils.showToast(activity, R.string.internet_unavailable);
             viewModel.setNoServiceRetryCount(0);
         }
