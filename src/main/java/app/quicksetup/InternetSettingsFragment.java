@@ -61,7 +61,7 @@ public class InternetSettingsFragment extends BaseKeyboardFragment implements Vi
                 .setNavigationIconRes(R.string.common_done)
                 .setCloseListener((screenFragment) -> this.onProfilePickerDone(screenFragment))
                 .setViewCreatedListener((screenFragment, view) -> bindProfilePicker(screenFragment, view))
-                .show2(getParentFragmentManager(), "QuickSetupActionSheet");
+                .show(getParentFragmentManager(), "QuickSetupActionSheet");
     }
 
     private void observeProfileName() {

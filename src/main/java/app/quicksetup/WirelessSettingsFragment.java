@@ -92,7 +92,7 @@ public class WirelessSettingsFragment extends BaseKeyboardFragment implements Vi
                 .setNavigationIconRes(R.string.common_done)
                 .setCloseListener((screenFragment) -> this.dismissActionSheet(screenFragment))
                 .setViewCreatedListener((screenFragment, view) -> this.bindBandPicker(bandData, screenFragment, view))
-                .show2(getParentFragmentManager(), "BandTypeActionSheet");
+                .show(getParentFragmentManager(), "BandTypeActionSheet");
     }
 
     /**

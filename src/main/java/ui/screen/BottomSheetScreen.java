@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * A bottom sheet with a title, a close text at the end of the title row and the given layout
- * below; built with Builder and shown with show2.
+ * below; built with Builder and shown with Builder.show.
  */
 public class BottomSheetScreen extends BottomSheetDialogFragment {
 
@@ -142,7 +142,7 @@ public class BottomSheetScreen extends BottomSheetDialogFragment {
             return this;
         }
 
-        public BottomSheetScreen show2(FragmentManager fragmentManager, String tag) {
+        public BottomSheetScreen show(FragmentManager fragmentManager, String tag) {
             screen.show(fragmentManager, tag);
             return screen;
         }
