@@ -795,7 +795,7 @@ public class LayoutManagePasswordInputBinding extends TextFieldBinding2 {
             this.mHintView.setTextColor(hintColor);
         }
         if ((dirtyFlags & 0x4080L) != 0) {
-            BindingAdapters.setImeOptions2(this.textField, maxLengthValue);
+            BindingAdapters.setImeOptions(this.textField, maxLengthValue);
         }
         if ((dirtyFlags & 0x4200L) != 0) {
             BindingAdapters.setEditTextFilters(this.textField, filters);

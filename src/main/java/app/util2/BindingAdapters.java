@@ -73,7 +73,7 @@ public class BindingAdapters {
         }
     }
 
-    public static void setImeOptions2(TPInnerErrorTextField view, int ime) {
+    public static void setImeOptions(TPInnerErrorTextField view, int ime) {
         if (view.getEditText() != null) {
             view.getEditText().setImeOptions(ime);
         }
