@@ -169,7 +169,7 @@ public class StorageShareRepository {
     /**
      * Sets only the sharing mode; any value outside 0 to 1 is sent as 0.
      */
-    public Observable<CommonResult> setMode2(int mode) {
+    public Observable<CommonResult> setMode(int mode) {
         AppConfig appConfig = AppConfig.getInstance();
         if (mode < 0 || mode > 1) {
             mode = 0;

@@ -589,7 +589,7 @@ public class SdShareViewModel2 extends BaseViewModel {
             return;
         }
         checkDispose(switchDisposable);
-        switchDisposable = shareRepository.setMode2(mode)
+        switchDisposable = shareRepository.setMode(mode)
                 .subscribe(new Consumer<CommonResult>() {
                     @Override
                     public void accept(CommonResult response) throws Exception {
