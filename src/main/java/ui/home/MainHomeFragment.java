@@ -376,7 +376,7 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
         prefs.putBoolean("app_have_rate", true);
     }
 
-    private void showUpdateDialog2() {
+    private void showAppUpdateDialog() {
         if (null == updateDialog) {
             updateDialog = new MaterialAlertDialogBuilder(activity).setCancelable(false)
                     .setTitle(R.string.device_fw_new_version)
@@ -550,7 +550,7 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
     }
 
     private void onUpdateEvent(Void unused) {
-        showUpdateDialog2();
+        showAppUpdateDialog();
     }
 
     private void onRateEvent(Void unused) {
