@@ -36,6 +36,13 @@ public class BatteryTest {
         return battery;
     }
 
+    /** Taps a power-saving entry once it shows, after the device's power-saving state came back. */
+    private static void tapEntry(AppFlow flow, Activity battery, int id) throws Exception {
+        View entry = battery.findViewById(id);
+        assertTrue(flow.waitFor(entry::isShown));
+        AppFlow.tap(entry);
+    }
+
     private static void click(Activity activity, String text) {
         View view = WifiSettingsTest.find(activity.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
@@ -47,7 +54,7 @@ public class BatteryTest {
         try (AppFlow flow = WifiSettingsTest.deviceWithFeatureList()) {
             Activity battery = openBattery(flow);
             DeviceState state = flow.device.getState();
-            assertTrue(AppFlow.text(battery), AppFlow.text(battery).contains(state.remainingTime / 60 + "h " + state.remainingTime % 60 + "m"));
+            assertTrue(AppFlow.text(battery), flow.waitFor(() -> AppFlow.text(battery).contains(state.remainingTime / 60 + "h " + state.remainingTime % 60 + "m")));
             AppFlow.tap(((TPTwoLineItemView) battery.findViewById(R.id.tl_battery_power_saving_entry)).getSwitchButton());
             assertTrue(flow.waitFor(() -> state.powerSaveEnable == 1));
             String shown = battery.getString(R.string.wifi_range_large) + " | " + battery.getString(R.string.wifi_auto_disable_time_title)
@@ -61,7 +68,7 @@ public class BatteryTest {
         try (AppFlow flow = WifiSettingsTest.deviceWithFeatureList()) {
             flow.device.getState().powerSaveEnable = 1;
             Activity battery = openBattery(flow);
-            AppFlow.tap(battery.findViewById(R.id.battery_wifi_range_entry));
+            tapEntry(flow, battery, R.id.battery_wifi_range_entry);
             Activity range = flow.next();
             assertEquals(WifiRangeSettingsActivity.class, range.getClass());
             click(range, range.getString(R.string.wifi_range_medium));
@@ -79,7 +86,7 @@ public class BatteryTest {
         try (AppFlow flow = WifiSettingsTest.deviceWithFeatureList()) {
             flow.device.getState().powerSaveEnable = 1;
             Activity battery = openBattery(flow);
-            AppFlow.tap(battery.findViewById(R.id.battery_wifi_auto_disable_time_entry));
+            tapEntry(flow, battery, R.id.battery_wifi_auto_disable_time_entry);
             Activity timer = flow.next();
             assertEquals(WifiAutoDisableTimeActivity.class, timer.getClass());
             ((TPTextField) timer.findViewById(R.id.tf_battery_time_value_edit)).setText("45");
@@ -94,7 +101,7 @@ public class BatteryTest {
         try (AppFlow flow = WifiSettingsTest.deviceWithFeatureList()) {
             flow.device.getState().powerSaveEnable = 1;
             Activity battery = openBattery(flow);
-            AppFlow.tap(battery.findViewById(R.id.battery_wifi_auto_disable_time_entry));
+            tapEntry(flow, battery, R.id.battery_wifi_auto_disable_time_entry);
             Activity timer = flow.next();
             TPTextField field = timer.findViewById(R.id.tf_battery_time_value_edit);
             field.setText("0");
