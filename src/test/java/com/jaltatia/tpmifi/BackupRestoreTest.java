@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.nio.file.Files;
 
+import app.repository2.StatusManager;
 import devicestub.DeviceState;
 
 /**
@@ -37,6 +38,8 @@ public class BackupRestoreTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         flow.home(StartFlowTest.DEVICE_PASSWORD);
+        // The screen names its backup file after the device's versions in the status it has read.
+        assertTrue(flow.waitFor(() -> StatusManager.getInstance().getStatusInfo().getValue() != null));
         return flow.start(BackupAndRestoreActivity.class);
     }
 
