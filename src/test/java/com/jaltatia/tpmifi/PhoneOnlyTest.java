@@ -82,31 +82,11 @@ public class PhoneOnlyTest {
             LocaleManager locales = languages.getSystemService(LocaleManager.class);
             assertEquals("fr", locales.getApplicationLocales().get(0).getLanguage());
 
-            // Opened again, the screen shows French as the app's language
+            // Opened again, the screen is in French and shows French as the app's language
             AppFlow.tap(tools.findViewById(R.id.system_tools_language_setting_item));
             LanguageSettingActivity again = (LanguageSettingActivity) flow.next();
-            assertEquals(Integer.valueOf(2), again.getSelectedIndex().getValue());
-        }
-    }
-
-    @Test
-    public void aScreenOpenedAfterTheChoiceIsInTheChosenLanguage() throws Exception {
-        try (AppFlow flow = new AppFlow(PASSWORD, false)) {
-            Activity tools = SystemToolsTest.openTool(flow, flow.home(PASSWORD), R.string.system_tools_title);
-            AppFlow.tap(tools.findViewById(R.id.system_tools_language_setting_item));
-            Activity languages = flow.next();
-            RecyclerView list = languages.findViewById(R.id.recyclerView);
-            View french = SystemToolsTest.find(list, "Français");
-            while (french.getParent() != list) french = (View) french.getParent();
-            AppFlow.tap(french);
-            AppFlow.tap(languages.findViewById(R.id.title_right_text));
-            flow.idle();
-            SystemToolsTest.tapDialog(flow, DialogInterface.BUTTON_POSITIVE);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-
-            AppFlow.tap(tools.findViewById(R.id.system_tools_language_setting_item));
-            Activity again = flow.next();
             assertEquals("fr", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+            assertEquals(Integer.valueOf(2), again.getSelectedIndex().getValue());
         }
     }
 
