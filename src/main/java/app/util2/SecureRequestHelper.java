@@ -25,6 +25,10 @@ public class SecureRequestHelper {
      * h is the MD5 hash of the user name and password
      */
     private final static String USER_CHECK_PARAM = "h=";
+    /**
+     * The session key's characters: letters and digits, none of the sign's separators
+     */
+    private final static String KEY_CHARS = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
 
     private SessionCipher aesCipher;
     private RsaCipher rsaCipher;
@@ -74,8 +78,8 @@ public class SecureRequestHelper {
         SecureRandom random = new SecureRandom();
         StringBuilder generatedKey = new StringBuilder();
         for (int i = 0; i < 16; i++) {
-            int keyInt = random.nextInt(10);
-            generatedKey.append(keyInt);
+            int keyInt = random.nextInt(KEY_CHARS.length());
+            generatedKey.append(KEY_CHARS.charAt(keyInt));
         }
         return generatedKey.toString();
     }

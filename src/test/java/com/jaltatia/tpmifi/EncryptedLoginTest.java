@@ -25,6 +25,9 @@ public class EncryptedLoginTest {
             assertEquals(NewMainActivity.class, home.getClass());
             assertTrue(AppFlow.text(home), flow.waitFor(() -> AppFlow.text(home).contains(flow.device.getState().operatorName)));
             assertTrue(flow.device.getState().log.toString(), flow.device.getState().log.contains("web_cgi status/0 ENCRYPTED"));
+            // The session key the login hands over is 16 characters drawn from letters and digits.
+            assertTrue(flow.device.getState().aesKey, flow.device.getState().aesKey.matches("[0-9A-Za-z]{16}")
+                    && !flow.device.getState().aesKey.matches("[0-9]+"));
         }
     }
 }
