@@ -64,8 +64,8 @@ public class LoginBinding2 extends LoginBinding implements BindingClickListener.
             , (ImageView) bindings[1]
             , (Button) bindings[4]
             , (UnderlineTextView) bindings[5]
-            , (TPTextField) bindings[6]
             , (TPTextField) bindings[3]
+            , (TPTextField) bindings[6]
             );
         this.container.setTag(null);
         this.logo.setTag(null);
@@ -73,7 +73,7 @@ public class LoginBinding2 extends LoginBinding implements BindingClickListener.
         this.underlineText.setTag(null);
         this.mboundView0 = (ScrollView) bindings[0];
         this.mboundView0.setTag(null);
-        this.passwordField.setTag(null);
+        this.usernameField.setTag(null);
         setRootTag(root);
         // listeners
         mCallback4 = new BindingClickListener(this, 4);
@@ -296,10 +296,10 @@ public class LoginBinding2 extends LoginBinding implements BindingClickListener.
         if ((dirtyFlags & 0x1fL) != 0) {
             this.loginButton.setEnabled(loginButtonEnabled);
         }
-        // The password field's visibility follows remember-password and updates only when the view
+        // The username field's visibility follows remember-password and updates only when the view
         // model is set or everything is invalidated.
         if ((dirtyFlags & 0x18L) != 0) {
-            BindingAdapters.setVisible(this.passwordField, viewModelRememberPassword);
+            BindingAdapters.setVisible(this.usernameField, viewModelRememberPassword);
         }
     }
     // Listener Stub Implementations
