@@ -245,11 +245,11 @@ class RecyclerBindingAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataBindingViewHolder {
         return if (viewType == footerViewType) {
             if (footerView == null) {
-                // The footer view is inflated once and reused. It must be the root of a data
-                // binding layout, or getBinding returns null and the `!!` throws.
+                // The footer view is inflated once and reused. It is never bound, so it may be a
+                // plain view with no binding.
                 footerView = LayoutInflater.from(parent.context).inflate(footerLayoutRes, parent, false)
             }
-            DataBindingViewHolder(DataBindingUtil.getBinding<ViewDataBinding>(footerView!!)!!)
+            DataBindingViewHolder(footerView!!, DataBindingUtil.getBinding<ViewDataBinding>(footerView!!))
         } else {
             val binding: ViewDataBinding =
                 DataBindingUtil.inflate(LayoutInflater.from(parent.context), layoutId, parent, false)
@@ -290,6 +290,9 @@ class RecyclerBindingAdapter(
         }
     }
 
-    class DataBindingViewHolder(val dataBinding: ViewDataBinding) : RecyclerView.ViewHolder(dataBinding.root)
+    class DataBindingViewHolder(itemView: View, private val binding: ViewDataBinding?) : RecyclerView.ViewHolder(itemView) {
+        constructor(dataBinding: ViewDataBinding) : this(dataBinding.root, dataBinding)
+        val dataBinding: ViewDataBinding get() = binding!!
+    }
 
 }
