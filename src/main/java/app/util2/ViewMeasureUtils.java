@@ -8,7 +8,7 @@ public class ViewMeasureUtils {
     public static int getMeasuredHeightForced(View view) {
         try {
             // Call the view's own onMeasure, bounded by the parent's measured width
-            Method measure = view.getClass().getDeclaredMethod("onMeasure", int.class, int.class);
+            Method measure = View.class.getDeclaredMethod("onMeasure", int.class, int.class);
             measure.setAccessible(true);
             measure.invoke(view, View.MeasureSpec.makeMeasureSpec(((View) view.getParent())
                             .getMeasuredWidth(), View.MeasureSpec.AT_MOST),
