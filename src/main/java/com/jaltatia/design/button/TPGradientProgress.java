@@ -71,6 +71,11 @@ public final class TPGradientProgress extends View {
         return this.startColor;
     }
 
+    public final void setProgress(float progress) {
+        this.progress = progress;
+        invalidate();
+    }
+
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
