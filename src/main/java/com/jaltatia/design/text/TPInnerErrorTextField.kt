@@ -363,17 +363,17 @@ open class TPInnerErrorTextField @JvmOverloads constructor(
         }
     }
 
-    // 根据当前显示的图标更新辅助文字
+    // 更新辅助文字的样式
     open fun updateHelperStyle() {
-        // The helper text appearance follows the rightmost visible icon: password toggle first,
-        // then the clear button, then the plain field.
+        // The helper text keeps its own text appearance whichever icon shows: password toggle,
+        // clear button or none.
         if (helperTextView.visibility == View.VISIBLE) {
             if (passwordToggle.visibility == View.VISIBLE) {
-                applyTextAppearance(helperTextView, Ids.passwordToggle)
+                applyTextAppearance(helperTextView, normalStyleRes)
             } else if (clearButton.visibility == View.VISIBLE) {
-                applyTextAppearance(helperTextView, Ids.clearButton)
+                applyTextAppearance(helperTextView, normalStyleRes)
             } else {
-                applyTextAppearance(helperTextView, Ids.editText)
+                applyTextAppearance(helperTextView, normalStyleRes)
             }
         }
     }
