@@ -263,12 +263,13 @@ public class MainActivity extends BaseActivity {
         pollingExecutor.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
-                // This runs on the executor thread, not the main thread. Without Wi-Fi the device
-                // is marked disconnected and no status request is made on this tick.
+                // This runs on the executor thread, not the main thread, so the views are redrawn
+                // on the main thread. Without Wi-Fi the device is marked disconnected and no
+                // status request is made on this tick.
                 if (!new NetworkChecker(MainActivity.this).isWifiConnected(MainActivity.this)) {
                     AppLogger.error("can not get status info, wifi is disconnected.");
                     mData.setDeviceConnected(false);
-                    refreshConnectionState();
+                    runOnUiThread(MainActivity.this::refreshConnectionState);
                     return;
                 }
                 // While this flag is set, ticks are skipped but the schedule keeps running, so
