@@ -304,6 +304,7 @@ public class SmsInboxListAdapter extends RecyclerView.Adapter {
             recvTime = itemView.findViewById(R.id.sms_msg_time);
             msgContent = itemView.findViewById(R.id.sms_msg_content);
             checkIcon = itemView.findViewById(R.id.sms_edit_icon);
+            moreIcon = itemView.findViewById(R.id.sms_more_icon);
         }
     }
 
