@@ -42,10 +42,11 @@ public class ImagePreViewActivity extends BaseActivity implements ViewPager.OnPa
     // Read the image paths from the intent
     private void readImagePaths() {
         imagePaths = getIntent().getStringArrayListExtra("extra_image_paths");
-        // finish() does not stop this method, so an empty list still reaches get(0) below.
+        // finish() does not stop this method, so it returns here and onCreate builds no views.
         if (imagePaths == null || imagePaths.size() <= 0) {
             setResult(RESULT_CANCELED);
             finish();
+            return;
         }
         currentPath = (String) imagePaths.get(0);
     }
@@ -150,7 +151,9 @@ public class ImagePreViewActivity extends BaseActivity implements ViewPager.OnPa
         super.onCreate(savedInstanceState);
 
         readImagePaths();
-        initViews();
+        if (!isFinishing()) {
+            initViews();
+        }
     }
 
     @Override
