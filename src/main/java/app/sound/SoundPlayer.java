@@ -20,7 +20,7 @@ public final class SoundPlayer {
     /**
      * 音量大小0~1.0
      */
-    private float volume;
+    private float volume = 1f;
 
     /**
      * @return 设置的音量
