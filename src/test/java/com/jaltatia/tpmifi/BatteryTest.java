@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import devicestub.DeviceState;
+import devicestub.PowerSaveModule;
+import devicestub.Request;
 
 /** Battery: battery and power-saving overview, Wi-Fi range, Wi-Fi auto-off timer. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,22 @@ public class BatteryTest {
             String shown = battery.getString(R.string.wifi_range_large) + " | " + battery.getString(R.string.wifi_auto_disable_time_title)
                     + " | " + state.autoDisableTime / 60 + battery.getString(R.string.common_minute);
             assertTrue(AppFlow.text(battery), flow.waitFor(() -> AppFlow.text(battery).contains(shown)));
+        }
+    }
+
+    @Test
+    public void aPowerSavingSwitchTheDeviceRefusesEndsTheLoadingAndSaysSo() throws Exception {
+        try (AppFlow flow = WifiSettingsTest.deviceWithFeatureList()) {
+            PowerSaveModule powerSave = new PowerSaveModule();
+            flow.device.register("power_save", request -> request.action() == 1 ? Request.result(1) : powerSave.handle(request));
+            Activity battery = openBattery(flow);
+            View toggle = ((TPTwoLineItemView) battery.findViewById(R.id.tl_battery_power_saving_entry)).getSwitchButton();
+            assertTrue(flow.waitFor(toggle::isEnabled));
+            AppFlow.tap(toggle);
+            String failed = battery.getString(R.string.power_saving_set_failed);
+            assertTrue(AppFlow.dialogText() + " / " + AppFlow.text(battery),
+                    flow.waitFor(() -> AppFlow.dialogText().isEmpty() && AppFlow.text(battery).contains(failed)));
+            assertEquals(0, flow.device.getState().powerSaveEnable);
         }
     }
 

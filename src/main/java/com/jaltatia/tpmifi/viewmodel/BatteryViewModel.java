@@ -449,6 +449,10 @@ public class BatteryViewModel extends BaseViewModel implements View.OnClickListe
                                 handler.removeCallbacksAndMessages(null);
                                 AppConfig.getInstance().setDebugMode(false);
                                 AppStateStore.getInstance().getRestarting().onNext(false);
+                            } else {
+                                // A failed setting without a restart ends the loading shown by the switch
+                                loadingMessage.setValue(null);
+                                failureMessage.setValue(resources.getString(R.string.power_saving_set_failed));
                             }
                         }
                     }
