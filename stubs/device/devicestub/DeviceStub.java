@@ -14,6 +14,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Answers POSTs on /cgi-bin/auth_cgi, web_cgi, qcmap_auth and qcmap_web_cgi (all four share one
@@ -32,6 +34,8 @@ public class DeviceStub {
     private final DeviceState state;
     private final Map<String, Module> modules = new HashMap<>();
     private HttpServer server;
+    /** Serves requests side by side, as the device does, so one slow answer holds up no other. */
+    private ExecutorService pool;
     private FtpShare ftp;
 
     public DeviceStub() {
@@ -79,6 +83,8 @@ public class DeviceStub {
         }
         server.createContext("/cgi-bin/" + CONFIG_BACKUP, this::transferConfig);
         server.createContext("/cgi-bin/" + CONFIG_RESTORE, this::transferConfig);
+        pool = Executors.newCachedThreadPool();
+        server.setExecutor(pool);
         server.start();
         ftp = new FtpShare(state);
         try {
@@ -93,6 +99,7 @@ public class DeviceStub {
         if (server != null) {
             server.stop(0);
             server = null;
+            pool.shutdown();
         }
         if (ftp != null) {
             ftp.stop();

@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
@@ -30,6 +33,7 @@ import com.jaltatia.tpmifi.ui.data_usage.TrafficSettingsActivity;
 import com.jaltatia.tpmifi.ui.internetsetting.NetworkSettingsActivity;
 import com.jaltatia.tpmifi.ui.login.ForgotPasswordActivity;
 import com.jaltatia.tpmifi.ui.login.LoginActivity;
+import com.jaltatia.tpmifi.ui.main.BackgroundService;
 import com.jaltatia.tpmifi.ui.main.ConnectionFailedActivity;
 import com.jaltatia.tpmifi.ui.main.ConnectionFailedHelpActivity;
 import com.jaltatia.tpmifi.ui.main.LoadingActivity;
@@ -44,12 +48,18 @@ import com.jaltatia.tpmifi.ui.wirelesssetting.WifiSettingsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowJobService;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -211,6 +221,45 @@ public class DashboardTest {
             // The background poll runs every 30 s.
             assertTrue(notifications().toString(), waitFor(flow, 45000,
                     () -> notifications().contains(lowBattery) && notifications().contains(newSms)));
+        }
+    }
+
+    @Test
+    public void onAHuaweiPhoneTheBackgroundJobHandsTheStatusItReadOnToTheNextJob() throws Exception {
+        // On Huawei phones the app polls in the background through BackgroundService jobs.
+        ShadowBuild.setManufacturer("huawei");
+        try (AppFlow flow = new AppFlow(PASSWORD, false)) {
+            Activity home = flow.home(PASSWORD);
+            DeviceState state = flow.device.getState();
+            assertTrue(flow.waitFor(() -> AppFlow.text(home).contains(state.operatorName)));
+            // The device answers the status half a second after the traffic.
+            StatusModule status = new StatusModule();
+            flow.device.register("status", request -> {
+                try {
+                    state.wait(500);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return status.handle(request);
+            });
+            flow.toBackground();
+            JobScheduler jobs = (JobScheduler) home.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            // Android runs the job the app scheduled, and unbinds the service once the job is finished.
+            JobInfo job = jobs.getAllPendingJobs().get(0);
+            jobs.cancel(job.getId());
+            JobParameters params = (JobParameters) Arrays.stream(JobParameters.class.getConstructors())
+                    .filter(c -> c.getParameterCount() == 13).findFirst().get().newInstance(
+                    null, null, job.getId(), job.getExtras(), null, null, 0, false, false, false, null, null, null);
+            ServiceController<BackgroundService> service = Robolectric.buildService(BackgroundService.class).create();
+            service.get().onStartJob(params);
+            ShadowJobService shadow = Shadow.extract(service.get());
+            assertTrue(flow.waitFor(shadow::getIsJobFinished));
+            service.destroy();
+            // The next job starts from the readings of this one.
+            JobScheduler serviceJobs = (JobScheduler) service.get().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            JobInfo next = serviceJobs.getPendingJob(job.getId() + 1);
+            assertEquals(state.batteryLevel, next.getExtras().getInt("pre_battery_percent"));
+            assertEquals(state.unreadMessages(), next.getExtras().getInt("pre_unread_msg_num"));
         }
     }
 

@@ -44,6 +44,13 @@ public class BackgroundService extends JobService {
     private Disposable trafficSubscription;
 
     /**
+     * Status and traffic are fetched side by side; the run ends only once both replies are in, so
+     * the next run gets this run's status values and neither request is dropped by an early end.
+     */
+    private int pendingReplies;
+    private boolean trafficReplyOk;
+
+    /**
      * -1 means no previous reading, so the first poll only records values and never notifies.
      */
     private int preBatteryPercent = -1;
@@ -95,7 +102,7 @@ public class BackgroundService extends JobService {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        BackgroundService.this.jobFinished(params, false);
+                        BackgroundService.this.onReplyIn(params);
                     }
                 });
 
@@ -149,15 +156,24 @@ public class BackgroundService extends JobService {
     }
 
     private void onStatusReceived(StatusInfo status, JobParameters params) {
-        // Only a result of 0 runs the checks. Failure ends the job here, while the traffic fetch
-        // may end it a second time.
+        // Only a result of 0 runs the checks; either way the status reply is in.
         if (status.getResult() == 0) {
             DebugLog.debugLog(TAG, "get status result success");
             checkStatusNotifications(status);
         }
-        else {
-            jobFinished(params, false);
+        onReplyIn(params);
+    }
+
+    private void onReplyIn(JobParameters params) {
+        if (--pendingReplies > 0) {
+            return;
         }
+        // The next job gets id+1 and is scheduled only after a successful traffic fetch, so a
+        // failure stops the polling chain.
+        if (trafficReplyOk) {
+            scheduleJob(params.getJobId() + 1);
+        }
+        jobFinished(params, false);
     }
 
     private void resetState() {
@@ -369,18 +385,14 @@ public class BackgroundService extends JobService {
                     public void accept(TrafficInfo trafficInfo) throws Exception {
                         if (trafficInfo.getResult() == 0) {
                             BackgroundService.this.checkTrafficNotification(trafficInfo);
-                            // The next job gets id+1 and is scheduled only after a successful
-                            // traffic fetch, so a failure stops the polling chain.
-                            BackgroundService.this.scheduleJob(params.getJobId() + 1);
-                            BackgroundService.this.jobFinished(params, false);
-                        } else {
-                            BackgroundService.this.jobFinished(params, false);
+                            BackgroundService.this.trafficReplyOk = true;
                         }
+                        BackgroundService.this.onReplyIn(params);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        BackgroundService.this.jobFinished(params, false);
+                        BackgroundService.this.onReplyIn(params);
                     }
                 });
     }
@@ -453,6 +465,8 @@ public class BackgroundService extends JobService {
         DebugLog.debugLog(TAG, "start job");
         DebugLog.debugLog(TAG, "job is is:" + params.getJobId());
         restoreState(params);
+        pendingReplies = 2;
+        trafficReplyOk = false;
         fetchStatus(params);
         fetchTrafficInfo(params);
         // Returns true because the work finishes asynchronously in the subscriptions, which call
