@@ -143,7 +143,7 @@ public class WifiSettingsViewModel extends BaseViewModel {
 
     /**
      * An empty or null password forces security mode 0. Otherwise the device's current mode is
-     * kept. Region and AP isolation always come from the device config.
+     * kept, and an open Wi-Fi gets mode 1. Region and AP isolation always come from the device config.
      */
     private RequestBody buildWifiRequest(String ssid, String password, int bandType, boolean ssidBroadcast, boolean supports11ac, WifiConfiguration wifiConfiguration) {
         SetWifiRequest req = new SetWifiRequest();
@@ -154,7 +154,7 @@ public class WifiSettingsViewModel extends BaseViewModel {
         if (password == null || password.isEmpty()) {
             req.setSecurityMode(0);
         } else {
-            req.setSecurityMode(wifiConfiguration.getSecurityMode());
+            req.setSecurityMode(wifiConfiguration.getSecurityMode() == 0 ? 1 : wifiConfiguration.getSecurityMode());
         }
         req.setSsidBcast(ssidBroadcast);
         req.setRegion(wifiConfiguration.getRegion());

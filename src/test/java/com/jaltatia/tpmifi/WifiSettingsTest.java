@@ -182,6 +182,22 @@ public class WifiSettingsTest {
     }
 
     @Test
+    public void aPasswordGivenToAnOpenWifiTurnsItsSecurityOn() throws Exception {
+        try (AppFlow flow = deviceWithFeatureList()) {
+            DeviceState state = flow.device.getState();
+            state.securityMode = 0;
+            state.wifiKey = "";
+            Activity settings = openWifiSettings(flow);
+            edit(flow, settings, R.id.password_lv, R.id.password_modify_field, "new-pass-2024");
+            save(flow, settings);
+            confirmDialog(flow);
+            assertTrue(flow.waitFor(() -> "new-pass-2024".equals(state.wifiKey)));
+            // WPA, so the new password is asked for
+            assertEquals(1, state.securityMode);
+        }
+    }
+
+    @Test
     public void theNameAndPasswordPagesRefuseWhatTheDeviceCannotTake() throws Exception {
         try (AppFlow flow = deviceWithFeatureList()) {
             Activity settings = openWifiSettings(flow);
