@@ -310,7 +310,7 @@ public class WifiSettingsViewModel extends BaseViewModel {
                     }
                     return;
                 }
-                // A change of the OLED option alone leaves configChanged as it was
+                // A change of the OLED option alone clears configChanged
                 if (!WifiConfigHelper.getSsid(wifiCfg).equals(ssid) ||
                         !WifiConfigHelper.getMixedKey(wifiCfg).equals(password) ||
                         WifiConfigHelper.getBandType(wifiCfg) != bandType ||
@@ -318,6 +318,8 @@ public class WifiSettingsViewModel extends BaseViewModel {
                     // The last condition here equals "!= !ssidBroadcast", which matches the first
                     // branch.
                     configChanged = true;
+                } else {
+                    configChanged = false;
                 }
             }
         } catch (Exception e) {
@@ -328,8 +330,7 @@ public class WifiSettingsViewModel extends BaseViewModel {
         }
 
         // Only a changed config goes to the listener for confirmation. An OLED-only change goes
-        // straight to the request. configChanged is reused from the last call if the OLED branch
-        // did not set it.
+        // straight to the request.
         if (configChanged) {
             // The listener is used without a null check, so it must be set before any real change
             // is applied.

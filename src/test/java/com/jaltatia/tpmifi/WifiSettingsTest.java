@@ -223,6 +223,29 @@ public class WifiSettingsTest {
     }
 
     @Test
+    public void aNameChangeTakenBackLeavesOnlyTheScreenOptionToSave() throws Exception {
+        try (AppFlow flow = deviceWithFeatureList()) {
+            DeviceState state = flow.device.getState();
+            String ssid = state.ssid;
+            Activity settings = openWifiSettings(flow);
+            edit(flow, settings, R.id.ssid_lv, R.id.ssid_modify_field, "Garden");
+            save(flow, settings);
+            AppFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
+            flow.idle();
+            edit(flow, settings, R.id.ssid_lv, R.id.ssid_modify_field, ssid);
+            AppFlow.tap(row(settings, R.id.wifi_settings_show_pwd_lv).getSwitchButton());
+            flow.idle();
+            save(flow, settings);
+            // Saved at once, without the Wi-Fi restart the name change would have asked for
+            assertTrue(flow.waitFor(() -> !state.showPwdInOLED));
+            assertTrue(flow.waitFor(settings::isFinishing));
+            synchronized (state) {
+                assertFalse(state.log.toString(), state.log.stream().anyMatch(l -> l.contains("wlan/1")));
+            }
+        }
+    }
+
+    @Test
     public void theWifiIsSharedAsAQrCodeFromTheHomePage() throws Exception {
         try (AppFlow flow = deviceWithFeatureList()) {
             DeviceState state = flow.device.getState();

@@ -507,14 +507,16 @@ public class WifiSettingsViewModel extends BaseViewModel {
                     this.configChanged = false;
                     if (listener != null)
                         listener.onUnchanged();
-                    // When only the OLED option differs, neither branch matches and configChanged
-                    // keeps its earlier value.
+                    // When only the OLED option differs, neither this branch nor the next matches
+                    // and the last one clears configChanged.
                     return;
                 } else if (!DisplaySettings.getSsid(wifiConfig).equals(ssid)
                         || !DisplaySettings.getPassword(wifiConfig).equals(psw)
                         || DisplaySettings.getBandType(wifiConfig) != bandType
                         || DisplaySettings.isSsidBroadcast(wifiConfig) == isVisible) {
                     configChanged = true;
+                } else {
+                    configChanged = false;
                 }
             }
         } catch (Exception e) {
