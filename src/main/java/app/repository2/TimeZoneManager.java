@@ -151,7 +151,9 @@ public class TimeZoneManager {
                         .doOnNext(new Consumer<TimeZoneInfo>() {
                             @Override
                             public void accept(TimeZoneInfo info) throws Exception {
-                                timeZoneData.setValue(info);
+                                if (info.getResult() == 0) {
+                                    timeZoneData.setValue(info);
+                                }
                             }
                         });
             }

@@ -271,14 +271,14 @@ public class WanWifiViewModel extends BaseViewModel {
   }
 
   /**
-   * Only a result code of 1 or a null or failed answer clears loading; other codes leave it true.
+   * A result code other than 0 or a null or failed answer clears loading; 0 leaves it true.
    */
   private void syncTimeZone() {
     this.timeZoneDisposable = TimeZoneManager.getInstance().setTimeZone(QuickSetupProfileState.getInstance().getProfileName()).subscribe(new Consumer<TimeZoneInfo>() {
       public void accept(TimeZoneInfo timeZoneInfo) throws Exception {
         if (timeZoneInfo == null) {
           WanWifiViewModel.this.loading = false;
-        } else if (timeZoneInfo.getResult() == 1) {
+        } else if (timeZoneInfo.getResult() != 0) {
           WanWifiViewModel.this.loading = false;
         }
 
@@ -321,7 +321,7 @@ public class WanWifiViewModel extends BaseViewModel {
         }
       }).subscribe(new Consumer<List>() {
         public void accept(List resultList) throws Exception {
-          // Stops at the first null or code 1 answer and clears loading; if neither answer
+          // Stops at the first null or non-zero answer and clears loading; if neither answer
           // matches, loading stays true.
           for(int i = 0; i < resultList.size(); ++i) {
             if (resultList.get(i) == null) {
@@ -329,7 +329,7 @@ public class WanWifiViewModel extends BaseViewModel {
               return;
             }
 
-            if (((CommonResult)resultList.get(i)).getResult() == 1) {
+            if (((CommonResult)resultList.get(i)).getResult() != 0) {
               WanWifiViewModel.this.loading = false;
               return;
             }
@@ -373,7 +373,7 @@ public class WanWifiViewModel extends BaseViewModel {
         public void accept(CommonResult commonResult) throws Exception {
           if (commonResult == null) {
             WanWifiViewModel.this.loading = false;
-          } else if (commonResult.getResult() == 1) {
+          } else if (commonResult.getResult() != 0) {
             WanWifiViewModel.this.loading = false;
           }
 
@@ -448,7 +448,7 @@ public class WanWifiViewModel extends BaseViewModel {
           public void accept(CommonResult commonResult) throws Exception {
             if (commonResult == null) {
               WanWifiViewModel.this.loading = false;
-            } else if (commonResult.getResult() == 1) {
+            } else if (commonResult.getResult() != 0) {
               WanWifiViewModel.this.loading = false;
             }
 

@@ -313,6 +313,29 @@ public class SystemToolsTest {
         }
     }
 
+    @Test
+    public void quickSetupSaysSoWhenTheDeviceTurnsItsSettingsDown() throws Exception {
+        try (AppFlow flow = new AppFlow(PASSWORD, false)) {
+            Activity setup = openTool(flow, flow.home(PASSWORD), R.string.quick_step);
+            assertTrue(AppFlow.text(setup), flow.waitFor(() -> setup.findViewById(R.id.time_zone_lv) != null));
+            AppFlow.tap(setup.findViewById(R.id.next_btn));
+            flow.idle();
+            assertTrue(AppFlow.text(setup), flow.waitFor(() -> setup.findViewById(R.id.choose_profile_lv) != null));
+            AppFlow.tap(setup.findViewById(R.id.next_btn));
+            flow.idle();
+            AppFlow.tap(setup.findViewById(R.id.done_btn));
+            flow.idle();
+            // Meanwhile the device has ended the app's session (a login from elsewhere), so it
+            // answers each setting with an error
+            synchronized (flow.device.getState()) {
+                flow.device.getState().token = null;
+            }
+            AppFlow.tap(setup.findViewById(R.id.next_btn));
+            flow.idle();
+            assertTrue(AppFlow.text(setup), flow.waitFor(() -> setup.findViewById(R.id.fail_title_tv) != null));
+        }
+    }
+
     private static void pickZone(AppFlow flow, Activity zones, String zone) {
         RecyclerView list = zones.findViewById(R.id.recyclerView);
         int position = java.util.Arrays.asList(java.util.TimeZone.getAvailableIDs()).indexOf(zone);

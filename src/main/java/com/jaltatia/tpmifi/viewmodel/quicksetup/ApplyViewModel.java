@@ -256,9 +256,8 @@ public class ApplyViewModel extends BaseViewModel {
                 .subscribe(new Consumer<TimeZoneInfo>() {
                     @Override
                     public void accept(TimeZoneInfo timeZoneInfo) throws Exception {
-                        // A null reply or a result of 1 counts as failure; any other result code
-                        // is treated as success.
-                        if (timeZoneInfo == null || timeZoneInfo.getResult() == 1) {
+                        // A null reply or a result other than 0 counts as failure.
+                        if (timeZoneInfo == null || timeZoneInfo.getResult() != 0) {
                             success = false;
                         }
                     }
@@ -322,7 +321,7 @@ public class ApplyViewModel extends BaseViewModel {
                 public void accept(List<CommonResult> results) throws Exception {
                     // Stops at the first failed result; both replies must succeed.
                     for (int i = 0; i < results.size(); i++) {
-                        if (results.get(i) == null || results.get(i).getResult() == 1) {
+                        if (results.get(i) == null || results.get(i).getResult() != 0) {
                             success = false;
                             break;
                         }
@@ -367,7 +366,7 @@ public class ApplyViewModel extends BaseViewModel {
             profileOnNext = new Consumer<CommonResult>() {
                 @Override
                 public void accept(CommonResult commonResult) throws Exception {
-                    if (commonResult == null || commonResult.getResult() == 1) {
+                    if (commonResult == null || commonResult.getResult() != 0) {
                         success = false;
                     }
                 }
@@ -449,7 +448,7 @@ public class ApplyViewModel extends BaseViewModel {
                 .subscribe(new Consumer<CommonResult>() {
                     @Override
                     public void accept(CommonResult commonResult) throws Exception {
-                        if (commonResult == null || commonResult.getResult() == 1) {
+                        if (commonResult == null || commonResult.getResult() != 0) {
                             success = false;
                         }
                         // Signals completion on success and on failure; observers must check
