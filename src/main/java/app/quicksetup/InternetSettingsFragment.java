@@ -122,7 +122,8 @@ public class InternetSettingsFragment extends BaseKeyboardFragment implements Vi
     }
 
     /**
-     * Fires on every wheel movement. The name is synced only when the sheet is closed.
+     * Fires on every wheel movement, and the name follows the index at once, so a sheet closed by
+     * Back keeps what the row shows.
      */
     private void onProfileItemSelected(com.zyyoona7.wheel.WheelView wheelPicker, ArrayWheelAdapter data, int position) {
         mViewModel.setProfileIndex(position);

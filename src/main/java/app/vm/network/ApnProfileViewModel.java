@@ -140,6 +140,7 @@ public class ApnProfileViewModel extends BaseViewModel {
 
     public void setProfileIndex(int profileIndex) {
         this.profileIndex = profileIndex;
+        selectedName.set(profileNames.get(profileIndex));
     }
 
     /**

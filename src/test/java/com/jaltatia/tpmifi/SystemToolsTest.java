@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,10 +42,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import devicestub.ApnProfile;
 import devicestub.DeviceState;
 
 /**
@@ -333,6 +338,46 @@ public class SystemToolsTest {
             AppFlow.tap(setup.findViewById(R.id.next_btn));
             flow.idle();
             assertTrue(AppFlow.text(setup), flow.waitFor(() -> setup.findViewById(R.id.fail_title_tv) != null));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the wheel's rows take the height of real text
+    public void quickSetupKeepsTheProfileThatItsWheelShows() throws Exception {
+        try (AppFlow flow = new AppFlow(PASSWORD, false)) {
+            ApnProfile second = new ApnProfile();
+            second.profileID = 1;
+            second.profileName = "Second";
+            second.ipv4Apn = "second.apn";
+            flow.device.getState().profiles.add(second);
+            // The tools page lists the quick setup once the app has read the device's status
+            Activity home = flow.home(PASSWORD);
+            assertTrue(flow.waitFor(() -> AppFlow.text(home).contains(flow.device.getState().operatorName)));
+            Activity setup = openTool(flow, home, R.string.quick_step);
+            assertTrue(AppFlow.text(setup), flow.waitFor(() -> setup.findViewById(R.id.time_zone_lv) != null));
+            AppFlow.tap(setup.findViewById(R.id.next_btn));
+            flow.idle();
+            assertTrue(AppFlow.text(setup), flow.waitFor(() -> setup.findViewById(R.id.choose_profile_lv) != null));
+
+            // The profile wheel turned one row on (it shows five), and the sheet closed with Back
+            AppFlow.tap(setup.findViewById(R.id.choose_profile_lv));
+            flow.idle();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            View wheel = sheet.findViewById(R.id.wheel_picker);
+            float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f, row = wheel.getHeight() / 5f;
+            long down = SystemClock.uptimeMillis();
+            wheel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, x, y - row, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_UP, x, y - row, 0));
+            sheet.onBackPressed();
+            flow.idle();
+            assertTrue(AppFlow.text(setup), AppFlow.text(setup).contains("Second"));
+
+            AppFlow.tap(setup.findViewById(R.id.next_btn));
+            flow.idle();
+            AppFlow.tap(setup.findViewById(R.id.done_btn));
+            flow.idle();
+            assertTrue(AppFlow.text(setup), AppFlow.text(setup).contains("Second"));
         }
     }
 
