@@ -200,7 +200,8 @@ public class WanWifiViewModel extends BaseViewModel {
   }
 
   /**
-   * Same field mapping as the create request, plus the roaming flag; null in the same cases.
+   * Same field mapping as the create request, with this profile made the active one, plus the
+   * roaming flag; null in the same cases.
    */
   private WanConfigurateRequest buildWanConfigRequest(int orderNumber, String profileName, int pdpType, int apnType, String apn, String username, String password, int loginType) {
     WanConfigurationAndStatus currentConfiguration = QuickSetupConfig.getInstance().getWanConfig();
@@ -261,7 +262,7 @@ public class WanWifiViewModel extends BaseViewModel {
       WanConfigurateRequest.Profile profile = new WanConfigurateRequest.Profile();
       profile.setList(profileList);
       profile.setDefaultProfile(currentConfiguration.getProfileSettings().getDefaultProfile());
-      profile.setActiveProfile(currentConfiguration.getProfileSettings().getActiveProfile());
+      profile.setActiveProfile(orderNumber);
       request.setProfileSettings(profile);
       request.setRoamingEnabled(QuickSetupProfileState.getInstance().isEnabled());
       return request;

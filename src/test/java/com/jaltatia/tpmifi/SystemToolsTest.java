@@ -378,6 +378,19 @@ public class SystemToolsTest {
             AppFlow.tap(setup.findViewById(R.id.done_btn));
             flow.idle();
             assertTrue(AppFlow.text(setup), AppFlow.text(setup).contains("Second"));
+
+            // Applied, the device uses that profile
+            AppFlow.tap(setup.findViewById(R.id.next_btn));
+            flow.idle();
+            DeviceState s = flow.device.getState();
+            assertTrue(flow.waitFor(() -> {
+                synchronized (s) {
+                    return s.log.stream().anyMatch(l -> l.contains("wlan/1"));
+                }
+            }));
+            runClock(flow, 13);
+            assertTrue(AppFlow.text(setup), flow.waitFor(() -> setup.findViewById(R.id.apply_done_title) != null));
+            assertEquals(1, s.activeProfile);
         }
     }
 

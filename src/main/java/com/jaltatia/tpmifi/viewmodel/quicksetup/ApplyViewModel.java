@@ -63,9 +63,9 @@ public class ApplyViewModel extends BaseViewModel {
 
 
     /**
-     * Builds an update that carries the one edited profile plus the current default and active
-     * profile numbers. It returns null when no WAN state is cached, when pdpType is not 0, 1 or 2,
-     * or when APNType is not 0 or 1.
+     * Builds an update that carries the one chosen profile as the active one, plus the current
+     * default profile number. It returns null when no WAN state is cached, when pdpType is not 0,
+     * 1 or 2, or when APNType is not 0 or 1.
      */
     private WanConfigurateRequest buildWanRequest(int profileID, String
             profileName, int pdpType, int APNType, String apn, String user, String pwd, int authType) {
@@ -129,7 +129,7 @@ public class ApplyViewModel extends BaseViewModel {
         WanConfigurateRequest.Profile profile = new WanConfigurateRequest.Profile();
         profile.setList(profileDetailInfos);
         profile.setDefaultProfile(wanConfigurationAndStatus.getProfileSettings().getDefaultProfile());
-        profile.setActiveProfile(wanConfigurationAndStatus.getProfileSettings().getActiveProfile());
+        profile.setActiveProfile(profileID);
         wanConfigurateRequest.setProfileSettings(profile);
         //漫游变化
         wanConfigurateRequest.setRoamingEnabled(ProfileManager.getInstance().isRoamingEnabled());
