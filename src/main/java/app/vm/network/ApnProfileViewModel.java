@@ -18,7 +18,6 @@ import event.SingleEvent;
 import app.quicksetup.QuickSetupConfig;
 import app.quicksetup.QuickSetupProfileState;
 import app.repository2.WanRepository;
-import app.util2.MifiUtils;
 import model.NetworkInfo2;
 
 /**
@@ -75,10 +74,10 @@ public class ApnProfileViewModel extends BaseViewModel {
         WanConfigurationAndStatus wan = QuickSetupConfig.getInstance().getWanConfig();
         int profileLimit = WanController.getDefaultProfile2(wan);
         // The limit check compares profileCount minus the value from getDefaultProfile2 against
-        // MifiUtils.getConnectTimeout(). When the check fails it raises the alert event and
+        // the device's maxProfileNum. When the check fails it raises the alert event and
         // returns true.
         int result = profileCount - profileLimit;
-        if(result >= MifiUtils.getConnectTimeout()) {
+        if(wan != null && wan.getProfileSettings() != null && result >= wan.getProfileSettings().getMaxProfileNum()) {
             errorEvent.setValue(getApplication().getString(R.string.apn_number_alert));
             return true;
         }else {

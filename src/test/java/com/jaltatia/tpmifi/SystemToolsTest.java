@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -391,6 +392,28 @@ public class SystemToolsTest {
             runClock(flow, 13);
             assertTrue(AppFlow.text(setup), flow.waitFor(() -> setup.findViewById(R.id.apply_done_title) != null));
             assertEquals(1, s.activeProfile);
+        }
+    }
+
+    @Test
+    public void quickSetupRefusesANewProfileOnceTheDeviceHoldsItsMost() throws Exception {
+        try (AppFlow flow = new AppFlow(PASSWORD, false)) {
+            // One added profile beside the built-in one, and the device takes one added profile
+            ApnProfile added = new ApnProfile();
+            added.profileID = 1;
+            added.profileName = "Added";
+            added.ipv4Apn = "added.apn";
+            flow.device.getState().profiles.add(added);
+            flow.device.getState().maxProfileNum = 1;
+            Activity setup = openTool(flow, flow.home(PASSWORD), R.string.quick_step);
+            assertTrue(AppFlow.text(setup), flow.waitFor(() -> setup.findViewById(R.id.time_zone_lv) != null));
+            AppFlow.tap(setup.findViewById(R.id.next_btn));
+            flow.idle();
+            assertTrue(AppFlow.text(setup), flow.waitFor(() -> setup.findViewById(R.id.create_profile_ll) != null));
+            AppFlow.tap(setup.findViewById(R.id.create_profile_ll));
+            flow.idle();
+            assertEquals(setup.getString(R.string.apn_number_alert), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(setup).getNextStartedActivity());
         }
     }
 
