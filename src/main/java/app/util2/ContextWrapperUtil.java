@@ -321,14 +321,15 @@ public final class ContextWrapperUtil {
 
             int size2 = getSupportedLocales().size();
             int i3= 0;
-            // Side effect on the shared list: the Chinese entry takes the app locale's country,
+            // Side effect on the shared list: the Chinese entry takes a Chinese app locale's country,
             // e.g. zh_TW becomes zh_CN when the app locale is zh_CN.
             for (; i3< size2; i3++) {
                 String code = getSupportedLocales().get(i3).getLanguage();
                 Locale traditionalChinese = Locale.TRADITIONAL_CHINESE;
                 
-                // Align the Chinese entry's country with the app locale.
+                // Align the Chinese entry's country with a Chinese app locale.
                 if (Intrinsics.areEqual(code, traditionalChinese.getLanguage())
+                        && Intrinsics.areEqual(getAppLocale(context).getLanguage(), traditionalChinese.getLanguage())
                         && !Intrinsics.areEqual(getSupportedLocales().get(i3).getCountry(), getAppLocale(context).getCountry())) {
                     getSupportedLocales().set(i3, new Locale(traditionalChinese.getLanguage(), getAppLocale(context).getCountry()));
                     break;

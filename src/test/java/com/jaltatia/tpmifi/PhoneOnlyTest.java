@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Locale;
 
 /**
  * On the phone alone: app language, about and legal pages, help and feedback, and the rate prompt.
@@ -87,6 +88,29 @@ public class PhoneOnlyTest {
             LanguageSettingActivity again = (LanguageSettingActivity) flow.next();
             assertEquals("fr", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
             assertEquals(Integer.valueOf(2), again.getSelectedIndex().getValue());
+        }
+    }
+
+    @Test
+    public void chineseChosenUnderAnEnglishPhoneIsTraditionalChinese() throws Exception {
+        try (AppFlow flow = new AppFlow(PASSWORD, false)) {
+            Activity tools = SystemToolsTest.openTool(flow, flow.home(PASSWORD), R.string.system_tools_title);
+            AppFlow.tap(tools.findViewById(R.id.system_tools_language_setting_item));
+            Activity languages = flow.next();
+            RecyclerView list = languages.findViewById(R.id.recyclerView);
+            assertTrue(flow.waitFor(() -> {
+                list.scrollBy(0, 300);
+                return SystemToolsTest.find(list, "繁體中文") != null;
+            }));
+            View chinese = SystemToolsTest.find(list, "繁體中文");
+            while (chinese.getParent() != list) chinese = (View) chinese.getParent();
+            AppFlow.tap(chinese);
+            AppFlow.tap(languages.findViewById(R.id.title_right_text));
+            flow.idle();
+            SystemToolsTest.tapDialog(flow, DialogInterface.BUTTON_POSITIVE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            LocaleManager locales = languages.getSystemService(LocaleManager.class);
+            assertEquals(Locale.TRADITIONAL_CHINESE, locales.getApplicationLocales().get(0));
         }
     }
 
