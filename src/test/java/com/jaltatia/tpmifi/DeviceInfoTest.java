@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.jaltatia.tpmifi.data.AppConfig;
@@ -96,6 +97,28 @@ public class DeviceInfoTest {
             // The device restarts: the screen says so and no download is marked as running
             assertTrue(AppFlow.dialogText(), flow.waitFor(() -> AppFlow.dialogText().equals(info.getString(R.string.reboot_ing))));
             assertFalse(FirmwareUtils.updating);
+        }
+    }
+
+    @Test
+    public void backOnTheDownloadProgressClosesItAndStopsFollowingTheDownload() throws Exception {
+        try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
+            DeviceInfoActivity info = open(flow);
+            AppFlow.tap(info.findViewById(R.id.device_update));
+            flow.idle();
+            tap(flow, R.id.dialog_positive_btn);
+            String downloading = info.getString(R.string.device_fw_downloading, 25);
+            assertTrue(AppFlow.dialogText(), flow.waitFor(() -> AppFlow.dialogText().contains(downloading)));
+            ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            flow.idle();
+            assertEquals("", AppFlow.dialogText());
+            assertFalse(FirmwareUtils.updating);
+            Thread.sleep(2500);
+            flow.idle();
+            assertEquals(1, calls(flow, "update/4"));
+            assertEquals(0, calls(flow, "update/6"));
+            // The update can be started again
+            assertEquals(View.VISIBLE, info.findViewById(R.id.device_update).getVisibility());
         }
     }
 

@@ -38,14 +38,15 @@ public class DeviceInfoActivity extends BaseActivityRaw {
     private TextView mHwVersionView;
     private TextView mSimView;
     /**
-     * Back on the progress dialog is consumed and sends FirmwareDownloadStartTask again instead of
-     * closing the dialog.
+     * Back on the progress dialog stops following the download and closes the dialog, as a paused
+     * download does.
      */
     private DialogInterface.OnKeyListener mOnBackKeyListener = new DialogInterface.OnKeyListener() {
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                doInBackground(new FirmwareDownloadStartTask(mContext));
+                FirmwareUtils.updating = false;
+                closeProgressDialog();
                 return true;
             }
             return false;
