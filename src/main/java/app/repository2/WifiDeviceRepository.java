@@ -1,6 +1,7 @@
 package app.repository2;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.jaltatia.tpmifi.data.AppConfig;
 import com.jaltatia.tpmifi.http.repository.WebServerRepository;
 import com.jaltatia.tpmifi.libnetwork.model.CommonRequest;
@@ -57,9 +58,9 @@ public class WifiDeviceRepository {
      */
     private RequestBody buildAddDenyRequest(WifiDevice device) {
 
-        // Builds a write (action 1) for the MAC filter module. This mutates the cached
-        // configuration in macFilters in place, so the cached deny list already holds the device
-        // before the router answers, and it stays there even when the request fails.
+        // Builds a write (action 1) for the MAC filter module from a copy of the cached
+        // configuration, so the cached deny list gets the device only from the next fetch, after
+        // the router has taken it.
         MacFiltersRequest mMacFiltersRequest = new MacFiltersRequest();
         mMacFiltersRequest.setModule(ModuleType.MAC_FILTERS.getValue());
         mMacFiltersRequest.setAction(1);
@@ -67,7 +68,7 @@ public class WifiDeviceRepository {
 
         // With no fetched configuration there is nothing to merge into, so null is returned and
         // addToDenyList falls back to an empty Observable. fetchMacFilters must succeed first.
-        MacFiltersConfiguration config = macFilters.getValue();
+        MacFiltersConfiguration config = copyMacFilters();
         ClientMacFiltersConfiguration clientMac = new ClientMacFiltersConfiguration();
         clientMac.setMac(device.getMac());
         clientMac.setDescription(device.getName());
@@ -119,8 +120,8 @@ public class WifiDeviceRepository {
     }
 
     /**
-     * Batch deny-list edit. This works on a copy of the cached list and only writes the result
-     * back into the cached configuration after every device has been applied.
+     * Batch deny-list edit. This works on a copy of the cached configuration and writes the result
+     * back into that copy after every device has been applied.
      */
     private RequestBody buildBatchDenyRequest(ArrayList<WifiDevice> devices) {
         MacFiltersRequest mMacFiltersRequest = new MacFiltersRequest();
@@ -128,7 +129,7 @@ public class WifiDeviceRepository {
         mMacFiltersRequest.setAction(1);
         mMacFiltersRequest.setToken(AppConfig.getInstance().getSessionId());
 
-        MacFiltersConfiguration config = macFilters.getValue();
+        MacFiltersConfiguration config = copyMacFilters();
 
         if (config != null) {
             ArrayList<ClientMacFiltersConfiguration> denyList = new ArrayList<>();
@@ -159,8 +160,8 @@ public class WifiDeviceRepository {
                 }
 
             }
-            // The existing list object is cleared and refilled, not replaced, so any holder of
-            // that list reference sees the new contents.
+            // The copy's list object is cleared and refilled, not replaced; the cached list stays
+            // as fetched.
             if (config.getDenyList() != null) {
                 config.getDenyList().clear();
                 config.getDenyList().addAll(denyList);
@@ -200,7 +201,7 @@ public class WifiDeviceRepository {
         mMacFiltersRequest.setAction(1);
         mMacFiltersRequest.setToken(AppConfig.getInstance().getSessionId());
 
-        MacFiltersConfiguration config = macFilters.getValue();
+        MacFiltersConfiguration config = copyMacFilters();
         if (config != null) {
             if (config.getDenyList() == null) {
                 return null;
@@ -229,6 +230,15 @@ public class WifiDeviceRepository {
 
         RequestBody body = JsonBodies.toJsonBody(mMacFiltersRequest);
         return body;
+    }
+
+    /**
+     * A copy of the cached configuration (null when none is cached) for the deny-list builders to
+     * edit, so a write that fails or that the router refuses leaves the cache as fetched.
+     */
+    private MacFiltersConfiguration copyMacFilters() {
+        Gson gson = new GsonBuilder().serializeNulls().create();
+        return gson.fromJson(gson.toJson(macFilters.getValue()), MacFiltersConfiguration.class);
     }
 
     public static WifiDeviceRepository getInstance() {
@@ -349,7 +359,7 @@ public class WifiDeviceRepository {
                         @Override
                         public void accept(MacFiltersConfiguration result) throws Exception {
                             // Only replies with result 0 replace the cache. An error reply leaves
-                            // the last good configuration, which the deny-list builders then edit.
+                            // the last good configuration, which the deny-list builders then copy.
                             if (result != null && result.getResult() == 0) {
                                 macFilters.postValue(result);
                             }

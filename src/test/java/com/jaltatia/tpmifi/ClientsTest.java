@@ -3,6 +3,7 @@ package com.jaltatia.tpmifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,12 +34,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.blocked.BlockedDevicesFragment;
 import app.databinding.ItemBinding;
 import app.repository2.FeatureRepository;
 import devicestub.Client;
 import devicestub.DeviceState;
+import devicestub.MacFiltersModule;
+import devicestub.Request;
 
 /** Connected clients: list, block and unblock, rename, speed and usage limits. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +176,23 @@ public class ClientsTest {
             assertTrue(flow.waitFor(() -> state.denyList.isEmpty()));
             assertTrue(flow.waitFor(() -> shows(onlineList(clients), "Laptop") && shows(onlineList(clients), "Phone")));
             assertEquals(clients.getString(R.string.wifi_users_no_blocked_devices), text(blockedPage(clients)));
+        }
+    }
+
+    @Test
+    public void aBlockTheDeviceRefusedIsNotSentWithTheNextBlock() throws Exception {
+        try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
+            DeviceState state = flow.device.getState();
+            NewWifiUsersActivity clients = openClients(flow);
+            // The device refuses the Laptop's block and the reload of the filters after it.
+            MacFiltersModule filters = new MacFiltersModule();
+            AtomicInteger refusals = new AtomicInteger(2);
+            flow.device.register("macFilters", r -> refusals.getAndDecrement() > 0 ? Request.result(1) : filters.handle(r));
+            rowAction(flow, onlineList(clients), "Laptop", "Block");
+            assertTrue(flow.waitFor(() -> refusals.get() <= 0));
+            rowAction(flow, onlineList(clients), "Phone", "Block");
+            assertTrue(flow.waitFor(() -> state.denied("02-00-00-00-00-10") != null));
+            assertNull(state.denied(LAPTOP_MAC));
         }
     }
 
