@@ -195,8 +195,8 @@ public class CustomDialog extends Dialog {
         }
 
         /**
-         * Like create(), but with false the positive button runs its listener and sets the flag
-         * without closing the dialog, for example to validate input first.
+         * Like create(), but with false the positive button runs its listener without closing the
+         * dialog, for example to validate input first.
          */
         public CustomDialog create(final boolean clickToDismiss) {
             LayoutInflater inflater =
@@ -235,11 +235,11 @@ public class CustomDialog extends Dialog {
                                             onClick(dialog,
                                                     DialogInterface.BUTTON_POSITIVE);
                                 }
-                                // The flag is set even if the dialog stays open, so a later back
-                                // press or negative tap no longer reaches the negative listener
-                                // from the dismiss path.
-                                mIsDismissFromPositive = true;
+                                // The flag is set only when the click closes the dialog, so a
+                                // later back press on a dialog that stays open still reaches the
+                                // negative listener from the dismiss path.
                                 if (clickToDismiss) {
+                                    mIsDismissFromPositive = true;
                                     dialog.dismiss();
                                 }
                             }
