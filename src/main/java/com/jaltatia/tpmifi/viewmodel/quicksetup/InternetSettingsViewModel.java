@@ -70,9 +70,13 @@ public class InternetSettingsViewModel extends BaseViewModel {
     public void load() {
         profiles = loadProfiles();
         profileCount = profiles.size();
-        // Throws when the profile list is empty or selectedIndex is out of range, for example when
-        // no WAN configuration has been loaded.
-        selectedName.set(profiles.get(selectedIndex).getName());
+        // With an empty profile list or selectedIndex out of range, for example when no WAN
+        // configuration has been loaded, the selected name is cleared.
+        if (profileCount > selectedIndex) {
+            selectedName.set(profiles.get(selectedIndex).getName());
+        } else {
+            selectedName.set("");
+        }
         refreshProfileNames();
     }
 
