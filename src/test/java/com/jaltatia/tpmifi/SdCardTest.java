@@ -208,6 +208,30 @@ public class SdCardTest {
     }
 
     @Test
+    public void theFileChooserClosesQuietlyWhenThePhoneHasNoStorage() throws Exception {
+        try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
+            NewSdSharing2Activity sd = openSd(flow);
+            ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+            AppOpsManager appOps = (AppOpsManager) sd.getSystemService(Context.APP_OPS_SERVICE);
+            appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), sd.getPackageName(), AppOpsManager.MODE_ALLOWED);
+            // The phone's storage shows no space, so the chooser has no folder to browse.
+            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 0, 0, 0);
+            Throwable[] crash = new Throwable[1];
+            Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+            AppFlow.tap(sd.findViewById(R.id.fab_add_btn));
+            flow.idle();
+            clickText(latestDialog(), sd.getString(R.string.sd_upload_file));
+            FileChooserActivity chooser = (FileChooserActivity) flow.next();
+            Thread.sleep(500);
+            flow.idle();
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            assertTrue(chooser.isFinishing());
+            assertEquals(null, crash[0]);
+        }
+    }
+
+    @Test
     public void aNewFolderIsCreatedAndAFileDeletedOnTheCard() throws Exception {
         try (AppFlow flow = new AppFlow(StartFlowTest.DEVICE_PASSWORD, false)) {
             NewSdSharing2Activity sd = openSd(flow);

@@ -525,6 +525,11 @@ public class FileChooserActivity extends BaseActivity implements
         // Arguments must be read before the views are built, because the layout and titles depend
         // on fileType.
         readArguments();
+        // finish() in readArguments only schedules the close, so nothing is loaded for a closing
+        // screen (folder mode without a storage path would list from null paths).
+        if (isFinishing()) {
+            return;
+        }
         initViews();
 
         // Load files
