@@ -318,6 +318,8 @@ public class SmsInboxActivity extends BaseActivity {
 			}
 			doInBackground(new GetSmsListRequest(mContext));
 			showProgressDialog(R.string.common_loading);
+			// As after a failed delete, page 0 makes the reload response replace the list.
+			currentPage = 0;
 			break;
 		case SMS_DELETE_FAILED:
 			closeProgressDialog();
