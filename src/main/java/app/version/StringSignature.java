@@ -11,4 +11,14 @@ public final class StringSignature implements CacheKey {
     public StringSignature(String signature) {
         this.signature = signature;
     }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof StringSignature && signature.equals(((StringSignature) o).signature);
+    }
+
+    @Override
+    public int hashCode() {
+        return signature.hashCode();
+    }
 }
