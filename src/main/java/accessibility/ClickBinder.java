@@ -1,6 +1,7 @@
 package accessibility;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.Layout;
 import android.text.TextUtils;
 import android.view.View;
@@ -76,17 +77,24 @@ public final class ClickBinder {
     }
 
     /**
-     * Makes screen readers visit the view after the view with the given id.
+     * Makes screen readers visit the view after the view with the given id; what the view's node
+     * info builder sets, now or later, is kept.
      */
     public static void setTraversalAfter(View view, final int afterId) {
+        final NodeInfoBuilder builder = NodeInfoBuilder.of(view);
         ViewCompat.setAccessibilityDelegate(view, new AccessibilityDelegateCompat() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
-                super.onInitializeAccessibilityNodeInfo(host, info);
+                builder.onInitializeAccessibilityNodeInfo(host, info);
                 View after = host.getRootView().findViewById(afterId);
                 if (after != null) {
                     info.setTraversalAfter(after);
                 }
+            }
+
+            @Override
+            public boolean performAccessibilityAction(View host, int action, Bundle args) {
+                return builder.performAccessibilityAction(host, action, args);
             }
         });
     }
