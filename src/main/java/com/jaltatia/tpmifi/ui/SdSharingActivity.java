@@ -2,6 +2,7 @@ package com.jaltatia.tpmifi.ui;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -66,6 +67,8 @@ import l5.ActionEvent;
 import l5.MessageEvent;
 import l5.ModeEvent;
 import l5.SdEvent;
+
+import app.util2.UriPathResolver;
 
 import j5.SdInfoParser;
 import j5.StatusParser;
@@ -582,11 +585,26 @@ public class SdSharingActivity extends BaseActivity {
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == REQ_CODE_CHOOSE_FILE && resultCode == RESULT_OK) {
+		if ((requestCode == REQ_CODE_CHOOSE_FILE || requestCode == ACTION_CHOOSE_FILE) && resultCode == RESULT_OK) {
 			long totalSize = 0;
 			// The chooser result replaces the upload queue; uploadFiles empties it as it goes.
 			mUploadFilePaths = data.getStringArrayListExtra("extra_select_paths");
+			if (requestCode == ACTION_CHOOSE_FILE) {
+				// The system chooser returns Uris (several in the clip data, else one in getData);
+				// each is queued as its local path, or as null when it has none.
+				mUploadFilePaths = new ArrayList<String>();
+				ClipData clip = data.getClipData();
+				for (int i = 0; clip != null && i < clip.getItemCount(); i++) {
+					mUploadFilePaths.add(UriPathResolver.resolve(mContext, clip.getItemAt(i).getUri()));
+				}
+				if (clip == null && data.getData() != null) {
+					mUploadFilePaths.add(UriPathResolver.resolve(mContext, data.getData()));
+				}
+			}
 			for (String uploadFilePath : mUploadFilePaths) {
+				if (uploadFilePath == null) {
+					continue;
+				}
 				File file = new File(uploadFilePath);
 				if (file.exists()) {
 					totalSize += file.length();
@@ -682,8 +700,8 @@ public class SdSharingActivity extends BaseActivity {
 			intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 			intent.addCategory(Intent.CATEGORY_OPENABLE);
 			if (intent.resolveActivity(mContext.getPackageManager()) != null) {
-				// This request code is not REQ_CODE_CHOOSE_FILE, so onActivityResult passes its
-				// result on to the base class instead of queuing an upload.
+				// The system chooser answers with Uris, not paths, so its result comes back under
+				// its own request code.
 				startActivityForResult(Intent.createChooser(intent, getString(R.string.sd_choose_file)), ACTION_CHOOSE_FILE);
 			} else {
 				showAlarmToast(R.string.sd_no_file_manager);
