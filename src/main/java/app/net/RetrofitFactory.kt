@@ -7,6 +7,7 @@ import app.ssl.DelegatingSocketFactory
 import app.ssl.RetrofitProviders.RetrofitProvider
 import app.ssl.SslConfigFactory
 import app.util.TextUtils2
+import com.jaltatia.tpmifi.data.AppConfig
 import okhttp3.OkHttpClient
 import okhttp3.internal.tls.OkHostnameVerifier
 import okhttp3.logging.HttpLoggingInterceptor
@@ -68,7 +69,7 @@ class RetrofitFactory : RetrofitProvider {
         clientBuilder.addInterceptor(loggingInterceptor)
         clientBuilder.addInterceptor(BaseUrlInterceptor(false))
         return Retrofit.Builder()
-            .baseUrl(params?.host!!)
+            .baseUrl(params?.host ?: AppConfig.getDeviceBaseUrl())
             .client(clientBuilder.build())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(ScalarsConverterFactory.create())
