@@ -24,6 +24,7 @@ public class EncryptedBlock {
     private String header;
     private int payloadLength;
     private byte[] payload;
+    private SecretKey key;
 
     public EncryptedBlock(String filename, String header, int payloadLength, byte[] payload) {
         this.fileName = filename;
@@ -36,8 +37,7 @@ public class EncryptedBlock {
         byte[] compressed = CodecUtils.deflate(data.getBytes("UTF-8"));
         this.payload = encrypt(compressed);
 
-        byte[] iv = cipher.generateIv();
-        this.header = encryptToBase64(iv);
+        this.header = encryptToBase64(key.getEncoded());
 
         if (this.payload != null) {
             this.payloadLength = this.payload.length;
@@ -48,7 +48,7 @@ public class EncryptedBlock {
 
     private byte[] encrypt(byte[] data) throws Exception {
         if (cipher != null) {
-            SecretKey key = cipher.generateKey();
+            key = cipher.generateKey();
             cipher.init(key);
             byte[] encrypted = cipher.encrypt(data);
             return encrypted;
