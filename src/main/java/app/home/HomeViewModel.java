@@ -385,6 +385,11 @@ public class HomeViewModel extends BaseViewModel {
                     }
 
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable error) throws Exception {
+                    DebugLog.debugLog(TAG, "get wifi config error!" + error);
+                }
             });
         }
 

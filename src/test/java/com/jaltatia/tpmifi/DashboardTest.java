@@ -176,6 +176,27 @@ public class DashboardTest {
     }
 
     @Test
+    public void aWifiReadThatFailsOnTheHomePageDoesNotCrashTheApp() throws Exception {
+        try (AppFlow flow = new AppFlow(PASSWORD, false); Crashes crashes = new Crashes()) {
+            Activity home = flow.home(PASSWORD);
+            assertTrue(flow.waitFor(() -> AppFlow.text(home).contains(flow.device.getState().operatorName)));
+            AtomicBoolean asked = new AtomicBoolean();
+            flow.device.register("wlan", request -> {
+                asked.set(true);
+                throw new IllegalStateException("no answer");
+            });
+            // Back on the home page from the tools page, the home page reads the Wi-Fi again.
+            AppFlow.tap(home.findViewById(R.id.main_page_tools));
+            flow.idle();
+            AppFlow.tap(home.findViewById(R.id.main_page_home));
+            assertTrue(flow.waitFor(asked::get));
+            Thread.sleep(1000);
+            flow.idle();
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        }
+    }
+
+    @Test
     public void afterTheFirstLoginTheDevicesFactoryDefaultFlagIsCleared() throws Exception {
         // A password the app has not saved, so the user logs in on the login page.
         try (AppFlow flow = new AppFlow("First2024pass", false)) {
@@ -374,5 +395,19 @@ public class DashboardTest {
             }
         }
         return null;
+    }
+
+    /** What an uncaught exception would end the app with on a phone, recorded while it is open. */
+    private static final class Crashes extends ArrayList<Throwable> implements AutoCloseable {
+        private final Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+
+        Crashes() {
+            Thread.setDefaultUncaughtExceptionHandler((thread, error) -> add(error));
+        }
+
+        @Override
+        public void close() {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }
