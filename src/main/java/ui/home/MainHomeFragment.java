@@ -732,7 +732,7 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
             initFirstAccessFlags();
             viewModel.refreshSimStatus();
             viewModel.clearTrafficDisplay();
-            UpdateManager.getInstance().fetchCheck().subscribe();
+            UpdateManager.getInstance().fetchCheck().subscribe(config -> { }, t -> DebugLog.logStackTrace(t));
             syncViewSize(binding.thirdItem.thirdItemIcon, binding.firstLayout);
 
             //if app is launched from gallery,don't show this time.

@@ -197,6 +197,22 @@ public class DashboardTest {
     }
 
     @Test
+    public void aFirmwareCheckThatFailsAsTheHomePageOpensDoesNotCrashTheApp() throws Exception {
+        try (AppFlow flow = new AppFlow(PASSWORD, false); Crashes crashes = new Crashes()) {
+            AtomicBoolean asked = new AtomicBoolean();
+            flow.device.register("update", request -> {
+                asked.set(true);
+                throw new IllegalStateException("no answer");
+            });
+            Activity home = flow.home(PASSWORD);
+            assertTrue(flow.waitFor(() -> asked.get() && AppFlow.text(home).contains(flow.device.getState().operatorName)));
+            Thread.sleep(1000);
+            flow.idle();
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        }
+    }
+
+    @Test
     public void afterTheFirstLoginTheDevicesFactoryDefaultFlagIsCleared() throws Exception {
         // A password the app has not saved, so the user logs in on the login page.
         try (AppFlow flow = new AppFlow("First2024pass", false)) {
