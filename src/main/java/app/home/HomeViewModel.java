@@ -303,7 +303,7 @@ public class HomeViewModel extends BaseViewModel {
 
             // This writes only when the value differs, to avoid redundant writes on each status
             // poll.
-            if (!this.deviceDisplayName.equals(AppConfig.getInstance().getRouterPasswordHash())) {
+            if (!Objects.equals(this.deviceDisplayName, AppConfig.getInstance().getRouterPasswordHash())) {
                 AppConfig.getInstance().setRouterPasswordHash(this.deviceDisplayName);
             }
 
@@ -454,8 +454,8 @@ public class HomeViewModel extends BaseViewModel {
         this.lockDialogShown = false;
         this.appUpdateChecked = false;
         this.lastNetworkType = -1;
-        // deviceModel becomes empty rather than null, so getDeviceIcon can still call contains on
-        // it. The icon is then skipped because of the isEmpty check in updateHomeStatus.
+        // deviceModel becomes empty, and the icon is skipped because of the isEmpty check in
+        // updateHomeStatus.
         this.deviceModel = "";
         this.noServiceRetryCount = 0;
     }
@@ -582,7 +582,7 @@ public class HomeViewModel extends BaseViewModel {
             this.deviceTitle.set(this.getApplication().getString(R.string.app_name));
         }
 
-        Drawable icon = this.getDeviceIcon();
+        Drawable icon = TextUtils.isEmpty(this.deviceModel) ? null : this.getDeviceIcon();
         if (!TextUtils.isEmpty(this.deviceModel) && icon != null) {
             this.deviceIcon.set(icon);
         }

@@ -213,6 +213,16 @@ public class DashboardTest {
     }
 
     @Test
+    public void aDeviceThatDoesNotNameItsModelGetsTheHomePageUnderTheAppsName() throws Exception {
+        try (AppFlow flow = new AppFlow(PASSWORD, false)) {
+            flow.device.getState().model = null;
+            Activity home = flow.home(PASSWORD);
+            assertTrue(AppFlow.text(home), flow.waitFor(() -> AppFlow.text(home).startsWith(
+                    home.getString(R.string.app_name) + " | " + flow.device.getState().operatorName)));
+        }
+    }
+
+    @Test
     public void afterTheFirstLoginTheDevicesFactoryDefaultFlagIsCleared() throws Exception {
         // A password the app has not saved, so the user logs in on the login page.
         try (AppFlow flow = new AppFlow("First2024pass", false)) {
