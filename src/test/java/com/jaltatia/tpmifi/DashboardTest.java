@@ -289,25 +289,49 @@ public class DashboardTest {
                 }
                 return status.handle(request);
             });
-            flow.toBackground();
-            JobScheduler jobs = (JobScheduler) home.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-            // Android runs the job the app scheduled, and unbinds the service once the job is finished.
-            JobInfo job = jobs.getAllPendingJobs().get(0);
-            jobs.cancel(job.getId());
-            JobParameters params = (JobParameters) Arrays.stream(JobParameters.class.getConstructors())
-                    .filter(c -> c.getParameterCount() == 13).findFirst().get().newInstance(
-                    null, null, job.getId(), job.getExtras(), null, null, 0, false, false, false, null, null, null);
-            ServiceController<BackgroundService> service = Robolectric.buildService(BackgroundService.class).create();
-            service.get().onStartJob(params);
-            ShadowJobService shadow = Shadow.extract(service.get());
-            assertTrue(flow.waitFor(shadow::getIsJobFinished));
-            service.destroy();
-            // The next job starts from the readings of this one.
-            JobScheduler serviceJobs = (JobScheduler) service.get().getSystemService(Context.JOB_SCHEDULER_SERVICE);
-            JobInfo next = serviceJobs.getPendingJob(job.getId() + 1);
+            JobInfo next = runTheBackgroundJob(flow, home);
             assertEquals(state.batteryLevel, next.getExtras().getInt("pre_battery_percent"));
             assertEquals(state.unreadMessages(), next.getExtras().getInt("pre_unread_msg_num"));
         }
+    }
+
+    @Test
+    public void onAHuaweiPhoneTheBackgroundJobChecksAStatusWithoutBatteryData() throws Exception {
+        ShadowBuild.setManufacturer("huawei");
+        try (AppFlow flow = new AppFlow(PASSWORD, false)) {
+            StatusModule status = new StatusModule();
+            flow.device.register("status", request -> {
+                JsonObject reply = status.handle(request);
+                reply.remove("battery");
+                return reply;
+            });
+            Activity home = flow.home(PASSWORD);
+            DeviceState state = flow.device.getState();
+            assertTrue(flow.waitFor(() -> AppFlow.text(home).contains(state.operatorName)));
+            JobInfo next = runTheBackgroundJob(flow, home);
+            assertEquals(state.unreadMessages(), next.getExtras().getInt("pre_unread_msg_num"));
+            assertEquals(state.connectStatus, next.getExtras().getInt("pre_network_status"));
+        }
+    }
+
+    /** Puts the app in the background, runs the job it scheduled and returns the job that one scheduled next. */
+    private static JobInfo runTheBackgroundJob(AppFlow flow, Activity home) throws Exception {
+        flow.toBackground();
+        JobScheduler jobs = (JobScheduler) home.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        // Android runs the job the app scheduled, and unbinds the service once the job is finished.
+        JobInfo job = jobs.getAllPendingJobs().get(0);
+        jobs.cancel(job.getId());
+        JobParameters params = (JobParameters) Arrays.stream(JobParameters.class.getConstructors())
+                .filter(c -> c.getParameterCount() == 13).findFirst().get().newInstance(
+                null, null, job.getId(), job.getExtras(), null, null, 0, false, false, false, null, null, null);
+        ServiceController<BackgroundService> service = Robolectric.buildService(BackgroundService.class).create();
+        service.get().onStartJob(params);
+        ShadowJobService shadow = Shadow.extract(service.get());
+        assertTrue(flow.waitFor(shadow::getIsJobFinished));
+        service.destroy();
+        // The next job starts from the readings of this one.
+        JobScheduler serviceJobs = (JobScheduler) service.get().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        return serviceJobs.getPendingJob(job.getId() + 1);
     }
 
     @Test

@@ -399,8 +399,8 @@ public class BackgroundService extends JobService {
 
     public void checkStatusNotifications(StatusInfo status) {
 
-        // Reads battery without a null check, so status without battery data throws here.
-        if (status.getBattery().getVoltage() >= 20) {
+        // A status without battery data leaves the low-battery flag as it is.
+        if (status.getBattery() != null && status.getBattery().getVoltage() >= 20) {
             AppConfig.getInstance().setLowBatteryNotified(false);
         }
 
