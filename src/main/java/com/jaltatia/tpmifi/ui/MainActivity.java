@@ -1460,10 +1460,12 @@ public class MainActivity extends BaseActivity {
         accountPageOpened = false;
         // Check connection status and update main UI
         refreshConnectionState();
-        // Redraws from the cached model values, because LiveData updates are not delivered to this
-        // screen while it is stopped.
-        refreshStatusUi(StatusManager.getInstance().getStatusInfo().getValue());
-        refreshTrafficUi(TrafficRepository.getInstance().getTrafficInfo().getValue());
+        // While the device is connected, redraws from the cached model values, because LiveData
+        // updates are not delivered to this screen while it is stopped.
+        if (mData.isDeviceConnected()) {
+            refreshStatusUi(StatusManager.getInstance().getStatusInfo().getValue());
+            refreshTrafficUi(TrafficRepository.getInstance().getTrafficInfo().getValue());
+        }
 
         isFirstLaunch = false;
     }
