@@ -643,7 +643,7 @@ public class MainHomeFragment extends BaseFragment<MainMenuBinding> {
                                         .timeout(10 * 1000).referrer("http://www.google.com").get();
 
                                 if (null != doc) {
-                                    Elements versionElements = doc.select("Current Version");
+                                    Elements versionElements = doc.select(":has(> :containsOwn(Current Version))");
                                     // When several elements match, content keeps the text of the
                                     // last child of the last element.
                                     for (Element version : versionElements) {
