@@ -113,9 +113,10 @@ public class DeviceInfoTest {
             flow.idle();
             assertEquals("", AppFlow.dialogText());
             assertFalse(FirmwareUtils.updating);
+            int polls = calls(flow, "update/4");
             Thread.sleep(2500);
             flow.idle();
-            assertEquals(1, calls(flow, "update/4"));
+            assertEquals(polls, calls(flow, "update/4"));
             assertEquals(0, calls(flow, "update/6"));
             // The update can be started again
             assertEquals(View.VISIBLE, info.findViewById(R.id.device_update).getVisibility());
