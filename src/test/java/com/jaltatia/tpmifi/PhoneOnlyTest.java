@@ -71,14 +71,7 @@ public class PhoneOnlyTest {
             AppFlow.tap(tools.findViewById(R.id.system_tools_language_setting_item));
             Activity languages = flow.next();
             assertEquals(LanguageSettingActivity.class, languages.getClass());
-            RecyclerView list = languages.findViewById(R.id.recyclerView);
-            View french = SystemToolsTest.find(list, "Français");
-            while (french.getParent() != list) french = (View) french.getParent();
-            AppFlow.tap(french);
-            AppFlow.tap(languages.findViewById(R.id.title_right_text));
-            flow.idle();
-            SystemToolsTest.tapDialog(flow, DialogInterface.BUTTON_POSITIVE);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            choose(flow, languages, "Français");
             assertTrue(languages.isFinishing());
             LocaleManager locales = languages.getSystemService(LocaleManager.class);
             assertEquals("fr", locales.getApplicationLocales().get(0).getLanguage());
@@ -102,16 +95,22 @@ public class PhoneOnlyTest {
                 list.scrollBy(0, 300);
                 return SystemToolsTest.find(list, "繁體中文") != null;
             }));
-            View chinese = SystemToolsTest.find(list, "繁體中文");
-            while (chinese.getParent() != list) chinese = (View) chinese.getParent();
-            AppFlow.tap(chinese);
-            AppFlow.tap(languages.findViewById(R.id.title_right_text));
-            flow.idle();
-            SystemToolsTest.tapDialog(flow, DialogInterface.BUTTON_POSITIVE);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            choose(flow, languages, "繁體中文");
             LocaleManager locales = languages.getSystemService(LocaleManager.class);
             assertEquals(Locale.TRADITIONAL_CHINESE, locales.getApplicationLocales().get(0));
         }
+    }
+
+    /** Taps the language's row on the language screen, then Save and the dialog's confirm. */
+    private static void choose(AppFlow flow, Activity languages, String name) throws Exception {
+        RecyclerView list = languages.findViewById(R.id.recyclerView);
+        View row = SystemToolsTest.find(list, name);
+        while (row.getParent() != list) row = (View) row.getParent();
+        AppFlow.tap(row);
+        AppFlow.tap(languages.findViewById(R.id.title_right_text));
+        flow.idle();
+        SystemToolsTest.tapDialog(flow, DialogInterface.BUTTON_POSITIVE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
