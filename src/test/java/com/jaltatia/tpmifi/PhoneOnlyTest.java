@@ -90,20 +90,20 @@ public class PhoneOnlyTest {
             Activity tools = SystemToolsTest.openTool(flow, flow.home(PASSWORD), R.string.system_tools_title);
             AppFlow.tap(tools.findViewById(R.id.system_tools_language_setting_item));
             Activity languages = flow.next();
-            RecyclerView list = languages.findViewById(R.id.recyclerView);
-            assertTrue(flow.waitFor(() -> {
-                list.scrollBy(0, 300);
-                return SystemToolsTest.find(list, "繁體中文") != null;
-            }));
             choose(flow, languages, "繁體中文");
             LocaleManager locales = languages.getSystemService(LocaleManager.class);
             assertEquals(Locale.TRADITIONAL_CHINESE, locales.getApplicationLocales().get(0));
         }
     }
 
-    /** Taps the language's row on the language screen, then Save and the dialog's confirm. */
+    /** Scrolls to the language's row on the language screen, taps it, then Save and the dialog's confirm. */
     private static void choose(AppFlow flow, Activity languages, String name) throws Exception {
         RecyclerView list = languages.findViewById(R.id.recyclerView);
+        assertTrue(flow.waitFor(() -> {
+            if (SystemToolsTest.find(list, name) != null) return true;
+            list.scrollBy(0, 300);
+            return false;
+        }));
         View row = SystemToolsTest.find(list, name);
         while (row.getParent() != list) row = (View) row.getParent();
         AppFlow.tap(row);
